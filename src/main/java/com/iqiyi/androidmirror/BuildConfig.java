@@ -1,0 +1,5 @@
+package com.iqiyi.androidmirror;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}

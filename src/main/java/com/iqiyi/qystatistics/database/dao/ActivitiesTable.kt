@@ -1,0 +1,12 @@
+package com.iqiyi.qystatistics.database.dao
+
+/**
+ * db基操
+ */
+
+object ActivitiesTable : DataTable() {
+    /**
+     * Must match the table created in QyDatabaseHelper.
+     */
+    override val tableName: String = "activitiesData"
+}

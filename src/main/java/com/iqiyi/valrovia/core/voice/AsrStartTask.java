@@ -1,0 +1,76 @@
+package com.iqiyi.valrovia.core.voice;
+
+import com.valrovia.addon.interfaces.asr.IAudioSpeechRecognizer;
+
+import java.util.HashMap;
+
+/**
+ * Starts every recognizer the SDK config asks for and records which one is active and which is
+ * pending.
+ */
+class AsrStartTask implements Runnable {
+    final MicRecordHelper recorder;
+
+    AsrStartTask(MicRecordHelper helper)
+    {
+        recorder = helper;
+    }
+
+    public void run()
+    {
+    	VoiceEngine.VoiceSdk sdk = recorder.getConfig();
+        // With no config, both recognizers are cleared and nothing starts.
+        if (sdk == null)
+        {
+            recorder.activeRecognizer = null;
+            recorder.pendingRecognizer = null;
+            return;
+        }
+        boolean flag = false;
+        boolean flag1 = false;
+        IAudioSpeechRecognizer iqyasr = sdk.getQyAsrImpl();
+        if (iqyasr != null)
+        {
+            flag = true;
+            recorder.activeRecognizer = iqyasr;
+            // Only the getQyAsrImpl recognizer gets the controller's extra params; the Duer one
+            // below gets an empty map.
+            HashMap<String, Object> map = recorder.controller.getExtraDuerParams();
+            recorder.voiceParam.setExtraDuerParamMap(map);
+            iqyasr.startRecognition(recorder.appContext, recorder.voiceParam, recorder.controller);
+        }
+        if (sdk.needDuerAsr() > 0)
+        {
+            if (recorder.duerRecognizer == null)
+            {
+                recorder.initDuerRecognizer();
+            }
+            if (recorder.duerRecognizer != null)
+            {
+                recorder.voiceParam.setExtraDuerParamMap(new HashMap<>());
+                recorder.duerRecognizer.startRecognition(recorder.appContext, recorder.voiceParam, recorder.controller);
+                // When both run, the getQyAsrImpl one stays active and the Duer one becomes
+                // pending.
+                if (!flag)
+                {
+                    flag = true;
+                    recorder.activeRecognizer = recorder.duerRecognizer;
+                } else
+                {
+                    flag1 = true;
+                    recorder.pendingRecognizer = recorder.duerRecognizer;
+                }
+            }
+        }
+        // Clears any slot not filled in this run, so no recognizer from an earlier start remains.
+        if (!flag)
+        {
+            recorder.activeRecognizer = null;
+        }
+        if (!flag1)
+        {
+            recorder.pendingRecognizer = null;
+            return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.iqiyi.valrovia.core.voice;
+
+import android.text.TextUtils;
+import android.webkit.ValueCallback;
+
+import com.android.volley.Response;
+import com.iqiyi.valrovia.core.log.LogUtils2;
+
+import org.json.JSONObject;
+
+/**
+ * Passes the raw data string to the callback once. A non-matching code or empty data gives null.
+ */
+class ConfigStringListener implements Response.Listener<JSONObject>
+{
+    final ClientEnv client;
+    final ValueCallback callback;
+
+    ConfigStringListener(ClientEnv client, ValueCallback callback)
+    {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(JSONObject paramJSONObject)
+    {
+        LogUtils2.logDebug("ClientEnv", "config resp: " + paramJSONObject.toString());
+        if ("A00000".equals(paramJSONObject.optString("code", "")))
+        {
+            String str = paramJSONObject.optString("data", "");
+            if (!TextUtils.isEmpty(str))
+            {
+                // The string is passed on unparsed, and the callback interprets it.
+                this.callback.onReceiveValue(str);
+                return;
+            }
+            this.callback.onReceiveValue(null);
+            return;
+        }
+        this.callback.onReceiveValue(null);
+    }
+}

@@ -1,0 +1,24 @@
+package com.iqiyi.valrovia.core.voice;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.iqiyi.valrovia.core.log.LogUtils2;
+
+/**
+ * Logs a failed client request. No state changes and no callback is called.
+ */
+class ErrorLogListener2 implements Response.ErrorListener
+{
+    final ClientEnv client;
+
+    ErrorLogListener2(ClientEnv client)
+    {
+        this.client = client;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError paramVolleyError)
+    {
+        LogUtils2.logThrowable("ClientEnv", paramVolleyError.getMessage(), paramVolleyError);
+    }
+}

@@ -1,0 +1,40 @@
+package com.iqiyi.valrovia.core.voice;
+
+import android.webkit.ValueCallback;
+
+import com.android.volley.Response;
+import com.iqiyi.valrovia.core.log.LogUtils2;
+
+import org.json.JSONObject;
+
+/**
+ * Passes a home AI response, parsed into a command, to the callback.
+ */
+class MessageResponseListener2 implements Response.Listener<JSONObject> {
+    final InputMessage task;
+
+    final ValueCallback callback;
+
+    final MessageHandler manager;
+
+    MessageResponseListener2(MessageHandler messageHandler, InputMessage message, ValueCallback valuecallback)
+    {
+        manager = messageHandler;
+        task = message;
+        callback = valuecallback;
+    }
+
+    public void onResponse(JSONObject jsonobject)
+    {
+        LogUtils2.logDebugJson("MessageHandler", jsonobject);
+        // ASR-only tasks drop the response after logging it; a null callback also drops it.
+        if (task.isOnlyAsr())
+        {
+            return;
+        }
+        if (callback != null)
+        {
+            callback.onReceiveValue(manager.parseCommand(jsonobject));
+        }
+    }
+}

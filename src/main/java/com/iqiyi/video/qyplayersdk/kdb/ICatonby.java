@@ -1,0 +1,9 @@
+package com.iqiyi.video.qyplayersdk.kdb;
+
+/**
+ * Has no members; CatonbyController implements it.
+ */
+public interface ICatonby
+{
+
+}

@@ -1,0 +1,7 @@
+package com.telledex.tvguophoneapp.plugInApp;
+
+/**
+ * Adds no fields; it carries BasePluginVideoInfo data under its own type.
+ */
+public class MangoInfo extends BasePluginVideoInfo {
+}

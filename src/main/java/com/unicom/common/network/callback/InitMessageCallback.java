@@ -1,0 +1,25 @@
+package com.unicom.common.network.callback;
+
+import com.google.gson.Gson;
+import com.unicom.common.model.network.InitMessageData;
+import com.unicom.common.network.HttpCallback;
+import com.unicom.common.utils.WOLog;
+
+import okhttp3.Response;
+
+public abstract class InitMessageCallback extends HttpCallback<InitMessageData> {
+    @Override
+    public InitMessageData parseNetworkResponse(Response response, int id) throws Exception {
+        InitMessageData initMessageData=null;
+        // Read errors and parse errors are both swallowed here. The result is then null, and
+        // onErrorData is never called.
+        try {
+            String string = response.body().string();
+            WOLog.e("HTTP",string);
+            initMessageData = new Gson().fromJson(string, InitMessageData.class);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return initMessageData;
+    }
+}

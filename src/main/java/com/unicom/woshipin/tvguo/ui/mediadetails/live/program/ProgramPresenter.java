@@ -1,0 +1,10 @@
+package com.unicom.woshipin.tvguo.ui.mediadetails.live.program;
+
+import com.unicom.woshipin.tvguo.mvp.BasePresenter;
+
+/**
+ * Declares no behaviour. Each day's data is requested by the presenter of its ItemFragment.
+ */
+public class ProgramPresenter extends BasePresenter<ProgramContract.View> implements ProgramContract.Presenter {
+
+}

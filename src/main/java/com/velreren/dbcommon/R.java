@@ -1,0 +1,11 @@
+package com.velreren.dbcommon;
+
+public final class R {
+  private R() {}
+  public static final class string {
+    private string() {
+    }
+
+    public static final int app_name = 2131820758;
+  }
+}

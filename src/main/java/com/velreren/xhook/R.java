@@ -1,0 +1,13 @@
+package com.velreren.xhook;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131820758;
+
+        private string() {
+        }
+    }
+}

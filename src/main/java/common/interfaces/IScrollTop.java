@@ -1,0 +1,8 @@
+package common.interfaces;
+
+public interface IScrollTop {
+    /**
+     * No arguments, so the implementer fixes the target position.
+     */
+    void scrollTop();
+}

@@ -1,0 +1,8 @@
+package common.manager;
+
+/**
+ * AI提示管理类
+ */
+
+public class AITipViewManager {
+}

@@ -1,0 +1,7 @@
+package module.ai.control;
+
+public class CardManager {
+    public void getCard(int cardNumber) {
+
+    }
+}

@@ -1,0 +1,45 @@
+package module.controller;
+
+import com.beizi.fusion.R;
+
+import common.utils.tool.PreferenceUtil;
+import common.view.ControllerDialog;
+
+import support.guideview.GuideBuilder;
+
+/**
+ * Function-list guide listener: the dialog's status bar is black while the guide shows and
+ * c_151617 after it closes.
+ */
+class ControllerViewManager$16 implements GuideBuilder.OnVisibilityChangedListener {
+    final ControllerViewManager this$0;
+    final ControllerDialog val$controllerDialog;
+
+    ControllerViewManager$16(ControllerViewManager controllerViewManager, ControllerDialog controllerDialog) {
+        this.this$0 = controllerViewManager;
+        this.val$controllerDialog = controllerDialog;
+    }
+
+    @Override // support.guideview.GuideBuilder.OnVisibilityChangedListener
+    public void onShown() {
+        ControllerDialog controllerDialog = this.val$controllerDialog;
+        if (controllerDialog != null) {
+            controllerDialog.setStatusBar(R.color.black);
+        }
+    }
+
+    @Override // support.guideview.GuideBuilder.OnVisibilityChangedListener
+    public void onDismiss() {
+        ControllerDialog controllerDialog = this.val$controllerDialog;
+        if (controllerDialog != null) {
+            controllerDialog.setStatusBar(tv.landerel.androidphone.R.color.c_151617);
+        }
+        // The flag is cleared and "func_list_guide" stored as true before the item refresh, which
+        // runs only when mFuncController exists.
+        this.this$0.isShowingFunListGuide = false;
+        PreferenceUtil.getmInstance().saveBooleanData("func_list_guide", true);
+        if (this.this$0.mFuncController != null) {
+            this.this$0.mFuncController.updateItemsForDeviceStatus();
+        }
+    }
+}

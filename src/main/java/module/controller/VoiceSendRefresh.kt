@@ -1,0 +1,6 @@
+package module.controller
+
+/**
+ * This class declares no members or behavior of its own.
+ */
+class VoiceSendRefresh

@@ -1,0 +1,7 @@
+package module.home.viewmodel;
+
+/**
+ * Has no fields or methods, so nothing is bound through it.
+ */
+public class NewUserFloatViewModel  {
+}

@@ -1,0 +1,8 @@
+package module.newuser;
+
+public interface InjectJsDecorator {
+    /**
+     * 添加js接口
+     */
+    void addJSInterface();
+}

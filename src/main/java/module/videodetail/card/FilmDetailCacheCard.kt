@@ -1,0 +1,8 @@
+package module.videodetail.card
+
+/**
+ * Declares no members or behaviour.
+ */
+class FilmDetailCacheCard {
+
+}

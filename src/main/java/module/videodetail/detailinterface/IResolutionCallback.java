@@ -1,0 +1,7 @@
+package module.videodetail.detailinterface;
+
+import java.util.List;
+
+public interface IResolutionCallback {
+    void resolutionCallback(List<Integer> resolutionList);
+}

@@ -1,0 +1,9 @@
+package support.iqiyi.login;
+
+import android.app.Activity;
+
+/**
+ * Empty activity that adds nothing to the base Activity behaviour.
+ */
+public class QQInfoActivity extends Activity{
+}
