@@ -1,19 +1,19 @@
-package com.telledex.tvguophoneapp.view;
+package common.view;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telledex.tvguophoneapp.MyApplicationLike;
-import com.telledex.tvguophoneapp.activity.MainFragmentActivity;
-import com.telledex.tvguophoneapp.manager.CommonDialogManager;
-import com.telledex.tvguophoneapp.ota.UpdateOTAControl;
-import com.telledex.tvguophoneapp.tool.Utils;
+import common.manager.CommonDialogManager;
+import common.utils.tool.Utils;
+import entry.MyApplicationLike;
+import module.home.activity.MainActivity;
+import module.ota.UpdateOTAControl;
 
 import tv.landerel.androidphone.R;
 
@@ -126,12 +126,12 @@ public  class ForcedUpgradeDialog extends  BaseDialog implements View.OnClickLis
      * 退出app 如果有其他的需求仅仅在这个里面处理即可
      */
     private void quitApp(){
-        // Does something only when the dialog was built with a MainFragmentActivity. Clearing
+        // Does something only when the dialog was built with a MainActivity. Clearing
         // mContext makes a second call a no-op.
-        if(mContext != null && mContext instanceof MainFragmentActivity){
+        if(mContext != null && mContext instanceof MainActivity){
             dismiss();
-            if(((MainFragmentActivity)mContext).getDoubleExitApp() != null){
-                ((MainFragmentActivity)mContext).getDoubleExitApp().quitApp();
+            if(((MainActivity)mContext).getDoubleExitApp() != null){
+                ((MainActivity)mContext).getDoubleExitApp().quitApp();
             }
             mContext = null;
         }
