@@ -17,9 +17,9 @@ out = []
 for reason, files in groups:
     if not files:
         continue
-    out.append('                    <!-- %s -->' % reason)
-    out += ['                    <exclude>%s</exclude>' % f for f in sorted(files)]
+    out.append('                  <!-- %s -->' % reason)
+    out += ['                  <exclude name="%s"/>' % f for f in sorted(files)]
 pom = open('pom.xml').read()
-pom = re.sub(r'(<excludes>\n)(.*?)(\s*</excludes>)',
+pom = re.sub(r'(<patternset id="kept-out">\n)(.*?)(\s*</patternset>)',
              lambda m: m.group(1) + '\n'.join(out) + m.group(3), pom, count=1, flags=re.S)
 open('pom.xml', 'w').write(pom)

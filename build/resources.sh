@@ -23,10 +23,10 @@ for aar in "$target"/aar/*.aar; do
     # aapt refuses a format on a framework attribute that a declare-styleable names again.
     find "$dir/res" -path '*/values*/*.xml' -exec \
       sed -i -E 's#<attr format="[^"]*" name="(android:[^"]*)"/>#<attr name="\1"/>#g' {} + 2>/dev/null || true
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qq -o "$jar" -d "$target/classes"
-    done
   fi
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$target/classes"; fi
+  done
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   # The old support library's resources have the same names as androidx's, some in another
   # format that aapt refuses to merge: its R classes are made from androidx's.
@@ -48,3 +48,5 @@ aapt package -f -m --auto-add-overlay \
   -J "$target/generated-sources/r" \
   -F "$target/resources.ap_" \
   --extra-packages "$packages"
+# With <permission> in the manifest aapt also writes Manifest.java, which the first commit holds.
+rm -f "$target/generated-sources/r/tv/landerel/androidphone/Manifest.java"

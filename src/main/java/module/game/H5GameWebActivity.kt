@@ -25,7 +25,6 @@ import common.utils.tool.StringUtil
 import common.utils.tool.Utils
 import common.view.BaseDialog
 
-import kotlinx.android.synthetic.main.activity_h5_game_layout.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -37,6 +36,10 @@ import module.web.activity.ForumActivity
 import tv.landerel.androidphone.R
 
 class H5GameWebActivity : BaseActivity() {
+
+    // Views of activity_h5_game_layout, looked up by id (the synthetic view properties are not available).
+    private val wbView: WebView get() = findViewById(R.id.wbView)
+
     var isTest = false
     var h5Url: String? = null
     private fun initIntent() {

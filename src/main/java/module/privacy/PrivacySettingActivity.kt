@@ -17,14 +17,35 @@ import common.utils.tool.SpannableStringUtils
 import common.utils.tool.StringUtil
 import common.utils.tool.ViewUtil
 import entry.MyApplicationLike
-import kotlinx.android.synthetic.main.activity_privacy_setting.*
 import tv.landerel.androidphone.R
 
 /**
  * 隐私设置管理界面
  */
 class PrivacySettingActivity : BaseActivity(), View.OnClickListener {
-    companion object {
+
+    // Views of activity_privacy_setting, looked up by id (the synthetic view properties are not available).
+    private val ivBack: View get() = findViewById(R.id.ivBack)
+    private val tvTitle: TextView get() = findViewById(R.id.tvTitle)
+    private val rlCameraPermissions: View get() = findViewById(R.id.rlCameraPermissions)
+    private val rlAlbumPermissions: View get() = findViewById(R.id.rlAlbumPermissions)
+    private val rlVoicePermissions: View get() = findViewById(R.id.rlVoicePermissions)
+    private val rlLocationPermissions: View get() = findViewById(R.id.rlLocationPermissions)
+    private val rlBluetoothPermissions: View get() = findViewById(R.id.rlBluetoothPermissions)
+    private val rlHoverBoxPermissions: View get() = findViewById(R.id.rlHoverBoxPermissions)
+    private val rlBackgroundDialogPermissions: View get() = findViewById(R.id.rlBackgroundDialogPermissions)
+    private val rlOtherPermissions: View get() = findViewById(R.id.rlOtherPermissions)
+    private val tvCameraPermissionsTips: TextView get() = findViewById(R.id.tvCameraPermissionsTips)
+    private val tvAlbumPermissionsTips: TextView get() = findViewById(R.id.tvAlbumPermissionsTips)
+    private val tvVoicePermissionsTips: TextView get() = findViewById(R.id.tvVoicePermissionsTips)
+    private val tvLocationPermissionsTips: TextView get() = findViewById(R.id.tvLocationPermissionsTips)
+    private val tvPopupPermissionTips: TextView get() = findViewById(R.id.tvPopupPermissionTips)
+    private val tvIsOpenCameraPermissions: TextView get() = findViewById(R.id.tvIsOpenCameraPermissions)
+    private val tvIsOpenAlbumPermissions: TextView get() = findViewById(R.id.tvIsOpenAlbumPermissions)
+    private val tvIsOpenVoicePermissions: TextView get() = findViewById(R.id.tvIsOpenVoicePermissions)
+    private val tvIsOpenLocationPermissions: TextView get() = findViewById(R.id.tvIsOpenLocationPermissions)
+    private val tvIsOpenHoverBoxPermissions: TextView get() = findViewById(R.id.tvIsOpenHoverBoxPermissions)
+    private val tvIsOpenOtherPermissions: TextView get() = findViewById(R.id.tvIsOpenOtherPermissions)    companion object {
         /**
          * Matched in onActivityResult to recognise the reply from OtherPrivacySettingActivity.
          */

@@ -12,7 +12,6 @@ import common.utils.tool.StringUtil
 import common.utils.tool.Utils
 import common.view.BaseDialog
 import kotterknife.bindView
-import kotlinx.android.synthetic.main.activity_app_setting.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -24,6 +23,18 @@ import module.setting.activity.CheckUpdateActivity
 import tv.landerel.androidphone.R
 
 class ActivityAppSetting : BaseActivity() {
+
+    // Views of activity_app_setting, looked up by id (the synthetic view properties are not available).
+    private val llAppSetting: View get() = findViewById(R.id.llAppSetting)
+    private val llSettingWrap: View get() = findViewById(R.id.llSettingWrap)
+    private val llWindow: View get() = findViewById(R.id.llWindow)
+    private val ivWindowTip: View get() = findViewById(R.id.ivWindowTip)
+    private val ivWindowSwitch: ImageView get() = findViewById(R.id.ivWindowSwitch)
+    private val tvSwitch: TextView get() = findViewById(R.id.tvSwitch)
+    private val ivSwitch: ImageView get() = findViewById(R.id.ivSwitch)
+    private val checkUpdate: View get() = findViewById(R.id.checkUpdate)
+    private val ivRedDot: View get() = findViewById(R.id.ivRedDot)
+    private val pushOffTip: View get() = findViewById(R.id.pushOffTip)
 
     val ivBack by bindView<ImageView>(R.id.ivBack)
     val tvTitle by bindView<TextView>(R.id.tvTitle)

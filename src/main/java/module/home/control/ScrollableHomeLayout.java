@@ -41,11 +41,8 @@ public class ScrollableHomeLayout extends ScrollableLayout{
     private Drawable topBarBg;                  //顶部栏的背景
     private int alpha=0;                        //顶部栏的透明度
     private float percent=0f;                   //透明度比值
-    /**
-     * Shared by every instance. It is true only while the top bar is fully opaque, and
-     * setTopBarAlpha writes it on each scroll step.
-     */
-    public static boolean isOnTop = false;
+    // isOnTop is ScrollableLayout's: here it is true only while the top bar is fully opaque, and
+    // setTopBarAlpha writes it on each scroll step.
 
     public ScrollableHomeLayout(Context context) {
         super(context);

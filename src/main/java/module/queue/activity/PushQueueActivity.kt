@@ -58,7 +58,6 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.Date
 
-import kotlinx.android.synthetic.main.activity_push_queue_layout.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -82,6 +81,21 @@ import tv.landerel.androidphone.R
  */
 class PushQueueActivity : BaseActivity() {
 
+    // Views of activity_push_queue_layout, looked up by id (the synthetic view properties are not available).
+    private val inTitleBar: View get() = findViewById(R.id.inTitleBar)
+    private val ivLeftIcon: ImageView get() = findViewById(R.id.ivLeftIcon)
+    private val ivRightIcon: ImageView get() = findViewById(R.id.ivRightIcon)
+    private val tvTitle: TextView get() = findViewById(R.id.tvTitle)
+    private val tvClear: View get() = findViewById(R.id.tvClear)
+    private val tvSort: View get() = findViewById(R.id.tvSort)
+    private val tvComplete: TextView get() = findViewById(R.id.tvComplete)
+    private val tvPlaySub: View get() = findViewById(R.id.tvPlaySub)
+    private val tvPlayListTip: View get() = findViewById(R.id.tvPlayListTip)
+    private val tvQueueSaveTime: TextView get() = findViewById(R.id.tvQueueSaveTime)
+    private val llEmptyView: View get() = findViewById(R.id.llEmptyView)
+    private val srRefresh: com.scwang.smartrefresh.layout.SmartRefreshLayout get() = findViewById(R.id.srRefresh)
+    private val recyclerView: RecyclerView get() = findViewById(R.id.recyclerView)
+    private val flController: ViewGroup get() = findViewById(R.id.flController)
     lateinit var curDevice: Device
     var isPushOnClick = false
     lateinit var adapter: PushQueueAdapter

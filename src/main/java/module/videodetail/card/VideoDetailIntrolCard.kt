@@ -25,7 +25,6 @@ import common.utils.tool.timeFormatAddSuffix
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import kotlinx.android.synthetic.main.view_video_detail_title_card.view.*
 
 import module.pingback.track.LanderelTrackApi
 import module.pingback.track.LanderelTrackContants
@@ -40,6 +39,16 @@ import support.fresco.FrescoBitmapUtil
 import support.fresco.FrescoUtils
 
 import tv.landerel.androidphone.R
+
+// Views of view_video_detail_title_card, looked up by id in the inflated card (the synthetic view
+// properties are not available).
+private val View.tvTitle: TextView get() = findViewById(R.id.tvTitle)
+private val View.tvSource: TextView get() = findViewById(R.id.tvSource)
+private val View.tvScoreNum: TextView get() = findViewById(R.id.tvScoreNum)
+private val View.tvIntroTip: View get() = findViewById(R.id.tvIntroTip)
+private val View.rlVideoResource: View get() = findViewById(R.id.rlVideoResource)
+private val View.llSourceList: LinearLayout get() = findViewById(R.id.llSourceList)
+private val View.cvmCollection: common.manager.CollectionViewManger get() = findViewById(R.id.cvmCollection)
 
 class VideoDetailIntrolCard(private val docInfo: AlbumInfo.AlbumDocInfo?,private val actionShowDetailPop: Action1<AlbumInfo.AlbumDocInfo?>?,private val action0: Action0?,private val clusterInfo:List<DocInfo.ClusterInfos>?,private val ctx:Context,private val fromSiteWriteHistory: FromSiteWriteHistory) {
 

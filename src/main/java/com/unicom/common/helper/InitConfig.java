@@ -628,7 +628,7 @@ public class InitConfig {
         if (programDbHandler == null) {
             programDbHandler = new LiveChannelProgramDbHandler();
         }
-        final List<LiveChannelProgramInfo> programInfoList = programDbHandler.queryProgramListByFileTime(VideoSdkConfig.getInstance().getAuthentication().isUserNewAPI() ? 1 : 0, fileTime);
+        final List<com.unicom.common.model.db.LiveChannelProgram> programInfoList = programDbHandler.queryProgramListByFileTime(VideoSdkConfig.getInstance().getAuthentication().isUserNewAPI() ? 1 : 0, fileTime);
         final String fileName = fileTime + "program.txt";
         File file = new File(StorageManageUtils.getFileFolder("file"), VideoSdkConfig.getInstance().getAppInfo().getUpdateProgramKey() + fileName);
         if (file.exists() && Util.isListNotEmpty(programInfoList)) {

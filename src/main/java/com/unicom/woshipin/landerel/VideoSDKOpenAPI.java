@@ -158,7 +158,7 @@ public class VideoSDKOpenAPI {
             String[] value = new String[]{signature, timeStamp, ssoid, applicationid};
             try {
                 new HttpUtils<>("VideoSDKOpenAPI").postV2("https://video-api.example/wovideo/auth/normalauth",
-                        key, value, new DefaultCallback<BaseBean>() {
+                        key, value, new DefaultCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (initStatus == null) {

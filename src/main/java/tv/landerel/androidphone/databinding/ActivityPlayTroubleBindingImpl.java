@@ -354,7 +354,7 @@ public class ActivityPlayTroubleBindingImpl extends ActivityPlayTroubleBinding i
         if ((dirtyFlags & 0xe0L) != 0) {
 
             // No item ids or view holder factory are supplied, so the library defaults are used.
-            BindingRecyclerViewAdapters.setAdapter(this.rvTroubleType, viewModelItemBinding, viewModelItems, viewModelAdapter, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
+            BindingRecyclerViewAdapters.setAdapter(this.rvTroubleType, viewModelItemBinding, viewModelItems, viewModelAdapter, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (androidx.recyclerview.widget.AsyncDifferConfig) null);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 

@@ -140,7 +140,7 @@ public class CastFuncLayoutBindingImpl extends CastFuncLayoutBinding {
             me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.rvCastFunc, viewModelItemBinding, viewModelDataList,
                 (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter<common.model.CastFuncItemModel>)null,
                 (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds<? super common.model.CastFuncItemModel>)null,
-                (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory)null);
+                (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory)null, (androidx.recyclerview.widget.AsyncDifferConfig) null);
     }
   }
   // dirty flag

@@ -122,7 +122,7 @@ public class DeviceAudioEffectDetailListBindingImpl extends DeviceAudioEffectDet
       mDirtyFlags = 0;
     }
     module.audioeffect.viewmodel.DeviceAudioDetailViewModel viewModel = mViewModel;
-    me.tatarka.bindingcollectionadapter2.ItemBinding<module.audioeffect.model.AudioEffectDetailItemData> viewModelItemBinding = null;
+    me.tatarka.bindingcollectionadapter2.ItemBinding<java.lang.Object> viewModelItemBinding = null;
     androidx.databinding.ObservableArrayList<module.audioeffect.model.AudioEffectDetailItemData> viewModelDetailData = null;
 
     if ((dirtyFlags & 0x7L) != 0) {

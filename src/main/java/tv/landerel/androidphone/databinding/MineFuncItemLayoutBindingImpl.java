@@ -218,7 +218,7 @@ public class MineFuncItemLayoutBindingImpl extends MineFuncItemLayoutBinding {
 
       // The null adapter, item ids and holder factory leave those choices to the library's
       // defaults.
-      me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.rvFuncRvView, vmItemBinding, vmData, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter<module.home.model.MineFuncItemModel>)(null), (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds<? super module.home.model.MineFuncItemModel>)(null), (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory)(null));
+      me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.rvFuncRvView, vmItemBinding, vmData, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter<module.home.model.MineFuncItemModel>)(null), (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds<? super module.home.model.MineFuncItemModel>)(null), (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory)(null), (androidx.recyclerview.widget.AsyncDifferConfig) null);
     }
   }
   // dirty flag

@@ -169,11 +169,11 @@ public class SearchStarListLayoutBindingImpl extends SearchStarListLayoutBinding
             // The null adapter, ItemIds and ViewHolderFactory leave those choices to
             // BindingRecyclerViewAdapters. With a null model, the item binding and list passed are
             // null.
-            BindingRecyclerViewAdapters.setAdapter(this.rvHorContent, viewModelItemBindingContent, viewModelContentData, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
+            BindingRecyclerViewAdapters.setAdapter(this.rvHorContent, viewModelItemBindingContent, viewModelContentData, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (androidx.recyclerview.widget.AsyncDifferConfig) null);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            BindingRecyclerViewAdapters.setAdapter(this.rvHorTop, viewModelItemBindingTitle, viewModelTagData, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
+            BindingRecyclerViewAdapters.setAdapter(this.rvHorTop, viewModelItemBindingTitle, viewModelTagData, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (androidx.recyclerview.widget.AsyncDifferConfig) null);
         }
     }
     // dirty flag

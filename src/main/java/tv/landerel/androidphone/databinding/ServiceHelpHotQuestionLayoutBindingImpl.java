@@ -201,7 +201,7 @@ public class ServiceHelpHotQuestionLayoutBindingImpl extends ServiceHelpHotQuest
 
             // Runs whenever vm or its items change; the three nulls supply no custom adapter, item
             // ids or view holder factory.
-            BindingRecyclerViewAdapters.setAdapter(this.rvHotQuestion, vmItemItemBinding, vmItems, (BindingRecyclerViewAdapter)null, (BindingRecyclerViewAdapter.ItemIds)null, (BindingRecyclerViewAdapter.ViewHolderFactory)null);
+            BindingRecyclerViewAdapters.setAdapter(this.rvHotQuestion, vmItemItemBinding, vmItems, (BindingRecyclerViewAdapter)null, (BindingRecyclerViewAdapter.ItemIds)null, (BindingRecyclerViewAdapter.ViewHolderFactory)null, (androidx.recyclerview.widget.AsyncDifferConfig) null);
         }
     }
     // dirty flag

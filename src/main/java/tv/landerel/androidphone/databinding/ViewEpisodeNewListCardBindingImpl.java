@@ -137,7 +137,7 @@ public class ViewEpisodeNewListCardBindingImpl extends ViewEpisodeNewListCardBin
         }
         if ((dirtyFlags & 0xbL) != 0) {
             // A null model still reaches setAdapter with null item binding, items and adapter.
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.epsiodeListId, itemModelItemBinding, itemModelItems, itemModelItemAdapter, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds)null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory)null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.epsiodeListId, itemModelItemBinding, itemModelItems, itemModelItemAdapter, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds)null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory)null, (androidx.recyclerview.widget.AsyncDifferConfig) null);
         }
     }
     // dirty flag

@@ -226,7 +226,7 @@ public class ViewVideoHorListLayoutBindingImpl extends ViewVideoHorListLayoutBin
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.rvHorList, horViewModelItemBinding, horViewModelItems, horViewModelAdapter, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds)null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory)null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.rvHorList, horViewModelItemBinding, horViewModelItems, horViewModelAdapter, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds)null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory)null, (androidx.recyclerview.widget.AsyncDifferConfig) null);
             this.tvEpisodeNum.setVisibility(horViewModelItemsVisibility);
             this.tvEpisodeTitle.setVisibility(horViewModelItemsVisibility);
         }

@@ -26,7 +26,7 @@ import com.unicom.common.utils.CrashHandler;
 import com.unicom.common.utils.Util;
 import com.unicom.common.view.NoScrollViewPager;
 import com.unicom.woshipin.tvguo.R;
-import com.unicom.woshipin.tvguo.common.NotDataView;
+import com.unicom.woshipin.landerel.common.NotDataView;
 import com.unicom.woshipin.tvguo.ui.channel.channelitem.ChannelItemFragment;
 import com.unicom.wotv.custom.view.smarttab.SmartTabLayout;
 import com.unicom.wotv.custom.view.smarttab.page.v4.FragmentPagerItem;

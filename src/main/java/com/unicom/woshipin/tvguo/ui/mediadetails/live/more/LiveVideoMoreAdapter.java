@@ -20,7 +20,7 @@ import com.unicom.common.utils.Util;
 import com.unicom.common.utils.ViewScaleUtils;
 import com.unicom.common.view.StarBar;
 import com.unicom.woshipin.tvguo.R;
-import com.unicom.woshipin.tvguo.common.PageJumpHelper;
+import com.unicom.woshipin.landerel.common.PageJumpHelper;
 
 import java.util.List;
 

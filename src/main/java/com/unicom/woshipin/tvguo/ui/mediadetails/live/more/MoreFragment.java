@@ -16,7 +16,7 @@ import com.unicom.common.utils.Util;
 import com.unicom.woshipin.tvguo.R;
 import com.unicom.woshipin.tvguo.event.VideoInfoEvent;
 import com.unicom.woshipin.tvguo.base.BaseFragment2;
-import com.unicom.woshipin.tvguo.common.NotDataView;
+import com.unicom.woshipin.landerel.common.NotDataView;
 import com.unicom.woshipin.tvguo.model.VideoInfo;
 import com.unicom.wotv.custom.view.recyclerviewanim.adapters.AlphaInAnimationAdapter;
 import com.unicom.wotv.custom.view.refreshandloadmore.PtrClassicFrameLayout;

@@ -1,6 +1,6 @@
 package com.unicom.woshipin.tvguo.ui.mediadetails.live.program;
 
-import com.unicom.woshipin.tvguo.mvp.BaseView;
+import com.unicom.woshipin.tvguo.base.BaseView;
 
 /**
  * MVP contract for the program page. Neither interface adds anything beyond BaseView.

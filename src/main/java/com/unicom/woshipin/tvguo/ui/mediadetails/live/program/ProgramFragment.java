@@ -13,7 +13,7 @@ import com.unicom.common.model.LiveProgramPage;
 import com.unicom.common.model.VideoDetailsParams;
 import com.unicom.common.utils.TimeUtils;
 import com.unicom.woshipin.tvguo.R;
-import com.unicom.woshipin.tvguo.mvp.BaseFragment2;
+import com.unicom.woshipin.tvguo.base.BaseFragment2;
 import com.unicom.woshipin.tvguo.ui.mediadetails.live.program.item.ItemFragment;
 import com.unicom.wotv.custom.view.smarttab.page.v4.FragmentPagerItem;
 import com.unicom.wotv.custom.view.smarttab.page.v4.FragmentPagerItems;

@@ -1,6 +1,6 @@
 package com.unicom.woshipin.tvguo.ui.mediadetails.live.program;
 
-import com.unicom.woshipin.tvguo.mvp.BasePresenter;
+import com.unicom.woshipin.tvguo.base.BasePresenter;
 
 /**
  * Declares no behaviour. Each day's data is requested by the presenter of its ItemFragment.

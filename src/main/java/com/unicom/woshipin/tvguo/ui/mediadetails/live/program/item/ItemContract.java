@@ -1,7 +1,7 @@
 package com.unicom.woshipin.tvguo.ui.mediadetails.live.program.item;
 
 import com.unicom.common.model.db.LiveChannelProgram;
-import com.unicom.woshipin.tvguo.mvp.BaseView;
+import com.unicom.woshipin.tvguo.base.BaseView;
 
 import java.util.List;
 

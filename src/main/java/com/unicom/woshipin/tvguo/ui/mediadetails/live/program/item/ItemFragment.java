@@ -17,8 +17,8 @@ import com.unicom.common.utils.TimeUtils;
 import com.unicom.common.utils.ToastUtil;
 import com.unicom.common.utils.Util;
 import com.unicom.woshipin.tvguo.R;
-import com.unicom.woshipin.tvguo.mvp.BaseFragment2;
-import com.unicom.woshipin.tvguo.common.NotDataView;
+import com.unicom.woshipin.tvguo.base.BaseFragment2;
+import com.unicom.woshipin.landerel.common.NotDataView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,7 @@
+package com.unicom.common.model.network;
+
+/**
+ * A prize.
+ */
+public class Award {
+}

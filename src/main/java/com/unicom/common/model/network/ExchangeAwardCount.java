@@ -1,0 +1,7 @@
+package com.unicom.common.model.network;
+
+/**
+ * How many prizes the user can still exchange.
+ */
+public class ExchangeAwardCount {
+}

@@ -1,0 +1,7 @@
+package com.unicom.common.model.network;
+
+/**
+ * The answer to an upload of user actions.
+ */
+public class UserActionUploadData extends BaseBean {
+}

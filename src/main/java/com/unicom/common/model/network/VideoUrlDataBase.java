@@ -1,0 +1,7 @@
+package com.unicom.common.model.network;
+
+/**
+ * An answer that carries play addresses.
+ */
+public class VideoUrlDataBase extends BaseBean {
+}

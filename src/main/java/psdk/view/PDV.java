@@ -1,0 +1,31 @@
+package psdk.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.Keep;
+
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Fresco image view of the account pages (avatars, platform icons, QR codes).
+ */
+@Keep
+public class PDV extends SimpleDraweeView {
+    public PDV(Context context, GenericDraweeHierarchy hierarchy) {
+        super(context, hierarchy);
+    }
+
+    public PDV(Context context) {
+        super(context);
+    }
+
+    public PDV(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PDV(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

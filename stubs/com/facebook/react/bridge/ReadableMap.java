@@ -1,0 +1,8 @@
+// Stand-in for the React Native runtime, which can't run here (no JavaScript engine, no bundles): a read-only map of values passed from JavaScript.
+package com.facebook.react.bridge;
+
+public interface ReadableMap {
+    boolean hasKey(String name);
+
+    String getString(String name);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the React Native runtime, which can't run here (no JavaScript engine, no bundles): a map of values to hand to JavaScript.
+package com.facebook.react.bridge;
+
+public interface WritableMap extends ReadableMap {
+    void putString(String key, String value);
+}

@@ -1,0 +1,2 @@
+package com.iqiyi.android.dlna.sdk.controlpoint;
+public class MediaControlPoint {}

@@ -1,0 +1,4 @@
+package com.iqiyi.video.download.engine.downloader;
+
+public interface IQiyiDownloaderListener<B> {
+}

@@ -1,0 +1,4 @@
+package com.iqiyi.video.download.engine.task.runnable;
+
+public class XFiniteRetryRunnable<B> {
+}

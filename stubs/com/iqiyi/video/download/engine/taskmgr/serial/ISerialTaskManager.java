@@ -1,0 +1,4 @@
+package com.iqiyi.video.download.engine.taskmgr.serial;
+
+public interface ISerialTaskManager<B> {
+}

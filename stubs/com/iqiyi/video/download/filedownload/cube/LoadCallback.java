@@ -1,0 +1,4 @@
+package com.iqiyi.video.download.filedownload.cube;
+
+public interface LoadCallback {
+}

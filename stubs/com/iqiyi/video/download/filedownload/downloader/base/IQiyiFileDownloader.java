@@ -1,0 +1,4 @@
+package com.iqiyi.video.download.filedownload.downloader.base;
+
+public interface IQiyiFileDownloader<B> {
+}

@@ -1,0 +1,4 @@
+package com.iqiyi.video.download.filedownload.http;
+
+public class FileDownloadProxy<B> {
+}

@@ -1,0 +1,4 @@
+package com.iqiyi.video.download.recom.db.bean;
+
+public class RecomBean {
+}

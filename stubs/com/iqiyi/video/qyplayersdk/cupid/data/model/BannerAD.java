@@ -1,0 +1,4 @@
+package com.iqiyi.video.qyplayersdk.cupid.data.model;
+
+public class BannerAD {
+}

@@ -1,0 +1,4 @@
+package com.iqiyi.video.qyplayersdk.cupid.statistics;
+
+public interface IPlayerStatisticsTool {
+}

@@ -1,0 +1,4 @@
+package com.iqiyi.video.qyplayersdk.cupid.view.pre;
+
+public class PlayerPopupWindowSeek {
+}

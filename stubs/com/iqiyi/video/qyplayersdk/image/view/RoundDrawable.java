@@ -1,0 +1,4 @@
+package com.iqiyi.video.qyplayersdk.image.view;
+
+public class RoundDrawable {
+}

@@ -1,0 +1,4 @@
+package com.iqiyi.video.qyplayersdk.player.data.model;
+
+public class BossInfo {
+}

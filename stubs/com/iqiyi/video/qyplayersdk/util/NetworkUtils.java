@@ -1,0 +1,29 @@
+/*
+ * Replacement for the player SDK's network state checks.
+ */
+package com.iqiyi.video.qyplayersdk.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkUtils {
+
+    public static boolean isOffNetWork(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info == null || !info.isConnected();
+    }
+
+    public static boolean isMobileNetWork(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    private static NetworkInfo activeNetwork(Context context) {
+        if (context == null) {
+            return null;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return manager == null ? null : manager.getActiveNetworkInfo();
+    }
+}

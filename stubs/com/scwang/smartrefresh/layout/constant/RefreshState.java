@@ -1,0 +1,14 @@
+// Small replacement for the pull-to-refresh library: the states of a refresh layout.
+package com.scwang.smartrefresh.layout.constant;
+
+public enum RefreshState {
+    None,
+    PullDownToRefresh,
+    ReleaseToRefresh,
+    RefreshReleased,
+    Refreshing,
+    PullUpToLoad,
+    ReleaseToLoad,
+    LoadReleased,
+    Loading
+}

@@ -1,0 +1,4 @@
+package com.velreren.hcdndownloader;
+
+public interface IHCDNDownloaderTaskCallBack {
+}

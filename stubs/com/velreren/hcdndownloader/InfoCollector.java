@@ -1,0 +1,4 @@
+package com.velreren.hcdndownloader;
+
+public class InfoCollector {
+}

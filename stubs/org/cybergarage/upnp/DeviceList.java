@@ -1,0 +1,2 @@
+package org.cybergarage.upnp;
+public class DeviceList {}

@@ -1,0 +1,2 @@
+package org.cybergarage.upnp.ssdp;
+public class SSDPPacket {}

@@ -1,0 +1,4 @@
+package org.teldetix.video.backpop;
+
+public class BackPopEventListener {
+}

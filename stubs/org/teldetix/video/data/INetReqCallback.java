@@ -1,0 +1,4 @@
+package org.teldetix.video.data;
+
+public interface INetReqCallback<T> {
+}

@@ -1,0 +1,4 @@
+package org.teldetix.video.facede;
+
+public interface IQYApp {
+}

@@ -1,0 +1,4 @@
+package org.teldetix.video.jobmanager;
+
+public class PlayerJob {
+}

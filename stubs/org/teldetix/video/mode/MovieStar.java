@@ -1,0 +1,4 @@
+package org.teldetix.video.mode;
+
+public class MovieStar {
+}

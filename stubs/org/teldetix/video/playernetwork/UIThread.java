@@ -1,0 +1,4 @@
+package org.teldetix.video.playernetwork;
+
+public class UIThread {
+}

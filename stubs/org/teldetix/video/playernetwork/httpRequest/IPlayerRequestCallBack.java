@@ -1,0 +1,4 @@
+package org.teldetix.video.playernetwork.httpRequest;
+
+public interface IPlayerRequestCallBack<T> {
+}

@@ -1,0 +1,4 @@
+package org.teldetix.video.playernetwork.response;
+
+public class BaseResponseAdapter<T> {
+}

@@ -1,0 +1,4 @@
+package org.teldetix.video.playlogic;
+
+public interface CallbackForRequestReflaction {
+}

@@ -1,0 +1,4 @@
+package org.teldetix.video.qimo.callbackresult;
+
+public class QimoActionBaseResult {
+}

@@ -1,0 +1,4 @@
+package org.teldetix.video.qimo.listener;
+
+public interface IQimoResultListener {
+}

@@ -1,0 +1,4 @@
+package org.teldetix.video.tools;
+
+public interface IGestureDetectorParamsFetcher {
+}

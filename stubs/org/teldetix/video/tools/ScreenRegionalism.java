@@ -1,0 +1,4 @@
+package org.teldetix.video.tools;
+
+public class ScreenRegionalism {
+}

@@ -1,0 +1,4 @@
+package org.velreren.android.coreplayer.bigcore.update;
+
+public class UseConstants {
+}

@@ -1,0 +1,4 @@
+package org.velreren.video.module.client.exbean;
+
+public class ClientExBean {
+}

@@ -1,0 +1,4 @@
+package org.velreren.video.module.download.exbean;
+
+public interface XTaskBean {
+}

@@ -1,0 +1,4 @@
+package org.velreren.video.module.message.exbean;
+
+public class BaseEventBusMessageEvent<T> {
+}

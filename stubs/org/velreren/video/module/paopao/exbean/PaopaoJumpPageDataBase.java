@@ -1,0 +1,4 @@
+package org.velreren.video.module.paopao.exbean;
+
+public class PaopaoJumpPageDataBase {
+}

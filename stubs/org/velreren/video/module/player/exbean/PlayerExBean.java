@@ -1,0 +1,4 @@
+package org.velreren.video.module.player.exbean;
+
+public class PlayerExBean {
+}

@@ -1,0 +1,4 @@
+package org.velreren.video.module.playrecord.exbean;
+
+public interface BaseData {
+}

@@ -1,0 +1,4 @@
+package org.velreren.video.module.plugin.exbean;
+
+public class PluginExBean {
+}

@@ -1,0 +1,4 @@
+package org.velreren.video.module.plugincenter.exbean;
+
+public class OnLineInstance {
+}

@@ -1,0 +1,77 @@
+/*
+ * Replacement for the activity router: routes are urls mapped to activities by the route tables
+ * (the sign-in table here); a business request ({"biz_id", "biz_params": {"biz_sub_id", ...}})
+ * goes to the table activity whose RouterMap lists "bizId_subId". Parameters travel as extras.
+ */
+package org.velreren.video.router.router;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import org.json.JSONObject;
+import org.velreren.video.router.PassportRouterTableInitializer;
+import org.velreren.video.router.annotation.RouterMap;
+import org.velreren.video.router.intent.QYIntent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ActivityRouter {
+    private static final ActivityRouter INSTANCE = new ActivityRouter();
+
+    private final Map<String, Class<? extends Activity>> routes = new HashMap<>();
+    private final Map<String, Class<? extends Activity>> registry = new HashMap<>();
+
+    private ActivityRouter() {
+        new PassportRouterTableInitializer().initRouterTable(routes);
+        for (Class<? extends Activity> activity : routes.values()) {
+            RouterMap map = activity.getAnnotation(RouterMap.class);
+            if (map != null) {
+                for (String id : map.registry()) {
+                    registry.put(id, activity);
+                }
+            }
+        }
+    }
+
+    public static ActivityRouter getInstance() {
+        return INSTANCE;
+    }
+
+    /** Returns whether a route led to an activity. */
+    public boolean start(Context context, QYIntent intent) {
+        if (intent == null) {
+            return false;
+        }
+        return start(context, routes.get(intent.getUrl()), intent.getExtras());
+    }
+
+    /** Returns whether the business request led to an activity. */
+    public boolean start(Context context, String json) {
+        try {
+            JSONObject request = new JSONObject(json);
+            JSONObject params = request.optJSONObject("biz_params");
+            String subId = params == null ? "" : params.optString("biz_sub_id");
+            Bundle extras = new Bundle();
+            extras.putString("reg_key", json);
+            return start(context, registry.get(request.optString("biz_id") + "_" + subId), extras);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private boolean start(Context context, Class<? extends Activity> activity, Bundle extras) {
+        if (context == null || activity == null) {
+            return false;
+        }
+        Intent intent = new Intent(context, activity);
+        intent.putExtras(extras);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return true;
+    }
+}
