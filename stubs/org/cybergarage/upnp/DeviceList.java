@@ -1,2 +1,9 @@
+/*
+ * Replacement for the UPnP stack's device list: an ordered list of devices.
+ */
 package org.cybergarage.upnp;
-public class DeviceList {}
+
+import java.util.ArrayList;
+
+public class DeviceList extends ArrayList<Device> {
+}

@@ -14,6 +14,16 @@ public class ProtectWrapper {
         return QyContext.md5(tm + "|" + tvId + "|" + src);
     }
 
+    /** The partner security content for a request: client type, app key and version. */
+    public static String getContent(Context context, int clientType, String appKey, String version) {
+        return QyContext.md5(clientType + "|" + appKey + "|" + version);
+    }
+
+    /** The same for a partner build, from the partner's two security codes. */
+    public static String getContent2(Context context, String codeOne, String codeTwo, String appKey, String version) {
+        return QyContext.md5(codeOne + "|" + codeTwo + "|" + appKey + "|" + version);
+    }
+
     /** The signature (vf) of a request url. */
     public static String getQdvf(Context context, String url, String clientType) {
         return QyContext.md5(url + "|" + clientType);

@@ -40,13 +40,15 @@ public class QyContext {
     private QyContext() {
     }
 
-    /** Binds the application context that getAppContext() answers with. */
+    /** Binds the application context that getAppContext() (and ApplicationContext.app) answer with. */
     public static void bindContext(Context context) {
         if (context == null) {
             return;
         }
         Context app = context.getApplicationContext();
         sBoundContext = app != null ? app : context;
+        org.velreren.basecore.utils.ApplicationContext.app = sBoundContext;
+        org.velreren.basecore.constant.ApplicationContext.app = sBoundContext;
     }
 
     public static Context getAppContext() {

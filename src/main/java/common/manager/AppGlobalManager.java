@@ -505,7 +505,7 @@ public class AppGlobalManager {
                     if (tuple3 != null &&
                             activity.getComponentName().getClassName().equals(tuple3.v2)) {
                         Action1 runnable = (Action1) tuple3.v3;
-                        runnable.invoke2(activity);
+                        runnable.invoke(activity);
                     }
                 }
             }

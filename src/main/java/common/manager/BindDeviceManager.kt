@@ -25,7 +25,7 @@ class BindDeviceManager {
         private fun presentToast(msgId: Int) {
             MainHandleUtil.getInstance()
                 .send(BindDeviceManager::class.java.hashCode(), object : Action1<Int> {
-                    override fun invoke2(t: Int?) {
+                    override fun invoke(t: Int?) {
                         val msg = StringUtil.getString(msgId)
                         if (!Utils.isEmptyOrNull(msg)) {
                             Utils.showDefaultToast(msg)

@@ -209,11 +209,11 @@ public class CacheChooseViewManager implements INotifySelectEpisodeListener, ICl
                     VideoDetailApiProxy.Companion.createRequestDetailParams(mAlbumInfo.qipu_id, mAlbumInfo.doc_id, mAlbumInfo.siteId)
                     , mAlbumInfo.siteId, null, new Action1<AlbumInfo.AlbumDocInfo>() {
                         @Override
-                        public void invoke2(final AlbumInfo.AlbumDocInfo convertDocInfo) {
+                        public void invoke(final AlbumInfo.AlbumDocInfo convertDocInfo) {
                             MainHandleUtil.getInstance().send(CacheChooseViewManager.class.
                                     hashCode(), new Action1<Integer>() {
                                 @Override
-                                public void invoke2(Integer integer) {
+                                public void invoke(Integer integer) {
                                     // A card that already exists is re-attached without requesting
                                     // its data again.
                                     if (videoCard != null) {
@@ -280,7 +280,7 @@ public class CacheChooseViewManager implements INotifySelectEpisodeListener, ICl
     public void notifySelectEpisode(final int episode, final IqiyiAlbumInfo.IqiyiVideoInfo selectedInfo, final IqiyiAlbumInfo.IqiyiVideoInfo info, boolean isCache, String albumId, String tvId, boolean needPlay) {
         NativeVideoDataManager.getmInstance().runCard(new Action1<IViewCard>() {
             @Override
-            public void invoke2(IViewCard card) {
+            public void invoke(IViewCard card) {
                 card.selectEpisode(episode, info);
             }
         }, false);

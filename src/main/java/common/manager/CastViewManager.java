@@ -92,7 +92,7 @@ public class CastViewManager implements IClosable{
         // it.
         MainHandleUtil.getInstance().send(0, new Action1<Integer>() {
             @Override
-            public void invoke2(Integer s) {
+            public void invoke(Integer s) {
                 if (castHalfScreenView != null && castHalfScreenView.getCvLongPressManager() != null) {
                     castHalfScreenView.getCvLongPressManager().onResultMsg(isSuccess, msg, type);
                 }
@@ -210,7 +210,7 @@ public class CastViewManager implements IClosable{
         // Keyed by the class hash code, so releaseData drops callbacks still pending.
         MainHandleUtil.getInstance().send(CastViewManager.class.hashCode(), new Action1<Integer>() {
             @Override
-            public void invoke2(Integer s) {
+            public void invoke(Integer s) {
                 QimoOnMsgInfo onMsgInfo = DeviceUtil.parseOnMsgInfo(resultMsg);
                 if (onMsgInfo != null && !Utils.isEmptyOrNull(onMsgInfo.isHasToastContent())) {
                     Utils.showLongToast(onMsgInfo.isHasToastContent());

@@ -469,7 +469,7 @@ public class CommonDialogManager implements IClosable {
             MainHandleUtil.getInstance().removeMsg(CommonDialogManager.class.hashCode());
             MainHandleUtil.getInstance().send(CommonDialogManager.class.hashCode(), new Action1<Integer>() {
                 @Override
-                public void invoke2(Integer integer) {
+                public void invoke(Integer integer) {
                     showControllerViewWrap(context);
                 }
             });
@@ -492,7 +492,7 @@ public class CommonDialogManager implements IClosable {
         // before it reposts.
         MainHandleUtil.getInstance().send(CommonDialogManager.class.hashCode(), new Action1<Integer>() {
             @Override
-            public void invoke2(Integer integer) {
+            public void invoke(Integer integer) {
                 // This runs later on the main thread, when controllerDialog may already be null or
                 // have no danmu view. Any exception from that chain is only logged.
                 try {
@@ -1483,7 +1483,7 @@ public class CommonDialogManager implements IClosable {
         if (!Utils.checkRuningMainThread()) {
             MainHandleUtil.getInstance().send(CommonDialogManager.class.hashCode(), new Action1<Integer>() {
                 @Override
-                public void invoke2(Integer integer) {
+                public void invoke(Integer integer) {
                     showSituationView(context, type);
                 }
             });

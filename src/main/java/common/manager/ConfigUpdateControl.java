@@ -192,7 +192,7 @@ public class ConfigUpdateControl implements IClosable {
      */
     public void acitonCallBack(boolean isSuccess, Action1<Boolean>... callBack) {
         if(callBack.length > 0) 
-            callBack[0].invoke2(isSuccess);
+            callBack[0].invoke(isSuccess);
     }
 
     @Override

@@ -437,7 +437,7 @@ public class ControllerViewManager implements MySeekBar.OnBanSeekBarChangeListen
 	private void pushUnicomLive(Video video) {
 		UnicomSdk.getInstance().requestChannelVideo(video, new Action2<List<VideoSourceInfo>,Integer>() {
             @Override
-            public void call(List<VideoSourceInfo> list, Integer defInter) {
+            public void invoke(List<VideoSourceInfo> list, Integer defInter) {
                 if (list == null || list.size() == 0) {
                     LogUtil.e(TAG, "vido source info list is null");
                     return;
@@ -1748,7 +1748,7 @@ public class ControllerViewManager implements MySeekBar.OnBanSeekBarChangeListen
 			if(!isEnable) { //没有列表就继续刷新
 				UnicomSdk.getInstance().requestListUnicom(null, new Action1<SparseArray<List<Video>>>() {
 					@Override
-					public void call(SparseArray<List<Video>> list) {
+					public void invoke(SparseArray<List<Video>> list) {
 						LogUtil.d(TAG,"conrol request unciom list is ok:" + UnicomSdk.getInstance().isUnicomListOk()
 								+ "thread name:" + Thread.currentThread().getName());
 						updateCenterControllerLayout();

@@ -76,7 +76,7 @@ public class DashApiManager {
                     // A null body throws here; it is caught and logged, and action is not called.
                     String json = response.body().string();
                     if (action != null) {
-                        action.invoke2(json);
+                        action.invoke(json);
                     }
                 } catch (Exception e) {
                     LogUtil.e(e.getMessage(), e);
@@ -119,7 +119,7 @@ public class DashApiManager {
                         if (object instanceof IResolutionCallback) {
                             handleResData(json, (IResolutionCallback) object);
                         } else if (object instanceof Action1) {
-                            ((Action1) object).invoke2(json);
+                            ((Action1) object).invoke(json);
                         }
                     } catch (Exception e) {
                         LogUtil.e("myVersion517" + e.toString());

@@ -166,13 +166,13 @@ public class HistoryUpdateManager implements IClosable{
         if (!Utils.checkRuningMainThread()) {
             MainHandleUtil.getInstance().send(HistoryUpdateManager.class.getSimpleName().hashCode(), new Action1<Integer>() {
                 @Override
-                public void invoke2(Integer integer) {
+                public void invoke(Integer integer) {
                     sendAction(false);
                 }
             });
         } else {
             if (mMainShowAction != null) {
-                mMainShowAction.invoke2(mRecListData);
+                mMainShowAction.invoke(mRecListData);
             }
         }
 

@@ -160,7 +160,7 @@ public class NativeVideoDataManager implements IClosable, INotifySelectEpisodeLi
                 int key = mCardList.keyAt(i);
                 IViewCard card = mCardList.get(key);
                 if (card != null) {
-                    action1.invoke2(card);
+                    action1.invoke(card);
                     if(isSingle){
                         return;
                     }
@@ -314,14 +314,14 @@ public class NativeVideoDataManager implements IClosable, INotifySelectEpisodeLi
                 if (!Utils.checkRuningMainThread()) {
                     mMainHandler.send(4, new Action1<Integer>() {
                         @Override
-                        public void invoke2(Integer integer) {
+                        public void invoke(Integer integer) {
                             requestShortVideoList(entityId, action);
                         }
                     });
                     return;
                 }
                 if (action != null) {
-                    action.invoke2(cacheList);
+                    action.invoke(cacheList);
                 }
                 LogUtil.i("request short video list has cache entityId:"
                         + entityId
@@ -353,13 +353,13 @@ public class NativeVideoDataManager implements IClosable, INotifySelectEpisodeLi
                                 }
                                 List<ShortVideoInfo> list = info.data;
                                 if (list == null || list.isEmpty()) {
-                                    action.invoke2(new ArrayList<ShortVideoInfo>());
+                                    action.invoke(new ArrayList<ShortVideoInfo>());
                                     return;
                                 }
                                 // action runs before the attribute and the cache are updated. When
                                 // action is null, nothing is cached and the attribute stays
                                 // unchanged.
-                                action.invoke2(list);
+                                action.invoke(list);
                                 shortVideoAttr = info.attribute;
                                 // releaseData sets the cache to null, and a reply can arrive after
                                 // that.
@@ -373,7 +373,7 @@ public class NativeVideoDataManager implements IClosable, INotifySelectEpisodeLi
                     @Override
                     public void onFailure(Call<ShortVideoInfo> call, Throwable t) {
                         if (action != null) {
-                            action.invoke2(new ArrayList<ShortVideoInfo>());
+                            action.invoke(new ArrayList<ShortVideoInfo>());
                         }
                         LogUtil.e(t.getMessage(), t);
                     }
@@ -448,7 +448,7 @@ public class NativeVideoDataManager implements IClosable, INotifySelectEpisodeLi
         if(mCardList!=null){
             runCard(new Action1<IViewCard>() {
                 @Override
-                public void invoke2(IViewCard iViewCard) {
+                public void invoke(IViewCard iViewCard) {
                     iViewCard.releaseData();
                 }
             },false);

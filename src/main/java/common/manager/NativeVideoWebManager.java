@@ -171,7 +171,7 @@ public class NativeVideoWebManager implements IClosable {
         if (!isWebViewAndJsInit()) return;
         MainHandleUtil.getInstance().sendDelayed(0, new Action1<Integer>() {
             @Override
-            public void invoke2(Integer integer) {
+            public void invoke(Integer integer) {
                 // Checked again after the delay because the WebView or script may have changed
                 // meanwhile.
                 if (!isWebViewAndJsInit()) return;

@@ -647,7 +647,7 @@ public class PushVideoManager implements IControlResultListener, IClosable {
             if (!Utils.checkRuningMainThread()) {
                 MainHandleUtil.getInstance().send(0, new Action1<Integer>() {
                     @Override
-                    public void invoke2(Integer integer) {
+                    public void invoke(Integer integer) {
                         checkSelectDeviceAction(action);
                     }
                 });

@@ -25,7 +25,7 @@ class SiteSchemeManager private constructor() {
         // A null site or url answers "" at once, not WEB_TAG.
         if (site == null || url == null){
             if (action != null){
-                action.action("")
+                action.invoke("")
             }
             return
         }
@@ -54,10 +54,10 @@ class SiteSchemeManager private constructor() {
                 }
                 // If the host does not match or no id is found, the callback still runs with an
                 // empty string.
-                action?.action(scheme)
+                action?.invoke(scheme)
             }
             "miguvideo", "cbox", "cntv" -> {
-                action?.action("")
+                action?.invoke("")
             }
             "imgo","mgtv" -> {
                 // 例如http://www.mgtv.com/b/315086/4100246.html
@@ -86,7 +86,7 @@ class SiteSchemeManager private constructor() {
                     }
 
                 }
-                action?.action(scheme)
+                action?.invoke(scheme)
             }
             "letv","pptv", "sohu" ->{
                 // 乐视、pptv、sohu 三个网站，使用js脚本获取其播放视频的scheme
@@ -106,12 +106,12 @@ class SiteSchemeManager private constructor() {
                         scheme = schemeTemplate.replace("<vid>", mat)
                     }
                 }
-                action?.action(scheme)
+                action?.invoke(scheme)
             }
             else -> {
                 // Unknown sites get WEB_TAG, unlike known sites, which give "" when nothing is
                 // found.
-                action?.action(WEB_TAG)
+                action?.invoke(WEB_TAG)
             }
         }
 
@@ -125,7 +125,7 @@ class SiteSchemeManager private constructor() {
         //先初始化web
         manager.initWebView(ctx, object : NativeVideoWebManager.IAppUrlCallback {
             override fun callback(callback: String?) {
-                action?.action(callback?.toString())
+                action?.invoke(callback?.toString())
             }
 
         })

@@ -140,7 +140,7 @@ class SystemPopViewMange : MySeekBar.OnBanSeekBarChangeListener, IControlResultL
         isDrag = false
         currentDevice?.let { device ->
             seekBar?.let {
-                ControlPointManager.getmInstance().seek(device.UUID, (it.progress * 1000).toString(), 23)
+                ControlPointManager.getmInstance().seek(device.uuid, (it.progress * 1000).toString(), 23)
                 //上报
                 LanderelHomePageUtils.commonActionPingBack(
                         LanderelTrackParams().apply {
@@ -246,7 +246,7 @@ class SystemPopViewMange : MySeekBar.OnBanSeekBarChangeListener, IControlResultL
             if (getCurrentSpeed() != rate) {
                 if (currentDevice != null) {
                     Utils.doVibrateNoJudge()
-                    ControlPointManager.getmInstance().setPlaySpeed(currentDevice!!.UUID, rate.toString(), 163)
+                    ControlPointManager.getmInstance().setPlaySpeed(currentDevice!!.uuid, rate.toString(), 163)
                     updateSpeed()
                     Utils.showDefaultToast(StringUtil.getString(R.string.already_open) + rate.toString() + StringUtil.getString(R.string.speed))
                 }
@@ -366,7 +366,7 @@ class SystemPopViewMange : MySeekBar.OnBanSeekBarChangeListener, IControlResultL
                 return@setOnClickListener
             if (DeviceUtil.isCurrentDeviceCasted()) {
                 Utils.doVibrateNoJudge()
-                ControlPointManager.getmInstance().flingLeft(currentDevice!!.UUID, 29)
+                ControlPointManager.getmInstance().flingLeft(currentDevice!!.uuid, 29)
                 isPlaying = true
                 getPlayPosition()
                 //上报
@@ -384,7 +384,7 @@ class SystemPopViewMange : MySeekBar.OnBanSeekBarChangeListener, IControlResultL
                 return@setOnClickListener
             if (DeviceUtil.isCurrentDeviceCasted()) {
                 Utils.doVibrateNoJudge()
-                ControlPointManager.getmInstance().playOrPasue(currentDevice!!.UUID, 34)
+                ControlPointManager.getmInstance().playOrPasue(currentDevice!!.uuid, 34)
                 // The local play flag is toggled right away instead of waiting for the device. The
                 // next device update may correct it in updateDeviceResultInfo.
                 isPlaying = !isPlaying
@@ -404,7 +404,7 @@ class SystemPopViewMange : MySeekBar.OnBanSeekBarChangeListener, IControlResultL
                 return@setOnClickListener
             if (DeviceUtil.isCurrentDeviceCasted()) {
                 Utils.doVibrateNoJudge()
-                ControlPointManager.getmInstance().flingRight(currentDevice!!.UUID, 30)
+                ControlPointManager.getmInstance().flingRight(currentDevice!!.uuid, 30)
                 isPlaying = true
                 getPlayPosition()
                 //上报
@@ -693,7 +693,7 @@ class SystemPopViewMange : MySeekBar.OnBanSeekBarChangeListener, IControlResultL
      */
     private fun getPlayPosition() {
         if (currentDevice != null && !isDrag && isPlaying)//只有播放的时候获取
-            CmdMapWrap.getPositionBackGround(currentDevice?.UUID, 22)
+            CmdMapWrap.getPositionBackGround(currentDevice?.uuid, 22)
         // Removing the pending message before re-posting keeps at most one poll queued, however
         // many callers trigger this. Only the pandatv, zhibo and wolive sources stop the loop,
         // which is a narrower set than isLivePlaying.

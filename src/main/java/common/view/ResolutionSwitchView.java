@@ -103,7 +103,7 @@ public class ResolutionSwitchView {
             }
             handleUtil.send(0, new Action1<Integer>() {
                 @Override
-                public void invoke2(Integer integer) {
+                public void invoke(Integer integer) {
                     notifyList();
                 }
             });

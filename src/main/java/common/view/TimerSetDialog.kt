@@ -186,7 +186,7 @@ class TimerSetDialog(ctx: Context, theme: Int, val timeSetItem: TimeSetItemInfo)
     fun needRequestVideoInfo() {
         if (DeviceUtil.isShortVideo()) {
             NativeVideoDataManager.getmInstance().requestShortVideoList(DeviceUtil.getEntityId(), object : Action1<MutableList<ShortVideoInfo>> {
-                override fun invoke2(list: MutableList<ShortVideoInfo>) {
+                override fun invoke(list: MutableList<ShortVideoInfo>) {
                     list.forEachIndexed { index, shortVideoInfo ->  
                         if (DeviceUtil.getDeviceTvid() == "" + shortVideoInfo.id.toString() + "") {
                             setTimerEpisode(index + 1, list.size)

@@ -29,7 +29,7 @@ class PreviewImageController(val parentView: View) : IClosable {
         // A null bitmap means the frame is still loading, so the spinner shows instead of an
         // image.
         previewImage.setBitmapAction1(object : Action1<Bitmap?>{
-            override fun invoke2(bitmap: Bitmap?) {
+            override fun invoke(bitmap: Bitmap?) {
                 remoteView.apply {
                     if (bitmap == null) {
                         findViewById<ProgressBar>(R.id.pbLoad).visibility = View.VISIBLE

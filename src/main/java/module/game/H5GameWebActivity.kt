@@ -159,7 +159,7 @@ class H5GameWebActivity : BaseActivity() {
 
         @JavascriptInterface
         fun getCurDeviceInfo(): String {
-            val device = Utils.controlDevice
+            val device = Utils.getControlDevice()
             return if (device != null) createDeviceJson(device) else "{}"
         }
 

@@ -63,8 +63,8 @@ abstract class CommonAdListener : IAdOctopusListener, IAdBeiZiListener, IAdBeiZi
     override fun onAdClicked(view: View?, i: Int, typeAd: Int) {
         PingBackManager.getInstance().sendUserBehaviorPingBackInfo(
             "adClick",
-            BehaviorPingBackInfo().setRuleconfig(TVGAdController.getRuleConfig())
-                .setSsp(TVGAdController.getInstance().getAdSSP(typeAd))
+            BehaviorPingBackInfo().setRuleconfig(TVGAdController.ruleConfig)
+                .setSsp(TVGAdController.instance.getAdSSP(typeAd))
         )
         LogUtil.i("LandeRelAD:Controller: onAdClicked... view: $view i:$i typeAd:$typeAd")
     }
@@ -79,12 +79,12 @@ abstract class CommonAdListener : IAdOctopusListener, IAdBeiZiListener, IAdBeiZi
     override fun onAdLoad(typeAd: Int) {
         // Once the controller has flagged a timeout, a late load is ignored, so no display or
         // success request event is sent after a timeout was reported.
-        if (TVGAdController.getInstance().getIsAdTimeout()) {
+        if (TVGAdController.instance.getIsAdTimeout()) {
             return
         }
         // The timer is stopped before reporting so it cannot also fire onAdTimeout for this
         // request.
-        TVGAdController.getInstance().stopTimer()
+        TVGAdController.instance.stopTimer()
         val startTime = Utils.getStartTime()
         if (startTime != null && startTime != 0L) {
             PingBackManager.getInstance().sendUserBehaviorPingBackInfo(
@@ -94,11 +94,11 @@ abstract class CommonAdListener : IAdOctopusListener, IAdBeiZiListener, IAdBeiZi
             // The stored start time is removed after it is reported.
             getMmkv().remove("splashAdStartTime")
         }
-        pingback("1", TVGAdController.getError(), "")
+        pingback("1", TVGAdController.error, "")
         PingBackManager.getInstance().sendUserBehaviorPingBackInfo(
             "adDisplay",
-            BehaviorPingBackInfo().setRuleconfig(TVGAdController.getRuleConfig())
-                .setSsp(TVGAdController.getInstance().getAdSSP(typeAd))
+            BehaviorPingBackInfo().setRuleconfig(TVGAdController.ruleConfig)
+                .setSsp(TVGAdController.instance.getAdSSP(typeAd))
         )
         LogUtil.i("LandeRelAD:Controller: onAdLoad... typeAd:$typeAd")
     }
@@ -107,22 +107,22 @@ abstract class CommonAdListener : IAdOctopusListener, IAdBeiZiListener, IAdBeiZi
         // Each tmN is elapsed milliseconds since that stage began, and 0 when the stage never
         // happened. For example, start 1000 ms ago and first failure 400 ms ago give tm0=1000,
         // tm1=400, tm=1400.
-        val tm0 = System.currentTimeMillis() - TVGAdController.getStartTime()
-        val tm1: Long = if (TVGAdController.getFirstFailTime() == 0L) 0L else {
-            System.currentTimeMillis() - TVGAdController.getFirstFailTime()
+        val tm0 = System.currentTimeMillis() - TVGAdController.startTime
+        val tm1: Long = if (TVGAdController.firstFailTime == 0L) 0L else {
+            System.currentTimeMillis() - TVGAdController.firstFailTime
         }
-        val tm2: Long = if (TVGAdController.getSecondFailTime() == 0L) 0L else {
-            System.currentTimeMillis() - TVGAdController.getSecondFailTime()
+        val tm2: Long = if (TVGAdController.secondFailTime == 0L) 0L else {
+            System.currentTimeMillis() - TVGAdController.secondFailTime
         }
-        val tm3: Long = if (TVGAdController.getThirdFailTime() == 0L) 0L else {
-            System.currentTimeMillis() - TVGAdController.getThirdFailTime()
+        val tm3: Long = if (TVGAdController.thirdFailTime == 0L) 0L else {
+            System.currentTimeMillis() - TVGAdController.thirdFailTime
         }
-        val tm4: Long = if (TVGAdController.getFourFailTime() == 0L) 0L else {
-            System.currentTimeMillis() - TVGAdController.getFourFailTime()
+        val tm4: Long = if (TVGAdController.fourFailTime == 0L) 0L else {
+            System.currentTimeMillis() - TVGAdController.fourFailTime
         }
         // This is "1" as soon as any fail time is set, meaning a backup ssp was tried.
         val isbakssp =
-            if (TVGAdController.getFirstFailTime() == 0L && TVGAdController.getSecondFailTime() == 0L && TVGAdController.getThirdFailTime() == 0L && TVGAdController.getFourFailTime() == 0L) "0" else "1"
+            if (TVGAdController.firstFailTime == 0L && TVGAdController.secondFailTime == 0L && TVGAdController.thirdFailTime == 0L && TVGAdController.fourFailTime == 0L) "0" else "1"
         PingBackManager.getInstance().sendUserBehaviorPingBackInfo(
             "adRequest",
             BehaviorPingBackInfo()
@@ -133,9 +133,9 @@ abstract class CommonAdListener : IAdOctopusListener, IAdBeiZiListener, IAdBeiZi
                 .setTm2(tm2.toString())
                 .setTm3(tm3.toString())
                 .setTm4(tm4.toString())
-                .setRuleconfig(TVGAdController.getRuleConfig())
-                .setSsp(TVGAdController.getSsp())
-                .setBakssp(TVGAdController.getBakSspValue() ?: " ")
+                .setRuleconfig(TVGAdController.ruleConfig)
+                .setSsp(TVGAdController.ssp)
+                .setBakssp(TVGAdController.bakSspValue ?: " ")
                 .setIsbakssp(isbakssp)
                 .setEc(ec)
                 .setBakec(bakec)
@@ -147,18 +147,18 @@ abstract class CommonAdListener : IAdOctopusListener, IAdBeiZiListener, IAdBeiZi
      * through getError.
      */
     override fun onError(i: Int, errorMsg: String?, typeAd: Int) {
-        TVGAdController.getInstance().stopTimer()
+        TVGAdController.instance.stopTimer()
         TVGAdController.setAdError(i.toString())
-        pingback("0", TVGAdController.getError(), TVGAdController.getBakError())
+        pingback("0", TVGAdController.error, TVGAdController.bakError)
         LogUtil.i("LandeRelAD:Controller: onError... errorMsg: $errorMsg i:$i typeAd:$typeAd")
     }
 
     override fun onAdTimeout(typeAd: Int) {
-        TVGAdController.getInstance().stopTimer()
+        TVGAdController.instance.stopTimer()
         // A timeout is reported with the fixed code 20005 and goes through the same failure path
         // as onError.
         TVGAdController.setAdError("20005")
-        pingback("0", TVGAdController.getError(), TVGAdController.getBakError())
+        pingback("0", TVGAdController.error, TVGAdController.bakError)
         LogUtil.i("LandeRelAD:Controller: onAdTimeout... typeAd:$typeAd")
     }
 

@@ -313,7 +313,7 @@ class TVGAdController private constructor() {
             .setSupportDeepLink(true)
             .setAdLoadType(TTAdLoadType.LOAD)
             .build()
-        TVGAdManager.ttAdManager.createAdNative(ctx)
+        TVGAdManager.getTTAdManager().createAdNative(ctx)
             .loadSplashAd(adSlot, object : TTAdNative.CSJSplashAdListener {
                 // Success is reported only after the ad renders, in onSplashRenderSuccess.
                 override fun onSplashLoadSuccess() {

@@ -168,14 +168,14 @@ public class UnicomSdk implements IClosable {
                     LogUtil.d(TAG, "Login unicom success");
                     isLoginSuccess = true;
                     if (actions != null && actions.length > 0)
-                        actions[0].call(true);
+                        actions[0].invoke(true);
                 }
 
                 @Override
                 public void onFail() {
                     LogUtil.d(TAG, "Login unicom fail");
                     if (actions != null && actions.length > 0)
-                        actions[0].call(false);
+                        actions[0].invoke(false);
                     isLoginSuccess = false;
                 }
             });
@@ -208,7 +208,7 @@ public class UnicomSdk implements IClosable {
                     synchronized (lock) {
                         LogUtil.d(TAG, "onChannelclassifyResponse size:" + (list == null ? 0 : list.size()));
                         if (mTypeAction != null)
-                            mTypeAction.call(list);
+                            mTypeAction.invoke(list);
                     }
                 }
 
@@ -217,7 +217,7 @@ public class UnicomSdk implements IClosable {
                     synchronized (lock) {
                         LogUtil.d(TAG, "onChannelListResponse size:" + (list == null ? 0 : list.size()));
                         if (mListAction != null)
-                            mListAction.call(filterClearVideo(list, "28", "湖南卫视"));
+                            mListAction.invoke(filterClearVideo(list, "28", "湖南卫视"));
                     }
                 }
 
@@ -230,7 +230,7 @@ public class UnicomSdk implements IClosable {
                         if (list == null || list.size() == 0)
                             i = -1;
                         if (mDetailAction != null)
-                            mDetailAction.call(list, i);
+                            mDetailAction.invoke(list, i);
                     }
                 }
 
@@ -257,7 +257,7 @@ public class UnicomSdk implements IClosable {
                     LogUtil.d(TAG, "onVideoResponse:" + video);
                     synchronized (lock) {
                         if (mVideoAction != null)
-                            mVideoAction.call(video);
+                            mVideoAction.invoke(video);
                     }
                 }
             });
@@ -295,7 +295,7 @@ public class UnicomSdk implements IClosable {
             // slot. Only 3, -1 or a list too short to climb reaches detailAction.
             mDetailAction = new Action2<List<VideoSourceInfo>, Integer>() {
                 @Override
-                public void call(List<VideoSourceInfo> list, Integer integer) {
+                public void invoke(List<VideoSourceInfo> list, Integer integer) {
                     if (videoOpenApi != null) {
                         if (integer == 1) {
                             if (list != null && list.size() > 1) {
@@ -309,16 +309,16 @@ public class UnicomSdk implements IClosable {
                             }
                         } else if (integer == 3) {
                             if (detailAction != null)
-                                detailAction.call(filterSameRes(remove4M(list)), integer);
+                                detailAction.invoke(filterSameRes(remove4M(list)), integer);
                             return;
                         } else if (integer == -1) {
                             if (detailAction != null)
-                                detailAction.call(new ArrayList<VideoSourceInfo>(), -1);
+                                detailAction.invoke(new ArrayList<VideoSourceInfo>(), -1);
                             return;
                         }
 
                         if (detailAction != null)
-                            detailAction.call(filterSameRes(remove4M(list)), integer);
+                            detailAction.invoke(filterSameRes(remove4M(list)), integer);
 
                     }
                 }
@@ -442,10 +442,10 @@ public class UnicomSdk implements IClosable {
         LogUtil.d(TAG, "request List Unicom wait....");
         synchronized (listLock) {
             if (typeList != null && typeList.size() == filterIds.length && actionType != null) {
-                actionType.call(typeList);
+                actionType.invoke(typeList);
 
                 if (videoMaps != null && videoMaps.size() == typeList.size() && arrayList != null) {
-                    arrayList.call(videoMaps);
+                    arrayList.invoke(videoMaps);
                 }
             }
 
@@ -453,12 +453,12 @@ public class UnicomSdk implements IClosable {
 
             requestChannelClassify(new Action1<List<SetContent>>() {
                 @Override
-                public void call(List<SetContent> list) {
+                public void invoke(List<SetContent> list) {
                     synchronized (listLock) {
                         LogUtil.d(TAG, "request List Unicom typs origin num:" + (list != null ? list.size() : 0));
                         typeList = filterVideoType(list);
                         if (actionType != null)
-                            actionType.call(typeList);
+                            actionType.invoke(typeList);
                         LogUtil.d(TAG, "request List Unicom typs filter num:" + (typeList != null ? typeList.size() : 0));
 
                         if (typeList != null && typeList.size() > 0) {
@@ -485,7 +485,7 @@ public class UnicomSdk implements IClosable {
 
         requestChannels(id, 1, 10000, new Action1<List<Video>>() {
             @Override
-            public void call(List<Video> list) {
+            public void invoke(List<Video> list) {
                 if (videoMaps == null) {
                     videoMaps = new SparseArray<>();
                 }
@@ -505,7 +505,7 @@ public class UnicomSdk implements IClosable {
                 // With two sets, this first passes after the second response, once the map holds
                 // both lists.
                 if (isUnicomListOk() && arrayList != null) {
-                    arrayList.call(videoMaps);
+                    arrayList.invoke(videoMaps);
                 }
                 LogUtil.d(TAG, "request List Unicom type sub list type map:" + videoMaps.size() + " list:" + (list != null ? list.size() : 0) + " thread name :" + Thread.currentThread().getName());
             }

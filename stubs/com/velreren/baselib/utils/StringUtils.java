@@ -1,10 +1,9 @@
 // Replacement for the base library's com.velreren.baselib.utils.StringUtils (the library is not
 // available): the same string checks and conversions as org.velreren.basecore.utils.StringUtils,
-// which it extends, plus a url's host and a readable byte size.
+// which it extends, plus a url's host.
 package com.velreren.baselib.utils;
 
 import java.net.URI;
-import java.util.Locale;
 
 public class StringUtils extends org.velreren.basecore.utils.StringUtils {
 
@@ -19,19 +18,5 @@ public class StringUtils extends org.velreren.basecore.utils.StringUtils {
         } catch (Exception e) {
             return "";
         }
-    }
-
-    /** A byte count in the largest fitting unit, e.g. "512B", "1.50KB", "3.20MB", "1.00GB". */
-    public static String byte2XB(long bytes) {
-        if (bytes < 1024L) {
-            return bytes + "B";
-        }
-        if (bytes < 1024L * 1024) {
-            return String.format(Locale.US, "%.2fKB", bytes / 1024f);
-        }
-        if (bytes < 1024L * 1024 * 1024) {
-            return String.format(Locale.US, "%.2fMB", bytes / (1024f * 1024));
-        }
-        return String.format(Locale.US, "%.2fGB", bytes / (1024f * 1024 * 1024));
     }
 }

@@ -1,4 +1,8 @@
+/*
+ * Replacement for the player SDK's video types that statistics tell apart.
+ */
 package org.teldetix.video.constants;
 
-public class VIDEO_TYPE {
+public enum VIDEO_TYPE {
+    SURROUND
 }

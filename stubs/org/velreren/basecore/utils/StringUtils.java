@@ -253,4 +253,18 @@ public class StringUtils {
         }
         return json.optString(name, "");
     }
+
+    /** A byte count in the largest fitting unit, e.g. "512B", "1.50KB", "3.20MB", "1.00GB". */
+    public static String byte2XB(long bytes) {
+        if (bytes < 1024L) {
+            return bytes + "B";
+        }
+        if (bytes < 1024L * 1024) {
+            return String.format(Locale.US, "%.2fKB", bytes / 1024f);
+        }
+        if (bytes < 1024L * 1024 * 1024) {
+            return String.format(Locale.US, "%.2fMB", bytes / (1024f * 1024));
+        }
+        return String.format(Locale.US, "%.2fGB", bytes / (1024f * 1024 * 1024));
+    }
 }

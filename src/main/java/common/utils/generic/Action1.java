@@ -1,8 +1,8 @@
 package common.utils.generic;
 
 /**
- * One-argument callback whose method is invoke2; the handler utilities pass msg.what.
+ * One-argument callback; the handler utilities pass msg.what.
  */
 public interface Action1<T1> {
-    void invoke2(T1 value1);
+    void invoke(T1 value1);
 }

@@ -63,7 +63,7 @@ public class MainHandleUtil {
                 // The listener set by addAction sees every message first, including messages that
                 // are also dispatched below.
                 if (action1 != null) {
-                    action1.invoke2(msg);
+                    action1.invoke(msg);
                 }
                 if (msg.obj != null) {
                     // Tuple2 holds (obj, Action2). Tuple3 holds (obj, Action3, arg1), so arg1 is
@@ -77,7 +77,7 @@ public class MainHandleUtil {
                         if (tuple.v2 != null)
                             ((Action3) tuple.v2).invoke(tuple.v1, tuple.v3, msg.what);
                     } else if (msg.obj instanceof Action1) {
-                        ((Action1) msg.obj).invoke2(msg.what);
+                        ((Action1) msg.obj).invoke(msg.what);
                     } else if (msg.obj instanceof Action0) {
                         ((Action0) msg.obj).invoke();
                     }

@@ -72,7 +72,7 @@ public class ThreadHandlerUtil implements IClosable {
             public void handleMessage(Message msg) {
                 // onMessage must not be null, because every message is handed to it on the
                 // background thread.
-                onMessage.invoke2(msg);
+                onMessage.invoke(msg);
             }
         };
 
@@ -98,7 +98,7 @@ public class ThreadHandlerUtil implements IClosable {
                     if (tuple.v2 != null)
                         ((Action3) tuple.v2).invoke(tuple.v1, tuple.v3, msg.what);
                 } else if (msg.obj instanceof Action1) {
-                    ((Action1) msg.obj).invoke2(msg.what);
+                    ((Action1) msg.obj).invoke(msg.what);
                 } else if (msg.obj instanceof Action0) {
                     ((Action0) msg.obj).invoke();
                 }

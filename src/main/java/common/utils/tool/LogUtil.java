@@ -59,7 +59,7 @@ public final class LogUtil {
         if (threadHandlerUtil == null) {
             threadHandlerUtil = ThreadHandlerUtil.create(LogUtil.class.getName(), new Action1<Message>() {
                 @Override
-                public void dispatchLog(Message msg) {
+                public void invoke(Message msg) {
                     if (msg == null) {
                         return;
                     }

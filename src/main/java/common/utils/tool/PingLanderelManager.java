@@ -146,7 +146,7 @@ public class PingLanderelManager {
                     Pattern rttPattern = Pattern.compile("= [0-9.]+/([0-9.]+)/");
                     while ((output = reader.readLine()) != null) {
                         if (lineAction != null) {
-                            lineAction.invoke2(output + "\n");
+                            lineAction.invoke(output + "\n");
                         }
                         Matcher lossMatcher = lossPattern.matcher(output);
                         if (lossMatcher.find()) {

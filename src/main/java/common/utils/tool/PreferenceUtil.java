@@ -569,7 +569,7 @@ public final class PreferenceUtil {
         //如果是仅仅 ble 通道就不需要立即让蓝牙去检查并 断开
         MainHandleUtil.getInstance().sendDelayed(0, new Action1<Integer>() {
             @Override
-            public void invoke2(Integer integer) {
+            public void invoke(Integer integer) {
                 ControlPointManager.getmInstance().disconnectBleForOtherDevice(uuid);
             }
         }, isBle ? 1000 : 0);

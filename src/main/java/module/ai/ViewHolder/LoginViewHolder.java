@@ -114,7 +114,7 @@ public class LoginViewHolder extends RecyclerView.ViewHolder{
                 }
                 QiyiLoginManager.getInstance().silentLogin(new Action1<Boolean>() {
                                                                @Override
-                                                               public void invoke2(Boolean success) {
+                                                               public void invoke(Boolean success) {
                                                                    // If the screen has finished, views are not touched;
                                                                    // only a failure is reported, by toast.
                                                                    if (Utils.isActivityFinished(ctx)) {
@@ -135,7 +135,7 @@ public class LoginViewHolder extends RecyclerView.ViewHolder{
                                                                        // after its first result.
                                                                        PassportCallbackImpl.addAction(LoginViewHolder.class.hashCode(), new Action1<Boolean>() {
                                                                            @Override
-                                                                           public void invoke2(Boolean success) {
+                                                                           public void invoke(Boolean success) {
                                                                                // Hide the button and loader only on success; either
                                                                                // way the callback is then removed.
                                                                                if (success) {

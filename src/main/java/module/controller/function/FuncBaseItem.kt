@@ -54,7 +54,7 @@ abstract class FuncBaseItem(builder: FuncBuilder) {
         funcBuilder = builder
         // funcId is read during base construction, so an override backed by a subclass field still
         // holds its default value here.
-        funcItemId = funcId
+        funcItemId = getFuncId()
         TAG = javaClass.simpleName
         // This runs before subclass initializers, so updateItem may rely only on funcBuilder and
         // base fields, which are set just above.
@@ -64,7 +64,7 @@ abstract class FuncBaseItem(builder: FuncBuilder) {
     abstract fun updateItem(openApiDevice: Device?)
 
 
-    abstract val funcId: Int
+    abstract fun getFuncId(): Int
 
     fun disposeClickView(view: View?) {
         LogUtil.i("$TAG disposeClickView... start")

@@ -267,9 +267,9 @@ object FuncItemFactory {
         // subtitles).
         return FuncBuilder.create()
             .settextNameRes(textRes)
-            .setIconNormalRes(norRes)
-            .setIconDiableRes(disableRes)
-            .setIconLightRes(lightRes)
+            .withIconNormalRes(norRes)
+            .withIconDiableRes(disableRes)
+            .withIconLightRes(lightRes)
     }
 
     /**
@@ -279,8 +279,8 @@ object FuncItemFactory {
     private fun createDefaultBuilder(textRes: Int, norRes: Int, disableRes: Int): FuncBuilder {
         return FuncBuilder.create()
             .settextNameRes(textRes)
-            .setIconNormalRes(norRes)
-            .setIconDiableRes(disableRes)
+            .withIconNormalRes(norRes)
+            .withIconDiableRes(disableRes)
     }
 
     /**
@@ -291,10 +291,10 @@ object FuncItemFactory {
         // disabled and lit states and turns on the filter view.
         return FuncBuilder.create()
             .settextNameRes(textRes)
-            .setIconNormalRes(norRes)
-            .setTextNormalColor(R.color.c_333333)
-            .setTextDisableColor(R.color.c_999999)
-            .setTextLightColor(R.color.c_3ab435)
+            .withIconNormalRes(norRes)
+            .withTextNormalColor(R.color.c_333333)
+            .withTextDisableColor(R.color.c_999999)
+            .withTextLightColor(R.color.c_3ab435)
             .setIsOpenFilterView(true)
     }
 
@@ -306,11 +306,11 @@ object FuncItemFactory {
         // not call setIsOpenFilterView.
         return FuncBuilder.create()
             .settextNameRes(textRes)
-            .setIconNormalRes(norRes)
-            .setIconDiableRes(disableRes)
-            .setIconLightRes(lightRes)
-            .setTextNormalColor(R.color.c_333333)
-            .setTextDisableColor(R.color.c_999999)
-            .setTextLightColor(R.color.c_3ab435)
+            .withIconNormalRes(norRes)
+            .withIconDiableRes(disableRes)
+            .withIconLightRes(lightRes)
+            .withTextNormalColor(R.color.c_333333)
+            .withTextDisableColor(R.color.c_999999)
+            .withTextLightColor(R.color.c_3ab435)
     }
 }

@@ -156,7 +156,7 @@ public class HistoryDataFilter implements IClosable {
             if (clearView)
                 mMainHandleUtil.send(0, new Action1<Integer>() {
                     @Override
-                    public void invoke2(Integer integer) {
+                    public void invoke(Integer integer) {
                         if (ctx instanceof CastHistoryActivity) {
                             ((CastHistoryActivity) ctx).cancelView();
                         }
@@ -355,7 +355,7 @@ public class HistoryDataFilter implements IClosable {
             if (mMainHandleUtil != null)
                 mMainHandleUtil.send(0, new Action1<Integer>() {
                     @Override
-                    public void invoke2(Integer integer) {
+                    public void invoke(Integer integer) {
                         dispatchActionForView(TAG_UPDATE_DATA);
                         sendActionForMain(TAG_OPEN_EDIT);
                     }
@@ -390,7 +390,7 @@ public class HistoryDataFilter implements IClosable {
             if (mMainHandleUtil != null)
                 mMainHandleUtil.send(type, new Action1<Integer>() {
                     @Override
-                    public void invoke2(Integer integer) {
+                    public void invoke(Integer integer) {
                         dispatchActionForView(integer);
                     }
                 });
@@ -429,7 +429,7 @@ public class HistoryDataFilter implements IClosable {
                         if (mMainHandleUtil != null)
                             mMainHandleUtil.sendDelayed(i, new Action1<Integer>() {
                                 @Override
-                                public void invoke2(Integer integer) {
+                                public void invoke(Integer integer) {
                                     mHistoryCommon.get(integer).getmListView().onRefreshComplete();
                                 }
                             }, 1000);

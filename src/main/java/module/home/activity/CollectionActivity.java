@@ -427,7 +427,7 @@ public class CollectionActivity extends BaseActivity {
     private void silentLogin() {
         QiyiLoginManager.getInstance().silentLogin(new Action1<Boolean>() {
             @Override
-            public void invoke2(Boolean aBoolean) {
+            public void invoke(Boolean aBoolean) {
                 // Once the activity is finished, only a failure toast is shown; no view or data is
                 // touched.
                 if (Utils.isActivityFinished(CollectionActivity.this)) {

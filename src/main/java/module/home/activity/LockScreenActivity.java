@@ -267,7 +267,7 @@ public class LockScreenActivity extends BaseActivity implements IClosable {
             // never created.
             mainUtil.send(0, new Action1<Integer>() {
                 @Override
-                public void a(Integer integer) {
+                public void invoke(Integer integer) {
                     if(CViewManager != null) {
                         CViewManager.updateShowDeviceListArrow(ControlPointManager.getmInstance().getDeviceList());
                         CViewManager.updateShowDeviceListDialog();

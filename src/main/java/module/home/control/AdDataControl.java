@@ -14,7 +14,6 @@ import com.baidu.mobad.feeds.RequestParameters;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.sdk.openadsdk.TTDislikeCallback;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qq.e.ads.nativ.ADSize;

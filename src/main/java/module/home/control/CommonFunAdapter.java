@@ -14,7 +14,7 @@ import common.utils.tool.Utils;
 import java.util.List;
 
 import module.ai.activity.AISettingActivity;
-import module.config.activity.ConfigNoticeActivity;
+import module.config.activity.ConfigHotStartActivity;
 import module.home.activity.VideoPlayActivity;
 import module.ota.UpdateOTAControl;
 import module.pingback.PingBackManager;
@@ -108,7 +108,7 @@ public class CommonFunAdapter extends RecyclerView.Adapter<MyViewHolder> impleme
                             // The shared CONFIG_KIND is assigned before startActivity so the value
                             // is already in place when the config screen starts.
                             Constants.CONFIG_KIND = 1;
-                            context.startActivity(new Intent(context, ConfigNoticeActivity.class));
+                            context.startActivity(new Intent(context, ConfigHotStartActivity.class));
                         }
                         break;
 

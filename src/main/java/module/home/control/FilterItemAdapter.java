@@ -99,7 +99,7 @@ public class FilterItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 					notifyDataSetChanged();
 
 					if (listener != null) {
-						listener.invoke2(view);
+						listener.invoke(view);
 					}
 
 					String data = keyWords[currentPosition];

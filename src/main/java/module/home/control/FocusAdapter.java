@@ -230,7 +230,7 @@ public class FocusAdapter extends PagerAdapter implements IClosable, View.OnTouc
         }
         MainHandleUtil.getInstance().send(FocusAdapter.class.hashCode(), new Action1<Integer>() {
             @Override
-            public void invoke2(Integer integer) {
+            public void invoke(Integer integer) {
                 focusView.notifyDataSetChanged();
             }
         });

@@ -375,11 +375,11 @@ class HotGuideController {
                 // respectively.
                 setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                     override fun onShown() {
-                        action.call(true)
+                        action.invoke(true)
                     }
 
                     override fun onDismiss() {
-                        action.call(false)
+                        action.invoke(false)
                     }
                 })
             }

@@ -276,7 +276,7 @@ public class ScrollableLayout extends LinearLayout {
         if (toY != oldY) {
             isOnTop = toY >= maxY;
             if (mScrollListener != null) {
-                mScrollListener.invoke2(toY > oldY ? DIRECTION.UP : DIRECTION.DOWN);
+                mScrollListener.invoke(toY > oldY ? DIRECTION.UP : DIRECTION.DOWN);
             }
         }
     }

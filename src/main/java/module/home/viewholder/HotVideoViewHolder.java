@@ -221,7 +221,7 @@ public class HotVideoViewHolder extends BaseViewHolder {
                         // whatever the result, and then the login screen opens.
                         QiyiLoginManager.getInstance().silentLogin(new Action1<Boolean>() {
                             @Override
-                            public void invoke2(Boolean result) {
+                            public void invoke(Boolean result) {
                                 if (!result) {
                                     PassportCallbackImpl.addAction(LoginViewHolder.class.hashCode(), aBoolean -> {
                                         if (aBoolean) {
@@ -249,7 +249,7 @@ public class HotVideoViewHolder extends BaseViewHolder {
             }else{
                 QiyiLoginManager.getInstance().silentLogin(new Action1<Boolean>() {
                     @Override
-                    public void invoke2(Boolean result) {
+                    public void invoke(Boolean result) {
                         // With the activity finished, only a failure toast is shown and no like is
                         // sent.
                         if (Utils.isActivityFinished(activity)) {

@@ -314,7 +314,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
         PassportCallbackImpl.addAction(ForumActivity.class.hashCode(), new Action1<Boolean>() {
             @Override
-            public void invoke2(Boolean aBoolean) {
+            public void invoke(Boolean aBoolean) {
                 if(aBoolean){
                     setWebViewCookies(false);
                     if(wvMyView!=null) {

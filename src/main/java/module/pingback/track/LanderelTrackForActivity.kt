@@ -143,7 +143,7 @@ class LanderelTrackForActivity private constructor(val activity: Activity) : ICl
     private fun sendTrack(pair: Pair<View, LanderelTrackApi.MapBuilder>) {
         // Runs on the handler thread. The map is rebuilt from only rpage, block and itemlist.
         threadHandlerUtil.send(pair, 0, object : Action2<Any?, Int?> {
-            override fun onInvoke(data: Any?, int: Int?) {
+            override fun invoke(data: Any?, int: Int?) {
                 if (data is Pair<*, *> && data.second is LanderelTrackApi.MapBuilder) {
                     val map = (data.second as LanderelTrackApi.MapBuilder).build()
                     val pageInfo = if (!map.containsKey(BLOCK)) {

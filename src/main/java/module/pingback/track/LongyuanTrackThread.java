@@ -31,7 +31,7 @@ public class LongyuanTrackThread {
         // and nothing is retried.
         mThreasHandler = ThreadHandlerUtil.create(getClass().getSimpleName(), new Action1<Message>() {
             @Override
-            public void invoke2(Message msg) {
+            public void invoke(Message msg) {
                 // sendMsg is the only code shown that posts here, and it always stores a Map. A
                 // message with a null obj is dropped without a request or a log line.
                 final Map obj = (Map) msg.obj;

@@ -203,7 +203,7 @@ class DlnaSendMsgDispose private constructor() {
      */
     private fun requestVideoUrl(tvid: String?, title: String, auth: String, mediaControl: MediaControlPoint, dispose: ControlPointDispose) {
         DashApiManager.requestResData(tvid, "DASH_API_KEY_PLACEHOLDER", auth, object : Action1<String> {
-            override fun invoke2(responseStr: String?) {
+            override fun invoke(responseStr: String?) {
                 LogUtil.i("Dlna request video url response str:$responseStr")
                 // Lists video entries per quality; the first bid found in bidList order (600 down
                 // to 100) decides which vid is used. If none matches, nothing is played.
@@ -222,7 +222,7 @@ class DlnaSendMsgDispose private constructor() {
                 }
                 if (vid != null) {
                     DashApiManager.requestVideoUrl(tvid, vid!!, auth, true, object : Action1<String> {
-                        override fun invoke2(response: String?) {
+                        override fun invoke(response: String?) {
                             LogUtil.i("request Video url response:$response")
                             val obj = JSONObject(response)
                             try {

@@ -25,7 +25,7 @@ internal class PushQueueDeleteClickListener(private val activity: PushQueueActiv
                     LanderelHomePageUtils.sendPushQueueClickPingback("list", "clear_list", "", Pair("total", PushQueueController.getInstance().queueCount.toString()))
 
                     PushQueueController.getInstance().removeQueueItemList(activity.adapter.getDataList(), object : Action1<Boolean> {
-                        override fun invoke2(b: Boolean) {
+                        override fun invoke(b: Boolean) {
                             // The adapter list is read again when the callback runs, not captured
                             // when the click happened.
                             val dataList = activity.adapter.getDataList()
@@ -40,7 +40,7 @@ internal class PushQueueDeleteClickListener(private val activity: PushQueueActiv
             // Nothing is sent when no item is marked for deletion.
             if (needDeleteItemList.size > 0) {
                 PushQueueController.getInstance().removeQueueItemList(needDeleteItemList, object : Action1<Boolean> {
-                    override fun invoke2(b: Boolean) {
+                    override fun invoke(b: Boolean) {
                         activity.deleteItemsResult(needDeleteItemList, b)
                     }
                 })

@@ -42,9 +42,9 @@ internal class PushQueueJumpToNativeDetailAction(private val activity: PushQueue
         // Both branches run through MainHandleUtil. A null title calls action1 with 0 instead of
         // opening the detail screen.
         MainHandleUtil.getInstance().send(0, object : Action1<Int> {
-            override fun invoke2(integer: Int) {
+            override fun invoke(integer: Int) {
                 if (s == null) {
-                    action1.invoke2(0)
+                    action1.invoke(0)
                 } else {
                     VideoNativeDetailActivity.startVideoNativeActivity(param)
                 }

@@ -45,7 +45,7 @@ internal class VideoMoreClickListener(
             adapter.activity, itemData.detail?.vurl, itemData.detail?.title,
             if (isIqiyi) 5 else 7,
             object : Action1<SHARE_MEDIA> {
-                override fun invoke2(share_media: SHARE_MEDIA?) {
+                override fun invoke(share_media: SHARE_MEDIA?) {
                     // The KAKAO choice from this dialog is handled as delete, not as a share.
                     if (share_media == SHARE_MEDIA.KAKAO) {
                         // Missing video info falls back to empty key and site, so the removal

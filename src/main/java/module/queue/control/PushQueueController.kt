@@ -43,7 +43,7 @@ class PushQueueController private constructor() {
                 LogUtil.d("$TAG requestQueueList... size:${it?.size ?: 0}")
                 setUpCreateList(it)
 
-                originListAction?.a(it)
+                originListAction?.invoke(it)
 
                 // Listeners receive the current showAllItems instance; a later setUpCreateList
                 // replaces the field but not the list already handed out.
@@ -56,7 +56,7 @@ class PushQueueController private constructor() {
         ApiServiceManager.getmInstance().requestQueueList(device) {
             // An empty list counts the same as no list. The callback runs on whatever thread the
             // API calls back on, not on pushThread.
-            checkAction.a(it != null && it.size > 0)
+            checkAction.invoke(it != null && it.size > 0)
         }
     }
 
@@ -81,27 +81,27 @@ class PushQueueController private constructor() {
                 // Every path, including exceptions, calls action1 exactly once, with "" on any
                 // failure.
                 if (Utils.isEmptyOrNull(siteId)) {
-                    action1.a("")
+                    action1.invoke("")
                     return@runThread
                 }
                 // The site id "tencent" is looked up as "qq".
                 val site = if (siteId == "tencent") "qq" else siteId
                 val response = ApiServiceManager.getmInstance().getSingleAlbumForKey(site, title, 1, 1)
                 if (response == null) {
-                    action1.a("")
+                    action1.invoke("")
                     return@runThread
                 }
                 if (response.isSuccessful) {
                     if (0 < (response.body()?.data?.docinfos?.size ?: 0)) {
-                        action1.a(response.body()?.data?.docinfos?.get(0)?.getAlbumDocInfo()?.albumVImage ?: "")
+                        action1.invoke(response.body()?.data?.docinfos?.get(0)?.getAlbumDocInfo()?.albumVImage ?: "")
                     } else {
-                        action1.a("")
+                        action1.invoke("")
                     }
                 } else {
-                    action1.a("")
+                    action1.invoke("")
                 }
             } catch (e: Exception) {
-                action1.a("")
+                action1.invoke("")
             }
         }
     }
@@ -112,12 +112,12 @@ class PushQueueController private constructor() {
             // A picture already present in the cached queue list is used first, so no request is
             // made.
             if (!Utils.isEmptyOrNull(queueListPic)) {
-                runUIThread { urlAction?.a(tvId, queueListPic) }
+                runUIThread { urlAction?.invoke(tvId, queueListPic) }
                 return@runThread
             }
 
             if (isThirdVideo(siteId)) {
-                requesetThirdVideoPicUrl(siteId, tvId, Action1<String> { runUIThread { urlAction?.a(tvId, it) } })
+                requesetThirdVideoPicUrl(siteId, tvId, Action1<String> { runUIThread { urlAction?.invoke(tvId, it) } })
             } else {
                 val params = mutableMapOf<String, Any?>()
                 params["id"] = tvId
@@ -125,7 +125,7 @@ class PushQueueController private constructor() {
                 params["lang"] = "zh"
                 val call = ApiServiceManager.getmInstance().requestVideoListInfo(params, siteId)
                 if (call == null) {
-                    runUIThread { urlAction?.a("", "") }
+                    runUIThread { urlAction?.invoke("", "") }
                     return@runThread
                 }
 
@@ -133,13 +133,13 @@ class PushQueueController private constructor() {
                     val res = call.execute()
                     val tvs = res.body()?.getData()?.getTvs()
                     if (tvs.isNullOrEmpty()) {
-                        runUIThread { urlAction?.a("", "") }
+                        runUIThread { urlAction?.invoke("", "") }
                         return@runThread
                     }
 
                     // On success the id reported back is the tvId that was requested; the failure
                     // paths above report an empty id.
-                    runUIThread { urlAction?.a(params["id"]?.toString() ?: "", tvs[0].getVpic()) }
+                    runUIThread { urlAction?.invoke(params["id"]?.toString() ?: "", tvs[0].getVpic()) }
                 } catch (e: Exception) {
                     LogUtil.e(e.message)
                 }
@@ -239,7 +239,7 @@ class PushQueueController private constructor() {
 
             if (checkOffLine()) {
                 val rs = ApiServiceManager.getmInstance().removePushQueueItems(removeList)
-                runUIThread { action.a(rs) }
+                runUIThread { action.invoke(rs) }
             } else {
                 val device = Utils.getControlDevice()
                 CmdMapWrap.removeItemsFromQueue(device?.getUUID(), removeList, action)
@@ -297,9 +297,9 @@ class PushQueueController private constructor() {
                 return@runThread
             }
             if (checkOffLine()) {
-                ApiServiceManager.getmInstance().reorderQueueList(device, keys) { rs -> runUIThread { action.a(rs) } }
+                ApiServiceManager.getmInstance().reorderQueueList(device, keys) { rs -> runUIThread { action.invoke(rs) } }
             } else {
-                CmdMapWrap.reorderQueueList(device.getUUID(), keys, Action1<Boolean> { rs -> runUIThread { action.a(rs) } })
+                CmdMapWrap.reorderQueueList(device.getUUID(), keys, Action1<Boolean> { rs -> runUIThread { action.invoke(rs) } })
             }
         }
     }
@@ -460,7 +460,7 @@ class PushQueueController private constructor() {
     internal fun notifyActionForShowListDataChange(showAllList: MutableList<PushQueueInfo>) {
         runThread {
             for (action in notifyAction) {
-                action.a(showAllList)
+                action.invoke(showAllList)
             }
         }
     }

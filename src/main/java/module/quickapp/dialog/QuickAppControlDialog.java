@@ -298,7 +298,7 @@ public class QuickAppControlDialog extends BaseDialog implements View.OnClickLis
             // even if a connection arrives in between.
             MainHandleUtil.getInstance().sendDelayed(0, new Action1<Integer>() {
                 @Override
-                public void call(Integer integer) {
+                public void invoke(Integer integer) {
                     Utils.showDefaultToast("未找到设备，请查找设备并重新连接", new int[0]);
                 }
             }, 500);

@@ -404,7 +404,7 @@ public class QiYiRewardVideoManager {
         AdRewardVideoControl control = new AdRewardVideoControl(activity,true);
         control.loadRewardVideoAd(new Action1<AdDataCallbackInfo>() {
             @Override
-            public void invoke2(AdDataCallbackInfo  ad) {
+            public void invoke(AdDataCallbackInfo  ad) {
                 isRequesting = false;
                 // The cast expects the loader to deliver a TTRewardVideoAd. Any other ad type
                 // would throw a ClassCastException here.
@@ -426,7 +426,7 @@ public class QiYiRewardVideoManager {
     private void silentLogin(final Activity act,final int loginPage) {
         QiyiLoginManager.getInstance().silentLogin(new Action1<Boolean>() {
             @Override
-            public void invoke2(Boolean ret) {
+            public void invoke(Boolean ret) {
                 // If the activity has already finished, nothing is launched. A failed login is
                 // still reported with a toast.
                 if (Utils.isActivityFinished(act)) {

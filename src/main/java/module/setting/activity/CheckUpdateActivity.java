@@ -409,7 +409,7 @@ public class CheckUpdateActivity extends BaseActivity implements OnClickListener
             if(pollTheadHander != null) {
                 pollTheadHander.sendDelayed(0, new Action1<Integer>(){
                     @Override
-                    public void invoke2(Integer option) {
+                    public void invoke(Integer option) {
                         getLanderelUpgradeInfo();
                     }
                 }, 500);

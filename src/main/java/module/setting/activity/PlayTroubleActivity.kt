@@ -100,7 +100,7 @@ class PlayTroubleActivity : BaseActivity() {
             DeviceUtil.showDeviceDialog(
                 this,
                 object : Action1<Device>() {
-                    override fun invoke2(device: Device) {
+                    override fun invoke(device: Device) {
                         if (DeviceUtil.isOfflineIm(device)) {
                             val message = String.format(
                                 StringUtil.getString(R.string.make_sure_open), device.friendlyName)

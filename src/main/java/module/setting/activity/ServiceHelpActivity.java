@@ -310,7 +310,7 @@ public class ServiceHelpActivity extends BaseActivity implements View.OnClickLis
                 // is shown. Otherwise the IPv6 switch page opens for the chosen device.
                 DeviceUtil.showDeviceDialog(this, new Action1<Device>() {
                     @Override
-                    public void invoke2(Device device) {
+                    public void invoke(Device device) {
                         boolean isOnline = DeviceUtil.isOfflineIm(device);
                         if (isOnline) {
                             Utils.showDefaultToast( String.format(StringUtil.getString(R.string.make_sure_open),device.getFriendlyName()));
@@ -335,7 +335,7 @@ public class ServiceHelpActivity extends BaseActivity implements View.OnClickLis
     private void resetHDMI() {
         DeviceUtil.showDeviceDialog(this, new Action1<Device>() {
             @Override
-            public void invoke2(final Device device) {
+            public void invoke(final Device device) {
                 boolean isOnline = DeviceUtil.isOfflineIm(device);
                 if (isOnline) {
                     Utils.showDefaultToast( String.format(StringUtil.getString(R.string.make_sure_open),device.getFriendlyName()));

@@ -545,7 +545,7 @@ public class SetDetailActivity extends BaseActivity implements View.OnClickListe
                 if (isBgcTV) {
                     DeviceUtil.showUnbind(false, SetDetailActivity.this, currentDevice.getFriendlyName(), currentDevice.getUUID(), false, new Action1<Boolean>() {
                         @Override
-                        public void invoke2(Boolean aBoolean) {
+                        public void invoke(Boolean aBoolean) {
                             if (aBoolean) {
                                 finishPage();
                             }

@@ -233,7 +233,7 @@ public class WifiDisplaySetActivity extends BaseActivity implements IStartWifiDi
         // The page waits at most 500 ms for a device update before handing over to the view model.
         MainHandleUtil.getInstance().sendDelayed(183, new Action1<Integer>() {
             @Override
-            public void invoke2(Integer msgId) {
+            public void invoke(Integer msgId) {
                 showWifiDisplay = false;
                 if (displaySetViewModel != null) {
                     displaySetViewModel.setWifiDisplay();

@@ -96,7 +96,7 @@ public class BindManagerViewModel implements IOnItemClick<BindListItem> {
                                             // by this callback's hashCode.
                                             MainHandleUtil.getInstance().send(hashCode(), new Action1<Integer>() {
                                                 @Override
-                                                public void invoke2(Integer integer) {
+                                                public void invoke(Integer integer) {
                                                     // Success only when the map has "code" and its
                                                     // string form is exactly "0". Anything else,
                                                     // including an unparsed body, toasts failure.

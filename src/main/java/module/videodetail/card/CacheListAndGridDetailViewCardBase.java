@@ -74,7 +74,7 @@ public class CacheListAndGridDetailViewCardBase extends ListAndGridDetailViewCar
 
         MainHandleUtil.getInstance().send(CacheListAndGridDetailViewCardBase.class.hashCode(), new Action1<Integer>() {
             @Override
-            public void invoke2(Integer o) {
+            public void invoke(Integer o) {
                 updateCacheView();
                 initPresentView();
             }
@@ -475,7 +475,7 @@ public class CacheListAndGridDetailViewCardBase extends ListAndGridDetailViewCar
         final Context ctx = getBuilder().getCtx();
         Action1<Boolean> loginResultAction = new Action1<Boolean>() {
             @Override
-            public void invoke2(Boolean isLoggin) {
+            public void invoke(Boolean isLoggin) {
                 if (Utils.isActivityFinished(ctx)) {
                     // Once the activity has finished, a failed login can only show a toast.
                     // Otherwise the login screen is opened. Success needs no action here.
@@ -500,7 +500,7 @@ public class CacheListAndGridDetailViewCardBase extends ListAndGridDetailViewCar
     private void executeToast(final String toast) {
         MainHandleUtil.getInstance().send(CacheListAndGridDetailViewCardBase.class.hashCode(), new Action1<Integer>() {
             @Override
-            public void invoke2(Integer integer) {
+            public void invoke(Integer integer) {
                 Utils.showDefaultToast(toast);
             }
         });

@@ -51,7 +51,7 @@ class VideoDetailVideosCard(
         horListCard = HorDetailListViewCard(
             BaseDetailViewCard.Builder().setCtx(ctx).setDocInfo(docInfo)
                 .setAction(object : Action1<View> {
-                    override fun invoke2(t: View?) {
+                    override fun invoke(t: View?) {
                         showVideoPop()
                     }
                 }).builder()
@@ -288,7 +288,7 @@ class VideoDetailVideosCard(
         }
         isShow = false;
         popContainerHelper?.hidePop(object : Action1<Boolean> {
-            override fun invoke2(aBoolean: Boolean?) {
+            override fun invoke(aBoolean: Boolean?) {
                 if (ctx is VideoNativeDetailActivity) {
                     var view = ctx.getScrollableLayout()
                     view?.setEnableScroll(true)
@@ -336,7 +336,7 @@ class VideoDetailVideosCard(
         // Page scrolling is turned off while the pop-up is shown, and hideVideoPop turns it back
         // on after the pop-up is hidden.
         popContainerHelper?.showPop(object : Action1<Boolean> {
-            override fun invoke2(aBoolean: Boolean?) {
+            override fun invoke(aBoolean: Boolean?) {
                 if (ctx is VideoNativeDetailActivity) {
                     var view = ctx.getScrollableLayout()
                     view?.setEnableScroll(false)
@@ -356,7 +356,7 @@ class VideoDetailVideosCard(
      * 获取爱奇艺分集联片信息
      */
     fun requestJoincastVideoForQiyi(curTvid: String, action:Action1<List<IqiyiVideoInfo>>,isLoadNextData:Boolean = false){
-        // Runs on the IO dispatcher, so every action.invoke2 call below happens off the main
+        // Runs on the IO dispatcher, so every action.invoke call below happens off the main
         // thread. The callback is always invoked once per call, with an empty or partial list on
         // failure.
         GlobalScope.launch(Dispatchers.IO) {
@@ -368,7 +368,7 @@ class VideoDetailVideosCard(
                 // lookup do not affect this pass.
                 videoList.addAll(horListCard.horListViewModel.items)
                 if(videoList.isEmpty()){
-                    action.invoke2(castList)
+                    action.invoke(castList)
                     LogUtil.i("get joincast items is empty")
                     return@launch
                 }
@@ -417,9 +417,9 @@ class VideoDetailVideosCard(
                     }
                 }
                 LogUtil.i("get joincast list size: ${castList.size}")
-                action.invoke2(castList)
+                action.invoke(castList)
             }catch (e:Exception){
-                action.invoke2(castList)
+                action.invoke(castList)
             }
         }
     }

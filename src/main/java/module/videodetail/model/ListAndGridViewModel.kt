@@ -57,7 +57,7 @@ class ListAndGridViewModel (val card: ListAndGridDetailViewCard) {
      */
     var getStateFun: Func0<Boolean> = object : Func0<Boolean>{
 
-        override fun f(): Boolean {
+        override fun call(): Boolean {
             return isPageScrollIdle()
         }
 

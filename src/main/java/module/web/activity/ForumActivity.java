@@ -243,7 +243,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
         // 登录action
         PassportCallbackImpl.addAction(ForumActivity.class.hashCode(), new Action1<Boolean>() {
             @Override
-            public void invoke2(Boolean currLoginStatus) {
+            public void invoke(Boolean currLoginStatus) {
                 if (currLoginStatus) {
                     setWebViewCookies();
                     if (wvMyView != null) {

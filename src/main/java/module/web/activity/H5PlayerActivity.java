@@ -273,7 +273,7 @@ public class H5PlayerActivity extends BaseActivity implements IOnlyHeDataCallbac
         // slot. resRecycle removes it with the same key.
         PassportCallbackImpl.addAction(H5PlayerActivity.class.hashCode(), new Action1<Boolean>() {
             @Override
-            public void invoke2(Boolean aBoolean) {
+            public void invoke(Boolean aBoolean) {
                 H5PlayerActivity.this.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {

@@ -787,7 +787,7 @@ public class VideoNativeDetailActivity extends BaseActivity
 
                 VideoDetailApiProxy.Companion.getInstance().requestVideoDetailProxy(VideoDetailApiProxy.Companion.createRequestDetailParams(tmpQipuId, doc_id, tmpSiteId), tmpSiteId, title, new Action1<AlbumInfo.AlbumDocInfo>() {
                         @Override
-                        public void invoke2(final AlbumInfo.AlbumDocInfo albumDocInfo) {
+                        public void invoke(final AlbumInfo.AlbumDocInfo albumDocInfo) {
                                 // The pingback is sent on the callback's own thread, before switching to the UI
                                 // thread. issuc is 0 when requestFail is set and 1 otherwise.
                                 sendPingbackDetailForLoadData("iqiyi".equals(CONST_SITE_ID)?"play_detail_qiyi":"play_detail_allsite",
@@ -1526,7 +1526,7 @@ public class VideoNativeDetailActivity extends BaseActivity
         });
         scrollableLayout.setmScrollListener(new Action1<ScrollableLayout.DIRECTION>() {
             @Override
-            public void invoke2(ScrollableLayout.DIRECTION direction) {
+            public void invoke(ScrollableLayout.DIRECTION direction) {
                 LogUtil.e("direction:", "" + direction);
                 checkVideoViewLocation(direction);
                 if (mDetailADCard == null || mDetailADCard.getAdView() == null) return;
@@ -3060,7 +3060,7 @@ public class VideoNativeDetailActivity extends BaseActivity
         CommonDialogManager.getInstance().dismissLoadNewDialog();
         NativeVideoDataManager.getmInstance().runCard(new Action1<IViewCard>() {
             @Override
-            public void invoke2(IViewCard data) {
+            public void invoke(IViewCard data) {
                 data.selectEpisode(epsiode, info);
             }
         }, false);

@@ -1309,7 +1309,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
         // key.
         PassportCallbackImpl.addAction(WebVideoPlayActivity.class.hashCode(), new Action1<Boolean>() {
             @Override
-            public void invoke2(Boolean success) {
+            public void invoke(Boolean success) {
                 if (success) {
                     if (mURL != null && !isLiveShow) {
                         initIqiyiCookie();
@@ -1877,7 +1877,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
             mainHandleUtil.removeMsg(10);
             mainHandleUtil.send(10, new Action1<Integer>() {
                 @Override
-                public void invoke2(Integer message) {
+                public void invoke(Integer message) {
                     if (wvWeb != null) {
                         if (!Utils.isEmptyOrNull(mJsAd)) {
                             wvWeb.loadUrl("javascript:" + mJsAd);
@@ -2670,7 +2670,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
     private void toastNotSupportCache() {
         MainHandleUtil.getInstance().send(WebVideoPlayActivity.class.hashCode(), new Action1<Integer>() {
             @Override
-            public void invoke2(Integer integer) {
+            public void invoke(Integer integer) {
                 Utils.showDefaultToast(getString(R.string.not_support_cache));
             }
         });
@@ -2804,7 +2804,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
         if (!isSuccess) {
             MainHandleUtil.getInstance().send(this.hashCode(), new Action1<Integer>() {
                 @Override
-                public void invoke2(Integer i) {
+                public void invoke(Integer i) {
                     if (cacheChooseViewManager != null) {
                         cacheChooseViewManager.initCacheChooseView(1, 1, Utils.getAlbumDocInfo(title, "",
                                 "", NAME_LIST_FOR_S2_1[mWebSiteType], mURL));

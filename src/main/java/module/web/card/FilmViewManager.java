@@ -316,7 +316,7 @@ public class FilmViewManager extends SearchPushBase implements View.OnClickListe
                             if (7 == v.play_state) {
                                 mainHandleUtil.send(101, new Action1<Integer>() {
                                     @Override
-                                    public void invoke2(Integer integer) {
+                                    public void invoke(Integer integer) {
                                         Utils.showLongToast(MyApplicationLike.getInstance().getResources().getString(R.string.push_fail_retry));
                                     }
                                 });
@@ -385,7 +385,7 @@ public class FilmViewManager extends SearchPushBase implements View.OnClickListe
             LogUtil.d("myVersion59: " + json.toString());
             Utils.getTagDrawable(json, isIqiyi, 0, new Action1<Drawable>() {
                 @Override
-                public void invoke2(Drawable drawable) {
+                public void invoke(Drawable drawable) {
                     ivVideoTag.setBackground(drawable);
                 }
             });

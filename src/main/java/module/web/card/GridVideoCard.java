@@ -477,7 +477,7 @@ public class GridVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
     @Override
     protected void closeVideoView() {
         if (builder.getCloseAction() != null) {
-            builder.getCloseAction().a();
+            builder.getCloseAction().invoke();
         }
     }
 
@@ -655,7 +655,7 @@ public class GridVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
             isMatchEpisode = true;
             getAlbumInfo(VideoNativeDetailActivity.mParam.videoId, new Action1<Integer>() {
                 @Override
-                public void a(Integer value) {
+                public void invoke(Integer value) {
                     if (!isNext) {
                         // A value of -1 means not found. The absolute number is then made
                         // relative: 103 with offset 101 gives 3.

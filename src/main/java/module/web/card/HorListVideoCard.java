@@ -337,7 +337,7 @@ public class HorListVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
     @OnClick(R.id.rlTotalHorEpisodeId)
     void onClick(View view) {
         if (builder.getAction() != null) {
-            builder.getAction().a(view);
+            builder.getAction().invoke(view);
         }
     }
 
@@ -570,7 +570,7 @@ public class HorListVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
                 isMatchEpisode = true;
                 getAlbumInfo(VideoNativeDetailActivity.mParam.videoId, new Action1<Integer>() {
                     @Override
-                    public void a(Integer episode) {
+                    public void invoke(Integer episode) {
                         curEp = episode == -1 ? curEp : episode;
                         curEp = (offset > 1) ? curEp - offset + 1 : curEp;
                         updateAdapter();

@@ -190,7 +190,7 @@ public class ListVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
     @Override
     protected void closeVideoView() {
         if (builder.getCloseAction() != null) {
-            builder.getCloseAction().onClose();
+            builder.getCloseAction().invoke();
         }
     }
 

@@ -235,7 +235,7 @@ public class LiveViewManager extends SearchPushBase implements View.OnClickListe
 		if(!isMainRuning){
 			MainHandleUtil.getInstance().send(0, new Action1<Integer>() {
 				@Override
-				public void invoke2(Integer var) {
+				public void invoke(Integer var) {
 					checkoutCastBtnStatusWrap();
 				}
 			});

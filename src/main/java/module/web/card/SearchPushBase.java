@@ -145,7 +145,7 @@ public abstract class SearchPushBase implements IWriteHistory, ISearchPush, ICon
         // now.
         if (!DeviceUtil.checkHasValidDevicesAndShowDialog(activity, new Action1<Device>() {
             @Override
-            public void invoke2(Device device) {
+            public void invoke(Device device) {
                 uuid = device == null ? "" : device.getUUID();
                 pushVideo(activity);
             }
@@ -318,7 +318,7 @@ public abstract class SearchPushBase implements IWriteHistory, ISearchPush, ICon
         if (!Utils.checkRuningMainThread()){
             MainHandleUtil.getInstance().send(0, new Action1<Integer>() {
                 @Override
-                public void invoke2(Integer integer) {
+                public void invoke(Integer integer) {
                     checkoutCastBtnStatus(status);
                 }
             });

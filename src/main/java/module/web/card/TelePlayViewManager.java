@@ -297,7 +297,7 @@ public class TelePlayViewManager extends SearchPushBase implements View.OnClickL
                 if (7 == value.play_state) {
                     mainHandleUtil.send(101, new Action1<Integer>() {
                         @Override
-                        public void invoke2(Integer integer) {
+                        public void invoke(Integer integer) {
                             Utils.showLongToast(MyApplicationLike.getInstance().getResources().getString(R.string.push_fail_retry));
                         }
                     });

@@ -105,7 +105,7 @@ public class TvEpisodesAdapter extends BaseAdapter{
 					if(is_vip){
 						getVideoTagForVip(tvEpisodesList.getJSONObject(pos), new Action1<Drawable>() {
 							@Override
-							public void invoke2(Drawable d) {
+							public void invoke(Drawable d) {
 								viewHolder.ivVipTip.setBackground(d);
 							}
 						});
@@ -159,7 +159,7 @@ public class TvEpisodesAdapter extends BaseAdapter{
 				PictureUtils.requestVideoTagDrawable(PictureUtils.VideoTagBuilder.create(payMark, 1), drawable -> {
 					if(invoke!=null){
 						//没有获取到角标时使用默认VIP角标
-						invoke.invoke2(drawable == null ? ViewUtil.getDrawable(R.drawable.vip_tag_icon) : drawable);
+						invoke.invoke(drawable == null ? ViewUtil.getDrawable(R.drawable.vip_tag_icon) : drawable);
 					}
 				});
 			}

@@ -419,8 +419,8 @@ class VideoDetailApiProxy private constructor() {
                         title = if (isEmptyOrNull(tv.shortTitle)) tv?.title else tv?.shortTitle
                         play_url = tv?.vurl
                         image_url = tv?.vpic
-                        is_new = tv?.isNew
-                        this.contentType = tv?.contentType
+                        is_new = tv.isNew
+                        this.contentType = tv.contentType
                         tv_id = "${tv?.id}"
                         // The episode id falls back in order to the episode order, its index in
                         // tvs, and then publishDate.
@@ -453,7 +453,7 @@ class VideoDetailApiProxy private constructor() {
                             lockVideoList.add("${tv?.id}")
                         }
                         this.is_vip = if (isAiqiyi) ToolEx.isVipPayMark(ToolEx.changePayMark(tv?.payMark
-                                ?: 0)) else tv?.isVip
+                                ?: 0)) else tv.isVip
 
                         this.payMarkItem = if (isAiqiyi) ToolEx.changePayMark(tv?.payMark ?: 0) else 0
                         this.sub_name = tv?.title

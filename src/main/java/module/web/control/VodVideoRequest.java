@@ -59,7 +59,7 @@ public class VodVideoRequest implements IClosable {
         if (threadUtil != null) {
             threadUtil.send(0, new Action1<Integer>() {
                 @Override
-                public void invoke2(Integer integer) {
+                public void invoke(Integer integer) {
 
                     ApiServiceManager.getmInstance().queryVodCouponInfo(bizType, status, new Callback<ResponseBody>() {
                         @Override
@@ -85,7 +85,7 @@ public class VodVideoRequest implements IClosable {
                                                     if (mainHandleUtil != null) {
                                                         mainHandleUtil.send(0, new Action1<Integer>() {
                                                             @Override
-                                                            public void invoke2(Integer integer) {
+                                                            public void invoke(Integer integer) {
                                                                 if (status.equals(VOP_USED_STATUS)) {
                                                                     if (videoMap != null) {
                                                                         if (usedAction != null) {
@@ -134,7 +134,7 @@ public class VodVideoRequest implements IClosable {
                             if (mainHandleUtil != null) {
                                 mainHandleUtil.send(1, new Action1<Integer>() {
                                     @Override
-                                    public void invoke2(Integer integer) {
+                                    public void invoke(Integer integer) {
                                         // Only the callback matching status is told of the
                                         // failure.
                                         if (usedAction != null && status.equals(VOP_USED_STATUS)) {
@@ -196,7 +196,7 @@ public class VodVideoRequest implements IClosable {
         if (threadUtil != null) {
             threadUtil.send(1, new Action1<Integer>() {
                 @Override
-                public void invoke2(Integer integer) {
+                public void invoke(Integer integer) {
                     ApiServiceManager.getmInstance().useVodCouponInfo(aid, new Callback<ResponseBody>() {
 
                         @Override
@@ -236,8 +236,8 @@ public class VodVideoRequest implements IClosable {
         if (mainHandleUtil != null) {
             mainHandleUtil.send(0, new Action1<Integer>() {
                 @Override
-                public void invoke2(Integer integer) {
-                    if (action != null) action.invoke2(isSuccess);
+                public void invoke(Integer integer) {
+                    if (action != null) action.invoke(isSuccess);
                 }
             });
         }

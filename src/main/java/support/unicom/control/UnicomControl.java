@@ -360,7 +360,7 @@ public class UnicomControl implements IClosable, UnicomVideoUI.UnicomVideoListen
 			// mobilePlayClick is the path that resumes it.
 			mainHandleUtil.send(0, new Action1<Integer>() {
 				@Override
-				public void call(Integer type) {
+				public void invoke(Integer type) {
 					if (state == NetworkInfo.DetailedState.DISCONNECTED) {
 						pauseVideo();
 					} else if (networkType == ConnectivityManager.TYPE_WIFI
@@ -539,7 +539,7 @@ public class UnicomControl implements IClosable, UnicomVideoUI.UnicomVideoListen
 				if (DeviceUtil.checkHasValidDevicesAndShowDialog(
 						(BaseActivity) ctx, new Action1<Device>() {
 							@Override
-							public void call(Device device) {
+							public void invoke(Device device) {
 								UnicomControl.this.pushCurVideo();
 							}
 						}, null)) {
@@ -970,7 +970,7 @@ public class UnicomControl implements IClosable, UnicomVideoUI.UnicomVideoListen
 		UnicomSdk.getInstance().requestChannelVideo(video,
 				new Action2<List<VideoSourceInfo>, Integer>() {
 					@Override
-					public void call(List<VideoSourceInfo> infoList, Integer surc) {
+					public void invoke(List<VideoSourceInfo> infoList, Integer surc) {
 						synchronized (lock) {
 							// -1 marks a failed source request. Its code -1001 makes onError
 							// report a start failure even after prepare.
@@ -1012,7 +1012,7 @@ public class UnicomControl implements IClosable, UnicomVideoUI.UnicomVideoListen
 					video.getVideoType(), new Action1<Video>() {
 
 						@Override
-						public void call(Video detailVideo) {
+						public void invoke(Video detailVideo) {
 							initCurrentId(detailVideo);
 						}
 					});
@@ -1130,7 +1130,7 @@ public class UnicomControl implements IClosable, UnicomVideoUI.UnicomVideoListen
 								type,
 								new Action1<Video>() {
 									@Override
-									public void call(Video video) {
+									public void invoke(Video video) {
 										currentVideo = video;
 										onCompletion();
 									}
@@ -1197,7 +1197,7 @@ public class UnicomControl implements IClosable, UnicomVideoUI.UnicomVideoListen
 			if (Utils.checkRuningMainThread() == false) {
 				mainHandleUtil.send(0, new Action1<Integer>() {
 					@Override
-					public void call(Integer type) {
+					public void invoke(Integer type) {
 						onError(e, what, extra);
 					}
 				});
@@ -1247,7 +1247,7 @@ public class UnicomControl implements IClosable, UnicomVideoUI.UnicomVideoListen
 			mainHandleUtil.sendDelayed(1, new Action1<Integer>() {
 
 				@Override
-				public void call(Integer type) {
+				public void invoke(Integer type) {
 					LogUtil.d(TAG, "show net error view for stalling");
 					pauseVideo();
 					onNetChange(
@@ -1258,13 +1258,13 @@ public class UnicomControl implements IClosable, UnicomVideoUI.UnicomVideoListen
 			mainHandleUtil.send(0, new Action1<Integer>() {
 
 				@Override
-				public void call(Integer type) {
+				public void invoke(Integer type) {
 					if (ctx instanceof UnicomLiveActivity) {
 						((UnicomLiveActivity) ctx)
 								.setStallActionPingback(new Action1<String>() {
 
 									@Override
-									public void call(String str) {
+									public void invoke(String str) {
 										String islive;
 										if (isLive) {
 											islive = "wolive";

@@ -169,7 +169,7 @@ public class UnicomListUI implements IClosable {
         // map and posts one page update per key.
         UnicomSdk.getInstance().requestListUnicom(new Action1<List<SetContent>>() {
             @Override
-            public void a(List<SetContent> types) {
+            public void invoke(List<SetContent> types) {
                 typeList = types;
                 if (typeList != null && pagerAdapter != null && handler != null) {
                     handler.sendEmptyMessage(MSG_PAGER_NOTIFY_TAG);
@@ -177,7 +177,7 @@ public class UnicomListUI implements IClosable {
             }
         }, new Action1<SparseArray<List<Video>>>() {
             @Override
-            public void a(SparseArray<List<Video>> videoMap) {
+            public void invoke(SparseArray<List<Video>> videoMap) {
                 videoMaps = videoMap;
                 // The target video may only appear once these lists arrive, so the search runs
                 // again.
@@ -256,7 +256,7 @@ public class UnicomListUI implements IClosable {
         // then posts an update for that page only.
         UnicomSdk.getInstance().requestChannels(id, 1, 10000, new Action1<List<Video>>() {
             @Override
-            public void a(List<Video> list) {
+            public void invoke(List<Video> list) {
                 videoMaps.put(id.hashCode(), list);
                 locationIndex(locationVideo);
                 if (handler != null) {

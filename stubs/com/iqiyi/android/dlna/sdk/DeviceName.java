@@ -1,7 +1,7 @@
 /*
  * Replacement for the cast SDK's device kinds and generations. A box found on the network carries
- * one kind (getDeviceName) and one generation (getQiyiDeviceVersion); TVAPP is the phone-side app
- * generation that the code treats as version 0.
+ * one kind and one generation; TVAPP is the phone-side app generation that the code treats as
+ * version 0.
  */
 package com.iqiyi.android.dlna.sdk;
 

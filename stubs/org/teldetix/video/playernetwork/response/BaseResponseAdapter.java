@@ -1,4 +1,16 @@
+/*
+ * Replacement for the player SDK's response parser base: a response arrives as bytes, text or
+ * JSON and is turned into the request's result type.
+ */
 package org.teldetix.video.playernetwork.response;
 
-public class BaseResponseAdapter<T> {
+import org.json.JSONObject;
+
+public abstract class BaseResponseAdapter<T> {
+
+    public abstract T convert(byte[] data, String encoding);
+
+    public abstract T parse(JSONObject json);
+
+    public abstract T parse(String content);
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 
-import com.telledex.tvguophoneapp.ApplicationWrapper;
+import entry.ApplicationWrapper;
 
 public class AppCenterManager {
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.List;
+import module.home.model.HotItemInfo;
 
 public class HotDataInfo implements Parcelable {
     //热门列表code标识

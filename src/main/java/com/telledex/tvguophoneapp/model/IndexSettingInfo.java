@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.List;
+import module.home.model.HotItemInfo;
 
 public class IndexSettingInfo implements Parcelable {
     //首页item排序code标识

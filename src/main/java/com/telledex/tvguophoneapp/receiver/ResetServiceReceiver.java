@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.telledex.tvguophoneapp.manager.ControlPointManager;
-import com.telledex.tvguophoneapp.tool.LogUtil;
+import common.manager.ControlPointManager;
+import common.utils.tool.LogUtil;
 
 public class ResetServiceReceiver extends BroadcastReceiver {
     private static final String TAG = "ResetServiceReceiver";

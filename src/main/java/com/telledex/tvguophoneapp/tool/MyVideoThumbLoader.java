@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
+import common.utils.tool.LogUtil;
+import common.utils.tool.Utils;
 
 public class MyVideoThumbLoader {
     private final String TAG = "MyVideoThumbLoader";

@@ -10,7 +10,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.telledex.tvguophoneapp.tool.LogUtil;
+import common.utils.tool.LogUtil;
+import common.view.SLScrollView;
 
 /**
  * 嵌套的头部LinearLayout，此LinearLayout可以根据listview的滚动间距来正确的隐藏与显示。。

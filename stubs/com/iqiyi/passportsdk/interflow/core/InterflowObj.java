@@ -1,0 +1,42 @@
+package com.iqiyi.passportsdk.interflow.core;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Sign-in SDK stand-in: what is handed back to the app that asked to be signed in: the encrypted
+ * one-time token.
+ */
+public class InterflowObj implements Parcelable {
+
+    public String interflowToken;
+
+    public InterflowObj() {
+    }
+
+    protected InterflowObj(Parcel in) {
+        interflowToken = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(interflowToken);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<InterflowObj> CREATOR = new Creator<InterflowObj>() {
+        @Override
+        public InterflowObj createFromParcel(Parcel in) {
+            return new InterflowObj(in);
+        }
+
+        @Override
+        public InterflowObj[] newArray(int size) {
+            return new InterflowObj[size];
+        }
+    };
+}

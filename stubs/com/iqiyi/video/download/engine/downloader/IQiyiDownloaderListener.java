@@ -1,4 +1,0 @@
-package com.iqiyi.video.download.engine.downloader;
-
-public interface IQiyiDownloaderListener<B> {
-}

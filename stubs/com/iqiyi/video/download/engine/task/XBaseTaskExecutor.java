@@ -1,4 +1,0 @@
-package com.iqiyi.video.download.engine.task;
-
-public class XBaseTaskExecutor<B> {
-}

@@ -1,4 +1,0 @@
-package com.iqiyi.video.download.engine.taskmgr.serial;
-
-public interface ISerialTaskManager<B> {
-}

@@ -1,4 +1,0 @@
-package com.iqiyi.video.download.filedownload.bean;
-
-public class FileDownloadExBean {
-}

@@ -1,4 +1,0 @@
-package com.iqiyi.video.download.filedownload.callback;
-
-public interface IGroupInnerTaskCallback {
-}

@@ -1,4 +1,0 @@
-package com.iqiyi.video.download.filedownload.downloader.base;
-
-public interface IQiyiFileDownloader<B> {
-}

@@ -1,4 +1,0 @@
-package com.iqiyi.video.download.recom.db.operator;
-
-public class RecomDBTaskDelete {
-}

@@ -1,4 +1,0 @@
-package com.iqiyi.video.qyplayersdk.adsclient;
-
-public class AD {
-}

@@ -1,4 +1,0 @@
-package com.iqiyi.video.qyplayersdk.cupid.data.model;
-
-public class QixuAD {
-}

@@ -1,4 +1,0 @@
-package com.iqiyi.video.qyplayersdk.cupid.view.pause;
-
-public class PauseAdWebView {
-}

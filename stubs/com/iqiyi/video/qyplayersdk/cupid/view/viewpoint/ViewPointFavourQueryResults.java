@@ -1,4 +1,0 @@
-package com.iqiyi.video.qyplayersdk.cupid.view.viewpoint;
-
-public class ViewPointFavourQueryResults {
-}

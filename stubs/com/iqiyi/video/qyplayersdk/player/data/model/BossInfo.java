@@ -1,4 +1,0 @@
-package com.iqiyi.video.qyplayersdk.player.data.model;
-
-public class BossInfo {
-}

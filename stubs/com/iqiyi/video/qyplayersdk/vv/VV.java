@@ -1,4 +1,0 @@
-package com.iqiyi.video.qyplayersdk.vv;
-
-public class VV {
-}

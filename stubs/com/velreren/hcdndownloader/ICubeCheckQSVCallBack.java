@@ -1,4 +1,0 @@
-package com.velreren.hcdndownloader;
-
-public interface ICubeCheckQSVCallBack {
-}

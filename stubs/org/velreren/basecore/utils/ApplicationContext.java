@@ -1,0 +1,13 @@
+// Replacement for the base library's org.velreren.basecore.utils.ApplicationContext (the library is
+// not available): the application context, set when the app binds it to QyContext.
+package org.velreren.basecore.utils;
+
+import android.content.Context;
+
+public class ApplicationContext {
+
+    public static Context app;
+
+    private ApplicationContext() {
+    }
+}

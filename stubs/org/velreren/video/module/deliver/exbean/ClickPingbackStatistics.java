@@ -1,4 +1,0 @@
-package org.velreren.video.module.deliver.exbean;
-
-public class ClickPingbackStatistics {
-}

@@ -1,4 +1,0 @@
-package org.velreren.video.module.download.exbean;
-
-public class DownloadConstance {
-}

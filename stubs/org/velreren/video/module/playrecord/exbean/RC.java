@@ -1,4 +1,0 @@
-package org.velreren.video.module.playrecord.exbean;
-
-public class RC {
-}

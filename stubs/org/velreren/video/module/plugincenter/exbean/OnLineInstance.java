@@ -1,4 +1,0 @@
-package org.velreren.video.module.plugincenter.exbean;
-
-public class OnLineInstance {
-}

@@ -1,4 +1,0 @@
-package org.velreren.video.module.plugincenter.exbean.state;
-
-public interface IPluginState {
-}
