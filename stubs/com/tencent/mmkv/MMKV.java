@@ -26,6 +26,7 @@ public class MMKV {
     private final File file;
     private final Map<String, Object> values = new HashMap<>();
     private long loadedStamp = -1;
+    private boolean lastSaveOk = true;
 
     private MMKV(File file) {
         this.file = file;
@@ -148,6 +149,16 @@ public class MMKV {
         return decodeLong(key, defaultValue);
     }
 
+    public MMKV putInt(String key, int value) {
+        encode(key, value);
+        return this;
+    }
+
+    /** Every write is saved as it is made, so this reports whether the last save succeeded. */
+    public synchronized boolean commit() {
+        return lastSaveOk;
+    }
+
     public MMKV remove(String key) {
         removeValueForKey(key);
         return this;
@@ -211,6 +222,11 @@ public class MMKV {
     }
 
     private boolean save() {
+        lastSaveOk = writeFile();
+        return lastSaveOk;
+    }
+
+    private boolean writeFile() {
         File temp = new File(file.getPath() + ".tmp");
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(temp))) {
             out.writeInt(values.size());

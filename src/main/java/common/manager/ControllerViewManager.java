@@ -1912,7 +1912,7 @@ public class ControllerViewManager implements MySeekBar.OnBanSeekBarChangeListen
 				}
 				if(cusor!=null) cusor.close();
 				albumTitle=Utils.isEmptyOrNull(albumTitle)?title:albumTitle;
-				BillboardInfo info = new BillboardInfo();
+				BillboardInfo.CnfContentInfo info = new BillboardInfo.CnfContentInfo();
 				info.title=albumTitle;
 				info.docId=docid;
 				String[] tmpParams = pingbackDocNativefield();

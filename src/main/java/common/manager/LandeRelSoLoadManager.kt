@@ -123,7 +123,7 @@ class LandeRelSoLoadManager {
                 return@let
             }
             downloadSoDir?.listFiles()?.forEach { file ->
-                result = copyFile(file, soAppDir?.absolutePath ?: "", file.name) != null
+                result = file.copyFile(soAppDir?.absolutePath ?: "", file.name) != null
             }
         }
         return result
@@ -179,7 +179,7 @@ class LandeRelSoLoadManager {
 
     /**计算文件md5, 判断是否和原始的md5一致*/
     private fun checkMd5(filename: File, originMd5: String?): Boolean {
-        val fileMd5 = Utils.getMd5ByFile(filename)?.toLowerCase() ?: ""
+        val fileMd5 = Utils.getMd5ByFile(filename)?.lowercase() ?: ""
         val isMd5Valid = fileMd5 == originMd5
         if (!isMd5Valid){
             LogUtil.i("$TAG checkMd5 error... filename:${filename.absolutePath} fileMd5:$fileMd5 originMd5:$originMd5")

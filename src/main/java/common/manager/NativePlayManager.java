@@ -131,7 +131,7 @@ public class NativePlayManager
     private IMctoPlayerHandler playerHandler;
     private MctoPlayerSettings settings;
     private CastViewManager castViewManager;
-    private BaseActivity activity;
+    private Activity activity;
     private boolean isSeeking;
     private int startPos;
     private int endPos;
@@ -162,6 +162,10 @@ public class NativePlayManager
     SurfaceView svVideo;                          // 播放流屏幕
     @BindView(R.id.ivHalfBack)
     ImageView ivHalfBack;                         // 半屏模式下返回按钮
+    @BindView(R.id.ivHalfCast)
+    ImageView ivHalfCast;                         // 半屏模式下推送按钮
+    @BindView(R.id.ivHalfPause)
+    ImageView ivHalfPause;                        // 半屏模式下播放暂停按钮
     @BindView(R.id.sbHalfProgress)
     SeekBar sbHalfProgress;                       // 半屏模式下进度条
     @BindView(R.id.sbFullProgressBar)
@@ -256,7 +260,7 @@ public class NativePlayManager
     /**
      * @param root    播放界面容器
      */
-    public NativePlayManager(BaseActivity context, ViewGroup root) {
+    public NativePlayManager(Activity context, ViewGroup root) {
         // Views must be bound first, because the init steps below read them.
         ButterKnife.bind(this, root);
         activity = new WeakReference<>(context).get();
@@ -484,7 +488,7 @@ public class NativePlayManager
         checkCastView();
     }
 
-    private boolean isVideoPlaying() {
+    public boolean isVideoPlaying() {
         // The state packs two fields: bits 16 to 30 are tested here, and the low 16 bits become
         // playerState in onPlayerStateChanged. Example: 0x00010010 gives 1 here, so it counts as
         // playing, and gives 16 as playerState.
@@ -853,8 +857,8 @@ public class NativePlayManager
                 userActionPingBack(new ActionContent().setType(type));
                 break;
             case R.id.ivHalfBack:
-                if (activity != null) {
-                    activity.finishPage();
+                if (activity instanceof BaseActivity) {
+                    ((BaseActivity) activity).finishPage();
                 }
                 break;
             case R.id.ivFullCast:
@@ -2125,7 +2129,15 @@ public class NativePlayManager
         qiyiPushBuilder.setDocId(mData.getDocId());
         qiyiPushBuilder.setBoss(mData.getBoss());
         qiyiPushBuilder.setSiteId("iqiyi");
-        qiyiPushBuilder.setSession(Utils.createSessionForPush(mData.getTvid(), mData.getEntityId(), "tvguoapp_short#"));
+        qiyiPushBuilder.setSession(Utils.createSessionForPush(mData.getTvid(), mData.getEntityId(), getPushSessionMarker()));
+    }
+
+    /**
+     * The marker that starts the session of a push, by which the device's report is known as this
+     * player's.
+     */
+    protected String getPushSessionMarker() {
+        return "tvguoapp_short#";
     }
 
     /**

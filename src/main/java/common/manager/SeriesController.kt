@@ -122,7 +122,7 @@ class SeriesController private constructor() : IDetailItemNotify {
 
     private fun requestDetail(tvId: String, siteId: String?, callback: ISeriesCallback) {
         GlobalScope.launch {
-            VideoDetailApiProxy.getInstance().requestVideoDetailProxy(VideoDetailApiProxy.createRequestDetailParams(tvId, null, siteId), siteId, "",
+            VideoDetailApiProxy.instance.requestVideoDetailProxy(VideoDetailApiProxy.createRequestDetailParams(tvId, null, siteId), siteId, "",
 
                     Action1<AlbumInfo.AlbumDocInfo> { albumInfo ->
                         curDocInfo = albumInfo
@@ -149,9 +149,9 @@ class SeriesController private constructor() : IDetailItemNotify {
         // Old series data is released before the new doc info and flags are set on the shared
         // manager.
         detailDataManager.releaseData()
-        detailDataManager.setTriviaVideoForSeries(curDocInfo?.isTriviaVideo ?: false)
+        detailDataManager.isTriviaVideoForSeries = curDocInfo?.isTriviaVideo ?: false
         detailDataManager.setDocInfo(albumInfo)
-        detailDataManager.setNeedRequestNewData(true)
+        detailDataManager.isNeedRequestNewData = true
         // The previous card is unregistered before it is replaced, so the manager stops holding
         // it.
         card?.run {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.baidu.robot.thirdparty.google.Gson;
+import com.google.gson.Gson;
 
 import common.interfaces.IControlResultListener;
 import common.manager.CommonDialogManager;

@@ -892,6 +892,17 @@ public class NativePlayerVideoView implements View.OnClickListener
      *
      */
 
+    /**
+     * The box set (true) or cleared its episode timer. The timer is drawn by the cast options,
+     * which redraw on the box's report, so the box is asked for its timer state again.
+     */
+    public void resetTimerIcon(boolean isTimerSet) {
+        LogUtil.d("MyVersion50", "timer episode set: " + isTimerSet);
+        if (currentDevice != null) {
+            ControlPointManager.getmInstance().getTimerStateMsg(currentDevice.getUUID(), 178);
+        }
+    }
+
     public void refreshEarPhoneUi(int flag) {
         // Only flag 1 shows the pressed icon. Any other value shows the normal one.
         if (flag == 1) {

@@ -151,7 +151,7 @@ class TimerSetDialog(ctx: Context, theme: Int, val timeSetItem: TimeSetItemInfo)
         })
         // Runs alongside the order request. A title that arrives after the timer view is built
         // appears only when that view is built again.
-        ApiServiceManager.getmInstance().requestVideoDetailInfo(map, "iqiyi", object : Callback<VideoDetailInfo> {
+        ApiServiceManager.getmInstance().requestVideoDetailInfo(map as Map<String, Any>, "iqiyi", object : Callback<VideoDetailInfo> {
             override fun onFailure(call: Call<VideoDetailInfo>, t: Throwable) {
                 LogUtil.e("myVersion523$t")
             }

@@ -30,10 +30,10 @@ class PicSetViewModel :
             model.audioName = element
             if (index == DeviceUtil.getStretchMode()) {
                 model.nameTextColor = Utils.getColor(R.color.c_00c32a)
-                model.currentFocus = true
+                model.isCurrentFocus = true
             } else {
                 model.nameTextColor = Utils.getColor(com.beizi.fusion.R.color.white)
-                model.currentFocus = false
+                model.isCurrentFocus = false
             }
             model.audioId = index.toString()
             model.lineVisible = 0

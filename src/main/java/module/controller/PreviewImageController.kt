@@ -47,7 +47,7 @@ class PreviewImageController(val parentView: View) : IClosable {
         curTvid = DeviceUtil.getDeviceTvid(device)
         val free : Boolean = !DeviceUtil.isFinishVideoPlay(device)
         val isIQiYi = DeviceUtil.isIqiyi(device)
-        durationTime = DeviceUtil.getDuration(device)
+        durationTime = DeviceUtil.getDuration(device).toLong()
 
         // Previews are only loaded for unfinished iQiyi playback with a real duration; zero or
         // Long.MAX_VALUE is rejected.

@@ -45,7 +45,9 @@ class PrivacySettingActivity : BaseActivity(), View.OnClickListener {
     private val tvIsOpenVoicePermissions: TextView get() = findViewById(R.id.tvIsOpenVoicePermissions)
     private val tvIsOpenLocationPermissions: TextView get() = findViewById(R.id.tvIsOpenLocationPermissions)
     private val tvIsOpenHoverBoxPermissions: TextView get() = findViewById(R.id.tvIsOpenHoverBoxPermissions)
-    private val tvIsOpenOtherPermissions: TextView get() = findViewById(R.id.tvIsOpenOtherPermissions)    companion object {
+    private val tvIsOpenOtherPermissions: TextView get() = findViewById(R.id.tvIsOpenOtherPermissions)
+
+    companion object {
         /**
          * Matched in onActivityResult to recognise the reply from OtherPrivacySettingActivity.
          */

@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 import com.iqiyi.psdk.base.utils.PBUtils;
-import com.iqiyi.pui.view.IConfigView;
+import org.velreren.android.video.ui.account.view.IConfigView;
 
 /**
  * 对分割线修改颜色

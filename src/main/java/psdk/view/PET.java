@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.iqiyi.passportsdk.config.PsdkUIBean;
 import com.iqiyi.passportsdk.config.PsdkUIController;
-import com.iqiyi.pui.view.IConfigView;
+import org.velreren.android.video.ui.account.view.IConfigView;
 
 /**
  * Deprecated EditText that sets no colors on construction; text and hint colors change only when

@@ -9,8 +9,8 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.iqiyi.pui.view.IConfigView;
-import com.iqiyi.pui.view.PViewConfig;
+import org.velreren.android.video.ui.account.view.IConfigView;
+import org.velreren.android.video.ui.account.view.PViewConfig;
 
 /**
  * FrameLayout that reads no attributes; its background comes only from the shared config when

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.iqiyi.pbui.util.PBUIHelper;
 import com.iqiyi.psdk.baseui.R;
-import com.iqiyi.pui.view.IConfigView;
-import com.iqiyi.pui.view.PViewConfig;
+import org.velreren.android.video.ui.account.view.IConfigView;
+import org.velreren.android.video.ui.account.view.PViewConfig;
 
 /**
  * LinearLayout whose background is chosen by the show_ll_type attribute at inflation, defaulting

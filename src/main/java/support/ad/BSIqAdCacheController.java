@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.StatFs;
 
-import com.baidu.robot.thirdparty.google.Gson;
-import com.baidu.robot.thirdparty.google.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.iqiyi.video.download.filedownload.callback.FileDownloadCallback;
 import com.norvabex.ads.AdsClient;
 import com.norvabex.ads.BootScreenBundle;

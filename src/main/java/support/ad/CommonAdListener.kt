@@ -103,7 +103,7 @@ abstract class CommonAdListener : IAdOctopusListener, IAdBeiZiListener, IAdBeiZi
         LogUtil.i("LandeRelAD:Controller: onAdLoad... typeAd:$typeAd")
     }
 
-    private fun pingback(issuc: String, ec: String, bakec: String) {
+    private fun pingback(issuc: String, ec: String?, bakec: String?) {
         // Each tmN is elapsed milliseconds since that stage began, and 0 when the stage never
         // happened. For example, start 1000 ms ago and first failure 400 ms ago give tm0=1000,
         // tm1=400, tm=1400.

@@ -17,10 +17,9 @@ import com.iqiyi.passportsdk.login.OnLoginSuccessListener;
 import com.iqiyi.passportsdk.mdevice.MdeviceCache;
 import com.iqiyi.pexui.editinfo.PhoneEditPersonalInfoUI;
 import com.iqiyi.pexui.editinfo.PhoneEditRealInfoPage;
-import com.iqiyi.pexui.mdevice.PhoneNumberUI;
+import org.velreren.android.video.ui.account.mdevice.PhoneNumberUI;
 import com.iqiyi.pexui.mdevice.PhoneOnlineDetailUI;
 import com.iqiyi.pexui.mdevice.PhoneOnlineDeviceUI;
-import com.iqiyi.pexui.mdevice.PhonePrimaryDeviceUINew;
 import com.iqiyi.pexui.mdevice.PhoneSecurityCenterPage;
 import com.iqiyi.pexui.mdevice.PhoneUnderLoginUI;
 import com.iqiyi.pexui.register.PhoneBindNewUserUI;
@@ -35,9 +34,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
-import org.velreren.android.video.ui.account.UiId;
+import org.velreren.android.video.ui.account.PhoneAccountActivity.UiId;
 import org.velreren.android.video.ui.account.base.PUIPageActivity;
 import org.velreren.android.video.ui.account.interflow.AuthorizationActivity;
+import org.velreren.android.video.ui.account.mdevice.PhonePrimaryDeviceUI;
 
 public class PassportExActivityImpl extends PassportExActivityAbs {
 
@@ -64,7 +64,7 @@ public class PassportExActivityImpl extends PassportExActivityAbs {
     @Override
     public void initUiMap() {
         mActivity.registerUIPage(UiId.UNDERLOGIN.ordinal(), PhoneUnderLoginUI.class);
-        mActivity.registerUIPage(UiId.PRIMARYDEVICE.ordinal(), PhonePrimaryDeviceUINew.class);
+        mActivity.registerUIPage(UiId.PRIMARYDEVICE.ordinal(), PhonePrimaryDeviceUI.class);
         mActivity.registerUIPage(UiId.PHONENUMBER.ordinal(), PhoneNumberUI.class);
         mActivity.registerUIPage(UiId.EDIT_PERSONAL_INFO.ordinal(), PhoneEditPersonalInfoUI.class);
         mActivity.registerUIPage(UiId.EDIT_NICKNAME_INFO_PAGE.ordinal(), PhoneEditRealInfoPage.class);
@@ -83,7 +83,7 @@ public class PassportExActivityImpl extends PassportExActivityAbs {
     public void openMainDevicePage()
     {
         WeakReference<PUIPageActivity> activityRef = new WeakReference<>(mActivity);
-        PhonePrimaryDeviceUINew.toPrimaryDeviceUI(activityRef.get());
+        PhonePrimaryDeviceUI.toPrimaryDeviceUI(activityRef.get(), MdeviceCache.get().getMdeviceInfo());
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.iqiyi.passportsdk.utils.IPassportUI;
 import com.iqiyi.passportsdk.utils.PToast;
 import com.iqiyi.pbui.PassportLoginUI;
 import com.iqiyi.psdk.base.PB;
-import com.iqiyi.pui.dialog.ConfirmDialog;
+import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 
 import org.velreren.android.video.ui.account.dialog.GuideReLoginActivity;
 import org.velreren.android.video.ui.account.dialog.MsgDialogActivity;

@@ -56,8 +56,8 @@ import com.iqiyi.psdk.base.utils.PBPingback;
 import com.iqiyi.psdk.base.utils.PBSpUtil;
 import com.iqiyi.psdk.base.utils.PBUserBehavior;
 import com.iqiyi.psdk.base.utils.PBUtils;
-import com.iqiyi.pui.base.PUIPage;
-import com.iqiyi.pui.dialog.ConfirmDialog;
+import org.velreren.android.video.ui.account.base.A_BaseUIPage;
+import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 import com.iqiyi.pui.lite.LiteMobileLoginUI;
 import com.iqiyi.pui.lite.LiteNoValidateLoginUI;
 import com.iqiyi.pui.lite.LiteOwvView;
@@ -884,7 +884,7 @@ public class PassportLoginUIImpl implements IPassportLoginUI {
             // lite activity looks up the fragment tagged "LiteSmsVerifyUI".
             if (context instanceof PUIPageActivity) {
                 PUIPageActivity pageActivity = (PUIPageActivity) context;
-                PUIPage puiPage = pageActivity.getCurrentUIPage();
+                A_BaseUIPage puiPage = pageActivity.getCurrentUIPage();
                 psdkSmsUI = puiPage instanceof PhoneVerifySmsCodeUI ? (PhoneVerifySmsCodeUI) puiPage : null;
             } else if (context instanceof LiteAccountActivity) {
                 Fragment f1 = ((LiteAccountActivity) context).getSupportFragmentManager().findFragmentByTag("LiteSmsVerifyUI");

@@ -56,7 +56,7 @@ object QyStatistics {
         application: Application,
         appStartGap: Int = 30,
         onlyWifi: Boolean = false,
-        config: List<ReportConfig>? = ReportConfigManager.instance.getDefaultConfigs()
+        config: List<ReportConfig>? = ReportConfigManager.getDefaultConfigs()
     ) {
         // appContext is refreshed on every call, even when the setup below is skipped.
         appContext = application.applicationContext
@@ -69,7 +69,7 @@ object QyStatistics {
                 PackageHelper.setApplicationContext(application)
             }
             QyDatabaseHelper.Companion.init(application)
-            ReportConfigManager.instance.initialize(application, appStartGap, onlyWifi, config)
+            ReportConfigManager.initialize(application, appStartGap, onlyWifi, config)
             if (sIsAutoLifecycle) {
                 application.registerActivityLifecycleCallbacks(ActivityLifecycleListener())
             }
@@ -87,10 +87,10 @@ object QyStatistics {
      * conditions hold, and at most once. disableNetwork does not undo it.
      */
     private fun initPost(application: Application) {
-        if (!DataUploader.instance.isEnabled) return
+        if (!DataUploader.isEnabled()) return
         if (!isInited) return
         if (INIT_NETWORK.compareAndSet(false, true)) {
-            DataUploader.instance.init(application)
+            DataUploader.init(application)
         }
     }
 
@@ -149,12 +149,12 @@ object QyStatistics {
 
     @JvmStatic
     fun setNetworkClient(client: INetworkClient) {
-        DataUploader.instance.setNetworkClient(client)
+        DataUploader.setNetworkClient(client)
     }
 
     @JvmStatic
     fun setVersionHook(versionHook: IQyStatisticsVersionHook) {
-        StatisticsManager.instance.setVersionHook(versionHook)
+        StatisticsManager.setVersionHook(versionHook)
     }
 
     @JvmStatic
@@ -173,7 +173,7 @@ object QyStatistics {
         if (isInited) {
             // The time is saved before the video event. Null ids are sent as empty strings.
             EventTracker.saveTime(context)
-            EventTracker.videoStart(context, aid ?: "", tvId ?: "", cid ?: "", pid ?: "")
+            EventTracker.trackContent(context, aid ?: "", tvId ?: "", cid ?: "", pid ?: "")
         }
     }
 
@@ -193,7 +193,7 @@ object QyStatistics {
         }
         if (isInited) {
             EventTracker.saveTime(context)
-            EventTracker.videoStart(
+            EventTracker.trackContentWithSession(
                 context,
                 aid ?: "",
                 tvId ?: "",
@@ -220,7 +220,7 @@ object QyStatistics {
         }
         if (isInited) {
             EventTracker.saveTime(context)
-            EventTracker.videoEnd(context, aid ?: "", tvId ?: "", cid ?: "", pid ?: "", duration)
+            EventTracker.trackPlayback(context, aid ?: "", tvId ?: "", cid ?: "", pid ?: "", duration)
         }
     }
 
@@ -241,7 +241,7 @@ object QyStatistics {
         }
         if (isInited) {
             EventTracker.saveTime(context)
-            EventTracker.videoEnd(
+            EventTracker.trackPlaybackWithSession(
                 context,
                 aid ?: "",
                 tvId ?: "",
@@ -257,12 +257,12 @@ object QyStatistics {
     @JvmStatic
     fun getSid(context: Context?): String {
         // A null context, or a null stored key, gives an empty string.
-        return context?.let { ReportConfigManager.instance.loadUserKey(context) } ?: ""
+        return context?.let { ReportConfigManager.loadUserKey(context) } ?: ""
     }
 
     @JvmStatic
     fun getSidTime(context: Context?): String {
-        return context?.let { ReportConfigManager.instance.loadUserTime(context) } ?: ""
+        return context?.let { ReportConfigManager.loadUserTime(context) } ?: ""
     }
 
     @JvmStatic
@@ -273,8 +273,8 @@ object QyStatistics {
     }
 
     @JvmStatic
-    fun setDeviceId(deviceId: IQyStatisticsValue<String?>) {
-        ReportConfigManager.instance.setDeviceId(deviceId)
+    fun setDeviceId(deviceId: IQyStatisticsValue<String>) {
+        ReportConfigManager.setDeviceId(deviceId)
     }
 
     @JvmStatic
@@ -283,8 +283,8 @@ object QyStatistics {
     }
 
     @JvmStatic
-    fun setOaid(oaid: IQyStatisticsValue<String?>) {
-        ReportConfigManager.instance.setOaid(oaid)
+    fun setOaid(oaid: IQyStatisticsValue<String>) {
+        ReportConfigManager.setOaid(oaid)
     }
 
     @JvmStatic
@@ -293,58 +293,58 @@ object QyStatistics {
     }
 
     @JvmStatic
-    fun setMac(mac: IQyStatisticsValue<String?>) {
-        ReportConfigManager.instance.setMac(mac)
+    fun setMac(mac: IQyStatisticsValue<String>) {
+        ReportConfigManager.setMac(mac)
     }
 
     @JvmStatic
     fun setChannelKey(channelKey: String) {
-        ReportConfigManager.instance.setChannelKey(SimpleQyStatisticsValue(channelKey))
+        ReportConfigManager.setChannelKey(SimpleQyStatisticsValue(channelKey))
     }
 
     @JvmStatic
-    fun setChannelKey(channelKey: IQyStatisticsValue<String?>) {
-        ReportConfigManager.instance.setChannelKey(channelKey)
+    fun setChannelKey(channelKey: IQyStatisticsValue<String>) {
+        ReportConfigManager.setChannelKey(channelKey)
     }
 
     @JvmStatic
-    fun setPackageName(packageName: IQyStatisticsValue<String?>) {
-        ReportConfigManager.instance.setPackageName(packageName)
+    fun setPackageName(packageName: IQyStatisticsValue<String>) {
+        ReportConfigManager.setPackageName(packageName)
     }
 
     @JvmStatic
     fun setPackageName(packageName: String) {
-        ReportConfigManager.instance.setPackageName(SimpleQyStatisticsValue(packageName))
+        ReportConfigManager.setPackageName(SimpleQyStatisticsValue(packageName))
     }
 
     @JvmStatic
-    fun setAppVersion(appVersion: IQyStatisticsValue<String?>) {
-        ReportConfigManager.instance.setAppVersion(appVersion)
+    fun setAppVersion(appVersion: IQyStatisticsValue<String>) {
+        ReportConfigManager.setAppVersion(appVersion)
     }
 
     @JvmStatic
     fun setAppVersion(appVersion: String) {
-        ReportConfigManager.instance.setAppVersion(SimpleQyStatisticsValue(appVersion))
+        ReportConfigManager.setAppVersion(SimpleQyStatisticsValue(appVersion))
     }
 
     @JvmStatic
     fun setIsPlugin(isPlugin: String) {
-        ReportConfigManager.instance.setIsPlugin(SimpleQyStatisticsValue(isPlugin))
+        ReportConfigManager.setIsPlugin(SimpleQyStatisticsValue(isPlugin))
     }
 
     @JvmStatic
-    fun setIsPlugin(isPlugin: IQyStatisticsValue<String?>) {
-        ReportConfigManager.instance.setIsPlugin(isPlugin)
+    fun setIsPlugin(isPlugin: IQyStatisticsValue<String>) {
+        ReportConfigManager.setIsPlugin(isPlugin)
     }
 
     @JvmStatic
-    fun setGps(gps: IQyStatisticsValue<Gps?>) {
-        ReportConfigManager.instance.setGps(gps)
+    fun setGps(gps: IQyStatisticsValue<Gps>) {
+        ReportConfigManager.setGps(gps)
     }
 
     @JvmStatic
     fun setSpControl(spControl: ISpControl) {
-        SpManager.instance.setSpControl(spControl)
+        SpManager.setSpControl(spControl)
     }
 
     @JvmStatic
@@ -355,18 +355,18 @@ object QyStatistics {
     @JvmStatic
     fun disableNetwork() {
         // This only clears the flag. An uploader that has already started is not torn down.
-        DataUploader.instance.isEnabled = false
+        DataUploader.setEnabled(false)
     }
 
     @JvmStatic
     fun enableNetwork(application: Application) {
-        DataUploader.instance.isEnabled = true
+        DataUploader.setEnabled(true)
         initPost(application)
     }
 
     @JvmStatic
     fun setExecutor(executor: Executor) {
-        TaskDispatcher.instance.setExecutor(executor)
+        TaskDispatcher.executor = executor
     }
 
     @JvmStatic

@@ -160,12 +160,12 @@ public class ConfigScanActivity  extends BaseActivity implements View.OnClickLis
     }
     @Override
     public void onScanFinish(){
-        LogUtil.e(TAG,"配置页扫描设备数================"+mAPManager.getmNearbyApList().size());
+        LogUtil.e(TAG,"配置页扫描设备数================"+mAPManager.getNearbyApList().size());
         // The list is replaced only by a non-empty result, so an empty scan leaves the previous
         // entries on screen.
-        if(mAPManager.getmNearbyApList()!=null&&mAPManager.getmNearbyApList().size()>0){
+        if(mAPManager.getNearbyApList()!=null&&mAPManager.getNearbyApList().size()>0){
             accessPoints.clear();
-            accessPoints.addAll(mAPManager.getmNearbyApList());
+            accessPoints.addAll(mAPManager.getNearbyApList());
             scanApAdapter.updateInstallAppInfos(accessPoints);
             vLine.setVisibility(View.VISIBLE);
             scanApAdapter.notifyDataSetChanged();

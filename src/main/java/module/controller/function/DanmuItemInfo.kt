@@ -41,7 +41,7 @@ internal class DanmuItemInfo(builder: FuncBuilder) : FuncBaseItem(builder) {
         // State 1 turns danmu off with code 120, and 2 turns it on with 119, maybe after a dialog.
         if (danmuState == 1) {
             device?.also {
-                ControlPointManager.getmInstance().setDanMaku(it.uUID, 120)
+                ControlPointManager.getmInstance().setDanMaku(it.uuid, 120)
                 trackControlView(12, "isdm", "0")
             }
         } else if (danmuState == 2) {
@@ -82,9 +82,9 @@ internal class DanmuItemInfo(builder: FuncBuilder) : FuncBaseItem(builder) {
      */
     private fun openDanmuku(device: Device?, res: String?) {
         device?.also {
-            ControlPointManager.getmInstance().setDanMaku(it.uUID, 119)
+            ControlPointManager.getmInstance().setDanMaku(it.uuid, 119)
             if (!TextUtils.isEmpty(res)) {
-                ControlPointManager.getmInstance().changeRes(it.uUID, 41, res, it.info.value.session)
+                ControlPointManager.getmInstance().changeRes(it.uuid, 41, res, it.info.value.session)
             }
             trackControlView(12, "isdm", "1")
         }

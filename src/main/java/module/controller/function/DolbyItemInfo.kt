@@ -29,7 +29,7 @@ internal class DolbyItemInfo(builder: FuncBuilder) : FuncBaseItem(builder) {
 
         // The toggle result is stringified for the "duby" tracking value. With no control device,
         // a null UUID is passed.
-        val value = "" + Utils.toggleDolby(controlDevice?.uUID)
+        val value = "" + Utils.toggleDolby(controlDevice?.uuid)
         trackControlView(24, "duby", value)
     }
 

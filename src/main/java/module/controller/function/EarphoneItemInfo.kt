@@ -57,7 +57,7 @@ internal class EarphoneItemInfo(builder: FuncBuilder) : FuncBaseItem(builder) {
             if (!funcBuilder.isLockScreen)
                 PingBackManager.getInstance().sendUserBehaviorPingBackInfo("remote_appremote", BehaviorPingBackInfo().setAction("earphone").setSeat("1").setDosdocid(pingback[0]).setIsnative(pingback[1]))
         } else {
-            ControlPointManager.getmInstance().setAudioClient(controlDevice?.uUID, "", 0, 0, 0, 0, 97)
+            ControlPointManager.getmInstance().setAudioClient(controlDevice?.uuid, "", 0, 0, 0, 0, 97)
         }
 
     }

@@ -39,7 +39,7 @@ abstract class FuncBaseItem(builder: FuncBuilder) {
     var titleColor = -1
     var funcItemId = 0
 
-    protected var dataAction: Action3<Drawable?, Int, String?>? = null
+    protected var dataAction: Action3<Drawable?, Int?, String?>? = null
     var state = NORMAL
 
     var funcBuilder: FuncBuilder = FuncBuilder.create()
@@ -82,7 +82,7 @@ abstract class FuncBaseItem(builder: FuncBuilder) {
         get() = Utils.controllerToasted(funcItemId)
 
     // 设置item数据更新回调
-    fun setFuncViewCallback(action: Action3<Drawable?, Int, String?>) {
+    fun setFuncViewCallback(action: Action3<Drawable?, Int?, String?>) {
         this.dataAction = action
     }
 

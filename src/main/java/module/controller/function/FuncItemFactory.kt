@@ -5,7 +5,7 @@ import tv.landerel.androidphone.R
 /**
  * Each call builds a new item around its own FuncBuilder, so items never share builder state.
  */
-object FuncItemFactory {
+internal object FuncItemFactory {
 
     fun createAiItem(): AiItemInfo {
         return AiItemInfo(

@@ -21,7 +21,7 @@ class ScreenRotateItemInfo(builder: FuncBuilder) : FuncBaseItem(builder) {
         }else{
             resId = R.string.rotate_to_horizontal
         }
-        this.setTitle(StringUtil.getString(resId))
+        this.title = StringUtil.getString(resId)
     }
 
     override fun onSubOnclickItem(v: View?) {

@@ -76,12 +76,12 @@ class SeriesItemInfo (builder: FuncBuilder) : FuncBaseItem(builder) {
                 LogUtil.e("[SeriesList] tvid is null so return don't load seriesDialog")
                 return
             }
-            SeriesController.getInstance().show(tvId, siteId, object : ISeriesCallback {
+            SeriesController.instance.show(tvId, siteId, object : ISeriesCallback {
                 override fun notifyAlbumInfo(albumInfo: AlbumInfo.AlbumDocInfo) {
                     LogUtil.i("[SeriesList] notify albuminfo: " + albumInfo.toString())
                     // Type 1 marks a pre-roll ad, and either that or a non-iqiyi site disables the
                     // item.
-                    val type = SeriesController.getInstance().getTypeVideo(albumInfo)
+                    val type = SeriesController.instance.getTypeVideo(albumInfo)
                     isFilmForVideo = false
                     if (type == 1) { //是片头广告
                         isFilmForVideo = true
@@ -102,7 +102,7 @@ class SeriesItemInfo (builder: FuncBuilder) : FuncBaseItem(builder) {
                             seriesListDialog = CommonDialogManager.getInstance().seriesListDialog
                         }
                         if (seriesListDialog != null) {
-                            val content = seriesListDialog.contentView
+                            val content = seriesListDialog.getContentView()
                             // Clearing first keeps only the latest list in the dialog.
                             content.removeAllViews()
                             content.addView(view)

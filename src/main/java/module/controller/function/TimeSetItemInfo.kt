@@ -35,7 +35,7 @@ class TimeSetItemInfo(builder: FuncBuilder) : FuncBaseItem(builder) {
         // Tracking with timedoff "0" and the set_time_off pingback fire only for timer status 2.
         // The dialog below opens for every status.
         if (DeviceUtil.getTimerStatusNew() == 2) {
-            LanderelTrackApi.trackTypedSeat(getPingbackBlockType(), LanderelTrackApi.getSeatMap(18)
+            LanderelTrackApi.trackTypedSeat(pingbackBlockType, LanderelTrackApi.getSeatMap(18)
                 .put("timedoff", "0"))
             PingBackManager.getInstance()
                 .sendUserBehaviorPingBackInfo("set_time_off")

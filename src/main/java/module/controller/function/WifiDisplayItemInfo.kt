@@ -23,7 +23,7 @@ class WifiDisplayItemInfo(builder: FuncBuilder) : FuncBaseItem(builder) {
         // The click acts only when the status is 1; otherwise it does nothing, not even tracking.
         if (DeviceUtil.getWifiDisplayStatus() == 1) {
             LanderelTrackApi.trackTypedSeat(
-                getPingbackBlockType(),
+                pingbackBlockType,
                 LanderelTrackApi.getSeatMap(15)
             )
             WifiDisplaySetActivity.launchMe(Utils.getTopActivity())

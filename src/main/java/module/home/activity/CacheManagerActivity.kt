@@ -145,7 +145,7 @@ class CacheManagerActivity : BaseActivity(), View.OnClickListener {
                         updateSizeView(map)
                         // The size line is still refreshed while editing. The list is left alone
                         // so the user's selection is not replaced mid-edit.
-                        if (adapter.isEdit()) {
+                        if (adapter.isEdit) {
                             return@launch
                         }
                         val resultList = adapter.setOriginData(map)
@@ -186,8 +186,8 @@ class CacheManagerActivity : BaseActivity(), View.OnClickListener {
         noCacheLayout.visibility = if (visible) View.VISIBLE else View.GONE
         tvSave.isEnabled = !visible
         tvSave.visibility = if (visible) View.INVISIBLE else View.VISIBLE
-        tvSave.setText(if (adapter.isEdit()) R.string.cancel else R.string.edit_tip)
-        if (adapter.isEdit()) {
+        tvSave.setText(if (adapter.isEdit) R.string.cancel else R.string.edit_tip)
+        if (adapter.isEdit) {
         } else {
         }
         if (visible) {
@@ -218,7 +218,7 @@ class CacheManagerActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun resetView() {
-        adapter.setEdit(false)
+        adapter.isEdit = false
         tvSave.setText(R.string.edit_tip)
         layoutOfBottom.visibility = View.GONE
     }
@@ -232,9 +232,9 @@ class CacheManagerActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun requestAllData() {
-        LogUtil.i("Cache: request All data isedit: ${adapter.isEdit()}")
+        LogUtil.i("Cache: request All data isedit: ${adapter.isEdit}")
         // No fetch while editing, so the timer cannot reset the rows the user is selecting.
-        if (adapter.isEdit()) {
+        if (adapter.isEdit) {
             return
         }
         // The command is sent off the main thread. Its result comes back through onMsgResult with
@@ -257,12 +257,12 @@ class CacheManagerActivity : BaseActivity(), View.OnClickListener {
         when (v.id) {
             R.id.ivBack -> finishPage()
             R.id.tvSave -> {
-                adapter.setEdit(!adapter.isEdit())
-                tvSave.setText(if (adapter.isEdit()) R.string.cancel else R.string.edit_tip)
+                adapter.isEdit = !adapter.isEdit
+                tvSave.setText(if (adapter.isEdit) R.string.cancel else R.string.edit_tip)
                 // Leaving edit mode clears every selection and restores the default bottom bar.
                 // Entering it also resets the bottom bar.
-                layoutOfBottom.visibility = if (adapter.isEdit()) View.VISIBLE else View.GONE
-                if (!adapter.isEdit()) {
+                layoutOfBottom.visibility = if (adapter.isEdit) View.VISIBLE else View.GONE
+                if (!adapter.isEdit) {
                     adapter.selectAll(false)
                     updateBottomView(false, true)
                 } else {
@@ -273,7 +273,7 @@ class CacheManagerActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.tvSelectAll -> {
                 // Select-all only acts in edit mode; the flag flips on each tap.
-                if (adapter.isEdit()) {
+                if (adapter.isEdit) {
                     isAllSelect = !isAllSelect
                     adapter.selectAll(isAllSelect)
                     updateBottomView(isAllSelect, false)

@@ -86,7 +86,7 @@ class ManualHdrBitStreamActivity : BaseActivity(), View.OnClickListener {
                     if (Utils.isOperateSuccess(content)) {
                         isTurnOn = true
                     } else {
-                        Utils.showDefaultToast("版本过低,不支持", intArrayOf())
+                        Utils.showDefaultToast("版本过低,不支持", *intArrayOf())
                     }
                     stopAnimation()
                 }
@@ -100,7 +100,7 @@ class ManualHdrBitStreamActivity : BaseActivity(), View.OnClickListener {
                     stopAnimation()
                 }
                 OPERATE_FAILED -> {
-                    Utils.showDefaultToast("版本过低,不支持", intArrayOf())
+                    Utils.showDefaultToast("版本过低,不支持", *intArrayOf())
                     stopAnimation()
                 }
             }

@@ -105,7 +105,7 @@ class SpecTopicActivity : BaseActivity() {
                 val resourceList = it.resourcePlaceList
                 // Only the first resource place is queued.
                 if (resourceList != null && resourceList.size > 0) {
-                    PushQueueController.getInstance().addQueueItemList(
+                    PushQueueController.instance.addQueueItemList(
                             QueueParamsItem.createSpecTopList(
                             resourceList[0]?.resourcePlaceItemList))
                 }

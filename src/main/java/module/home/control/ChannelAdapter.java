@@ -189,9 +189,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<MyViewHolder> implement
             holder.setImageURI(R.id.ivPicture1, Utils.getImagePath(v.get(0).albumDocInfo.albumVImage, "_260_360"), picWidth, picHeight);
             holder.setImageURI(R.id.ivPicture2, Utils.getImagePath(v.get(1).albumDocInfo.albumVImage, "_260_360"), picWidth, picHeight);
             holder.setImageURI(R.id.ivPicture3, Utils.getImagePath(v.get(2).albumDocInfo.albumVImage, "_260_360"), picWidth, picHeight);
-            holder.setVideTag(R.id.ivTag1, v.get(0).albumDocInfo.paymark);
-            holder.setVideTag(R.id.ivTag2, v.get(1).albumDocInfo.paymark);
-            holder.setVideTag(R.id.ivTag3, v.get(2).albumDocInfo.paymark);
+            holder.setVideoTag(R.id.ivTag1, v.get(0).albumDocInfo.paymark);
+            holder.setVideoTag(R.id.ivTag2, v.get(1).albumDocInfo.paymark);
+            holder.setVideoTag(R.id.ivTag3, v.get(2).albumDocInfo.paymark);
             holder.setText(R.id.tvTitle1, getTitle(v.get(0).albumDocInfo));
             holder.setText(R.id.tvTitle2, getTitle(v.get(1).albumDocInfo));
             holder.setText(R.id.tvTitle3, getTitle(v.get(2).albumDocInfo));
@@ -208,8 +208,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<MyViewHolder> implement
         } else if (count == 2) {
             holder.setImageURI(R.id.ivPicture1, Utils.getImagePath(v.get(0).albumDocInfo.albumVImage, "_260_360"), picWidth, picHeight);
             holder.setImageURI(R.id.ivPicture2, Utils.getImagePath(v.get(1).albumDocInfo.albumVImage, "_260_360"), picWidth, picHeight);
-            holder.setVideTag(R.id.ivTag1, v.get(0).albumDocInfo.paymark);
-            holder.setVideTag(R.id.ivTag2, v.get(1).albumDocInfo.paymark);
+            holder.setVideoTag(R.id.ivTag1, v.get(0).albumDocInfo.paymark);
+            holder.setVideoTag(R.id.ivTag2, v.get(1).albumDocInfo.paymark);
             holder.setText(R.id.tvTitle1, getTitle(v.get(0).albumDocInfo));
             holder.setText(R.id.tvTitle2, getTitle(v.get(1).albumDocInfo));
             if (!channel.equals(context.getResources().getString(R.string.movie))) {
@@ -223,7 +223,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<MyViewHolder> implement
             holder.setInvisible(R.id.reViewThree);
         } else if (count == 1) {
             holder.setImageURI(R.id.ivPicture1, Utils.getImagePath(v.get(0).albumDocInfo.albumVImage, "_260_360"), picWidth, picHeight);
-            holder.setVideTag(R.id.ivTag1, v.get(0).albumDocInfo.paymark);
+            holder.setVideoTag(R.id.ivTag1, v.get(0).albumDocInfo.paymark);
             holder.setText(R.id.tvTitle1, getTitle(v.get(0).albumDocInfo));
             if (!channel.equals(context.getResources().getString(R.string.movie))) {
                 holder.setText(R.id.tvTag1, Utils.getTvStrategy(v.get(0).albumDocInfo, v.get(0).albumDocInfo.channel));

@@ -16,7 +16,7 @@ class CopyListDialogCallback(val hasListRunnable: HasListRunnable) : BaseDialog.
     override fun onRightClick(v: View?) {
         super.onRightClick(v)
         // Copies from the current device to the chosen one.
-        PushQueueController.getInstance().copyQueueItemList(hasListRunnable.itemAction.callback.activity.curDevice, hasListRunnable.itemAction.device)
+        PushQueueController.instance.copyQueueItemList(hasListRunnable.itemAction.callback.activity.curDevice, hasListRunnable.itemAction.device)
         // The switch waits two seconds after the copy starts; tvClear only supplies the handler
         // for the delay.
         hasListRunnable.itemAction.callback.activity.findViewById<ImageView>(R.id.tvClear).postDelayed(object : Runnable {

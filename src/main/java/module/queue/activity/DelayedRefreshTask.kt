@@ -7,6 +7,6 @@ import module.queue.control.PushQueueController
  */
 internal object DelayedRefreshTask : Runnable {
     override fun run() {
-        PushQueueController.getInstance().requestQueueList()
+        PushQueueController.instance.requestQueueList()
     }
 }

@@ -13,7 +13,7 @@ class DeviceChooseCallback(val activity: PushQueueActivity): BaseDialog.DialogCa
             // A device with no uuid, or the current one, is ignored and the chooser stays open.
             if (uuid != null && uuid != activity.curDevice.uuid) {
                 CommonDialogManager.getInstance().dismissDeviceChooseView()
-                PushQueueController.getInstance().checkDeviceQueueList(v, DeviceItemAction(this@DeviceChooseCallback,v))
+                PushQueueController.instance.checkDeviceQueueList(v, DeviceItemAction(this@DeviceChooseCallback,v))
             }
         }
     }

@@ -13,7 +13,7 @@ class HasListRunnable(val itemAction: DeviceItemAction, val hasList: Boolean) : 
 
     override fun run() {
         // With an empty local queue, it switches straight away with no prompt.
-        if (PushQueueController.getInstance().queueCount == 0) {
+        if (PushQueueController.instance.getQueueCount() == 0) {
             itemAction.callback.activity.updateNewDevice(itemAction.device)
         } else if (hasList) {
             val contentPattern = itemAction.callback.activity.getString(R.string.queue_other_change_queue_toast)

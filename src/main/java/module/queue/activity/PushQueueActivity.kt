@@ -110,7 +110,7 @@ class PushQueueActivity : BaseActivity() {
     val thirdSourcePicUrlMap = mutableMapOf<String, String>()
     var oldPushTvid = ""
     var editStatus = QueueState.NORMAL
-    var onScrollListener: RecyclerView.OnScrollListener = PushQueueScrollListener(this)
+    var onScrollListener: RecyclerView.OnScrollListener = PushQueueOnScrollListener(this)
 
     companion object{
         const val TAG_NORMAL_TIP = -1
@@ -214,7 +214,7 @@ class PushQueueActivity : BaseActivity() {
                 return@setOnClickListener
             }
             LogUtil.i("requestQueueList: request delete itemInfo ")
-            PushQueueController.getInstance().deleteQueueVideos(items) {
+            PushQueueController.instance.deleteQueueVideos(items) {
                 // The delete callback may run off the UI thread.
                 runOnUiThread { deleteItemsResult(items, it) }
             }
@@ -222,7 +222,7 @@ class PushQueueActivity : BaseActivity() {
         deleteLayout = view
     }
 
-    private fun deleteItemsResult(removeInfoList: List<PushQueueInfo>, isSuccess: Boolean) {
+    fun deleteItemsResult(removeInfoList: List<PushQueueInfo>, isSuccess: Boolean) {
         if (isSuccess) {
             // Deleted items are removed locally at once. The list is fetched again 500 ms later,
             // even on failure, so it matches the controller.
@@ -233,7 +233,7 @@ class PushQueueActivity : BaseActivity() {
         Utils.showDefaultToast(if (isSuccess) R.string.queue_delete_success else R.string.queue_delete_fail)
     }
 
-    private fun resetView() {
+    fun resetView() {
         editStatus = QueueState.NORMAL
         updateViewForStatus()
         showBottomViewAnim()
@@ -258,7 +258,7 @@ class PushQueueActivity : BaseActivity() {
         ivLeftIcon.setOnClickListener { finishPage() }
         ivRightIcon.visibility = View.VISIBLE
         ivRightIcon.setImageResource(R.drawable.ic_exit_play)
-        ivRightIcon.setOnClickListener(ExitClickListener(ivRightIcon, this))
+        ivRightIcon.setOnClickListener(PushQueueTitleClickListener(ivRightIcon, this))
         tvClear.setOnClickListener {
             editStatus = QueueState.DELETING
             flController.visibility = View.GONE
@@ -303,13 +303,13 @@ class PushQueueActivity : BaseActivity() {
         adapter = PushQueueAdapter()
         // Seeds the list from the controller's cached items before the request in onCreate
         // returns.
-        adapter.updateData(PushQueueController.getInstance().showAllItems)
+        adapter.updateData(PushQueueController.instance.showAllItems)
         recyclerView.adapter = adapter
         helper.attachToRecyclerView(recyclerView)
     }
 
     private fun initAction() {
-        PushQueueController.getInstance().addNotifyDataChangeAction {
+        PushQueueController.instance.addNotifyDataChangeAction {
             adapter.updateData(it)
         }
     }
@@ -385,6 +385,7 @@ class PushQueueActivity : BaseActivity() {
     inner class PushQueueAdapter : BaseRecyclerViewAdapter<PushQueueHodler, List<PushQueueInfo>>() {
 
         var dataList = mutableListOf<PushQueueInfo>()
+        val activity: PushQueueActivity get() = this@PushQueueActivity
         /**
          * Selections are keyed by adapter position, not by item. Any change to dataList order or
          * size must clear or rebuild this map, which queueStatusNotify does in every state except
@@ -434,11 +435,11 @@ class PushQueueActivity : BaseActivity() {
                 if (dataList.isEmpty()) {
                     updateEmptyView(true)
                 }else {
-                    adapter.setEnableForTipBt(PushQueueController.getInstance().queueCount>0)
+                    adapter.setEnableForTipBt(PushQueueController.instance.getQueueCount()>0)
                 }
                 queueStatusNotify()
             }
-            LanderelHomePageUtils.sendPushQueueRpage(Pair("block", "list"), Pair("total", PushQueueController.getInstance().queueCount.toString()))
+            LanderelHomePageUtils.sendPushQueueRpage(Pair("block", "list"), Pair("total", PushQueueController.instance.getQueueCount().toString()))
         }
 
         fun queueStatusNotify() {
@@ -538,7 +539,7 @@ class PushQueueActivity : BaseActivity() {
                         ?: ""
             }
             queueView.findViewById<ImageView>(R.id.ivRecommendTag).visibility =
-                    if (itemData.isRecommandVideo && isIqiyi) View.VISIBLE else View.GONE
+                    if (itemData.isRecommandVideo() && isIqiyi) View.VISIBLE else View.GONE
             if (editData[position] == true) {
                 queueView.findViewById<ImageView>(R.id.ivGreenDot).setImageResource(R.drawable.ic_queue_select_dot)
             } else {
@@ -550,7 +551,7 @@ class PushQueueActivity : BaseActivity() {
             queueView.findViewById<SimpleDraweeView>(R.id.sdvImg).visibility = View.VISIBLE
             queueView.findViewById<View>(R.id.vShadow).visibility = View.VISIBLE
             queueView.findViewById<FrameLayout>(R.id.flThridPicBg).visibility = View.GONE
-            val isThirdVideo = PushQueueController.getInstance().isThirdVideo(itemData.source)
+            val isThirdVideo = PushQueueController.instance.isThirdVideo(itemData.source)
             // When the site has an app config, the `vpic` cover is never loaded. Live items get a
             // local icon, and third-party items get the site icon when a URL is found.
             if (info != null) {
@@ -599,8 +600,8 @@ class PushQueueActivity : BaseActivity() {
             }
             queueView.findViewById<TextView>(R.id.tvVideoName).setTextColor(ViewUtil.getColor(if (isPlaying) R.color.c_1ed75e else R.color.c_b3ffffff))
 
-            queueView.findViewById<ImageView>(R.id.ivMore).setOnClickListener(MoreClickListener(queueView, this, itemData, position))
-            queueView.setOnClickListener(ItemClickListener(queueView, isPlaying, this, itemData, position))
+            queueView.findViewById<ImageView>(R.id.ivMore).setOnClickListener(VideoMoreClickListener(queueView, this, itemData, position))
+            queueView.setOnClickListener(VideoPlayClickListener(queueView, isPlaying, this, itemData, position))
         }
 
         internal fun isOverdueForThirdVideo(itemData: PushQueueInfo): Boolean {
@@ -662,7 +663,7 @@ class PushQueueActivity : BaseActivity() {
 
         internal fun pushVideoAndListForItem(itemData: PushQueueInfo) {
             GlobalScope.launch(Dispatchers.IO) {
-                PushQueueController.getInstance().pushVideoAndListForItem(itemData)
+                PushQueueController.instance.pushVideoAndListForItem(itemData)
             }
         }
 
@@ -673,7 +674,7 @@ class PushQueueActivity : BaseActivity() {
                     if (isAutoPlay) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
             queueView.findViewById<TextView>(R.id.tvSwitchName).setText(
                     if (isAutoPlay) R.string.auto_push_queue_open else R.string.auto_push_queue_close)
-            queueView.findViewById<ImageView>(R.id.ivSwitch).setOnClickListener(AutoPlaySwitchClickListener(this, isAutoPlay))
+            queueView.findViewById<ImageView>(R.id.ivSwitch).setOnClickListener(FillAutoPlayClickListener(this, isAutoPlay))
         }
 
         /**
@@ -724,6 +725,7 @@ class PushQueueActivity : BaseActivity() {
     inner class PushQueueRemoteControllerView : View.OnClickListener{
 
         lateinit var remoteView:View
+        val activity: PushQueueActivity get() = this@PushQueueActivity
         private lateinit var resProxy: VideoShowProxyManager
         private var isPlaying = false
         var isDrag = false
@@ -747,7 +749,7 @@ class PushQueueActivity : BaseActivity() {
             resProxy = VideoShowProxyManager(this@PushQueueActivity)
             remoteView = LayoutInflater.from(this@PushQueueActivity).
                 inflate(R.layout.push_queue_bottom_remote_controller,null)
-            val gestureDetector = GestureDetector(this@PushQueueActivity, GestureListener(this))
+            val gestureDetector = GestureDetector(this@PushQueueActivity, PushQueueRemoteControllerGestureListener(this))
             remoteView.setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event) }
             // The right margin depends on whether the screen has a notch.
             val params = remoteView.findViewById<ImageView>(R.id.ivHideUp).layoutParams as? RelativeLayout.LayoutParams
@@ -768,7 +770,7 @@ class PushQueueActivity : BaseActivity() {
         }
 
         fun updateProgressDevice(device: Device) {
-            runOnUiThread(PushQueueProgressRunnable(this, device))
+            runOnUiThread(PushQueueRemoteControllerUpdateProgressRunnable(this, device))
             startCycleGetPosition()
         }
 
@@ -931,7 +933,7 @@ class PushQueueActivity : BaseActivity() {
         private fun startCycleGetPosition() {
             if (isPlaying) {
                 threadHandler.removeMessages(WHAT)
-                threadHandler.sendDelayed(this.WHAT ,CycleGetPositionAction(this),1000)
+                threadHandler.sendDelayed(this.WHAT ,PushQueueRemoteControllerPositionAction(this),1000)
             } else {
                 threadHandler.removeMessages(WHAT)
             }
@@ -993,12 +995,12 @@ class PushQueueActivity : BaseActivity() {
         }
     }
 
-    private fun requestQueueList(delayTime: Long = 0) {
+    fun requestQueueList(delayTime: Long = 0) {
         LogUtil.d("requestQueueList: delay time $delayTime")
         GlobalScope.launch(Dispatchers.IO) {
             // The optional delay and the request both run on the IO dispatcher.
             delay(delayTime)
-            PushQueueController.getInstance().requestAllVideoItem(100)
+            PushQueueController.instance.requestAllVideoItem(100)
         }
     }
 
@@ -1045,7 +1047,7 @@ class PushQueueActivity : BaseActivity() {
         val deviceList = ControlPointManager.getmInstance().deviceList
         deviceList?.also {
             CommonDialogManager.getInstance().showMirrorDialog(this, it, curDevice.uuid,
-                    DeviceDialogCallback(this))
+                    DeviceChooseCallback(this))
         }
     }
 
@@ -1054,7 +1056,7 @@ class PushQueueActivity : BaseActivity() {
         device?.also {
             if (it.uuid == curDevice.uuid) {
                 curDevice = it
-                runOnUiThread(ReceiveResultInfoRunnable(this,it))
+                runOnUiThread(PushQueueReceiveResultRunnable(this,it))
             }
         }
     }
@@ -1170,7 +1172,7 @@ class PushQueueActivity : BaseActivity() {
         return createTime < System.currentTimeMillis() / 1000 - 86400
     }
 
-    protected fun onEventTitle() {
+    fun onEventTitle() {
         // Titles are not clickable while Wi-Fi display is active.
         if (DeviceUtil.isWifiPlayDisplaying()) return
         mProxyManager = VideoShowProxyManager(this@PushQueueActivity)
@@ -1365,14 +1367,14 @@ class PushQueueActivity : BaseActivity() {
         // The native detail page needs a non-empty docId, a non-live item and a video type outside
         // the listed values.
         if (!Utils.isEmptyOrNull(docId) && videoType != 5 && videoType != 6 && !isLive && videoType != 8 && videoType != 9) {
-            readCursorForTitleInThread(title?:"", docId?:"", JumpToNativeDetailAction(this, docId, tvid, videoUrl, action))
+            readCursorForTitleInThread(title?:"", docId?:"", PushQueueJumpToNativeDetailAction(this, docId, tvid, videoUrl, action))
             return true
         }
         return false
     }
 
-    private fun readCursorForTitleInThread(docTitle: String, docId: String?, action2: Action2<String?, String?>?) {
-        ThreadExecutorManager.getmInstance().execute(ReadCursorRunnable(docTitle, action2))
+    private fun readCursorForTitleInThread(docTitle: String, docId: String?, action2: Action2<String?, String?>) {
+        ThreadExecutorManager.getmInstance().execute(ReadCursorForTitleRunnable(docTitle, action2))
     }
 
     internal fun jumpThirdApp(itemData: PushQueueInfo): Boolean {

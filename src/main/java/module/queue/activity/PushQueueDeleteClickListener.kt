@@ -22,13 +22,13 @@ internal class PushQueueDeleteClickListener(private val activity: PushQueueActiv
                     super.onRightClick(v)
                     // This pingback is sent before the removal, so the total is the queue size
                     // before clearing.
-                    LanderelHomePageUtils.sendPushQueueClickPingback("list", "clear_list", "", Pair("total", PushQueueController.getInstance().queueCount.toString()))
+                    LanderelHomePageUtils.sendPushQueueClickPingback("list", "clear_list", "", Pair("total", PushQueueController.instance.getQueueCount().toString()))
 
-                    PushQueueController.getInstance().removeQueueItemList(activity.adapter.getDataList(), object : Action1<Boolean> {
+                    PushQueueController.instance.removeQueueItemList(activity.adapter.dataList, object : Action1<Boolean> {
                         override fun invoke(b: Boolean) {
                             // The adapter list is read again when the callback runs, not captured
                             // when the click happened.
-                            val dataList = activity.adapter.getDataList()
+                            val dataList = activity.adapter.dataList
                             activity.deleteItemsResult(dataList, b)
                         }
 
@@ -39,7 +39,7 @@ internal class PushQueueDeleteClickListener(private val activity: PushQueueActiv
             val needDeleteItemList = activity.adapter.getNeedDeleteItemList()
             // Nothing is sent when no item is marked for deletion.
             if (needDeleteItemList.size > 0) {
-                PushQueueController.getInstance().removeQueueItemList(needDeleteItemList, object : Action1<Boolean> {
+                PushQueueController.instance.removeQueueItemList(needDeleteItemList, object : Action1<Boolean> {
                     override fun invoke(b: Boolean) {
                         activity.deleteItemsResult(needDeleteItemList, b)
                     }

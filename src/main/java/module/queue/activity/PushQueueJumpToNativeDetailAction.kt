@@ -14,7 +14,7 @@ internal class PushQueueJumpToNativeDetailAction(private val activity: PushQueue
                                         private val docId: String?,
                                         private val videoId: String?,
                                         private val videoUrl: String?,
-                                        private val action1: Action1<Int>) : Action2<String, String> {
+                                        private val action1: Action1<Int?>?) : Action2<String?, String?> {
 
     override fun invoke(s: String?, s1: String?) {
         val info = BillboardInfo.CnfContentInfo()
@@ -44,7 +44,7 @@ internal class PushQueueJumpToNativeDetailAction(private val activity: PushQueue
         MainHandleUtil.getInstance().send(0, object : Action1<Int> {
             override fun invoke(integer: Int) {
                 if (s == null) {
-                    action1.invoke(0)
+                    action1?.invoke(0)
                 } else {
                     VideoNativeDetailActivity.startVideoNativeActivity(param)
                 }

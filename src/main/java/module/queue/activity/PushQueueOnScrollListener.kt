@@ -9,7 +9,7 @@ class PushQueueOnScrollListener(val activity: PushQueueActivity) : RecyclerView.
         // Only when the first row is showing and the list moves down (dy negative); posting runs
         // the work after this scroll pass.
         if ((recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 0 && dy < 0) {
-            recyclerView.post(OnScrolledRunnable(this, recyclerView))
+            recyclerView.post(PushQueueScrollDialogRunnable(this, recyclerView))
         }
     }
 

@@ -14,7 +14,7 @@ internal class PushQueueReceiveResultRunnable(private val activity: PushQueueAct
         // The list scrolls to the top only when the pushing tvid has changed and the controller
         // finds it in the queue (index is not -1).
         if (activity.isChangeForPushingTvid(device)) {
-            PushQueueController.getInstance().getPositionForPlayingTvid(DeviceUtil.getDeviceTvid(device)) { index ->
+            PushQueueController.instance.getPositionForPlayingTvid(DeviceUtil.getDeviceTvid(device)) { index ->
                 LogUtil.i("Controller: PushQueue: scrollToTopForPosition... index:" + index)
                 if (index != -1) {
                     activity.scrollerTop()

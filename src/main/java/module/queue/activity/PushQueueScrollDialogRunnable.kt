@@ -6,7 +6,7 @@ import common.utils.tool.StringUtil
 import common.view.BaseDialog
 import tv.landerel.androidphone.R
 
-internal class PushQueueScrollDialogRunnable(private val scrollListener: PushQueueScrollListener, private val recyclerView: RecyclerView) : Runnable {
+internal class PushQueueScrollDialogRunnable(private val scrollListener: PushQueueOnScrollListener, private val recyclerView: RecyclerView) : Runnable {
 
     override fun run() {
         // isShowDialog keeps the limit dialog to a single showing. The listener is removed so it

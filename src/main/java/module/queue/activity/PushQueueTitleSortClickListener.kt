@@ -13,7 +13,7 @@ internal class PushQueueTitleSortClickListener(private val activity: PushQueueAc
         if (activity.editStatus === QueueState.SORTING) {
             // The reorder is sent with the adapter's current order. The view resets right away and
             // does not wait for the result.
-            PushQueueController.getInstance().reorderQueueList(activity.curDevice, activity.adapter.getDataList(), object : Action1<Boolean> {
+            PushQueueController.instance.reorderQueueList(activity.curDevice, activity.adapter.dataList, object : Action1<Boolean> {
                 override fun invoke(b: Boolean) {
                     // On failure the list is requested again, so the screen drops the unsaved
                     // order.

@@ -10,5 +10,5 @@ suspend fun requestQueueListAfterDelay(delayTime: Long) {
     // Suspends without blocking the thread; if the coroutine is cancelled here, no request is
     // made.
     delay(delayTime)
-    PushQueueController.getInstance().requestQueueList()
+    PushQueueController.instance.requestQueueList()
 }

@@ -13,7 +13,7 @@ class ScrollerTopRunnable(private val recyclerView: RecyclerView, private val ac
         // -1 means no item is laid out yet, so it retries through scrollerTop() every second until
         // one is.
         if ((recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > -1) {
-            scrollToTopForPosition(activity.findViewById(R.id.recyclerView), activity.calculateTopPosition(), null, true)
+            activity.findViewById<RecyclerView>(R.id.recyclerView).scrollToTopForPosition(activity.calculateTopPosition(), null, true)
         } else {
             recyclerView.postDelayed(object : Runnable {
                 override fun run() {

@@ -52,7 +52,7 @@ internal class VideoMoreClickListener(
                         // request is still sent.
                         val key = itemData.vedioInfo?.vedioKey ?: ""
                         val name = itemView.findViewById<TextView>(R.id.tvVideoName)
-                        PushQueueController.getInstance().removeQueueItem(
+                        PushQueueController.instance.removeQueueItem(
                             QueueParamsItem(null, null, key, null, itemData.vedioInfo?.site
                                 ?: "", null, null, name.text.toString()), RemoveItemCallback)
                         val ivMore = itemView.findViewById<ImageView>(R.id.ivMore)

@@ -54,7 +54,7 @@ internal class VideoPlayClickListener(
                         adapter.activity.remoteControllerView.resumeGetPosition()
                     }, 2000)
                     adapter.activity.findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(position)
-                    adapter.activity.pushOnClick = true
+                    adapter.activity.isPushOnClick = true
                     adapter.pushVideoAndListForItem(itemData)
                 }
                 else -> {
@@ -66,7 +66,7 @@ internal class VideoPlayClickListener(
                         }
                         return
                     }
-                    adapter.activity.pushOnClick = true
+                    adapter.activity.isPushOnClick = true
                     PushVideoManager.getInstance().startPushQueueUrl(itemData)
                 }
             }

@@ -131,7 +131,7 @@ class PushQueueController private constructor() {
 
                 try {
                     val res = call.execute()
-                    val tvs = res.body()?.getData()?.getTvs()
+                    val tvs = res.body()?.data?.tvs
                     if (tvs.isNullOrEmpty()) {
                         runUIThread { urlAction?.invoke("", "") }
                         return@runThread
@@ -139,7 +139,7 @@ class PushQueueController private constructor() {
 
                     // On success the id reported back is the tvId that was requested; the failure
                     // paths above report an empty id.
-                    runUIThread { urlAction?.invoke(params["id"]?.toString() ?: "", tvs[0].getVpic()) }
+                    runUIThread { urlAction?.invoke(params["id"]?.toString() ?: "", tvs[0].vpic) }
                 } catch (e: Exception) {
                     LogUtil.e(e.message)
                 }
@@ -163,18 +163,18 @@ class PushQueueController private constructor() {
         // command addressed by UUID.
         runThread {
             if (checkOffLine()) {
-                item.setType(getItemType(item))
+                item.type = getItemType(item)
                 // Baidu cloud items carry their doc id, path and credentials packed as a JSON
                 // string in url; the id and path are URL-decoded first.
-                if (item.getSite() == "baiduyun") {
+                if (item.site == "baiduyun") {
                     val url = mutableMapOf<String, String?>()
-                    url["bdyDocId"] = URLDecoder.decode(item.getBdyDocId(), "utf-8")
-                    url["bydPath"] = URLDecoder.decode(item.getBdypath(), "utf-8")
-                    url["access_token"] = item.getAccess_token()
-                    url["cookie"] = item.getCookie()
-                    item.setUrl(Utils.mapToJsonStr(url))
+                    url["bdyDocId"] = URLDecoder.decode(item.bdyDocId, "utf-8")
+                    url["bydPath"] = URLDecoder.decode(item.bdypath, "utf-8")
+                    url["access_token"] = item.access_token
+                    url["cookie"] = item.cookie
+                    item.url = Utils.mapToJsonStr(url)
                 }
-                LogUtil.d("add queue for offline device, site ${item.getSite()}, title ${item.getTitle()}, key ${item.getKey()}, url ${item.getUrl()}")
+                LogUtil.d("add queue for offline device, site ${item.site}, title ${item.title}, key ${item.key}, url ${item.url}")
                 ApiServiceManager.getmInstance().addPushQueueItems(mutableListOf(item))
             } else {
                 val device = Utils.getControlDevice()
@@ -201,14 +201,14 @@ class PushQueueController private constructor() {
         runThread {
             if (checkOffLine()) {
                 for (item in items) {
-                    item.setType(getItemType(item))
-                    if (item.getSite() == "baiduyun") {
-                        val url_map = mutableMapOf<String, String>()
-                        url_map["bdyDocId"] = URLDecoder.decode(item.getBdyDocId(), "utf-8")
-                        url_map["bydPath"] = URLDecoder.decode(item.getBdypath(), "utf-8")
-                        url_map["access_token"] = item.getAccess_token()
-                        url_map["cookie"] = item.getCookie()
-                        item.setUrl(Utils.mapToJsonStr(url_map))
+                    item.type = getItemType(item)
+                    if (item.site == "baiduyun") {
+                        val url_map = mutableMapOf<String, String?>()
+                        url_map["bdyDocId"] = URLDecoder.decode(item.bdyDocId, "utf-8")
+                        url_map["bydPath"] = URLDecoder.decode(item.bdypath, "utf-8")
+                        url_map["access_token"] = item.access_token
+                        url_map["cookie"] = item.cookie
+                        item.url = Utils.mapToJsonStr(url_map)
                     }
                 }
                 ApiServiceManager.getmInstance().addPushQueueItems(items)
@@ -311,7 +311,7 @@ class PushQueueController private constructor() {
     internal fun createKeys(queueList: MutableList<PushQueueInfo>): MutableList<String> {
         val keysList = mutableListOf<String>()
         for (item in queueList) {
-            var key = item.getAlbumIdForData()
+            var key = item.albumIdForData
             if (key == null) key = ""
             keysList.add(key)
         }
@@ -323,7 +323,7 @@ class PushQueueController private constructor() {
      * "video", and every other site "third".
      */
     private fun getItemType(item: QueueParamsItem): String = when {
-        "iqiyi" == item.getSite() -> if (item.getKey() != null && (item.getKey()!!.endsWith("01") || item.getKey()!!.endsWith("02"))) "album" else "video"
+        "iqiyi" == item.site -> if (item.key != null && (item.key!!.endsWith("01") || item.key!!.endsWith("02"))) "album" else "video"
         else -> "third"
     }
 
@@ -334,8 +334,8 @@ class PushQueueController private constructor() {
     internal fun getPicForQueueList(title: String?, tvid: String?): String? {
         var queuePic: String? = null
         for (item in pushQueueList) {
-            if ((!Utils.isEmptyOrNull(title) && item.getTitleQueue() == title) || (!Utils.isEmptyOrNull(tvid) && tvid == item.getQipuId())) {
-                queuePic = item.getPicUrl()
+            if ((!Utils.isEmptyOrNull(title) && item.titleQueue == title) || (!Utils.isEmptyOrNull(tvid) && tvid == item.qipuId)) {
+                queuePic = item.picUrl
             }
         }
         return queuePic
@@ -444,8 +444,8 @@ class PushQueueController private constructor() {
         var playPosition = -1
         if (tvid != null) {
             for (item in showAllItems) {
-                val vedioInfo = item.getVedioInfo()
-                if (vedioInfo?.getVedioKey() == tvid) {
+                val vedioInfo = item.vedioInfo
+                if (vedioInfo?.vedioKey == tvid) {
                     playPosition = showAllItems.indexOf(item)
                 }
             }

@@ -79,7 +79,7 @@ class PlayTroubleActivity : BaseActivity() {
         // nothing selected.
         val selected = intent.getBooleanExtra("isSelectOne", false)
         if (selected) {
-            viewModel?.adapter?.setCurSelectItem(0)
+            viewModel?.adapter?.curSelectItem = 0
         }
         dataBinding?.viewModel = viewModel
         setContentView(dataBinding?.root)
@@ -96,10 +96,10 @@ class PlayTroubleActivity : BaseActivity() {
     fun isShowDevice(problemStr: String) {
         // When a device is needed, an offline device only gets a toast and an unsupported device
         // only gets a dialog. In both cases no request is sent.
-        if (viewModel!!.isNeedShowDevice) {
+        if (viewModel!!.isNeedShowDevice()) {
             DeviceUtil.showDeviceDialog(
                 this,
-                object : Action1<Device>() {
+                object : Action1<Device> {
                     override fun invoke(device: Device) {
                         if (DeviceUtil.isOfflineIm(device)) {
                             val message = String.format(
@@ -230,7 +230,7 @@ class PlayTroubleActivity : BaseActivity() {
             } else {
                 // The play-trouble command goes only to the current control device. Without one,
                 // the id is still passed on below.
-                val isNeed = viewModel!!.isNeedShowDevice
+                val isNeed = viewModel!!.isNeedShowDevice()
                 if (isNeed) {
                     val device: Device? = Utils.getControlDevice()
                     if (device != null) {

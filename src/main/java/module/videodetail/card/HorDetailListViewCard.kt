@@ -38,9 +38,8 @@ class HorDetailListViewCard(val builder: BaseDetailViewCard.Builder) : BaseDetai
 
     }
 
-    override fun getRootView(): View {
-        return horListDataBinding.root
-    }
+    override val rootView: View
+        get() = horListDataBinding.root
 
     override fun notifyAdapterForDataChange() {
         horListViewModel.adapter.notifyDataSetChanged()
@@ -69,7 +68,7 @@ class HorDetailListViewCard(val builder: BaseDetailViewCard.Builder) : BaseDetai
         // Only takes the variety path when a selection exists, because its non-paging branch
         // dereferences selectItemInfo with !!.
         curListData = if (isVariety && selectItemInfo != null) createListVarietyForMap() else createListVideoForMap()
-        DetailDataManager.getInstance().curListDatas = curListData
+        DetailDataManager.instance.curListDatas = curListData
 
         curListData?.let {
             GlobalScope.launch(Dispatchers.Main) {
@@ -242,7 +241,7 @@ class HorDetailListViewCard(val builder: BaseDetailViewCard.Builder) : BaseDetai
                     selectItemInfo?.let { horListViewModel.selectCurItem(it) }
                 }
 
-                horListViewModel.setTmpInfo(null)
+                horListViewModel.tmpInfo = null
                 horListViewModel.notifyDataForAdapter()
             }
 
@@ -272,7 +271,7 @@ class HorDetailListViewCard(val builder: BaseDetailViewCard.Builder) : BaseDetai
                     selectItemInfo?.let { horListViewModel.selectCurItem(it) }
                 }
 
-                horListViewModel.setTmpInfo(null)
+                horListViewModel.tmpInfo = null
                 horListViewModel.notifyDataForAdapter()
             }
         }
@@ -374,7 +373,7 @@ class HorDetailListViewCard(val builder: BaseDetailViewCard.Builder) : BaseDetai
      * 设置显示的updateTip,e.g: 更新至10集
      */
     private fun setEpInfoTip() {
-        val mDocAlbumInfo = DetailDataManager.getInstance().mDocAlbumInfo
+        val mDocAlbumInfo = DetailDataManager.instance.mDocAlbumInfo
         horListViewModel.showUpdateEpTip.set(getEpTip(isVariety, mDocAlbumInfo))
         GlobalScope.launch(Dispatchers.Main) {
         }

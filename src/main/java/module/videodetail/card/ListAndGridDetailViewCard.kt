@@ -69,7 +69,7 @@ class ListAndGridDetailViewCard(val builder: BaseDetailViewCard.Builder) : BaseD
         // settled, so the groups are not rebuilt mid-scroll.
         GlobalScope.launch(Dispatchers.IO) {
             // wait until the view pager has settled
-            while (!listAndGridViewModel.getStateFun.invoke()) {
+            while (!listAndGridViewModel.getStateFun.call()) {
                 LogUtil.i(" Wait... view page scroll state change need set 0")
                 delay(200)
             }

@@ -226,7 +226,7 @@ class VideoDetailIntrolCard(private val docInfo: AlbumInfo.AlbumDocInfo?,private
         }
 
         var showTime = if (Utils.isEmptyOrNull(time)){
-            docInfo?.releaseDate?.let { timeFormatAddSuffix(it, StringUtil.getString(R.string.show_time).substring(0, 2)) }
+            docInfo?.releaseDate?.let { it.timeFormatAddSuffix(StringUtil.getString(R.string.show_time).substring(0, 2)) }
         }else{
             time
         }

@@ -249,7 +249,7 @@ class VideoDetailVideosCard(
     }
 
     fun getCurEp(): Int {
-        return horListCard.curEp
+        return horListCard.getCurEp()
     }
 
     /**

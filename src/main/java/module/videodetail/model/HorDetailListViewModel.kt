@@ -177,7 +177,7 @@ class HorDetailListViewModel constructor(val card: HorDetailListViewCard) {
                 }
 
                 LogUtil.i("load next page build: $builder")
-                DetailDataManager.getInstance().requestListData(builder);
+                DetailDataManager.instance.requestListData(builder);
             }
         }
     }
@@ -193,7 +193,7 @@ class HorDetailListViewModel constructor(val card: HorDetailListViewCard) {
                 val builder = ParamsBuilder.createBuilder(isVariety).setIsFindEp(true).setTvId(itemInfo.tv_id).setDocId(card.builder.docInfo?.doc_id).setQipuId(card.builder.docInfo?.qipu_id).setSite(card.builder.docInfo?.siteId
                         ?: "iqiyi").setYear(null)
                 LogUtil.i("videoData======= build: $builder")
-                DetailDataManager.getInstance().requestListData(builder)
+                DetailDataManager.instance.requestListData(builder)
             }
         }
     }
@@ -212,7 +212,7 @@ class HorDetailListViewModel constructor(val card: HorDetailListViewCard) {
                     }
                     binding.imgId.setOnClickListener { v -> onClickSelectItem(position, v, false) }
                     val tagIconLayout = binding.tagIconId;
-                    item.setItemIconTag(tagIconLayout, 0);
+                    setItemIconTag(item, tagIconLayout, 0);
 
                     val mRectHeight = Utils.getResources().getDimension(R.dimen.video_detail_variety_item_height).toInt();
                     val mRectWidth = Utils.getResources().getDimension(R.dimen.video_detail_variety_item_width).toInt()
@@ -260,7 +260,7 @@ class HorDetailListViewModel constructor(val card: HorDetailListViewCard) {
                     binding.itemLayoutId.setOnClickListener { v -> onClickSelectItem(position, v, false) }
 
                     val tagIconLayout = binding.tagIconId;
-                    item.setItemIconTag(tagIconLayout, 1);
+                    setItemIconTag(item, tagIconLayout, 1);
                 }
             }
         }
@@ -280,7 +280,7 @@ class HorDetailListViewModel constructor(val card: HorDetailListViewCard) {
                 val nextItem = if (items.size > ++position) {
                     items[position];
                 } else null;
-                DetailDataManager.getInstance().selectItemAndNotify(currentItem, nextItem, position, isLongClick)
+                DetailDataManager.instance.selectItemAndNotify(currentItem, nextItem, position, isLongClick)
                 card.builder.seriesDetailDataManager?.selectItemAndNotify(currentItem, nextItem, position, isLongClick)
             }
         }

@@ -42,7 +42,7 @@ class ItemViewModel(val card: ListAndGridDetailViewCard) {
     /**
      * Read once at construction, so the item layout chosen below is fixed for this view model.
      */
-    val isVariety: Boolean = card.isVariety()
+    val isVariety: Boolean = card.isVariety
 
     /**
      * Variety content uses the list row layout, and everything else uses the grid cell layout.
@@ -66,7 +66,7 @@ class ItemViewModel(val card: ListAndGridDetailViewCard) {
             return
         }
         LogUtil.i("DetailVideoTag hor item notifyAdapter ")
-        curBinding?.epsiodeListId?.let { it -> card.let { it1 -> notifyDataSetChangedForComputingLayout(it1, it) } }
+        curBinding?.epsiodeListId?.let { it -> card.let { it1 -> it1.notifyDataSetChangedForComputingLayout(it) } }
 
         // curPos stays -1 when nothing is selected or the selected tv_id is not in items.
         var curPos = -1
@@ -308,7 +308,7 @@ class ItemViewModel(val card: ListAndGridDetailViewCard) {
                 return
             }
 
-            DetailDataManager.getInstance().selectItemAndNotify(curItem, nextItem, pos + 1, isLongClick)
+            DetailDataManager.instance.selectItemAndNotify(curItem, nextItem, pos + 1, isLongClick)
             //额外处理series
             card.builder.seriesDetailDataManager?.let {
                 it.selectItemAndNotify(curItem, nextItem, pos + 1, isLongClick)

@@ -79,7 +79,7 @@ class ListAndGridViewModel (val card: ListAndGridDetailViewCard) {
         override fun onPageSelected(position: Int) {
             LogUtil.i("onPageScrollStateChanged position:$position")
             horTipAdapter.selectPageNo(position)
-            card.dataBinding.lvHorizontal?.scrollToCenter(position)
+            scrollToCenter(card.dataBinding.lvHorizontal, position)
         }
     }
 
@@ -126,7 +126,7 @@ class ListAndGridViewModel (val card: ListAndGridDetailViewCard) {
                 checkNeedRequestData(tip)
             }
             // Rebinds the strip so the green colour and underline move to the new selection.
-            notifyDataSetChangedForComputingLayout(card,card.dataBinding.lvHorizontal)
+            card.notifyDataSetChangedForComputingLayout(card.dataBinding.lvHorizontal)
         }
 
         override fun onBindBinding(binding: ViewDataBinding?, variableId: Int, layoutRes: Int, position: Int, item: String?){
@@ -205,7 +205,7 @@ class ListAndGridViewModel (val card: ListAndGridDetailViewCard) {
                             .setSite(docInfo.siteId)
                             .setDocId(docInfo.doc_id)
                     )
-                    DetailDataManager.getInstance().requestListData(
+                    DetailDataManager.instance.requestListData(
                         ParamsBuilder.createBuilder(isVariety)
                             .setQipuId(docInfo.qipu_id)
                             .setYear(if (isVariety) pno.toString() else null)

@@ -553,7 +553,7 @@ class ShortVideoListActivity :BaseActivity(),IGetOrientationInfo,IGetCastEpisode
         if(isMyMsg) {
             val isSameDevice = device?.uuid == Utils.getControlDevice()?.uuid
             if (isSameDevice == true) {
-                val notifyInfo = shortRCCard.curPushingIndexAndInfoPair
+                val notifyInfo = shortRCCard.getCurPushingIndexAndInfoPair()
                 mNativePlayer.onReceiveResultInfo(device)//native player
                 // A first value of -1 means no item is being pushed, so player data is left
                 // unchanged.

@@ -165,7 +165,7 @@ class ShortListVideoAdapter(val action: Action3<Int, ShortVideoInfo, Boolean>?) 
                 }
                 // 加入到队列
                 holder.llAddQueue.setOnClickListener {
-                    PushQueueController.getInstance().addQueueItem(QueueParamsItem.create(data))
+                    PushQueueController.instance.addQueueItem(QueueParamsItem.create(data))
                 }
             }
         } else {

@@ -138,7 +138,7 @@ public class AlbumInfo implements Parcelable {
         /**
          * 播放记录用来存储专辑信息
          */
-        private AlbumDocInfo albumDocInfo;
+        public AlbumDocInfo albumDocInfo;
         public List<VideoInfo> videoinfos;
         /**
          * 演员

@@ -40,6 +40,7 @@ import com.iqiyi.psdk.baseui.R;
 
 import org.velreren.android.video.ui.account.areacode.AreaCodeListActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+import org.velreren.android.video.ui.account.verify.ReceiveSmsHandler;
 
 import psdk.view.PCheckBox;
 

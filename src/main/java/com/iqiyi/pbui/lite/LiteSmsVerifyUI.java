@@ -15,9 +15,9 @@ import com.iqiyi.passportsdk.register.LoginOrRegisterCallback;
 import com.iqiyi.passportsdk.register.RequestCallback;
 import com.iqiyi.passportsdk.utils.PToast;
 import com.iqiyi.pbui.PassportLoginUI;
-import com.iqiyi.pbui.dialog.LoadingProgressDialog;
+import org.velreren.android.video.ui.account.dialog.LoadingProgressDialog;
 import com.iqiyi.pbui.dialog.PBConfirmDialog;
-import com.iqiyi.pbui.util.PBRequestTypeMapper;
+import org.velreren.android.video.ui.account.util.RequestTypeMapper;
 import com.iqiyi.pbui.util.PBUIHelper;
 import com.iqiyi.pbui.verify.PsdkLoginSecondVerify;
 import com.iqiyi.psdk.base.PB;
@@ -27,9 +27,12 @@ import com.iqiyi.psdk.base.utils.PBPingback;
 import com.iqiyi.psdk.base.utils.PBUserBehavior;
 import com.iqiyi.psdk.base.utils.PBUtils;
 import com.iqiyi.psdk.baseui.R;
-import com.iqiyi.pui.view.PViewConfig;
+import org.velreren.android.video.ui.account.view.PViewConfig;
 
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+import org.velreren.android.video.ui.account.lite.ISmsCodeUI;
+import org.velreren.android.video.ui.account.lite.SmsCodeViewHolder;
+import org.velreren.android.video.ui.account.verify.ReceiveSmsHandler;
 
 /**
  * 本地短信验证码验证界面(可作为登录与绑定手机号的公用界面)
@@ -366,7 +369,7 @@ public class LiteSmsVerifyUI extends PBLiteBaseFragment implements ISmsCodeUI, R
             // Only P00223 with a level other than 3 opens slide inspection with the environment
             // token. Every other failure just shows the message.
             if("P00223".equals(code) && checkEnvResult.getLevel() != 3){//needs slide verification
-                PBUIHelper.toSlideInspection(mActivity, LiteSmsVerifyUI.this, SLIDE_REQUET_CODE_GETSMS, checkEnvResult.getToken(), PBRequestTypeMapper.getBaseRequestType(getPageAction()));
+                PBUIHelper.toSlideInspection(mActivity, LiteSmsVerifyUI.this, SLIDE_REQUET_CODE_GETSMS, checkEnvResult.getToken(), RequestTypeMapper.getRequestType(getPageAction()));
             } else {
                 PToast.toast(mActivity, msg);
             }

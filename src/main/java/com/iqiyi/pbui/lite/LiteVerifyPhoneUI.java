@@ -18,7 +18,7 @@ import com.iqiyi.passportsdk.register.GetSmsCodeCallback;
 import com.iqiyi.passportsdk.utils.PToast;
 import com.iqiyi.pbui.PassportLoginUI;
 import com.iqiyi.pbui.dialog.PBConfirmDialog;
-import com.iqiyi.pbui.util.PBRequestTypeMapper;
+import org.velreren.android.video.ui.account.util.RequestTypeMapper;
 import com.iqiyi.pbui.util.PBUIHelper;
 import com.iqiyi.pbui.verify.IVerifySafe;
 import com.iqiyi.psdk.base.PB;
@@ -263,7 +263,7 @@ public class LiteVerifyPhoneUI extends PBLiteBaseFragment {
             // Its result returns through SLIDE_REQUET_CODE.
             if ("P00223".equals(code) && result.getLevel() != 3) {
                 PBUIHelper.toSlideInspection(mActivity, getFragment(), SLIDE_REQUET_CODE,
-                    result.getToken(), PBRequestTypeMapper.getBaseRequestType(getPageAction()));
+                    result.getToken(), RequestTypeMapper.getRequestType(getPageAction()));
             } else {
                 PToast.toast(mActivity, msg);
                 PBLoginStatistics.sendLoginFailedPingbackNew(getRpage());

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.iqiyi.passportsdk.thirdparty.ThirdLoginContract;
-import com.iqiyi.pbui.util.PBRequestTypeMapper;
+import org.velreren.android.video.ui.account.util.RequestTypeMapper;
 import com.iqiyi.pbui.util.PBUIHelper;
 import com.iqiyi.psdk.base.PB;
 import com.iqiyi.psdk.base.login.PBLoginFlow;
@@ -156,7 +156,7 @@ public abstract class PBLiteBaseFragment extends Fragment {
     }
 
     protected int getRequestType() {
-        return PBRequestTypeMapper.getBaseRequestType(getPageAction());
+        return RequestTypeMapper.getRequestType(getPageAction());
     }
 
     protected void initPhone(EditText etPhone) {

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.iqiyi.passportsdk.bean.City;
 import com.iqiyi.passportsdk.bean.Province;
 import com.iqiyi.psdk.exui.R;
-import com.iqiyi.pui.base.PUIPage;
+import org.velreren.android.video.ui.account.base.A_BaseUIPage;
 
 public class CityPopWindow extends PopupWindow {
     private TextView tv_cancel;
     private TextView tv_sexy_ok;
 
-    public CityPopWindow(Activity activity, PUIPage page, final View.OnClickListener listener) {
+    public CityPopWindow(Activity activity, A_BaseUIPage page, final View.OnClickListener listener) {
         super(activity.getLayoutInflater().inflate(R.layout.psdk_city_popup, null),
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         setFocusable(true);

@@ -13,15 +13,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.iqiyi.psdk.exui.R;
-import com.iqiyi.pui.base.PUIPage;
+import org.velreren.android.video.ui.account.base.A_BaseUIPage;
 
 import psdk.view.PDatePicker;
 
 public class DatePickerPopWindow extends PopupWindow {
-    public DatePickerPopWindow(Activity activity, PUIPage page,DatePickerDialog.OnDateSetListener listener, final int year, final int month, final int dayOfMonth){
+    public DatePickerPopWindow(Activity activity, A_BaseUIPage page,DatePickerDialog.OnDateSetListener listener, final int year, final int month, final int dayOfMonth){
         this(activity,page,listener,year,month,dayOfMonth,false);
     }
-    public DatePickerPopWindow(Activity activity, PUIPage page, final DatePickerDialog.OnDateSetListener listener, final int year, final int month, final int dayOfMonth,boolean comfrim) {
+    public DatePickerPopWindow(Activity activity, A_BaseUIPage page, final DatePickerDialog.OnDateSetListener listener, final int year, final int month, final int dayOfMonth,boolean comfrim) {
         super(activity.getLayoutInflater().inflate(R.layout.psdk_date_modify_popup, null), WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         setOutsideTouchable(false);
         setFocusable(true);

@@ -34,7 +34,7 @@ import com.iqiyi.psdk.base.login.PBLoginFlow;
 import com.iqiyi.psdk.base.utils.PBSpUtil;
 import com.iqiyi.psdk.base.utils.PBUtils;
 import com.iqiyi.psdk.exui.R;
-import com.iqiyi.pui.dialog.ConfirmDialog;
+import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 
 import org.velreren.android.video.ui.account.base.PBActivity;
 import org.velreren.android.video.ui.account.extraapi.PassportExtraApi;

@@ -51,11 +51,11 @@ import com.iqiyi.psdk.base.utils.PBLog;
 import com.iqiyi.psdk.base.utils.PBSpUtil;
 import com.iqiyi.psdk.base.utils.PBUtils;
 import com.iqiyi.psdk.exui.R;
-import com.iqiyi.pui.base.PUIPage;
-import com.iqiyi.pui.dialog.ConfirmDialog;
+import org.velreren.android.video.ui.account.base.A_BaseUIPage;
+import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 import com.iqiyi.pui.dialog.RegisterSuccessDialog;
 import com.iqiyi.pui.login.OtherWayViewUtil;
-import com.iqiyi.pui.view.PViewConfig;
+import org.velreren.android.video.ui.account.view.PViewConfig;
 
 import java.util.Calendar;
 
@@ -63,8 +63,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
-import org.velreren.android.video.ui.account.UiId;
+import org.velreren.android.video.ui.account.PhoneAccountActivity.UiId;
 import org.velreren.android.video.ui.account.extraapi.PassportExtraApi;
+import org.velreren.android.video.ui.account.editinfo.SexModifyPopupMenu;
 import org.velreren.basecore.widget.tips.ProgressLoadingDrawable;
 import org.velreren.video.module.event.passport.UserTracker;
 import org.velreren.video.module.icommunication.Callback;
@@ -80,7 +81,7 @@ import psdk.view.PTV;
  * two-item point task. It can hold the user back with a dialog until the VIP or point reward is
  * claimed.
  */
-public class PhoneEditPersonalInfoUI extends PUIPage implements View.OnClickListener, IEditInfoUI, DatePickerPopWindow.DateBtnInterface, CityPopWindow.CityBtnInterface {
+public class PhoneEditPersonalInfoUI extends A_BaseUIPage implements View.OnClickListener, IEditInfoUI, DatePickerPopWindow.DateBtnInterface, CityPopWindow.CityBtnInterface {
 
     private static final String TAG = "PhoneEditPersonalInfoUI";
     private static final int MAX_COUNT_ITEM = 6;

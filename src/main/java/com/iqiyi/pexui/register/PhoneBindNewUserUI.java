@@ -20,8 +20,8 @@ import com.iqiyi.psdk.base.PB;
 import com.iqiyi.psdk.base.PBUtil;
 import com.iqiyi.psdk.base.utils.PBSpUtil;
 import com.iqiyi.psdk.base.utils.PBUtils;
-import com.iqiyi.pui.base.AccountBaseUIPage;
-import com.iqiyi.pui.dialog.ConfirmDialog;
+import org.velreren.android.video.ui.account.base.AccountBaseUIPage;
+import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 
 import org.json.JSONObject;
 import org.velreren.android.video.ui.account.R;

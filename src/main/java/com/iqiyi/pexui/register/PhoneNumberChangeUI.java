@@ -14,11 +14,11 @@ import com.iqiyi.passportsdk.register.RequestCallback;
 import com.iqiyi.passportsdk.utils.PToast;
 import com.iqiyi.passportsdk.utils.PassportPingback;
 import com.iqiyi.passportsdk.utils.PsdkUtils;
-import com.iqiyi.pui.dialog.ConfirmDialog;
+import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 import com.iqiyi.pui.inspection.InspectBizUtils;
 import com.iqiyi.pui.login.mobile.MobileLoginHelper;
-import com.iqiyi.pui.register.AbsGetSmsCodeUI;
-import com.iqiyi.pui.util.RequestTypeMapper;
+import org.velreren.android.video.ui.account.register.AbsGetSmsCodeUI;
+import org.velreren.android.video.ui.account.util.RequestTypeMapper;
 import com.iqiyi.pui.verification.IVerifyCallback;
 import com.iqiyi.pui.verification.PhoneVerifyHandler;
 

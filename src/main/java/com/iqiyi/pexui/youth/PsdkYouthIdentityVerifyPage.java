@@ -18,16 +18,16 @@ import com.iqiyi.psdk.base.PB;
 import com.iqiyi.psdk.base.utils.PBExceptionUtils;
 import com.iqiyi.psdk.base.utils.PBUtils;
 import com.iqiyi.psdk.exui.R;
-import com.iqiyi.pui.base.PUIPage;
-import com.iqiyi.pui.dialog.ConfirmDialog;
+import org.velreren.android.video.ui.account.base.A_BaseUIPage;
+import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 
 import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.velreren.android.video.ui.account.UiId;
+import org.velreren.android.video.ui.account.PhoneAccountActivity.UiId;
 
-public class PsdkYouthIdentityVerifyPage extends PUIPage implements View.OnClickListener {
+public class PsdkYouthIdentityVerifyPage extends A_BaseUIPage implements View.OnClickListener {
 
     private static final String TAG = "PsdkYouthIdentityVerifyPage----->";
     private ImageView mClearRealNameIv; // 姓名输入框清除图标

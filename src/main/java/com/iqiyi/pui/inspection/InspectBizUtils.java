@@ -20,13 +20,13 @@ import com.iqiyi.passportsdk.utils.PsdkUtils;
 import com.iqiyi.pbui.util.PBUIHelper;
 import com.iqiyi.psdk.base.utils.PBUtils;
 import com.iqiyi.pui.PassportExtraUI;
-import com.iqiyi.pui.dialog.ConfirmDialog;
-import com.iqiyi.pui.util.RequestTypeMapper;
+import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
+import org.velreren.android.video.ui.account.util.RequestTypeMapper;
 import com.iqiyi.pui.verify.PhoneUpSmsDirectActivity;
 
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
-import org.velreren.android.video.ui.account.UiId;
+import org.velreren.android.video.ui.account.PhoneAccountActivity.UiId;
 import org.velreren.android.video.ui.account.base.AccountBaseActivity;
 import org.velreren.android.video.ui.account.util.PassportHelper;
 

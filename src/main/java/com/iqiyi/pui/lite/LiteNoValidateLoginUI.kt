@@ -138,7 +138,7 @@ class LiteNoValidateLoginUI : LiteBaseFragment(), View.OnClickListener {
     }
 
     private fun doNoValidateLogin() {
-        val opkey = loginBean?.getUserToken() ?: ""
+        val opkey = loginBean?.userToken ?: ""
         loginByToken(opkey)
     }
 
@@ -187,15 +187,15 @@ class LiteNoValidateLoginUI : LiteBaseFragment(), View.OnClickListener {
 
             // The name, icon and VIP badge are shown only when the saved entry is marked as
             // checked, though loginBean is set either way.
-            if (loginBean?.isChecked() == true) {
-                if (!PBUtils.isEmpty(loginBean?.getUserIconUrl())) {
+            if (loginBean?.isChecked == true) {
+                if (!PBUtils.isEmpty(loginBean?.userIconUrl)) {
                     setHeaderIcon(
                         ivIcon as QiyiDraweeView?,
-                        loginBean?.getUserIconUrl()
+                        loginBean?.userIconUrl
                     )
                 }
 
-                tvName?.setText(loginBean?.getUserNickname())
+                tvName?.setText(loginBean?.userNickname)
                 // Any non-empty VIP level shows the same default badge, not one chosen per level.
                 if (!PBUtils.isEmpty(userIconLargeVipLevel)) {
                     val defaultVipLevelIcon = PBSpUtil.getDefaultVipLevelIcon()

@@ -44,7 +44,7 @@ import com.iqiyi.psdk.baseui.R;
 import com.iqiyi.pui.lite.viewpager.LiteOwvPageAdapter;
 import com.iqiyi.pui.login.OtherWayViewUtil;
 import com.iqiyi.pui.util.PsdkClickUtils;
-import com.iqiyi.pui.util.XiaomiHandler;
+import org.velreren.android.video.ui.account.util.XiaomiHandler;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;

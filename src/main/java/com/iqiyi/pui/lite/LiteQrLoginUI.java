@@ -27,7 +27,7 @@ import com.iqiyi.passportsdk.utils.UserBehavior;
 import com.iqiyi.pbui.lite.LiteSmsLoginUI;
 import com.iqiyi.pbui.util.PBUIHelper;
 import com.iqiyi.psdk.base.login.PBLoginFlow;
-import com.iqiyi.pui.dialog.ConfirmDialog;
+import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 import com.iqiyi.pui.login.mobile.MobileLoginHelper;
 
 import org.velreren.android.video.ui.account.R;

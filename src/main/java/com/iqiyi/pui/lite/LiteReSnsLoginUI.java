@@ -30,7 +30,7 @@ import com.iqiyi.psdk.base.utils.PBUtils;
 import com.iqiyi.pui.login.OtherWayViewUtil;
 import com.iqiyi.pui.login.mobile.MobileLoginHelper;
 import com.iqiyi.pui.util.PsdkClickUtils;
-import com.iqiyi.pui.view.PViewConfig;
+import org.velreren.android.video.ui.account.view.PViewConfig;
 
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;

@@ -22,7 +22,7 @@ import com.iqiyi.psdk.base.utils.PBLoginStatistics;
 import com.iqiyi.psdk.base.utils.PBSpUtil;
 import com.iqiyi.psdk.base.utils.PBUtils;
 import com.iqiyi.psdk.base.verify.PsdkLoginSecVerifyManager;
-import com.iqiyi.pui.dialog.ConfirmDialog;
+import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 import com.iqiyi.pui.login.helper.RegisterLoginHelper;
 import com.iqiyi.pui.login.mobile.MobileLoginHelper;
 

@@ -6,7 +6,7 @@ import com.iqiyi.passportsdk.multiaccount.IMultiAccountContract;
 import com.iqiyi.passportsdk.multiaccount.MultiAccountPresenter;
 import com.iqiyi.passportsdk.multiaccount.MultiAccountResult;
 import com.iqiyi.psdk.base.utils.PBUtils;
-import com.iqiyi.pui.base.AccountBaseUIPage;
+import org.velreren.android.video.ui.account.base.AccountBaseUIPage;
 import com.iqiyi.pui.multiAccount.MultiAccountDialog;
 import com.iqiyi.pui.multiAccount.MultiAccountHandler;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.iqiyi.passportsdk.utils.PassportPingback
 import com.iqiyi.psdk.base.verify.PsdkLoginSecVerifyManager
-import com.iqiyi.pui.base.AccountBaseUIPage
+import org.velreren.android.video.ui.account.base.AccountBaseUIPage
 import org.velreren.android.video.ui.account.R
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity
 import psdk.view.OWV

@@ -26,9 +26,9 @@ import com.iqiyi.psdk.base.login.PBLoginFlow;
 import com.iqiyi.psdk.base.utils.PBLoginStatistics;
 import com.iqiyi.psdk.base.utils.PBUtils;
 import com.iqiyi.psdk.base.wrapper.async.PbAsyncUtils;
-import com.iqiyi.pui.dialog.ConfirmDialog;
+import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 import com.iqiyi.pui.login.mobile.MobileLoginHelper;
-import com.iqiyi.pui.util.RequestTypeMapper;
+import org.velreren.android.video.ui.account.util.RequestTypeMapper;
 import com.iqiyi.pui.verify.PhoneUpSmsDirectActivity;
 
 import org.velreren.android.video.ui.account.R;

@@ -15,11 +15,11 @@ class ActivityLifecycleListener : Application.ActivityLifecycleCallbacks {
     override fun onActivityStarted(activity: Activity) {}
 
     override fun onActivityResumed(activity: Activity) {
-        EventTracker.onResumed(activity, DeviceInfo2.getActivityName(activity))
+        EventTracker.onActivityResumed(activity, DeviceInfo2.getActivityName(activity))
     }
 
     override fun onActivityPaused(activity: Activity) {
-        EventTracker.onPaused(activity, DeviceInfo2.getActivityName(activity))
+        EventTracker.onActivityPaused(activity, DeviceInfo2.getActivityName(activity))
     }
 
     override fun onActivityStopped(activity: Activity) {}

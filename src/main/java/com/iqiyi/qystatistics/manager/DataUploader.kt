@@ -83,13 +83,13 @@ object DataUploader {
 
     fun fetchReportConfigs(context: Context): List<ReportConfig> {
         // Without network no request is made and no configs are returned.
-        if (!NetworkType.instance.isNetworkAvailable(context, ReportConfigManager.isEnabled(context))) {
+        if (!NetworkType.isNetworkAvailable(context, ReportConfigManager.isEnabled(context))) {
             return emptyList()
         }
         val url = buildConfigUrl(context, "https://config.example/fusion/3.0/deliver/config")
         val result = getLazyNetworkClient().sendGet(url)
         // A failed request also yields an empty list, the same as having no network.
-        return if (result.isSuccess()) ReportJsonParser.parseConfig(context, result.getMessage()) else emptyList()
+        return if (result.isSuccess) ReportJsonParser.parseConfig(context, result.message) else emptyList()
     }
 
     /**
@@ -97,34 +97,34 @@ object DataUploader {
      */
     private fun buildConfigUrl(context: Context, base: String): String {
         return base + "?" + "app_v=" + ParamEncoder.encode(DeviceInfo2.getAppVersion(context)) +
-                "&vendor=" + ParamEncoder.encode(DeviceInfo2.getVendor()) +
-                "&dev_ua=" + ParamEncoder.encode(DeviceInfo2.getUserAgent()) +
-                "&dev_os=" + ParamEncoder.encode(DeviceInfo2.getOsName()) +
+                "&vendor=" + ParamEncoder.encode(DeviceInfo2.getManufacturer()) +
+                "&dev_ua=" + ParamEncoder.encode(DeviceInfo2.getDeviceName()) +
+                "&dev_os=" + ParamEncoder.encode(DeviceInfo2.getPlatform()) +
                 "&dev_os_v=" + ParamEncoder.encode(DeviceInfo2.getOsVersion()) +
                 "&package_name=" + ParamEncoder.encode(DeviceInfo2.getPackageName(context)) +
-                "&mkey=" + ParamEncoder.encode(DeviceInfo2.getMkey(context))
+                "&mkey=" + ParamEncoder.encode(DeviceInfo2.getChannelName(context))
     }
 
     /**
      * For two infos "a" and "b" this gives "msg=[a,b]".
      */
     private fun joinMessages(list: List<QyStatisticsInfo>): String =
-        list.joinToString(",", "msg=[", "]") { it.getInfo() }
+        list.joinToString(",", "msg=[", "]") { it.info }
 
     fun postDbData(context: Context) {
-        if (NetworkType.instance.isNetworkAvailable(context, ReportConfigManager.isEnabled(context))) {
-            TaskDispatcher.instance.replaceActivityTask(immediateDbTask)
+        if (NetworkType.isNetworkAvailable(context, ReportConfigManager.isEnabled(context))) {
+            TaskDispatcher.replaceActivityTask(immediateDbTask)
         }
     }
 
     fun schedulePeriodicUpload(context: Context) {
-        if (NetworkType.instance.isNetworkAvailable(context, ReportConfigManager.isEnabled(context))) {
-            TaskDispatcher.instance.replaceActivityTask(periodicDbTask)
+        if (NetworkType.isNetworkAvailable(context, ReportConfigManager.isEnabled(context))) {
+            TaskDispatcher.replaceActivityTask(periodicDbTask)
         }
     }
 
     fun cancelPeriodicUpload() {
-        TaskDispatcher.instance.cancelActivityTask(periodicDbTask)
+        TaskDispatcher.cancelActivityTask(periodicDbTask)
     }
 
     fun init(app: Application) {
@@ -138,13 +138,13 @@ object DataUploader {
         while (true) {
             val list = dao.loadEvents(limitId, 200, url)
             if (list.isEmpty()) break
-            val lastId = list[list.size - 1].getId()
+            val lastId = list[list.size - 1].id
             val query = buildQueryString(list)
             val data = joinMessages(list)
             val totalUrl = appendQuery(url, query)
 
             val result = getLazyNetworkClient().sendPost(totalUrl, data)
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 // A rejected batch stays stored for a later run.
                 dao.deleteEvents(limitId, lastId, url)
             }
@@ -177,7 +177,7 @@ object DataUploader {
      * dropped.
      */
     private fun buildQueryString(list: List<QyStatisticsInfo>): String {
-        val queries = list.map { it.getUrlAppend() }
+        val queries = list.map { it.urlAppend }
         val rawQuery = queries.firstOrNull { it.isNotEmpty() } ?: ""
         return stripLeadingSeparator(rawQuery)
     }

@@ -114,7 +114,7 @@ object DurationManager {
     private fun recordActiveState(context: Context, pkg: String, active: Boolean) {
         val activityInfo = ActivityInfoHelper.loadPackageInfo(context, pkg)
         if (activityInfo.activityName.isNotEmpty()) {
-            EventTracker.reportActivity(
+            EventTracker.trackActivity(
                 context,
                 activityInfo.activityName,
                 pkg,
@@ -208,7 +208,7 @@ object DurationManager {
     private fun finishSession(context: Context, reportState: String, pkg: String,
         startTime: Long) {
         TimeStore.saveInitTime(context, startTime, pkg)
-        EventTracker.reportStart(context, reportState, pkg)
+        EventTracker.trackSubType(context, reportState, pkg)
     }
 
     private fun closeSession(context: Context, startTimeSave: Long,
@@ -308,7 +308,7 @@ object DurationManager {
         val validDuration: Long = if (duration < 0) 0L else duration
         val sid: String = ReportConfigManager.loadUserKeyFor(context, pkg)
         val sidTime: String = ReportConfigManager.loadUserTimeFor(context, pkg)
-        EventTracker.reportDuration(context, sid, sidTime, validDuration, pkg)
+        EventTracker.trackSession(context, sid, sidTime, validDuration, pkg)
     }
 
 }

@@ -140,7 +140,7 @@ object EventTracker {
                 createStatisticsValue.duration = ParamEncoder.encode(duration.toString())
                 createStatisticsValue.sid = ParamEncoder.encode(sid)
                 createStatisticsValue.sttime = ParamEncoder.encode(sidTime)
-                createStatisticsValue.actName = ParamEncoder.encode(activityName)
+                createStatisticsValue.act_name = ParamEncoder.encode(activityName)
                 // Foreground events cancel periodic upload immediately on the worker thread. The
                 // store-and-reschedule work is queued afterwards, so the cancel always precedes
                 // the new schedule. Background events are only stored, with no upload scheduled.
@@ -245,7 +245,7 @@ object EventTracker {
      * JvmOverloads generates a Java overload without packageName, which then defaults to "".
      */
     @JvmOverloads
-    fun trackActivityEnter(
+    fun onActivityResumed(
         context: Context,
         activityName: String,
         packageName: String = ""
@@ -267,13 +267,13 @@ object EventTracker {
     }
 
     @JvmOverloads
-    fun trackActivityExit(
+    fun onActivityPaused(
         context: Context,
         activityName: String,
         packageName: String = ""
     ) {
         val encodeActivityName = ParamEncoder.encodeActivityName(activityName)
-        // Captured before queuing for the same reason as in trackActivityEnter, so enter and exit
+        // Captured before queuing for the same reason as in onActivityResumed, so enter and exit
         // times share one clock.
         val elapsedRealtime = SystemClock.elapsedRealtime()
         TaskDispatcher.replaceTask(
@@ -286,7 +286,7 @@ object EventTracker {
         )
     }
 
-    fun trackAppExit(context: Context) {
+    fun saveTime(context: Context) {
         // Exit time is taken now, not when the queued task runs.
         val elapsedRealtime = SystemClock.elapsedRealtime()
         // activity name and package name are left at their defaults

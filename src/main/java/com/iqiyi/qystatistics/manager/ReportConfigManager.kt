@@ -73,6 +73,10 @@ object ReportConfigManager {
         return channelKey?.statisticsValue
     }
 
+    fun getMac(): String? {
+        return mac?.statisticsValue
+    }
+
     fun setAppVersion(appVersion: IQyStatisticsValue<String>) {
         this.appVersion = appVersion
     }

@@ -32,12 +32,12 @@ object SpManager {
         return getPrefs(context, name).edit()
     }
 
-    fun putInt2(context: Context, name: String, key: String, value: Int): Unit? {
+    fun putInt(context: Context, name: String, key: String, value: Int): Unit? {
         // apply() updates memory at once and writes to disk asynchronously.
         return spControl?.putInt(context, name, key, value) ?: getEditor(context, name).putInt(key, value).apply()
     }
 
-    fun getInt2(context: Context, name: String, key: String, defValue: Int): Int {
+    fun getInt(context: Context, name: String, key: String, defValue: Int): Int {
         // Stays the default when the read throws.
         var result = defValue
         try {
@@ -50,11 +50,11 @@ object SpManager {
         return result
     }
 
-    fun putLong2(context: Context, name: String, key: String, value: Long): Unit? {
+    fun putLong(context: Context, name: String, key: String, value: Long): Unit? {
         return spControl?.putLong(context, name, key, value) ?: getEditor(context, name).putLong(key, value).apply()
     }
 
-    fun getLong2(context: Context, name: String, key: String, defValue: Long): Long {
+    fun getLong(context: Context, name: String, key: String, defValue: Long): Long {
         var result = defValue
         try {
             result = spControl?.getLong(context, name, key, defValue)
@@ -66,19 +66,19 @@ object SpManager {
         return result
     }
 
-    fun putString3(context: Context, key: String, value: String): Unit? {
-        return putString2(context, "qy_statistics_sp", key, value)
+    fun putString(context: Context, key: String, value: String): Unit? {
+        return putString(context, "qy_statistics_sp", key, value)
     }
 
-    fun putString2(context: Context, name: String, key: String, value: String): Unit? {
+    fun putString(context: Context, name: String, key: String, value: String): Unit? {
         return spControl?.putString(context, name, key, value) ?: getEditor(context, name).putString(key, value).apply()
     }
 
-    fun getString3(context: Context, key: String, defValue: String): String {
-        return getString2(context, "qy_statistics_sp", key, defValue)
+    fun getString(context: Context, key: String, defValue: String): String {
+        return getString(context, "qy_statistics_sp", key, defValue)
     }
 
-    fun getString2(context: Context, spName: String, key: String, defValue: String): String {
+    fun getString(context: Context, spName: String, key: String, defValue: String): String {
         // A null from either source falls back to defValue.
         var result: String? = null
         try {
@@ -94,11 +94,11 @@ object SpManager {
         return result ?: defValue
     }
 
-    fun putBoolean2(context: Context, name: String, key: String, value: Boolean): Unit? {
+    fun putBoolean(context: Context, name: String, key: String, value: Boolean): Unit? {
         return spControl?.putBoolean(context, name, key, value) ?: getEditor(context, name).putBoolean(key, value).apply()
     }
 
-    fun getBoolean2(context: Context, name: String, key: String, defValue: Boolean): Boolean {
+    fun getBoolean(context: Context, name: String, key: String, defValue: Boolean): Boolean {
         var result = defValue
         try {
             result = spControl?.getBoolean(context, name, key, defValue)

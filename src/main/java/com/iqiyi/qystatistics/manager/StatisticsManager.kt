@@ -34,13 +34,13 @@ object StatisticsManager {
                 // version hook is not consulted.
                 if (!packageName.isEmpty()) {
                     it.pkg = ParamEncoder.encode(packageName)
-                    it.isPlugin = ParamEncoder.encode(DeviceInfo2.encodeName(packageName))
+                    it.is_plugin = ParamEncoder.encode(DeviceInfo2.getPackageFlag(packageName))
                     // The inner it is the hook, so the value is referenced by name. The hook
                     // receives the base version, and a null result is stored as an encoded empty
                     // string.
                     versionHook?.let {
-                        val packageVersion = it.getPackageVersion(packageName, statisticsValue.version)
-                        statisticsValue.version = ParamEncoder.encode(packageVersion ?: "")
+                        val packageVersion = it.getPackageVersion(packageName, statisticsValue.v)
+                        statisticsValue.v = ParamEncoder.encode(packageVersion ?: "")
                     }
                 }
                 // Device fields are read again on every call instead of being cached with the base
@@ -75,12 +75,12 @@ object StatisticsManager {
      * @param context
      */
     private fun fillDeviceInfo(statisticsValue: StatisticsValue, context: Context) {
-        statisticsValue.deviceId = ParamEncoder.encode(ParamCache.getFirstValue(context))
+        statisticsValue.device_id = ParamEncoder.encode(ParamCache.getFirstValue(context))
         statisticsValue.oaid = ParamEncoder.encode(ParamCache.getSecondValue(context))
         statisticsValue.network = ParamEncoder.encode(
-            DeviceInfo2.getNetworkType(context).toString()
+            DeviceInfo2.getNetworkTypeCode(context).toString()
         )
-        statisticsValue.sid = ParamEncoder.encode(DeviceInfo2.getAndroidId(context))
+        statisticsValue.androidid = ParamEncoder.encode(DeviceInfo2.getPhoneAndId(context))
         statisticsValue.lang = ParamEncoder.encode(DeviceInfo2.getLanguage())
     }
 
@@ -91,15 +91,15 @@ object StatisticsManager {
      */
     private fun buildBaseValue(context: Context): StatisticsValue {
         val statisticsValue = StatisticsValue()
-        statisticsValue.version = ParamEncoder.encode(DeviceInfo2.getAppVersion(context))
-        statisticsValue.uaModel = ParamEncoder.encode(DeviceInfo2.getModel())
-        statisticsValue.pkg = ParamEncoder.encode(DeviceInfo2.getMacAddress(context))
-        statisticsValue.key = ParamEncoder.encode(DeviceInfo2.getImei(context))
-        statisticsValue.osVersion = ParamEncoder.encode(DeviceInfo2.getOsVersion())
+        statisticsValue.v = ParamEncoder.encode(DeviceInfo2.getAppVersion(context))
+        statisticsValue.ua_model = ParamEncoder.encode(DeviceInfo2.getModel())
+        statisticsValue.mac = ParamEncoder.encode(DeviceInfo2.getMacAddress(context))
+        statisticsValue.imei = ParamEncoder.encode(DeviceInfo2.getImei(context))
+        statisticsValue.os_v = ParamEncoder.encode(DeviceInfo2.getOsVersion())
         statisticsValue.brand = ParamEncoder.encode(DeviceInfo2.getBrand())
-        statisticsValue.resolution = ParamEncoder.encode(DeviceInfo2.getResolution(context))
-        statisticsValue.osType = ParamEncoder.encode(DeviceInfo2.getOsType())
-        statisticsValue.isPlugin = ParamEncoder.encode(DeviceInfo2.encodeName(""))
+        statisticsValue.resolution = ParamEncoder.encode(DeviceInfo2.getScreenResolution(context))
+        statisticsValue.os_t = ParamEncoder.encode(DeviceInfo2.getPlatform())
+        statisticsValue.is_plugin = ParamEncoder.encode(DeviceInfo2.getPackageFlag(""))
         statisticsValue.sttime = ParamEncoder.encode("")
         return statisticsValue
     }
@@ -114,7 +114,7 @@ object StatisticsManager {
     private fun fillCellIdIfAbsent(context: Context, value: StatisticsValue, urlConfig: Set<String>) {
         // Config entries that list cell_id as untracked get no cell id.
         if (!urlConfig.contains("cell_id")) {
-            value.cellId = getCellId(context)
+            value.cell_id = getCellId(context)
         }
     }
 
@@ -124,7 +124,7 @@ object StatisticsManager {
         if (cachedCellId == null) {
             synchronized(StatisticsManager::class.java) {
                 if (cachedCellId == null) {
-                    cachedCellId = ParamEncoder.encode(DeviceInfo2.getCellIdValue(context).toString())
+                    cachedCellId = ParamEncoder.encode(DeviceInfo2.getCellId(context).toString())
                 }
             }
         }
@@ -188,8 +188,8 @@ object StatisticsManager {
                 // activity name.
                 if (config.mBlackActivities.isNotEmpty()
                     && value.type == "5"
-                    && value.actName.isNotEmpty()
-                    && config.mBlackActivities.contains(value.actName)
+                    && value.act_name.isNotEmpty()
+                    && config.mBlackActivities.contains(value.act_name)
                 ) continue
 
                 val url = appendBiqid(context, config.mUrl)
@@ -210,7 +210,7 @@ object StatisticsManager {
     }
 
     private fun appendBiqid(context: Context, urlSettings: String): String {
-        val biqid = DeviceInfo2.getBiqid(context)
+        val biqid = DeviceInfo2.getIqid(context)
         var result = urlSettings
         if (!urlSettings.contains('?')) {
             result += "?biqid=$biqid"

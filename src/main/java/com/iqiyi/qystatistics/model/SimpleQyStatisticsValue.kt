@@ -2,16 +2,16 @@ package com.iqiyi.qystatistics.model
 
 import com.iqiyi.qystatistics.IQyStatisticsValue
 
-class SimpleQyStatisticsValue(private val statisticsValue: String) : IQyStatisticsValue {
+class SimpleQyStatisticsValue(private val statisticsValue: String) : IQyStatisticsValue<String> {
 
     fun readStatisticsValue(): String {
         return statisticsValue
     }
 
     /**
-     * Returns the wrapped string, typed as Any for the interface.
+     * Returns the wrapped string for the interface.
      */
-    override fun getStatisticsValue(): Any {
+    override fun getStatisticsValue(): String {
         return readStatisticsValue()
     }
 

@@ -85,7 +85,7 @@ internal object DeviceInfo2 {
     fun getAppVersion(context: Context): String {
         // A configured version takes precedence. Only when it is empty is the installed package's
         // versionName read.
-        val appVersion = ReportConfigManager.appVersion ?: ""
+        val appVersion = ReportConfigManager.getAppVersion() ?: ""
         if (appVersion.isNotEmpty()) {
             return appVersion
         }
@@ -123,6 +123,15 @@ internal object DeviceInfo2 {
         }
     }
 
+    fun getImei(context: Context): String {
+        return try {
+            PrivacyApi.getPhIme(context) ?: ""
+        } catch (e: Exception) {
+            StatLogger.logError(e)
+            ""
+        }
+    }
+
     fun getPackageName(context: Context): String {
         val packageNameString = ReportConfigManager.getPackageName() ?: ""
         if (packageNameString.isNotEmpty()) {
@@ -154,8 +163,8 @@ internal object DeviceInfo2 {
         }
     }
 
-    fun getNetworkName(context: Context): String {
-        return ReportConfigManager.getDeviceId(context)
+    fun getMacAddress(context: Context): String {
+        return ReportConfigManager.getMac() ?: ""
     }
 
     fun getScreenResolution(context: Context): String {

@@ -101,7 +101,7 @@ internal object ParamEncoder {
         }
     }
 
-    fun urlEncode(string: String): String {
+    fun encode(string: String): String {
         if (string.isEmpty()) {
             return string
         }
@@ -115,7 +115,7 @@ internal object ParamEncoder {
         }
     }
 
-    fun getLastPathSegment(activityName: String): String {
+    fun encodeActivityName(activityName: String): String {
         if (activityName.isEmpty()) return activityName
         val segments = activityName.split(DOT_PATTERN)
         // Empty segments are skipped, so "com.foo.Main" and "com.foo.Main." both give "Main". A

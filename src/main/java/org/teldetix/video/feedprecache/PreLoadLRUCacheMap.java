@@ -4,7 +4,7 @@ import java.util.AbstractMap;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.teldetix.video.image.defautimage.LruCache;
+import android.util.LruCache;
 
 /**
  * An LRU map that counts entries rather than bytes and fans out every removal to all registered

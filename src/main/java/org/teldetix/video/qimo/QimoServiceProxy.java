@@ -50,6 +50,7 @@ import org.teldetix.video.qimo.parameterdata.QimoZoomInData;
 import org.teldetix.video.qimo.parameterdata.QimoZoomOutData;
 import org.teldetix.video.qimo.parameterdata.QimochangeResolutoinData;
 import org.teldetix.video.qimo.parameterdata.QimosetVolumeData;
+import org.teldetix.video.player.QimoPluginEventListenerAdapter;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.android.corejar.debug.DebugLog;

@@ -3,7 +3,7 @@ package org.teldetix.video.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.iqiyi.video.qyplayersdk.util.CollectionUtils;
+import common.utils.tool.CollectionUtils;
 import com.iqiyi.video.qyplayersdk.util.FingerPrintUtils;
 
 import hessian.Qimo;

@@ -20,6 +20,7 @@ import com.norvabex.player.mctoplayer.MctoPlayerMovieParams;
 import com.norvabex.player.mctoplayer.MctoPlayerSettings;
 import com.norvabex.player.mctoplayer.MctoPlayerUserInfo;
 import com.norvabex.player.mctoplayer.MctoPlayerVideoInfo;
+import com.norvabex.player.mctoplayer.MctoPlayerVideostream;
 import com.norvabex.player.mctoplayer.PumaPlayer;
 import com.norvabex.player.nativemediaplayer.VideoScale;
 
@@ -1103,7 +1104,9 @@ public class NativePlayer extends SurfaceView implements IMediaContorl
         if (native_player_ != null)
         {
 
-            int[] bitStreamValues = native_player_.GetBitStreams(getCurrentAudioTrack());
+            MctoPlayerVideostream[] streams = native_player_.GetBitStreams(getCurrentAudioTrack());
+            int[] bitStreamValues = new int[streams.length];
+            for (int i = 0; i < streams.length; i++) bitStreamValues[i] = streams[i].bitstream;
             bitStreams = BitStream.getBitStreams(bitStreamValues);
         }
         else

@@ -23,6 +23,7 @@ import com.norvabex.player.mctoplayer.MctoPlayerMovieParams;
 import com.norvabex.player.mctoplayer.MctoPlayerSettings;
 import com.norvabex.player.mctoplayer.MctoPlayerUserInfo;
 import com.norvabex.player.mctoplayer.MctoPlayerVideoInfo;
+import com.norvabex.player.mctoplayer.MctoPlayerVideostream;
 import com.norvabex.player.mctoplayer.PumaPlayer;
 import com.norvabex.player.nativemediaplayer.VideoScale;
 
@@ -916,8 +917,10 @@ public class TextureViewPlayer extends TextureView implements IMediaContorl {
 	@Override
 	public BitStream[] GetBitStreams(MctoPlayerAudioTrackLanguage atl) {
 		if (native_player_ != null) {
-			int[] rates = native_player_
+			MctoPlayerVideostream[] streams = native_player_
                     .GetBitStreams(getCurrentAudioTrack());
+			int[] rates = new int[streams.length];
+			for (int i = 0; i < streams.length; i++) rates[i] = streams[i].bitstream;
 			BitStream[] bitStreams = BitStream.getBitStreams(rates);
 			return bitStreams;
         }

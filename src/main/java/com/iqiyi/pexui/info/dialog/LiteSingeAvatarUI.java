@@ -26,7 +26,7 @@ import com.iqiyi.pexui.editinfo.AvatarUploadThread;
 import com.iqiyi.psdk.base.login.PBLoginFlow;
 import com.iqiyi.psdk.base.utils.PBUtils;
 import com.iqiyi.psdk.exui.R;
-import com.iqiyi.pui.dialog.ConfirmDialog;
+import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 import com.iqiyi.pui.lite.LiteBaseFragment;
 
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;

@@ -30,7 +30,7 @@ import com.iqiyi.psdk.base.PB
 import com.iqiyi.psdk.base.login.PBLoginFlow
 import com.iqiyi.psdk.base.utils.PBUtils
 import com.iqiyi.psdk.exui.R
-import com.iqiyi.pui.dialog.ConfirmDialog
+import org.velreren.android.video.ui.account.dialog.ConfirmDialog
 import com.iqiyi.pui.lite.LiteBaseFragment
 import com.iqiyi.pui.login.OtherWayViewUtil
 

@@ -29,7 +29,7 @@ import com.iqiyi.psdk.base.PBUtil;
 import com.iqiyi.psdk.base.utils.PBExceptionUtils;
 import com.iqiyi.psdk.base.utils.PBUtils;
 import com.iqiyi.psdk.exui.R;
-import com.iqiyi.pui.dialog.ConfirmDialog;
+import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 
 import java.io.File;
 import java.io.FileDescriptor;

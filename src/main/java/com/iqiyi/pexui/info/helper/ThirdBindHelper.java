@@ -16,7 +16,7 @@ import com.iqiyi.pbui.dialog.PBConfirmDialog;
 import com.iqiyi.pexui.mdevice.PhoneUnderLoginUI;
 import com.iqiyi.psdk.base.login.PBLoginFlow;
 import com.iqiyi.psdk.base.utils.PBUtils;
-import com.iqiyi.pui.dialog.ConfirmDialog;
+import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 
 import org.json.JSONObject;
 import org.velreren.android.video.ui.account.R;

@@ -13,8 +13,10 @@ import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
+import support.iqiyi.login.QiyiSdkCallbackHolder;
+
 /**
- * Bridge activity that starts QQ login on create. It hands the result to SimpleCallbackHolder as a
+ * Bridge activity that starts QQ login on create. It hands the result to QiyiSdkCallbackHolder as a
  * Bundle, or null on any failure, then finishes.
  */
 public class QQAuthActivity extends Activity {
@@ -58,9 +60,9 @@ public class QQAuthActivity extends Activity {
             if (!(response instanceof JSONObject)) {
                 PassportLog.d(TAG, "onComplete  error, response is not jsonObject");
                 // The callback is cleared after one call, so a later result cannot fire it again.
-                if (SimpleCallbackHolder.get() != null && SimpleCallbackHolder.get().callback != null) {
-                    SimpleCallbackHolder.get().callback.callback(null);
-                    SimpleCallbackHolder.get().callback = null;
+                if (QiyiSdkCallbackHolder.get() != null && QiyiSdkCallbackHolder.get().callback != null) {
+                    QiyiSdkCallbackHolder.get().callback.callback(null);
+                    QiyiSdkCallbackHolder.get().callback = null;
                 }
                 mTencent.releaseResource();
                 finish();
@@ -75,9 +77,9 @@ public class QQAuthActivity extends Activity {
             bundle.putString("access_token", jsonResponse.optString("access_token"));
             bundle.putString("expires_in", jsonResponse.optString("expires_in"));
 
-            if (SimpleCallbackHolder.get() != null && SimpleCallbackHolder.get().callback != null) {
-                SimpleCallbackHolder.get().callback.callback(bundle);
-                SimpleCallbackHolder.get().callback = null;
+            if (QiyiSdkCallbackHolder.get() != null && QiyiSdkCallbackHolder.get().callback != null) {
+                QiyiSdkCallbackHolder.get().callback.callback(bundle);
+                QiyiSdkCallbackHolder.get().callback = null;
             }
             // The Tencent instance is released on every path before the activity finishes.
             mTencent.releaseResource();
@@ -94,9 +96,9 @@ public class QQAuthActivity extends Activity {
                 PassportLog.d(TAG, "onError is");
 
             }
-            if (SimpleCallbackHolder.get() != null && SimpleCallbackHolder.get().callback != null) {
-                SimpleCallbackHolder.get().callback.callback(null);
-                SimpleCallbackHolder.get().callback = null;
+            if (QiyiSdkCallbackHolder.get() != null && QiyiSdkCallbackHolder.get().callback != null) {
+                QiyiSdkCallbackHolder.get().callback.callback(null);
+                QiyiSdkCallbackHolder.get().callback = null;
             }
             mTencent.releaseResource();
             finish();
@@ -105,9 +107,9 @@ public class QQAuthActivity extends Activity {
         @Override
         public void onCancel() {
             PassportLog.d(TAG, "onCancel is : " + "error");
-            if (SimpleCallbackHolder.get() != null && SimpleCallbackHolder.get().callback != null) {
-                SimpleCallbackHolder.get().callback.callback(null);
-                SimpleCallbackHolder.get().callback = null;
+            if (QiyiSdkCallbackHolder.get() != null && QiyiSdkCallbackHolder.get().callback != null) {
+                QiyiSdkCallbackHolder.get().callback.callback(null);
+                QiyiSdkCallbackHolder.get().callback = null;
             }
             mTencent.releaseResource();
             finish();

@@ -12,6 +12,8 @@ import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
+import support.iqiyi.login.QiyiSdkCallbackHolder;
+
 /**
  * Two-step flow: QQ login first, then a profile request made with the returned token. The callback
  * gets "nickname" and "figureurl_qq_2", or null on any failure.
@@ -27,7 +29,7 @@ public class QQInfoActivity extends Activity {
     private IUiListener mGetInfoListener = new IUiListener() {
         public void onComplete(Object response) {
             if (!(response instanceof JSONObject)) {
-                SimpleCallbackHolder.get().callback.callback(null);
+                QiyiSdkCallbackHolder.get().callback.callback(null);
                 mTencent.releaseResource();
                 finish();
                 return;
@@ -37,9 +39,9 @@ public class QQInfoActivity extends Activity {
             bundle.putString("nickname", jsonResponse.optString("nickname"));
             bundle.putString("figureurl_qq_2", jsonResponse.optString("figureurl_qq_2"));
             // optString turns absent fields into empty strings, not null.
-            if (SimpleCallbackHolder.get() != null && SimpleCallbackHolder.get().callback != null) {
-                SimpleCallbackHolder.get().callback.callback(bundle);
-                SimpleCallbackHolder.get().callback = null;
+            if (QiyiSdkCallbackHolder.get() != null && QiyiSdkCallbackHolder.get().callback != null) {
+                QiyiSdkCallbackHolder.get().callback.callback(bundle);
+                QiyiSdkCallbackHolder.get().callback = null;
             }
             mTencent.releaseResource();
             finish();
@@ -47,9 +49,9 @@ public class QQInfoActivity extends Activity {
 
         @Override
         public void onError(UiError uiError) {
-            if (SimpleCallbackHolder.get() != null && SimpleCallbackHolder.get().callback != null) {
-                SimpleCallbackHolder.get().callback.callback(null);
-                SimpleCallbackHolder.get().callback = null;
+            if (QiyiSdkCallbackHolder.get() != null && QiyiSdkCallbackHolder.get().callback != null) {
+                QiyiSdkCallbackHolder.get().callback.callback(null);
+                QiyiSdkCallbackHolder.get().callback = null;
             }
             mTencent.releaseResource();
             finish();
@@ -57,9 +59,9 @@ public class QQInfoActivity extends Activity {
 
         @Override
         public void onCancel() {
-            if (SimpleCallbackHolder.get() != null && SimpleCallbackHolder.get().callback != null) {
-                SimpleCallbackHolder.get().callback.callback(null);
-                SimpleCallbackHolder.get().callback = null;
+            if (QiyiSdkCallbackHolder.get() != null && QiyiSdkCallbackHolder.get().callback != null) {
+                QiyiSdkCallbackHolder.get().callback.callback(null);
+                QiyiSdkCallbackHolder.get().callback = null;
             }
             mTencent.releaseResource();
             finish();
@@ -97,7 +99,7 @@ public class QQInfoActivity extends Activity {
         @Override
         public void onComplete(Object response) {
             if (!(response instanceof JSONObject)) {
-                SimpleCallbackHolder.get().callback.callback(null);
+                QiyiSdkCallbackHolder.get().callback.callback(null);
                 mTencent.releaseResource();
                 finish();
                 return;
@@ -121,9 +123,9 @@ public class QQInfoActivity extends Activity {
         @Override
         public void onError(UiError e) {
 
-            if (SimpleCallbackHolder.get() != null && SimpleCallbackHolder.get().callback != null) {
-                SimpleCallbackHolder.get().callback.callback(null);
-                SimpleCallbackHolder.get().callback = null;
+            if (QiyiSdkCallbackHolder.get() != null && QiyiSdkCallbackHolder.get().callback != null) {
+                QiyiSdkCallbackHolder.get().callback.callback(null);
+                QiyiSdkCallbackHolder.get().callback = null;
             }
             mTencent.releaseResource();
             finish();
@@ -131,9 +133,9 @@ public class QQInfoActivity extends Activity {
 
         @Override
         public void onCancel() {
-            if (SimpleCallbackHolder.get() != null && SimpleCallbackHolder.get().callback != null) {
-                SimpleCallbackHolder.get().callback.callback(null);
-                SimpleCallbackHolder.get().callback = null;
+            if (QiyiSdkCallbackHolder.get() != null && QiyiSdkCallbackHolder.get().callback != null) {
+                QiyiSdkCallbackHolder.get().callback.callback(null);
+                QiyiSdkCallbackHolder.get().callback = null;
             }
             mTencent.releaseResource();
             finish();

@@ -12,8 +12,11 @@ import com.iqiyi.psdk.base.utils.PBUtils;
 
 import java.lang.ref.SoftReference;
 
+import support.iqiyi.login.QiyiSdkCallbackHolder;
+import support.iqiyi.login.QiyiSdkCallback;
+
 /**
- * Each login installs a one-shot callback in SimpleCallbackHolder, then starts the auth activity
+ * Each login installs a one-shot callback in QiyiSdkCallbackHolder, then starts the auth activity
  * that fills it.
  */
 public class SingleAppLoginHandler {
@@ -26,7 +29,7 @@ public class SingleAppLoginHandler {
         final SoftReference<ThirdLoginContract.Presenter> presenterWeakReference = new SoftReference<>(presenter);
         // Must be set before startActivity, since the auth activity reads the holder when its
         // result arrives. A second call replaces any pending callback.
-        SimpleCallbackHolder.get().callback = new SimpleThirdCallback() {
+        QiyiSdkCallbackHolder.get().callback = new QiyiSdkCallback() {
             @Override
             public void callback(Bundle bundle) {
                 if (bundle != null) {
@@ -68,7 +71,7 @@ public class SingleAppLoginHandler {
     public void doWeiboSDKLogin(Context context, ThirdLoginContract.View view, ThirdLoginContract.Presenter presenter) {
         final SoftReference<ThirdLoginContract.View> viewWeakReference = new SoftReference<ThirdLoginContract.View>(view);
         final SoftReference<ThirdLoginContract.Presenter> presenterWeakReference = new SoftReference<>(presenter);
-        SimpleCallbackHolder.get().callback = new SimpleThirdCallback() {
+        QiyiSdkCallbackHolder.get().callback = new QiyiSdkCallback() {
             @Override
             public void callback(Bundle bundle) {
                 if (bundle != null) {

@@ -12,8 +12,10 @@ import com.sina.weibo.sdk.common.UiError;
 import com.sina.weibo.sdk.openapi.IWBAPI;
 import com.sina.weibo.sdk.openapi.WBAPIFactory;
 
+import support.iqiyi.login.QiyiSdkCallbackHolder;
+
 /**
- * Bridge activity for Weibo client authorization. The result goes to SimpleCallbackHolder as a
+ * Bridge activity for Weibo client authorization. The result goes to QiyiSdkCallbackHolder as a
  * Bundle, or null on cancel or error, then the activity finishes.
  */
 public class WbAuthActivity extends Activity
@@ -67,7 +69,7 @@ public class WbAuthActivity extends Activity
     }
 
     /**
-     * 微博认证授权回调类，将授权结果通过 SimpleCallbackHolder 回传后关闭页面。
+     * 微博认证授权回调类，将授权结果通过 QiyiSdkCallbackHolder 回传后关闭页面。
      */
     private class QiyiWbAuthListener implements WbAuthListener
     {
@@ -84,28 +86,28 @@ public class WbAuthActivity extends Activity
             // The screen name is stored under "phone_num" because that is the key the handler
             // reads.
             bundle.putString("phone_num",token.getScreenName());
-            if(SimpleCallbackHolder.get()!=null&&SimpleCallbackHolder.get().callback!=null){
-                SimpleCallbackHolder.get().callback.callback(bundle);
+            if(QiyiSdkCallbackHolder.get()!=null&&QiyiSdkCallbackHolder.get().callback!=null){
+                QiyiSdkCallbackHolder.get().callback.callback(bundle);
                 // Cleared after one call so a later result cannot fire the same callback.
-                SimpleCallbackHolder.get().callback=null;
+                QiyiSdkCallbackHolder.get().callback=null;
             }
             finish();
         }
 
         @Override
         public void onCancel() {
-            if(SimpleCallbackHolder.get()!=null&&SimpleCallbackHolder.get().callback!=null){
-                SimpleCallbackHolder.get().callback.callback(null);
-                SimpleCallbackHolder.get().callback=null;
+            if(QiyiSdkCallbackHolder.get()!=null&&QiyiSdkCallbackHolder.get().callback!=null){
+                QiyiSdkCallbackHolder.get().callback.callback(null);
+                QiyiSdkCallbackHolder.get().callback=null;
             }
             finish();
         }
 
         @Override
         public void onError(UiError error) {
-            if(SimpleCallbackHolder.get()!=null&&SimpleCallbackHolder.get().callback!=null){
-                SimpleCallbackHolder.get().callback.callback(null);
-                SimpleCallbackHolder.get().callback=null;
+            if(QiyiSdkCallbackHolder.get()!=null&&QiyiSdkCallbackHolder.get().callback!=null){
+                QiyiSdkCallbackHolder.get().callback.callback(null);
+                QiyiSdkCallbackHolder.get().callback=null;
             }
             finish();
         }

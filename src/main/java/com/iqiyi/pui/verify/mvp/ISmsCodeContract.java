@@ -2,8 +2,8 @@ package com.iqiyi.pui.verify.mvp;
 
 import android.content.Intent;
 
-import com.iqiyi.pbui.lite.ReceiveSmsHandler;
-import com.iqiyi.pui.base.AccountBaseUIPage;
+import org.velreren.android.video.ui.account.verify.ReceiveSmsHandler;
+import org.velreren.android.video.ui.account.base.AccountBaseUIPage;
 
 import org.velreren.android.video.ui.account.base.PUIPageActivity;
 

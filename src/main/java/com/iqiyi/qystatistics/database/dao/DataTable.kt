@@ -90,9 +90,9 @@ abstract class DataTable {
         var result = true
         list.forEach {
             val info = it.info
-            // The column holds the decryptWithDefaultKey result. EventMapper applies
-            // encryptWithDefaultKey when reading it back.
-            val formatInfo = DesCipher.decryptWithDefaultKey(info)
+            // The column holds the encryptWithDefaultKey result. EventMapper applies
+            // decryptWithDefaultKey when reading it back.
+            val formatInfo = DesCipher.encryptWithDefaultKey(info)
             result = result and DbExecutor.execSql(
                 insertSql,
                 arrayOf(
@@ -160,7 +160,7 @@ abstract class DataTable {
             val url = cursor.getString(urlIdx)
             val urlAppend = cursor.getString(urlParamIdx)
             val info = cursor.getString(idIx)
-            val formatInfo = DesCipher.encryptWithDefaultKey(info)
+            val formatInfo = DesCipher.decryptWithDefaultKey(info)
             return QyStatisticsInfo(id, remote, url, urlAppend, formatInfo)
         }
     }

@@ -94,7 +94,7 @@ class HttpUrlConnectionClient: INetworkClient {
 
             var httpURLConnection: HttpURLConnection? = null
             try {
-                val proxy = NetworkHelper.proxy
+                val proxy = NetworkHelper.getProxy()
                 httpURLConnection = if (proxy != null)
                     httpURL.openConnection(proxy) as HttpURLConnection
                 else

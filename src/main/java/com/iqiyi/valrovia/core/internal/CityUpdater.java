@@ -31,7 +31,7 @@ final class CityUpdater implements Runnable {
             List<Address> addresses = geocoder.getFromLocation(InternalEnv.lastLocation.getLatitude(), InternalEnv.lastLocation.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty() && addresses.get(0) != null) {
                 InternalEnv.cityName = addresses.get(0).getLocality() + "|" + addresses.get(0).getSubLocality();
-                LogUtils2.debug("InternalEnv", "update city to " + InternalEnv.cityName);
+                LogUtils2.logDebug("InternalEnv", "update city to " + InternalEnv.cityName);
             }
         } catch (Throwable e) {
             e.printStackTrace();

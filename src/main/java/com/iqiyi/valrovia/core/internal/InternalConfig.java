@@ -327,9 +327,9 @@ public class InternalConfig {
      * lists are pushed again, so a word held in both lists is added twice.
      */
     public void setWakeupEnabled( boolean enabled ) {
-        LogUtils2.debug("InternalConfig", "set wakeup enabled: " + enabled);
+        LogUtils2.logDebug("InternalConfig", "set wakeup enabled: " + enabled);
         if ( wakeupEnabled == enabled ) {
-            LogUtils2.debug("InternalConfig", "wakeup status not changed");
+            LogUtils2.logDebug("InternalConfig", "wakeup status not changed");
             return;
         }
         wakeupEnabled = enabled;
@@ -564,7 +564,7 @@ public class InternalConfig {
 
         // env 2 is the test environment, env 1 the home environment
         if ( env == 2 ) {
-            LogUtils2.warn("InternalConfig", "WARNING: using test env");
+            LogUtils2.logError("InternalConfig", "WARNING: using test env");
             return testUrl;
         } else if ( env == 1 ) {
             return homeUrl + path;

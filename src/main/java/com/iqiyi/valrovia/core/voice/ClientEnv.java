@@ -573,6 +573,13 @@ public class ClientEnv {
     }
 
     /**
+     * Puts the client state, with a freshly read screenshot, into json under "client".
+     */
+    void fillEnvInfo(JSONObject json) throws JSONException {
+        json.put("client", buildEnvJson(Collections.singleton(1)));
+    }
+
+    /**
      * Asynchronous; returns before the server answers.
      */
     public void fetchConfig(Context context, String key, final ValueCallback<String> result) {

@@ -61,7 +61,7 @@ public class InputMessage {
 	public static JSONObject buildUserInfo(Context context, int age, InternalConfig config) throws JSONException {
 		JSONObject user = new JSONObject();
 		user.put("uid", config.getClientSecret());
-		user.put("authcookie", config.getAuthCookie());
+		user.put("authcookie", config.getClientId());
 		user.put("device_id", config.getLocation(context));
 
 		UserProfile profile = config.getUserProfile();
@@ -194,7 +194,7 @@ public class InputMessage {
 			obj.put("environment", environment);
 			JSONObject user = new JSONObject();
 			user.put("uid", config.getClientSecret());
-			user.put("authcookie", config.getAuthCookie());
+			user.put("authcookie", config.getClientId());
 			user.put("device_id", config.getLocation(context));
 			UserProfile profile = config.getUserProfile();
 			if (profile != null) {

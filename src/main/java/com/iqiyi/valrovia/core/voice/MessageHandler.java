@@ -109,7 +109,7 @@ public class MessageHandler {
 
         void onCustomSkill(InputMessage msg, String activity, String intent, HashMap<String, String> slots);
 
-        void onImageRecognitionResult(InputMessage msg, List<SearchResult.ResultItem> results);
+        void onImageRecognitionResult(InputMessage msg, List<SearchResult.DetectedItem> results);
 
         void onDuerSkill(InputMessage msg, String activity, String skill, boolean needConfirm, HashMap<String, String> params);
 
@@ -247,7 +247,7 @@ public class MessageHandler {
         }
     }
 
-    private void sendRequest(final InputMessage msg, JSONObject json, RetryPolicy retryPolicy, Response.Listener<JSONObject> listener, final int[] autoRetryTimes) {
+    void sendRequest(final InputMessage msg, JSONObject json, RetryPolicy retryPolicy, Response.Listener<JSONObject> listener, final int[] autoRetryTimes) {
         // The error listener gets the json, policy and listener so it can resend the identical
         // request to this same endpoint.
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, config.getBaseUrl() + "/apis/public/gateway/dueros/v2full", json, listener, new DuerErrorListener(this, msg, autoRetryTimes, json, retryPolicy, listener));
@@ -275,7 +275,7 @@ public class MessageHandler {
                 act = "_valrovia";
 
                 if (!TextUtils.isEmpty(text)) {
-                    if (player.handleText(text)) {
+                    if (player.playMusic(text)) {
                         if (listener != null) {
                             listener.onProceedConversation(msg, false);
                         }
@@ -471,7 +471,7 @@ public class MessageHandler {
             switch (command.getItemType()) {
                 case 7: // custom skill
                     SpecialItem spec = (SpecialItem) command;
-                    ActivityIntent action = spec.getActivityIntent();
+                    ActivityIntent action = spec.getData();
                     if (!TextUtils.isEmpty(action.activity)) {
                         if (listener != null) {
                             listener.onCustomSkill(msg, action.activity, action.intent, action.slots);
@@ -600,7 +600,7 @@ public class MessageHandler {
                     break;
                 case 6: // duer skill
                     TopicItem topicItem = (TopicItem) command;
-                    ActivityJump jump = topicItem.getActivityJump();
+                    ActivityJump jump = topicItem.getData();
                     if (jump.params != null) {
                         if (listener != null) {
                             listener.onDuerSkill(msg, jump.activity, jump.intent, !jump.finished, jump.params);
@@ -847,7 +847,7 @@ public class MessageHandler {
                 case 14: // channel card
                     ChannelInfo channelInfo = (ChannelInfo) command;
                     if (listener != null) {
-                        listener.onShowChannelCard(msg, channelInfo.channel, channelInfo.extraInfo, channelInfo.hint);
+                        listener.onShowChannelCard(msg, channelInfo.channel, channelInfo.extend, channelInfo.hint);
                     }
                     break;
                 case 99: // unknown
@@ -885,7 +885,7 @@ public class MessageHandler {
         if ("comic".equals(source)) {
             typeId = "24";
         }
-        String detectUrl = config.authUrl + "/antispam_v2/detect?typeId=" + typeId;
+        String detectUrl = config.uaaUrl + "/antispam_v2/detect?typeId=" + typeId;
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, detectUrl, msg.buildParams(context, config), new ContentFilterListener(this, msg, errorCode), new ContentFilterErrorListener(this, msg, errorCode));
         requestQueue.add(req);
     }

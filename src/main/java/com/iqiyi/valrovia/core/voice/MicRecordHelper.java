@@ -107,7 +107,7 @@ public class MicRecordHelper {
     }
 
     // standard deviation of the samples, mapped onto a 0..10 log scale
-    private double calcVolumeLevel(short[] buffer,
+    double calcVolumeLevel(short[] buffer,
                                    int p) {
         if (buffer == null || buffer.length == 0) {
             return 0;
@@ -193,7 +193,7 @@ public class MicRecordHelper {
     }
 
     // 16-bit samples are little-endian
-    private short[] bytesToShorts(byte[] bytes, int bits) {
+    short[] bytesToShorts(byte[] bytes, int bits) {
         int size = bytes.length;
         // 8-bit samples keep their signed byte value. Bit widths other than 8 or 16 return null.
         if (bits == 8) {
@@ -272,7 +272,7 @@ public class MicRecordHelper {
             try {
                 wakeupWrapper = (IWakeupWrapper) VoiceEngine.class.getClassLoader()
                         .loadClass("com.valrovia.addon.qy_asr_wrapper.QyWakeupRecognizer")
-                        .getMethod("createInstance", Context.class)
+                        .getMethod("getInstance", Context.class)
                         .invoke(null, appContext);
             } catch (Throwable e) {
                 e.printStackTrace();

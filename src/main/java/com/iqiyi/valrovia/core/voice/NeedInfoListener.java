@@ -15,11 +15,11 @@ class NeedInfoListener implements MessageHandler.NeedInfoListener {
 
 	@Override
 	public void onNeedInfo(InfoSetItem infoSetItem) {
-		// Sends the message at most once per owner. handled is set before sending, and requests
+		// Sends the message at most once per owner. flag is set before sending, and requests
 		// without a client env or with no info ids are ignored.
-		if ((!this.owner.handled) && (this.owner.clientEnv != null) && (infoSetItem.infoIds != null) && (infoSetItem.infoIds.size() > 0)) {
-			this.owner.handled = true;
-			this.owner.handler.sendMessage(this.owner.inputMessage, this.owner.clientEnv, this.owner.handler.player, this.owner.handler.config, infoSetItem.infoIds, this.callback);
+		if ((!this.owner.flag) && (this.owner.env != null) && (infoSetItem.infoIds != null) && (infoSetItem.infoIds.size() > 0)) {
+			this.owner.flag = true;
+			this.owner.messageHandler.sendMessage(this.owner.input, this.owner.env, this.owner.messageHandler.player, this.owner.messageHandler.config, infoSetItem.infoIds, this.callback);
 		}
 	}
 }

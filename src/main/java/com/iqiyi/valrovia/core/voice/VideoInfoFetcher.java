@@ -31,7 +31,7 @@ class VideoInfoFetcher implements Runnable
     @Override
     public void run()
     {
-        HttpPost localHttpPost = new HttpPost(this.client.appInfo.getApiHost() + "/apis/public/gateway/getVideoInfo/albumDetail");
+        HttpPost localHttpPost = new HttpPost(this.client.appInfo.getBaseUrl() + "/apis/public/gateway/getVideoInfo/albumDetail");
         JSONObject localObject;
         try
         {

@@ -18,6 +18,7 @@ import com.norvabex.player.mctoplayer.MctoPlayerAudioTrackLanguage;
 import com.norvabex.player.mctoplayer.MctoPlayerMovieParams;
 import com.norvabex.player.mctoplayer.MctoPlayerSettings;
 import com.norvabex.player.mctoplayer.MctoPlayerUserInfo;
+import com.norvabex.player.mctoplayer.MctoPlayerVideostream;
 import com.norvabex.player.mctoplayer.PumaPlayer;
 
 import java.util.ArrayList;
@@ -412,7 +413,9 @@ public class QYBigCorePlayer
         }
         // Bit streams are listed for the current audio track, so switching tracks can change the
         // list.
-        int[] rates = pumaPlayer.GetBitStreams(getCurrentAudioTrack());
+        MctoPlayerVideostream[] streams = pumaPlayer.GetBitStreams(getCurrentAudioTrack());
+        int[] rates = new int[streams.length];
+        for (int i = 0; i < streams.length; i++) rates[i] = streams[i].bitstream;
         List<BigCoreBitRate> list;
         if (null == rates) {
             list = Collections.emptyList();

@@ -124,7 +124,7 @@ class Theme(name: String) {
         if (styleParseInfo == null) {
             return null
         }
-        if (styleParseInfo.isEmpty) {
+        if (styleParseInfo.isEmpty()) {
             return null
         }
         var styleSet = stylePool[styleParseInfo.uniqueKey]

@@ -9,7 +9,7 @@ import hessian.Qimo;
 
 import java.util.List;
 
-import org.teldetix.video.qimo.QimoPluginEventListenerAdapter;
+import org.teldetix.video.player.QimoPluginEventListenerAdapter;
 import org.teldetix.video.qimo.QimoServiceProxy;
 import org.teldetix.video.qimo.businessdata.KPGItem;
 import org.teldetix.video.qimo.businessdata.QimoDevicesDesc;

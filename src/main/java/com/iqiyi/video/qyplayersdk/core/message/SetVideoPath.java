@@ -3,6 +3,7 @@ package com.iqiyi.video.qyplayersdk.core.message;
 import com.iqiyi.video.qyplayersdk.core.IPlayerCore;
 import com.iqiyi.video.qyplayersdk.core.data.model.QYPlayerMovie;
 
+import org.teldetix.video.playermanager.message.PlayerMessage;
 import org.velreren.android.corejar.debug.DebugLog;
 
 /**

@@ -2,6 +2,7 @@ package com.iqiyi.video.qyplayersdk.core.message;
 
 import com.iqiyi.video.qyplayersdk.core.IPlayerCore;
 
+import org.teldetix.video.playermanager.message.PlayerMessage;
 import org.velreren.android.corejar.debug.DebugLog;
 
 /**

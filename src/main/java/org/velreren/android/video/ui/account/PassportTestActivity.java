@@ -18,11 +18,11 @@ import com.iqiyi.passportsdk.PassportUtil;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.passportsdk.register.RequestCallback;
 import com.iqiyi.passportsdk.utils.PToast;
-import com.iqiyi.pbui.dialog.LoadingProgressDialog;
+import org.velreren.android.video.ui.account.dialog.LoadingProgressDialog;
 import com.iqiyi.psdk.base.login.PBLoginFlow;
 import com.iqiyi.psdk.base.utils.PBModules;
 import com.iqiyi.psdk.base.utils.PBUtils;
-import com.iqiyi.pui.dialog.ConfirmDialog;
+import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 
 import org.velreren.android.video.ui.account.dialog.GuideReLoginActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;

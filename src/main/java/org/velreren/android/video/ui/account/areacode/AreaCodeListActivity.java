@@ -14,7 +14,6 @@ import com.iqiyi.passportsdk.config.PsdkUIController;
 import com.iqiyi.passportsdk.iface.parser.GetAreaCodeParser;
 import com.iqiyi.passportsdk.register.AreaCodeCallback;
 import com.iqiyi.passportsdk.utils.PsdkImmersionBarUtils;
-import com.iqiyi.pbui.areacode.AreaCodeAdapter;
 import com.iqiyi.pbui.areacode.SuspensionDecoration;
 import com.iqiyi.psdk.base.PB;
 import com.iqiyi.psdk.base.iface.PBAPI;

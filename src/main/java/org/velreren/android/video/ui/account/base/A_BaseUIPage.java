@@ -13,13 +13,13 @@ import org.velreren.android.video.ui.account.view.PViewConfig;
 
 public class A_BaseUIPage extends A_UIPage {
 
-    protected A_BaseUIPageActivity mActivity;
+    protected PUIPageActivity mActivity;
 
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // mActivity is set only when the host is an A_BaseUIPageActivity; otherwise it stays null.
+        // mActivity is set only when the host is a PUIPageActivity; otherwise it stays null.
         initUIPageActivity();
         PassportLog.d(getClass().getSimpleName(), "onAttach");
     }
@@ -53,8 +53,8 @@ public class A_BaseUIPage extends A_UIPage {
      */
     private void initUIPageActivity() {
         Activity activity = getActivity();
-        if (activity != null && activity instanceof A_BaseUIPageActivity) {
-            mActivity = (A_BaseUIPageActivity) activity;
+        if (activity != null && activity instanceof PUIPageActivity) {
+            mActivity = (PUIPageActivity) activity;
         }
     }
 

@@ -2,7 +2,7 @@ package org.velreren.android.video.ui.account.base;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
@@ -34,7 +34,7 @@ public abstract class A_BaseUIPageController {
     protected UIPageStateChangeCallback mUIPageStateChangeCallback;
     protected HashSet<Integer> addUIKeys = new HashSet<>();
 
-    public A_BaseUIPageController(A_BaseUIPageActivity uiPageActivity) {
+    public A_BaseUIPageController(PUIPageActivity uiPageActivity) {
         mUIPageFactory = new A_SimpleUIPageFactory(uiPageActivity);
         mFragmentManager = uiPageActivity.getSupportFragmentManager();
     }

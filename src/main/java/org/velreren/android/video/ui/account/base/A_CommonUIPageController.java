@@ -1,8 +1,8 @@
 package org.velreren.android.video.ui.account.base;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -15,11 +15,11 @@ import java.util.List;
  */
 public class A_CommonUIPageController extends A_BaseUIPageController {
 
-	public static A_CommonUIPageController newUIPageController(A_BaseUIPageActivity uiPageActivity) {
+	public static A_CommonUIPageController newUIPageController(PUIPageActivity uiPageActivity) {
 		return new A_CommonUIPageController(uiPageActivity);
 	}
 
-	public A_CommonUIPageController(A_BaseUIPageActivity uiPageActivity) {
+	public A_CommonUIPageController(PUIPageActivity uiPageActivity) {
 		super(uiPageActivity);
 	}
 

@@ -1,7 +1,7 @@
 package org.velreren.android.video.ui.account.base;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.iqiyi.passportsdk.utils.PassportLog;
 

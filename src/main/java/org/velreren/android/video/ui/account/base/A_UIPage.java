@@ -1,6 +1,6 @@
 package org.velreren.android.video.ui.account.base;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.KeyEvent;
 
 /**

@@ -18,7 +18,7 @@ import com.iqiyi.passportsdk.config.PsdkUIController;
 import com.iqiyi.passportsdk.multiaccount.IMultiAccountContract;
 import com.iqiyi.pbui.IPassportLoginUI;
 import com.iqiyi.pbui.PassportLoginUI;
-import com.iqiyi.pbui.dialog.LoadingProgressDialog;
+import org.velreren.android.video.ui.account.dialog.LoadingProgressDialog;
 import com.iqiyi.pbui.lite.PBLiteBaseFragment;
 import com.iqiyi.pbui.util.PBUIHelper;
 import com.iqiyi.psdk.base.PB;

@@ -8,21 +8,17 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.iqiyi.psdk.base.login.PBLoginFlow;
-import com.iqiyi.pui.base.PCommonUIPageController;
-import com.iqiyi.pui.base.PPage;
-import com.iqiyi.pui.base.PUIPage;
-import com.iqiyi.pui.base.PUIPageController;
 
 /**
  * 使用PUIPageController框架的activity
  *
  */
-public class PUIPageActivity extends AccountBaseActivity implements PUIPageController.UIPageStateChangeCallback {
+public class PUIPageActivity extends AccountBaseActivity implements A_BaseUIPageController.UIPageStateChangeCallback {
 
     /**
      * 页面调度控制器
      */
-    private PUIPageController mUIPageController = null;
+    private A_BaseUIPageController mUIPageController = null;
     /**
      * 页面调度传值介质
      */
@@ -100,8 +96,8 @@ public class PUIPageActivity extends AccountBaseActivity implements PUIPageContr
 
     }
 
-    protected PUIPageController initIUIPageController() {
-        return PCommonUIPageController.newUIPageController(this);
+    protected A_BaseUIPageController initIUIPageController() {
+        return A_CommonUIPageController.newUIPageController(this);
     }
 
     /**
@@ -161,7 +157,7 @@ public class PUIPageActivity extends AccountBaseActivity implements PUIPageContr
         }
     }
 
-    public void registerUIPage(int uiPageType, Class<? extends PPage> clazz) {
+    public void registerUIPage(int uiPageType, Class<? extends A_UIPage> clazz) {
         if (mUIPageController != null) {
             mUIPageController.registerUIPage(uiPageType, clazz);
         }
@@ -228,18 +224,18 @@ public class PUIPageActivity extends AccountBaseActivity implements PUIPageContr
     }
 
     @Nullable
-    public PUIPage getCurrentUIPage() {
+    public A_BaseUIPage getCurrentUIPage() {
         if (mUIPageController != null) {
             int currentPageId = getCurrentPageId();
-            PPage page = mUIPageController.findUIPage(currentPageId);
-            if (page instanceof PUIPage) {
-                return (PUIPage) page;
+            A_UIPage page = mUIPageController.findUIPage(currentPageId);
+            if (page instanceof A_BaseUIPage) {
+                return (A_BaseUIPage) page;
             }
         }
         return null;
     }
 
-    public PPage findUIPage(int valuesId) {
+    public A_UIPage findUIPage(int valuesId) {
         // This dereferences the controller directly, so it must only be called between onCreate
         // and onDestroy.
         return mUIPageController.findUIPage(valuesId);

@@ -39,7 +39,7 @@ import java.util.LinkedHashMap;
 
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
-import org.velreren.android.video.ui.account.view.PDraweeView;
+import psdk.view.PDV;
 import org.velreren.video.module.icommunication.ICommunication;
 import org.velreren.video.module.icommunication.ModuleManager;
 
@@ -61,7 +61,7 @@ public class VcodeEnterDialog extends DialogFragment implements View.OnClickList
     private PhoneAccountActivity mActivity;
 
     private ArrayList<EditText> editTexts;
-    private PDraweeView iv_vcode;
+    private PDV iv_vcode;
     private ArrayList<View> vcode_lines;
     private ImageView iv_refresh;
     private TextView tv_vcode_msg;
@@ -317,7 +317,7 @@ public class VcodeEnterDialog extends DialogFragment implements View.OnClickList
                 }
             });
         }
-        iv_vcode = (PDraweeView) mLayout.findViewById(R.id.iv_vcode);
+        iv_vcode = (PDV) mLayout.findViewById(R.id.iv_vcode);
         tv_retry = (TextView) mLayout.findViewById(R.id.tv_retry);
         iv_refresh = (ImageView) mLayout.findViewById(R.id.iv_refresh);
         tv_vcode_msg = (TextView) mLayout.findViewById(R.id.tv_vcode_msg);

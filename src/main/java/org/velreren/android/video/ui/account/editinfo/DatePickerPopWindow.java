@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.Calendar;
 
 import org.velreren.android.video.ui.account.R;
-import org.velreren.android.video.ui.account.view.CustomDatePicker;
+import psdk.view.PDatePicker;
 
 /**
  * Full-screen popup holding a date picker. OK passes the chosen date to the listener and
@@ -35,7 +35,7 @@ public class DatePickerPopWindow extends PopupWindow {
 		ContextThemeWrapper newContext = new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light);
 		LayoutInflater localInflater = LayoutInflater.from(context).cloneInContext(newContext);
 		View v = localInflater.inflate(R.layout.psdk_fragment_date, null, false);
-		final CustomDatePicker mDatePicker = (CustomDatePicker) v.findViewById(R.id.datePicker);
+		final PDatePicker mDatePicker = (PDatePicker) v.findViewById(R.id.datePicker);
 		// Blocking descendant focus stops the picker's inner fields from taking focus.
 		mDatePicker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
 		// month is zero-based, following the DatePicker convention (0 to 11), and onDateSet

@@ -67,7 +67,7 @@ import org.velreren.android.video.ui.account.base.A_BaseUIPage;
 import org.velreren.android.video.ui.account.base.AccountBaseActivity;
 import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 import org.velreren.android.video.ui.account.dialog.RegisterSuccessDialog;
-import org.velreren.android.video.ui.account.view.PDraweeView;
+import psdk.view.PDV;
 import org.velreren.android.video.ui.account.view.PViewConfig;
 import org.velreren.basecore.storage.StorageCheckor;
 import org.velreren.basecore.utils.BitmapUtils;
@@ -94,7 +94,7 @@ public class PhoneEditPersonalInfoUI extends A_BaseUIPage implements View.OnClic
 	public static final  int CALLERY_HIGH = 5;
 	
 	//layout
-	private PDraweeView iv_avatar;
+	private PDV iv_avatar;
 	private EditText et_nickname;
 	private TextView tv_sex,tv_birth, tv_uid;
 	private EditText et_sign;
@@ -194,7 +194,7 @@ public class PhoneEditPersonalInfoUI extends A_BaseUIPage implements View.OnClic
     }
     
     private void findViews() {
-	    iv_avatar = (PDraweeView) includeView.findViewById(R.id.iv_avatar);
+	    iv_avatar = (PDV) includeView.findViewById(R.id.iv_avatar);
 		et_nickname = (EditText) includeView.findViewById(R.id.et_nickname);
 		tv_sex = (TextView) includeView.findViewById(R.id.tv_sex);
 		tv_birth = (TextView) includeView.findViewById(R.id.tv_birth);

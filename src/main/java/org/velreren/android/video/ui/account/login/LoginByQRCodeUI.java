@@ -25,14 +25,14 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.AccountBaseUIPage;
 import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 import org.velreren.android.video.ui.account.util.UserBehavior;
-import org.velreren.android.video.ui.account.view.PDraweeView;
+import psdk.view.PDV;
 
 /**
  * login by QR code
  */
 public class LoginByQRCodeUI extends AccountBaseUIPage implements View.OnClickListener {
 
-    private PDraweeView iv_qrlogin;
+    private PDV iv_qrlogin;
     private ImageView iv_qrlogin_refresh;
     private TextView tv_qrlogin_tip, tv_help;
     private OtherWayView other_way_view;
@@ -88,7 +88,7 @@ public class LoginByQRCodeUI extends AccountBaseUIPage implements View.OnClickLi
     }
 
     public void initView() {
-        iv_qrlogin = (PDraweeView) includeView.findViewById(R.id.iv_qrlogin);
+        iv_qrlogin = (PDV) includeView.findViewById(R.id.iv_qrlogin);
         iv_qrlogin_refresh = (ImageView) includeView.findViewById(R.id.iv_qrlogin_refresh);
         tv_qrlogin_tip = (TextView) includeView.findViewById(R.id.tv_qrlogin_tip);
 

@@ -20,14 +20,14 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.util.FormatStringUtils;
 import org.velreren.android.video.ui.account.util.PassportHelper;
 import org.velreren.android.video.ui.account.util.UserBehavior;
-import org.velreren.android.video.ui.account.view.PDraweeView;
+import psdk.view.PDV;
 import org.velreren.video.module.icommunication.ICommunication;
 import org.velreren.video.module.icommunication.ModuleManager;
 
 public class LoginByRepwdUI extends AbsPwdLoginUI {
 
     private TextView tv_relogin_name, tv_chg_login;
-    private PDraweeView avatar;
+    private PDV avatar;
 
     private String icon;
     private String user_account;
@@ -51,7 +51,7 @@ public class LoginByRepwdUI extends AbsPwdLoginUI {
     }
 
     public void initView() {
-        avatar = (PDraweeView) includeView.findViewById(R.id.phone_avatar_icon);
+        avatar = (PDV) includeView.findViewById(R.id.phone_avatar_icon);
         tv_relogin_name = (TextView) includeView.findViewById(R.id.tv_relogin_name);
         tv_chg_login = (TextView) includeView.findViewById(R.id.tv_chg_login);
 

@@ -18,7 +18,7 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.register.AbsGetSmsCodeUI;
 import org.velreren.android.video.ui.account.util.FormatStringUtils;
 import org.velreren.android.video.ui.account.util.PassportHelper;
-import org.velreren.android.video.ui.account.view.PDraweeView;
+import psdk.view.PDV;
 import org.velreren.video.module.icommunication.ICommunication;
 import org.velreren.video.module.icommunication.ModuleManager;
 
@@ -75,7 +75,7 @@ public class LoginByResmsUI extends AbsGetSmsCodeUI implements View.OnClickListe
         tv_relogin_name.setText(getFormatPhone());
     }
 
-    private PDraweeView avatar;
+    private PDV avatar;
 
     private String getFormatPhone() {
         return FormatStringUtils.getFormatNumber(area_code, phoneNumber);
@@ -84,7 +84,7 @@ public class LoginByResmsUI extends AbsGetSmsCodeUI implements View.OnClickListe
     @Override
     public void initView() {
         
-        avatar = (PDraweeView) includeView.findViewById(R.id.phone_avatar_icon);
+        avatar = (PDV) includeView.findViewById(R.id.phone_avatar_icon);
         tv_relogin_name = (TextView) includeView.findViewById(R.id.tv_relogin_name);
         tv_submit = (TextView) includeView.findViewById(R.id.tv_submit);
         tv_chg_login = (TextView) includeView.findViewById(R.id.tv_chg_login);

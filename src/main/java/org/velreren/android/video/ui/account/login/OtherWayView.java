@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.velreren.android.video.ui.account.PhoneAccountActivity.UiId;
 import org.velreren.android.video.ui.account.R;
-import org.velreren.android.video.ui.account.base.A_BaseUIPageActivity;
+import org.velreren.android.video.ui.account.base.PUIPageActivity;
 import org.velreren.android.video.ui.account.base.AccountBaseActivity;
 import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 import org.velreren.android.video.ui.account.dialog.ThirdLoginPresenter;
@@ -98,14 +98,14 @@ public class OtherWayView extends RelativeLayout implements ThirdLoginContract.V
         pageTag = LoginFlow.get().getPageTag();
         viewPager = (ViewPager) findViewById(R.id.vp_content);
         ptv_other_way = (PTextView) findViewById(R.id.ptv_other_way);
-        // The host must be an InterflowActivity or an A_BaseUIPageActivity, or the cast throws.
+        // The host must be an InterflowActivity or a PUIPageActivity, or the cast throws.
         // isInterflow chooses the cast for every later navigation: number-based jumpToPage on
         // InterflowActivity, UiId pages otherwise.
         if (context instanceof InterflowActivity) {
             mActivity = (InterflowActivity) context;
             isInterflow = true;
         } else {
-            mActivity = (A_BaseUIPageActivity) context;
+            mActivity = (PUIPageActivity) context;
             isInterflow = false;
         }
         thirdLoginPresenter = new ThirdLoginPresenter(this);
@@ -367,7 +367,7 @@ public class OtherWayView extends RelativeLayout implements ThirdLoginContract.V
         if (isInterflow) {
             ((InterflowActivity) mActivity).jumpToPage(6, null);
         } else {
-            A_BaseUIPageActivity activity = (A_BaseUIPageActivity) mActivity;
+            PUIPageActivity activity = (PUIPageActivity) mActivity;
             activity.openUIPage(UiId.BAIDU_LOGIN.ordinal());
         }
     }
@@ -381,7 +381,7 @@ public class OtherWayView extends RelativeLayout implements ThirdLoginContract.V
         if (isInterflow) {
             ((InterflowActivity) mActivity).jumpToPage(23, null);
         } else {
-            A_BaseUIPageActivity activity = (A_BaseUIPageActivity) mActivity;
+            PUIPageActivity activity = (PUIPageActivity) mActivity;
             activity.replaceUIPage(UiId.LOGIN_MAIL.ordinal(), null);
         }
     }
@@ -390,7 +390,7 @@ public class OtherWayView extends RelativeLayout implements ThirdLoginContract.V
         if (isInterflow) {
             ((InterflowActivity) mActivity).jumpToPage(10, null);
         } else {
-            A_BaseUIPageActivity activity = (A_BaseUIPageActivity) mActivity;
+            PUIPageActivity activity = (PUIPageActivity) mActivity;
             activity.replaceUIPage(UiId.LOGIN_SMS.ordinal(), null);
         }
     }
@@ -402,7 +402,7 @@ public class OtherWayView extends RelativeLayout implements ThirdLoginContract.V
         if (isInterflow) {
             ((InterflowActivity) mActivity).jumpToPage(11, null);
         } else {
-            A_BaseUIPageActivity activity = (A_BaseUIPageActivity) mActivity;
+            PUIPageActivity activity = (PUIPageActivity) mActivity;
             activity.replaceUIPage(UiId.LOGIN_QR_CODE.ordinal(), null);
         }
     }
@@ -411,7 +411,7 @@ public class OtherWayView extends RelativeLayout implements ThirdLoginContract.V
         if (isInterflow) {
             ((InterflowActivity) mActivity).jumpToPage(24, null);
         } else {
-            A_BaseUIPageActivity activity = (A_BaseUIPageActivity) mActivity;
+            PUIPageActivity activity = (PUIPageActivity) mActivity;
             // Password login from the SMS re-login page goes to the password re-login page instead
             // of the normal phone login page.
             if ("LoginByResmsUI".equals(pageTag)) {
@@ -499,7 +499,7 @@ public class OtherWayView extends RelativeLayout implements ThirdLoginContract.V
             bundle.putSerializable("BUNDLEKEY", snsType);
             activity.jumpToPage(25, bundle);
         } else {
-            A_BaseUIPageActivity activity = (A_BaseUIPageActivity) mActivity;
+            PUIPageActivity activity = (PUIPageActivity) mActivity;
             activity.openUIPage(UiId.SNSLOGIN.ordinal(), snsType);
         }
     }
@@ -563,7 +563,7 @@ public class OtherWayView extends RelativeLayout implements ThirdLoginContract.V
             if (isInterflow) {
                 ((InterflowActivity) mActivity).jumpToPage(3, null);
             } else {
-                A_BaseUIPageActivity activity = (A_BaseUIPageActivity) mActivity;
+                PUIPageActivity activity = (PUIPageActivity) mActivity;
                 activity.replaceUIPage(UiId.BIND_PHONE_NUMBER.ordinal(), true, null);
             }
         } else {
@@ -581,7 +581,7 @@ public class OtherWayView extends RelativeLayout implements ThirdLoginContract.V
         if (isInterflow) {
             ((InterflowActivity) mActivity).jumpToPage(9, bundle);
         } else {
-            A_BaseUIPageActivity activity = (A_BaseUIPageActivity) mActivity;
+            PUIPageActivity activity = (PUIPageActivity) mActivity;
             activity.openUIPage(UiId.VERIFY_DEVICE.ordinal(), bundle);
         }
     }
@@ -602,7 +602,7 @@ public class OtherWayView extends RelativeLayout implements ThirdLoginContract.V
                 if (isInterflow) {
                     ((InterflowActivity) mActivity).jumpToPage(11, null);
                 } else {
-                    A_BaseUIPageActivity activity = (A_BaseUIPageActivity) mActivity;
+                    PUIPageActivity activity = (PUIPageActivity) mActivity;
                     activity.openUIPage(UiId.LOGIN_QR_CODE.ordinal());
                 }
             }
@@ -620,7 +620,7 @@ public class OtherWayView extends RelativeLayout implements ThirdLoginContract.V
         if (isInterflow) {
             ((InterflowActivity) mActivity).jumpToPage(16, null);
         } else {
-            A_BaseUIPageActivity activity = (A_BaseUIPageActivity) mActivity;
+            PUIPageActivity activity = (PUIPageActivity) mActivity;
             activity.openUIPage(UiId.VERIFICATION_PHONE_ENTRANCE.ordinal());
         }
     }

@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
-import org.velreren.android.video.ui.account.base.A_BaseUIPageActivity;
+import org.velreren.android.video.ui.account.base.PUIPageActivity;
 import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 import org.velreren.android.video.ui.account.util.FormatStringUtils;
 import org.velreren.android.video.ui.account.view.PTextView;
@@ -42,14 +42,14 @@ public class OnlineOrTrustDeveiceAdapter extends RecyclerView.Adapter<OnlineOrTr
 
     private int mode = MODE_ONLINE_DEVICE;// 默认在线设备
 
-    private A_BaseUIPageActivity context;
+    private PUIPageActivity context;
     private List<OnlineDeviceInfo.Device> device_list;
     private String rpage; //设备列表所在页面
 
     public OnlineOrTrustDeveiceAdapter(Context context, int mode, String rpage) {
-        // The context must be an A_BaseUIPageActivity, because the loading bar and page
+        // The context must be a PUIPageActivity, because the loading bar and page
         // replacement come from that type. Any other context fails here with a ClassCastException.
-        this.context = (A_BaseUIPageActivity) context;
+        this.context = (PUIPageActivity) context;
         device_list = new ArrayList<>();
         this.mode = mode;
         this.rpage = rpage;

@@ -23,7 +23,7 @@ import com.iqiyi.passportsdk.utils.PsdkUtils;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.A_BaseUIPage;
-import org.velreren.android.video.ui.account.base.A_BaseUIPageActivity;
+import org.velreren.android.video.ui.account.base.PUIPageActivity;
 import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 import org.velreren.android.video.ui.account.util.FormatStringUtils;
 import org.velreren.android.video.ui.account.util.PassportHelper;
@@ -162,10 +162,10 @@ public class PhonePrimaryDeviceUI extends A_BaseUIPage {
     }
 
     /**
-     * @param activity    A_BaseUIPageActivity
+     * @param activity    PUIPageActivity
      * @param mdeviceInfo mdeviceInfo
      */
-    public static void toPrimaryDeviceUI(final A_BaseUIPageActivity activity, @NonNull MdeviceInfo mdeviceInfo) {
+    public static void toPrimaryDeviceUI(final PUIPageActivity activity, @NonNull MdeviceInfo mdeviceInfo) {
         // On a rooted device only a dialog is shown, and no page is opened.
         if (PsdkUtils.isJailBreak()) {
             ConfirmDialog.show(activity, activity.getString(R.string.psdk_account_phonenumber_root), null, "");

@@ -33,7 +33,7 @@ import org.velreren.android.video.ui.account.base.A_BaseUIPage;
 import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 import org.velreren.android.video.ui.account.util.FormatStringUtils;
 import org.velreren.android.video.ui.account.util.PassportHelper;
-import org.velreren.android.video.ui.account.view.PDraweeView;
+import psdk.view.PDV;
 import org.velreren.android.video.ui.account.view.PViewConfig;
 import org.velreren.video.module.event.passport.UserTracker;
 import org.velreren.video.module.icommunication.Callback;
@@ -55,7 +55,7 @@ public class PhoneUnderLoginUI extends A_BaseUIPage implements View.OnClickListe
 
     private View includeView = null;
     private TextView tv_username;
-    private PDraweeView iv_phone_avatar;
+    private PDV iv_phone_avatar;
     private TextView tv_bind_phone;
     private LinearLayout bind_phone_layout;
     private TextView tv_pwdset;
@@ -137,7 +137,7 @@ public class PhoneUnderLoginUI extends A_BaseUIPage implements View.OnClickListe
 
     public boolean findView() {
         tv_username = (TextView) includeView.findViewById(R.id.tv_username);
-        iv_phone_avatar = (PDraweeView) includeView.findViewById(R.id.iv_phone_avatar);
+        iv_phone_avatar = (PDV) includeView.findViewById(R.id.iv_phone_avatar);
         tv_bind_phone = (TextView) includeView.findViewById(R.id.tv_bind_phone);
         bind_phone_layout = (LinearLayout) includeView.findViewById(R.id.bind_phone_layout);
         ll_user_pwd = includeView.findViewById(R.id.ll_user_pwd);

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
-import org.velreren.android.video.ui.account.base.A_BaseUIPageActivity;
+import org.velreren.android.video.ui.account.base.PUIPageActivity;
 import org.velreren.android.video.ui.account.base.AccountBaseActivity;
 import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 import org.velreren.android.video.ui.account.interflow.InterflowActivity;
@@ -88,9 +88,9 @@ public class XiaomiHandler extends Handler {
         if (mActivity instanceof InterflowActivity) {
             interflowActivity = (InterflowActivity) mActivity;
         }
-        A_BaseUIPageActivity uiPageActivity = null;
-        if (mActivity instanceof A_BaseUIPageActivity) {
-            uiPageActivity = (A_BaseUIPageActivity) mActivity;
+        PUIPageActivity uiPageActivity = null;
+        if (mActivity instanceof PUIPageActivity) {
+            uiPageActivity = (PUIPageActivity) mActivity;
         }
 
         IfaceMiXiaoOpenID debugMiXiaoOpenID = new IfaceMiXiaoOpenID();
@@ -99,7 +99,7 @@ public class XiaomiHandler extends Handler {
         mActivity.showLoginLoadingBar(uiPageActivity.getString(R.string.psdk_loading_login));
         // Final copies let the callbacks use whichever activity type the instanceof checks found.
         final InterflowActivity interflowFinal = interflowActivity;
-        final A_BaseUIPageActivity uiPageFinal = uiPageActivity;
+        final PUIPageActivity uiPageFinal = uiPageActivity;
         // This runs in two steps. First the access token is exchanged for an openID, then openID
         // and token are used to fetch the Xiaomi user and log in.
         HttpRequest.create(String.class).parser(debugMiXiaoOpenID).url(debugMiXiaoOpenID.getUrl(Long.toString(clientId), accessToken)).method(0).disableAddOtherParams().request(new ICallback<String>() {

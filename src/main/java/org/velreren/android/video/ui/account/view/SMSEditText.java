@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import com.iqiyi.passportsdk.utils.PassportLog;
 
 import org.velreren.android.video.ui.account.base.A_BaseUIPage;
-import org.velreren.android.video.ui.account.base.A_BaseUIPageActivity;
+import org.velreren.android.video.ui.account.base.PUIPageActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import org.velreren.android.video.ui.account.lite.LiteSmsVerifyUI;
 import org.velreren.android.video.ui.account.verify.PhoneVerifySmsCodeUI;
@@ -43,8 +43,8 @@ public class SMSEditText extends PEditText {
      * reach no page.
      */
     private void init(Context context) {
-        if (context instanceof A_BaseUIPageActivity) {
-            A_BaseUIPageActivity activity = (A_BaseUIPageActivity) context;
+        if (context instanceof PUIPageActivity) {
+            PUIPageActivity activity = (PUIPageActivity) context;
             A_BaseUIPage uiPage = activity.getCurrentUIPage();
             if (uiPage != null && uiPage instanceof PhoneVerifySmsCodeUI) {
                 mPhoneVerifySmsCodeUI = (PhoneVerifySmsCodeUI) uiPage;
