@@ -100,7 +100,7 @@ public class HttpManager {
 
     private final List<IHttpInterceptor> mInterceptors = new CopyOnWriteArrayList<>();
     private final Map<String, List<Call>> mCalls = new LinkedHashMap<>();
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private volatile Handler mMainHandler;
     private final Gson mGson = new Gson();
     private volatile Context mContext;
     private volatile OkHttpClient mClient;
@@ -177,6 +177,13 @@ public class HttpManager {
         }
     }
 
+    private Handler mainHandler() {
+        if (mMainHandler == null) {
+            mMainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mMainHandler;
+    }
+
     private OkHttpClient client() {
         if (mClient == null) {
             synchronized (this) {
@@ -216,7 +223,7 @@ public class HttpManager {
                 if (request.mCallBackOnWorkThread) {
                     deliver.run();
                 } else {
-                    mMainHandler.post(deliver);
+                    mainHandler().post(deliver);
                 }
             }
         });

@@ -230,6 +230,13 @@ public interface IApiService {
     @POST("cms/o/tv/list")
     Call<HotVideoInfo> getHotList(@Body RequestBody requestBody);
 
+    /**
+     * Short videos of an album: the body holds qipuId and count.
+     */
+    @Headers("Content-Type: application/json")
+    @POST("cms/o/short/video/list")
+    Call<ShortVideoInfo> getShortVideoList(@Body RequestBody requestBody);
+
     @Headers("Content-Type: application/json")
     @POST("cms/o/hot/list")
     Call<FallChannelInfo> getHotListFall(@Body RequestBody requestBody);

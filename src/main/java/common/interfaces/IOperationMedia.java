@@ -437,7 +437,7 @@ public interface IOperationMedia {
 
     void getWifiDisplayState(String uuidrealy, int setNoMsg);
 
-    void setWifiDisplay(String uuidrealy,int status, int setNoMsg);
+    void setWifiDisplay(String uuidrealy, int setNoMsg, boolean open);
 
     /**
      * Overloaded on the last argument, which is either an int or an Action1<String> callback. A

@@ -63,6 +63,9 @@ public class AppGlobalManager {
     private int mResultCode;
     private boolean isClearPwd;//是否应该清空输入过的密码
     private boolean isPushWebVideo;
+    private boolean isFuncInvalidNeedToasted;//点击了不可用功能，设备回复的提示需要弹出
+    private String backgroundImg;//应用列表配置的背景图
+    private String topbarColor;//应用列表配置的顶栏颜色
     private HashMap<String, List<String>> channelDateTitleList;//专辑id对应的节目单节目列表
     private HashMap<String, List<AlbumInfo.AlbumDocInfo>> videoHashMap;
 
@@ -104,6 +107,22 @@ public class AppGlobalManager {
 
     public void setPushWebVideo(boolean isPushWebVideo) {
         this.isPushWebVideo = isPushWebVideo;
+    }
+
+    public boolean isFuncInvalidNeedToasted() {
+        return isFuncInvalidNeedToasted;
+    }
+
+    public void setFuncInvalidNeedToasted(boolean isFuncInvalidNeedToasted) {
+        this.isFuncInvalidNeedToasted = isFuncInvalidNeedToasted;
+    }
+
+    public void setBackgroundImg(String backgroundImg) {
+        this.backgroundImg = backgroundImg;
+    }
+
+    public void setTopbarColor(String topbarColor) {
+        this.topbarColor = topbarColor;
     }
 
     private Activity mTopActivity;

@@ -48,6 +48,8 @@ import common.view.LoadingDialog;
 import common.view.LoadingNewDialog;
 import common.view.LoadingView;
 import common.view.MoreGuideControlDialog;
+import common.view.NoAvailableDeviceView;
+import common.view.NoAvailableDeviceViewFullScreen;
 import common.view.NoTitleDialog;
 import common.view.NormalPushAppDialog;
 import common.view.NoticeWithImageDialog;
@@ -170,6 +172,8 @@ public class CommonDialogManager implements IClosable {
     private SituationView situationView;
     private ControllerDialog controllerDialog;
     private ConsumeTicketDialog mConsumeTicketDialog;
+    private NoAvailableDeviceView noAvailableDeviceView;
+    private NoAvailableDeviceViewFullScreen noAvailableDeviceViewFullScreen;
     private SetOnlyHeDialog onlyHeDialog;
 
 
@@ -454,6 +458,40 @@ public class CommonDialogManager implements IClosable {
                 }
             }
             mConsumeTicketDialog = null;
+        }
+    }
+
+    //无可用设备dialog
+    public void showNoAvailableDeviceView(Context context) {
+        if (isActivityFinished(context)) return;
+        dismissNoAvailableDeviceView();
+        noAvailableDeviceView = new NoAvailableDeviceView(context, R.style.MyDialog);
+        noAvailableDeviceView.show();
+    }
+
+    public void dismissNoAvailableDeviceView() {
+        // The field is cleared before dismiss, whose releaseData calls back here.
+        NoAvailableDeviceView dialog = noAvailableDeviceView;
+        noAvailableDeviceView = null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    //全屏无可用设备dialog
+    public void showNoAvailableFullScreenDeviceView(Context context) {
+        if (isActivityFinished(context)) return;
+        dismissNoAvailableDeviceView();
+        dismissNoAvailableDeviceFullScreen();
+        noAvailableDeviceViewFullScreen = new NoAvailableDeviceViewFullScreen(context, R.style.MyDialog);
+        noAvailableDeviceViewFullScreen.show();
+    }
+
+    public void dismissNoAvailableDeviceFullScreen() {
+        NoAvailableDeviceViewFullScreen dialog = noAvailableDeviceViewFullScreen;
+        noAvailableDeviceViewFullScreen = null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 

@@ -405,6 +405,17 @@ public final class ControlPointManager implements IOperationMedia, IServiceConne
         CmdMapWrap.INSTANCE.seek(uuid, msg, tag);
     }
 
+    /**
+     * Seeks the device to seconds plus offsetSeconds, sent in milliseconds with the seek tag 23. A
+     * drag released at the very end passes -1, so the box lands on the last second instead of
+     * past the end.
+     */
+    public void doSeek(Device device, int seconds, int offsetSeconds) {
+        if (device == null) return;
+        long target = Math.max(0, seconds + offsetSeconds) * 1000L;
+        seek(device.getUUID(), String.valueOf(target), 23);
+    }
+
     @Override
     public void pushPicture(String uuid, QimoInfo.Value value, int tag) {
         if (checkout()) {

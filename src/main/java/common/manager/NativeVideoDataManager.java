@@ -291,6 +291,10 @@ public class NativeVideoDataManager implements IClosable, INotifySelectEpisodeLi
         return num;
     }
 
+    public int getmUpdateNumber() {
+        return mUpdateNumber;
+    }
+
     public int getmRealVideoNum() {
         return mRealVideoNum;
     }

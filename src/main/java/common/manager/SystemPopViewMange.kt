@@ -144,8 +144,8 @@ class SystemPopViewMange : MySeekBar.OnBanSeekBarChangeListener, IControlResultL
                 //上报
                 LanderelHomePageUtils.commonActionPingBack(
                         LanderelTrackParams().apply {
-                            drgfr = this@SystemPopViewMange.drgfr
-                            drgto = it.progress * 1000
+                            drgfr = this@SystemPopViewMange.drgfr.toLong()
+                            drgto = it.progress * 1000L
                         },
                         LanderelTrackContants.Block.HOVER_WINDOW,
                         LanderelTrackContants.Block.HOVER_WINDOW,

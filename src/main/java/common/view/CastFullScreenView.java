@@ -922,7 +922,7 @@ public class CastFullScreenView extends CastFullScreenController implements
                     return;
                 }
                 // Offered rates run from 0.75 to 2.0 in steps of 0.25.
-                List<SwitchSpeedListInfo> speedListInfos = new ArrayList<SwitchSpeedListInfo>(Arrays.asList(
+                ArrayList<SwitchSpeedListInfo> speedListInfos = new ArrayList<SwitchSpeedListInfo>(Arrays.asList(
                         new SwitchSpeedListInfo(0.75, StringUtil.getString(R.string.speed0_75)),
                         new SwitchSpeedListInfo(1.0, StringUtil.getString(R.string.speed1)),
                         new SwitchSpeedListInfo(1.25, StringUtil.getString(R.string.speed1_25)),

@@ -90,6 +90,9 @@ public class MySeekBar extends AppCompatSeekBar {
                 if (!isIgnoring && banSeekBarChangeListener != null) {
                     banSeekBarChangeListener.onTouchMoveAction();
                 }
+                if (touchCallback != null) {
+                    touchCallback.onMoveEvent(event);
+                }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -117,6 +120,8 @@ public class MySeekBar extends AppCompatSeekBar {
 
     public interface IOnTouchCallback {
         void onDownEvent(MotionEvent event);
+
+        void onMoveEvent(MotionEvent event);
 
         void onUpEvent(MotionEvent event);
     }

@@ -227,6 +227,26 @@ public class PlayerView {
         });
     }
 
+    /**
+     * Showing the error view also hides the loading view and stops the progress tick; startPlay and
+     * hideTipView hide it again.
+     */
+    public void showHidePlayErrorView(final boolean isShow){
+        if (isShow) {
+            handler.removeMessages(MyHandler.SEEK_BAR_CHANGE);
+            handler.removeMessages(MyHandler.PRESENT_NET_ERROR);
+        }
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isShow) {
+                    rlLoadingLayout.setVisibility(View.GONE);
+                }
+                rlPlayError.setVisibility(isShow ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+
     public void startPlay() {
         isPrepared = false;
         showHideLoading(true);

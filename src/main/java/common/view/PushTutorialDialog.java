@@ -102,7 +102,7 @@ public class PushTutorialDialog extends BaseDialog implements View.OnClickListen
             if (mImgUrl.lastIndexOf(".gif") == -1) {
                 ApngImageLoader.getInstance().displayApng(mImgUrl, ivPicture, new ApngImageLoader.ApngConfig(0, true, false));
             } else {
-                FrescoUtils.loadGif(ivPicture, mImgUrl, 0, 0);
+                FrescoUtils.loadAnimImg(ivPicture, mImgUrl, 0, 0);
             }
         }
 

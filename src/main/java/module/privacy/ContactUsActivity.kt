@@ -67,7 +67,7 @@ class ContactUsActivity : BaseActivity(), View.OnClickListener {
     private fun showContactDialog(titleId: Int, contentId: Int) {
         contactUsDialog = ContactUsDialog(this, R.style.MyDialog, StringUtil.getString(titleId), StringUtil.getString(contentId),
                 StringUtil.getString(R.string.cancel), StringUtil.getString(R.string.copy),
-                object : BaseDialog.DialogCallback<Any?>() {
+                object : BaseDialog.DialogCallback<Any>() {
                     override fun onLeftClick(v: View?) {
                         super.onLeftClick(v)
                         contactUsDialog?.dismiss()

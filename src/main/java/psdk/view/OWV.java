@@ -53,7 +53,7 @@ import org.velreren.android.video.ui.account.login.LoginByQRCodeUI;
 import org.velreren.android.video.ui.account.login.LoginByResmsUI;
 import com.iqiyi.pui.login.LoginByResnsUI;
 import org.velreren.android.video.ui.account.login.LoginBySMSUI;
-import org.velreren.android.video.ui.account.login.OtherWayPageAdapter;
+import com.iqiyi.pui.login.OtherWayPageAdapter;
 import org.velreren.android.video.ui.account.login.OtherWayPageChangeListener;
 import com.iqiyi.pui.login.OtherWayViewUtil;
 import com.iqiyi.pui.login.finger.FingerLoginHelper;

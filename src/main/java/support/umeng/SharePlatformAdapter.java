@@ -29,17 +29,23 @@ public class SharePlatformAdapter extends BaseAdapter {
      */
     private LayoutInflater mInflater = LayoutInflater.from(MyApplicationLike.getInstance());
     private List<SHARE_MEDIA> shareItems;
+    private List<CUSTOM_SHARE_ACTION> customActions;
 
     @Override
     public int getCount() {
         // A list that was never set counts as empty.
+        return getShareMediaCount() + (customActions == null ? 0 : customActions.size());
+    }
+
+    private int getShareMediaCount() {
         return shareItems == null ? 0 : shareItems.size();
     }
 
     @Override
     public Object getItem(int position) {
         // Assumes the list is set and the position is in range; otherwise the list access throws.
-        return shareItems.get(position);
+        // Custom actions follow the platforms.
+        return position < getShareMediaCount() ? shareItems.get(position) : customActions.get(position - getShareMediaCount());
     }
 
     @Override
@@ -51,6 +57,10 @@ public class SharePlatformAdapter extends BaseAdapter {
         // Keeps the caller's list without copying or notifying. initData calls this before
         // setAdapter, so no refresh is needed there.
         shareItems = data;
+    }
+
+    public void updateCustomActions(List<CUSTOM_SHARE_ACTION> customActions) {
+        this.customActions = customActions;
     }
 
     @Override
@@ -67,7 +77,13 @@ public class SharePlatformAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        SHARE_MEDIA item = (SHARE_MEDIA) getItem(position);
+        Object shareItem = getItem(position);
+        if (CUSTOM_SHARE_ACTION.COPY_LINK.equals(shareItem)) {
+            viewHolder.tvTitle.setText(Utils.getResources().getString(R.string.copy_link));
+            viewHolder.ivLogo.setImageResource(R.drawable.copy_link);
+            return convertView;
+        }
+        SHARE_MEDIA item = (SHARE_MEDIA) shareItem;
         if (item.equals(SHARE_MEDIA.QQ)) {
             viewHolder.tvTitle.setText(Utils.getResources().getString(R.string.qq));
             viewHolder.ivLogo.setImageResource(R.drawable.ic_qq);

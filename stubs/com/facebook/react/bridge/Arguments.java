@@ -26,6 +26,21 @@ public class Arguments {
             }
 
             @Override
+            public void putInt(String key, int value) {
+                values.put(key, value);
+            }
+
+            @Override
+            public void putBoolean(String key, boolean value) {
+                values.put(key, value);
+            }
+
+            @Override
+            public HashMap<String, Object> toHashMap() {
+                return new HashMap<>(values);
+            }
+
+            @Override
             public String toString() {
                 return values.toString();
             }

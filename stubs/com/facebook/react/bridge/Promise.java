@@ -5,4 +5,6 @@ public interface Promise {
     void resolve(Object value);
 
     void reject(String code, String message);
+
+    void reject(Throwable throwable);
 }

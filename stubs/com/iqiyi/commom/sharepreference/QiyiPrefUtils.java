@@ -1,5 +1,5 @@
 // Replacement for the base library's com.iqiyi.commom.sharepreference.QiyiPrefUtils (the library is
-// not available): the push module's settings, kept in the SharedPreferences file "qiyi_push_pref".
+// not available): the push module's settings, kept in the SharedPreferences file "push_pref".
 package com.iqiyi.commom.sharepreference;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import java.util.List;
 
 public class QiyiPrefUtils {
 
-    private static final String SP_NAME = "qiyi_push_pref";
+    private static final String SP_NAME = "push_pref";
 
     private QiyiPrefUtils() {
     }

@@ -11,6 +11,9 @@ public class CrashReportParams {
     private String qyidv2;
     private String pu;
     private String mod;
+    // Block detection stays off and no frame rate is sampled.
+    private int blockSwitch = 0;
+    private String frozenFrameSampleRate = "0";
 
     public String getCrpo() {
         return crpo;
@@ -54,5 +57,13 @@ public class CrashReportParams {
 
     public void setMod(String mod) {
         this.mod = mod;
+    }
+
+    public int getBlockSwitch() {
+        return blockSwitch;
+    }
+
+    public String getFrozenFrameSampleRate() {
+        return frozenFrameSampleRate;
     }
 }

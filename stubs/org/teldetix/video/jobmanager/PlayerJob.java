@@ -1,25 +1,16 @@
 /*
- * Replacement for the player SDK's background job: a priority, the work, and optional hooks for
- * its result, its cancellation and whether to run again after a failure.
+ * Replacement for the player SDK's background job: a job of the base library's job queue
+ * (AsyncJob) with a priority, so JobManagerUtils runs it; the work, and optional hooks for its
+ * result, its cancellation and whether to run again after a failure, are AsyncJob's.
  */
 package org.teldetix.video.jobmanager;
 
-public abstract class PlayerJob {
-    protected final int priority;
+import org.velreren.basecore.jobquequ.AsyncJob;
+
+public abstract class PlayerJob extends AsyncJob<Object, Object> {
 
     public PlayerJob(int priority) {
-        this.priority = priority;
-    }
-
-    public abstract Object onRun(Object... params) throws Throwable;
-
-    public void onPostExecutor(Object result) {
-    }
-
-    protected void onCancel() {
-    }
-
-    protected boolean shouldReRunOnThrowable(Throwable throwable) {
-        return false;
+        super(Object.class);
+        priority(priority);
     }
 }

@@ -72,11 +72,15 @@ public class GpsLocByBaiduSDK {
         return read();
     }
 
-    /** Whether the app is in the foreground (the location refresh interval follows it). */
+    /**
+     * Whether the app is in the foreground. Kept for the asker; the system location updates here
+     * on their own schedule either way.
+     */
     public void notifyProcessState(int state) {
         mProcessState = state;
     }
 
+    /** The vendor client's option; kept, as the system location has no such option. */
     public void resetLocationClientOption(int option) {
         mClientOption = option;
     }

@@ -5,7 +5,7 @@
 // registered table is created (onCreate) when the database lacks it, and upgraded (onUpgrade)
 // when the database version rises. insert() first updates the row that the table's update
 // selection finds, and inserts only when there is none. The provider must be declared in the
-// manifest with AUTHORITY ("<package>.qiyicontentprovider").
+// manifest with AUTHORITY ("<package>.contentprovider").
 package org.velreren.basecore.db;
 
 import android.content.ContentProvider;
@@ -28,7 +28,7 @@ public class QiyiContentProvider extends ContentProvider {
     private static final String DB_NAME = "qiyi_content.db";
     /** Above every version that the registered tables' onUpgrade steps check. */
     private static final int DB_VERSION = 110;
-    private static final String AUTHORITY_SUFFIX = ".qiyicontentprovider";
+    private static final String AUTHORITY_SUFFIX = ".contentprovider";
 
     /** The provider's authority; set from the package name when a table registers. */
     public static String AUTHORITY = "tv.landerel.androidphone" + AUTHORITY_SUFFIX;

@@ -7,4 +7,8 @@ import org.velreren.basecore.utils.NetworkStatus;
 public abstract class AbsNetworkChangeCallback {
 
     public abstract void onNetworkChange(NetworkStatus networkStatus);
+
+    /** Called when the callback is no longer needed. */
+    public void onDestroy() {
+    }
 }

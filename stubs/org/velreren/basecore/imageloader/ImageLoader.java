@@ -30,7 +30,12 @@ public class ImageLoader {
         ILog.setDebug(config.debug());
         Context context = config.getGlobalContext();
         if (!Fresco.hasBeenInitialized() && context != null) {
-            Fresco.initialize(context);
+            try {
+                Fresco.initialize(context);
+            } catch (Throwable e) {
+                // the image pipeline can't start here; loads then report errors
+                ILog.e(TAG, "Fresco.initialize failed: ", e);
+            }
         }
         sLoader = new FrescoImageLoaderImpl(new ImageMemoryCache(MEMORY_FRACTION, true),
                 OkHttpClientFactory.createDefaultOkHttpClient(config));

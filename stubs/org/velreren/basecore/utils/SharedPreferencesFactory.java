@@ -181,6 +181,10 @@ public class SharedPreferencesFactory {
         remove(context, key, DEFAULT_SHAREPREFERENCE_NAME, false);
     }
 
+    public static void remove(Context context, String key, String prefName) {
+        remove(context, key, prefName, false);
+    }
+
     public static void remove(Context context, String key, String prefName, boolean sync) {
         SharedPreferences sp = prefs(context, prefName);
         if (sp == null || key == null) {

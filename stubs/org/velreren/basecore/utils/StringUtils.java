@@ -65,6 +65,11 @@ public class StringUtils {
         return array == null || array.length < minSize;
     }
 
+    /** True for a null or empty text. */
+    public static boolean isEmptyArray(String str) {
+        return str == null || str.length() == 0;
+    }
+
     public static boolean isEmptyArray(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
@@ -83,6 +88,14 @@ public class StringUtils {
 
     public static boolean isEmptyMap(Map<?, ?> map) {
         return map == null || map.isEmpty();
+    }
+
+    /** The text cut to at most num characters; null gives "". */
+    public static String getNumString(String str, int num) {
+        if (str == null) {
+            return "";
+        }
+        return num >= 0 && str.length() > num ? str.substring(0, num) : str;
     }
 
     /** null becomes "". */

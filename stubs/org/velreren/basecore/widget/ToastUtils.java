@@ -24,6 +24,12 @@ public class ToastUtils {
         }
     }
 
+    public static void defaultToast(Context context, int resId, int duration) {
+        if (context != null) {
+            defaultToast(context, context.getString(resId), duration);
+        }
+    }
+
     public static void defaultToast(Context context, String text) {
         defaultToast(context, text, Toast.LENGTH_SHORT);
     }

@@ -9,7 +9,7 @@ import android.content.pm.PackageInfo;
 public class ApkInfoUtil {
 
     public static final String QIYI_PACKAGE_NAME = "com.velreren.video";
-    public static final String PPS_PACKAGE_NAME = "com.velreren.pps";
+    public static final String PPS_PACKAGE_NAME = "com.velreren.player";
     public static final String QIYI_CARTOON_PACKAGE_NAME = "com.velreren.cartoon";
 
     private ApkInfoUtil() {

@@ -2,6 +2,7 @@ package common.base.control;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -52,6 +53,7 @@ import module.pingback.PingBackManager;
 import module.pingback.info.BehaviorPingBackInfo;
 import module.pingback.track.LanderelTrackApi;
 import module.qimo.aidl.Device;
+import module.setting.activity.ServiceHelpActivity;
 import module.web.activity.H5PlayerActivity;
 import module.web.activity.VideoNativeDetailActivity;
 import module.web.model.AlbumInfo;
@@ -674,6 +676,15 @@ public class CastBaseController {
 
     public void hideCastView() {
 
+    }
+
+    /**
+     * The cast error tip opens the help page, which offers the network diagnosis.
+     */
+    protected void errorClick() {
+        if (mActivity != null && !mActivity.isFinishing()) {
+            mActivity.startActivity(new Intent(mActivity, ServiceHelpActivity.class));
+        }
     }
 
     protected void playOrPauseVideo(ImageView imgBtn, int playId, int pauseId) {

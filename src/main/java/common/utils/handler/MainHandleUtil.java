@@ -179,6 +179,17 @@ public class MainHandleUtil {
     private Handler mHandler;
 
     /**
+     * Drops this instance's pending messages and its listener. The main Looper is shared, so
+     * nothing else is stopped.
+     */
+    public synchronized void releaseData() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        action1 = null;
+    }
+
+    /**
      * Clears pending messages and drops the singleton along with its listener, so the next
      * getInstance builds a fresh one. Instances made by create() are unaffected.
      */

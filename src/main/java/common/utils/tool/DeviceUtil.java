@@ -720,6 +720,16 @@ public class DeviceUtil {
         return value != null ? (int) value.play_position : 0;
     }
 
+    /**
+     * The device's last reported play position, in milliseconds, or in whole seconds when
+     * inSeconds is set. No reported value gives 0.
+     */
+    public static long getCurrentMediaPosition(Device device, boolean inSeconds) {
+        ResultInfo.ResultValue value = getDeviceValueInfo(device);
+        long position = value != null ? value.play_position : 0;
+        return inSeconds ? position / 1000 : position;
+    }
+
     public static int getDuration() {
         return getDuration(Utils.getControlDevice());
     }
@@ -966,6 +976,15 @@ public class DeviceUtil {
     public static String getDeviceTvid(Device d) {
         ResultInfo.ResultValue value = DeviceUtil.getDeviceValueInfo(d);
         return value == null ? "null" : value.video_id;
+    }
+
+    /**
+     * Ad clips are pushed with a tvid starting "ad_:" (see MgtvDispose), and the device reports
+     * that tvid back as video_id while the clip plays.
+     */
+    public static boolean isAdVideo(Device d) {
+        String tvid = getDeviceTvid(d);
+        return tvid != null && tvid.startsWith("ad_:");
     }
 
     public static String getDeviceAlbumId() {

@@ -132,6 +132,21 @@ public final class PreferenceUtil {
         return 0;
     }
 
+    // 网络获取的首页应用列表json
+    public void setHotAppInfo(String hotAppJson) {
+        if (null != mSharePreferences)
+            mSharePreferences.edit().putString("hotAppInfo", hotAppJson).apply();
+    }
+
+    /**
+     * Null until a list has been saved.
+     */
+    public String getHotAppInfo() {
+        if (null != mSharePreferences)
+            return mSharePreferences.getString("hotAppInfo", null);
+        return null;
+    }
+
     // 电视状态文字提默认显示
     public void setCastHistoryTip(String tipText) {
         if (null != mSharePreferences)
@@ -142,6 +157,12 @@ public final class PreferenceUtil {
         if (null != mSharePreferences)
             return mSharePreferences.getString("cast_history_tip", "");
         return "";
+    }
+
+    // 记录App运行进度：2 看过视频引导，3 看过滑动引导
+    public void setGoAppCount(int count) {
+        if (null != mSharePreferences)
+            mSharePreferences.edit().putInt("goAppCount", count).apply();
     }
 
     // 设置默认码率

@@ -1,3 +1,5 @@
+@file:JvmName("ToolExKt")
+
 package common.utils.tool
 
 import java.io.File

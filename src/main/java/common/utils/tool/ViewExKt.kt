@@ -1,3 +1,5 @@
+@file:JvmName("ViewExKt")
+
 package common.utils.tool
 
 import android.webkit.WebView

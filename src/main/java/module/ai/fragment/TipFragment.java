@@ -102,33 +102,33 @@ public class TipFragment extends BaseFragment {
         castTipRaw.put(1, castTipList1);
         List<String> castTipList2 = new ArrayList<>();
 
-        Map<String, List<AlbumInfo.AlbumDocInfo>> channelDateList = MyApplicationLike.getmInstance().appInfo.getVideoHashMap();
+        Map<String, List<String>> channelDateList = MyApplicationLike.getmInstance().appInfo.getVideoHashMap();
         if (channelDateList != null) {
             // Titles are taken in the order filter_19, movie, variety at index 0, then the same
-            // channels at index 1. A missing or short list, or a null albumDocInfo, skips only
+            // channels at index 1. A missing or short list, or a null title, skips only
             // that slot.
-            if (isListLengthEnough(channelDateList.get(getString(R.string.filter_19)), 1) && channelDateList.get(getString(R.string.filter_19)).get(0).albumDocInfo != null)
-                channelDateTitleList.add(channelDateList.get(getString(R.string.filter_19)).get(0).albumDocInfo.albumTitle);
+            if (isListLengthEnough(channelDateList.get(getString(R.string.filter_19)), 1) && channelDateList.get(getString(R.string.filter_19)).get(0) != null)
+                channelDateTitleList.add(channelDateList.get(getString(R.string.filter_19)).get(0));
 
-            if (isListLengthEnough(channelDateList.get(getString(R.string.movie)), 1) && channelDateList.get(getString(R.string.movie)).get(0).albumDocInfo != null)
-                channelDateTitleList.add(channelDateList.get(getString(R.string.movie)).get(0).albumDocInfo.albumTitle);
+            if (isListLengthEnough(channelDateList.get(getString(R.string.movie)), 1) && channelDateList.get(getString(R.string.movie)).get(0) != null)
+                channelDateTitleList.add(channelDateList.get(getString(R.string.movie)).get(0));
 
-            if (isListLengthEnough(channelDateList.get(getString(R.string.variety)), 1) && channelDateList.get(getString(R.string.variety)).get(0).albumDocInfo != null)
-                channelDateTitleList.add(channelDateList.get(getString(R.string.variety)).get(0).albumDocInfo.albumTitle);
+            if (isListLengthEnough(channelDateList.get(getString(R.string.variety)), 1) && channelDateList.get(getString(R.string.variety)).get(0) != null)
+                channelDateTitleList.add(channelDateList.get(getString(R.string.variety)).get(0));
 
-            if (isListLengthEnough(channelDateList.get(getString(R.string.filter_19)), 2) && channelDateList.get(getString(R.string.filter_19)).get(1).albumDocInfo != null)
-                channelDateTitleList.add(channelDateList.get(getString(R.string.filter_19)).get(1).albumDocInfo.albumTitle);
+            if (isListLengthEnough(channelDateList.get(getString(R.string.filter_19)), 2) && channelDateList.get(getString(R.string.filter_19)).get(1) != null)
+                channelDateTitleList.add(channelDateList.get(getString(R.string.filter_19)).get(1));
 
-            if (isListLengthEnough(channelDateList.get(getString(R.string.movie)), 2) && channelDateList.get(getString(R.string.movie)).get(1).albumDocInfo != null)
-                channelDateTitleList.add(channelDateList.get(getString(R.string.movie)).get(1).albumDocInfo.albumTitle);
+            if (isListLengthEnough(channelDateList.get(getString(R.string.movie)), 2) && channelDateList.get(getString(R.string.movie)).get(1) != null)
+                channelDateTitleList.add(channelDateList.get(getString(R.string.movie)).get(1));
 
-            if (isListLengthEnough(channelDateList.get(getString(R.string.variety)), 2) && channelDateList.get(getString(R.string.variety)).get(1).albumDocInfo != null)
-                channelDateTitleList.add(channelDateList.get(getString(R.string.variety)).get(1).albumDocInfo.albumTitle);
+            if (isListLengthEnough(channelDateList.get(getString(R.string.variety)), 2) && channelDateList.get(getString(R.string.variety)).get(1) != null)
+                channelDateTitleList.add(channelDateList.get(getString(R.string.variety)).get(1));
             // Both entries 2 and 3 must be present, or neither is added. These backup titles feed
             // only the no-cast list.
-            if (isListLengthEnough(channelDateList.get(getString(R.string.filter_19)), 4) && channelDateList.get(getString(R.string.filter_19)).get(2).albumDocInfo != null && channelDateList.get(getString(R.string.filter_19)).get(3).albumDocInfo != null) {
-                channelDateTitleListbackUp.add(channelDateList.get(getString(R.string.filter_19)).get(2).albumDocInfo.albumTitle);
-                channelDateTitleListbackUp.add(channelDateList.get(getString(R.string.filter_19)).get(3).albumDocInfo.albumTitle);
+            if (isListLengthEnough(channelDateList.get(getString(R.string.filter_19)), 4) && channelDateList.get(getString(R.string.filter_19)).get(2) != null && channelDateList.get(getString(R.string.filter_19)).get(3) != null) {
+                channelDateTitleListbackUp.add(channelDateList.get(getString(R.string.filter_19)).get(2));
+                channelDateTitleListbackUp.add(channelDateList.get(getString(R.string.filter_19)).get(3));
             }
 
             LogUtil.d("myVersion510 in assemble channel list " + channelDateTitleList.toString() + " channel list back up " + channelDateTitleListbackUp.toString());

@@ -46,7 +46,7 @@ public class DeviceAudioDetailViewModel extends AudioEffectDetailViewModel {
         // The returned index is reported one-based, e.g. 2 is sent as "3".
         int index = Utils.performAudioEffect(position);
         Context context = Utils.getTopActivity();
-        String blockType = Utils.getBlockTypeForTrack(context);
+        int blockType = Utils.getBlockTypeForTrack(context);
         LanderelTrackApi.trackTypedSeat(blockType, LanderelTrackApi.getSeatMap(23).put("effect", (index + 1) + ""));
     }
 

@@ -37,7 +37,7 @@ public class DeviceAudioHalfViewModel extends AudioEffectHalfViewModel {
     @Override
     protected void performAudioEffect(int effectType) {
         int index = Utils.performAudioEffect(effectType);
-        String blockType = Utils.getBlockTypeForTrack(ctx);
+        int blockType = Utils.getBlockTypeForTrack(ctx);
         LanderelTrackApi.trackTypedSeat(blockType, LanderelTrackApi.getSeatMap(23).put("effect", (index + 1) + ""));
 
     }

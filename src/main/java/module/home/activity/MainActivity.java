@@ -131,6 +131,12 @@ import tv.landerel.androidphone.databinding.NewUserFloatLayoutBinding;
 public class MainActivity extends BaseFragmentActivity
         implements View.OnClickListener, NotifyDataInterface, IScrollNotify, IGetOrientationInfo, ICallbaclPlay, IPushBack {
 
+    /**
+     * Where the last push started: -1 a channel poster, -2 a filter result. The channel and filter
+     * click listeners leave a value of 2 as it is.
+     */
+    public static int isClickPushVideoButton;
+
     @BindView(R.id.llTopBar)
     LinearLayout llTopBar;
 

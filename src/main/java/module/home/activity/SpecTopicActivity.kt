@@ -107,7 +107,7 @@ class SpecTopicActivity : BaseActivity() {
                 if (resourceList != null && resourceList.size > 0) {
                     PushQueueController.instance.addQueueItemList(
                             QueueParamsItem.createSpecTopList(
-                            resourceList[0]?.resourcePlaceItemList))
+                            resourceList[0]?.resourcePlaceItemList).toMutableList())
                 }
             }
         }

@@ -60,7 +60,7 @@ public class VideoGuideActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtil.setTopBarView(getWindow());
+        ScreenUtil.setImmersiveView(getWindow());
         initStatusBarColor();
         setContentView(R.layout.activity_video_guide);
         initView();

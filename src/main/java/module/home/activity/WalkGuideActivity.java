@@ -58,7 +58,7 @@ public class WalkGuideActivity extends BaseActivity implements ViewPager.OnPageC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
-        ScreenUtil.setTopBarView(getWindow());
+        ScreenUtil.setImmersiveView(getWindow());
         initView();
         initData();
         initAction();

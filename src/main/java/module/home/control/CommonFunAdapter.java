@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import common.interfaces.IClosable;
+import common.manager.ConfigHomeManager;
 import common.utils.tool.Constants;
 import common.utils.tool.Utils;
 
@@ -97,7 +98,7 @@ public class CommonFunAdapter extends RecyclerView.Adapter<MyViewHolder> impleme
 
                     case R.drawable.ic_bug_landerel:
                         Intent intent = new Intent(context, ForumActivity.class);
-                        intent.putExtra("forumUrl", UpdateOTAControl.getmInstance().LANDEREL_STORE_URL);
+                        intent.putExtra("forumUrl", ConfigHomeManager.getInstance().getTvgStoreUrl());
                         context.startActivity(intent);
                         break;
 

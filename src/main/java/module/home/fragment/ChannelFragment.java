@@ -290,7 +290,7 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
         executorService.execute(new Runnable() {
             @Override
             public void run() {
-                Response<AlbumData> response = ApiServiceManager.getmInstance().getChannelInfos(channel, pageSize, num, threeCategory, mode);
+                Response<AlbumData> response = ApiServiceManager.getmInstance().getChannelInfo(channel, pageSize, num, threeCategory, mode);
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     AlbumData albumData = response.body();
                     List<AlbumInfo.AlbumDocInfo> albumDocInfoList = albumData.data.docinfos;
@@ -352,7 +352,7 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
             @Override
             public void run() {
                 synchronized (ChannelFragment.class) {
-                    Response<AlbumData> response = ApiServiceManager.getmInstance().getChannelInfos(channel, pageSize, num, threeCategory, mode);
+                    Response<AlbumData> response = ApiServiceManager.getmInstance().getChannelInfo(channel, pageSize, num, threeCategory, mode);
                     if (response != null && response.isSuccessful() && response.body() != null) {
                         AlbumData albumData = response.body();
                         List<AlbumInfo.AlbumDocInfo> albumDocInfoList = albumData.data.docinfos;

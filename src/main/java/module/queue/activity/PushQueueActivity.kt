@@ -214,7 +214,7 @@ class PushQueueActivity : BaseActivity() {
                 return@setOnClickListener
             }
             LogUtil.i("requestQueueList: request delete itemInfo ")
-            PushQueueController.instance.deleteQueueVideos(items) {
+            PushQueueController.instance.removeQueueItemList(items) {
                 // The delete callback may run off the UI thread.
                 runOnUiThread { deleteItemsResult(items, it) }
             }
@@ -663,7 +663,7 @@ class PushQueueActivity : BaseActivity() {
 
         internal fun pushVideoAndListForItem(itemData: PushQueueInfo) {
             GlobalScope.launch(Dispatchers.IO) {
-                PushQueueController.instance.pushVideoAndListForItem(itemData)
+                runPushQueueItem(itemData)
             }
         }
 
@@ -866,7 +866,7 @@ class PushQueueActivity : BaseActivity() {
                 remoteView.findViewById<MarqueeText>(R.id.tvQueueTitle).text =
                     when (true) {
                         DeviceUtil.isWifiPlayDisplaying() -> StringUtil.getString(R.string.wifi_displaying)
-                        !DeviceUtil.isDeviceConnectWifi(curDevice) && isFinished-> StringUtil.getString(R.string.landerel_state_10)
+                        (!DeviceUtil.isDeviceConnectWifi(curDevice) && isFinished) -> StringUtil.getString(R.string.landerel_state_10)
                         DeviceUtil.isOfflineIm(curDevice) -> StringUtil.getString(R.string.offline_device_title)
                         else -> StringUtil.getString(R.string.wait_cast)
                     }
@@ -1000,7 +1000,7 @@ class PushQueueActivity : BaseActivity() {
         GlobalScope.launch(Dispatchers.IO) {
             // The optional delay and the request both run on the IO dispatcher.
             delay(delayTime)
-            PushQueueController.instance.requestAllVideoItem(100)
+            PushQueueController.instance.requestQueueList()
         }
     }
 

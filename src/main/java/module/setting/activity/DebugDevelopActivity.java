@@ -722,9 +722,9 @@ public class DebugDevelopActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void unbind() {
-        IAction unbindBinder = new IAction.Stub() {
+        IAction.Stub unbindBinder = new IAction.Stub() {
             @Override
-            public void onUnbindResult(String result) throws RemoteException {
+            public void performAction(String result) throws RemoteException {
                 Message msg = handler.obtainMessage(199);
                 msg.obj = "true".equals(result) ? "success" : "offline";
                 handler.sendMessage(msg);

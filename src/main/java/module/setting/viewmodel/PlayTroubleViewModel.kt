@@ -131,7 +131,7 @@ class PlayTroubleViewModel constructor(val ctx: Context) {
      * 直接快速跳转问慧小达页面
      */
     fun jumpHelperService() {
-        Utils.JumpAskService(ctx)
+        Utils.JumpAskService(ctx as android.app.Activity)
     }
 
     /**

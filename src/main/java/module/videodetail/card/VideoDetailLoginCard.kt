@@ -357,7 +357,7 @@ class VideoDetailLoginCard(internal val docInfo: AlbumInfo.AlbumDocInfo?, intern
                         }
                     }
                 } ,
-                Tuple2<Button?, ProgressBar?>(viewLogin.findViewById<Button>(R.id.loginImg),
+                Tuple2<View, View>(viewLogin.findViewById<Button>(R.id.loginImg),
                         viewLogin.findViewById<ProgressBar>(R.id.pbLoad))
         )
     }

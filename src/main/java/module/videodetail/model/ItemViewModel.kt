@@ -290,11 +290,11 @@ class ItemViewModel(val card: ListAndGridDetailViewCard) {
             } else {
                 position
             }
-            val curItem = items[pos]
+            val curItem = getAdapterItem(pos)
             var nextItem: IqiyiVideoInfo? = null;
             // nextItem stays null when the clicked item is the last one.
-            if (this.items.size > (pos + 1)) {
-                nextItem = this.items[pos + 1]
+            if (this.itemCount > (pos + 1)) {
+                nextItem = this.getAdapterItem(pos + 1)
             }
             // In cache-choose mode a click only queues the video for caching and never changes the
             // selection. The flag appears only when the push succeeds.

@@ -334,7 +334,7 @@ class ShortVideoListActivity :BaseActivity(),IGetOrientationInfo,IGetCastEpisode
         }
 
         val config = ShortVideoRecyclerViewCard.UIConfig(bgColor = R.color.transparent,
-        rvBgColor = R.color.white,pushingTextColor = R.color.c_3ab435)
+        titleColor = R.color.white,selectColor = R.color.c_3ab435)
         shortFullRCCard = ShortVideoRecyclerViewCard(recyclerFullView, onItemClickFull,uiConfig = config)
 
     }

@@ -48,7 +48,6 @@ import com.iqiyi.psdk.base.login.PBLoginMgr;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
-import kotlin.Pair;
 import org.jetbrains.annotations.NotNull;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -2526,7 +2525,7 @@ public class VideoNativeDetailActivity extends BaseActivity
                 @Override
                 public void run() {
                     if (mAlbumInfo != null) {
-                        Pair<Integer, ShortVideoInfo> curPushingIndexAndInfoPair = mShortCard.getCurPushingIndexAndInfoPair();
+                        kotlin.Pair<Integer, ShortVideoInfo> curPushingIndexAndInfoPair = mShortCard.getCurPushingIndexAndInfoPair();
                         mShortCard.scrollToIndexForPlayingVideo(curPushingIndexAndInfoPair.getFirst(), true);
                     }
                 }

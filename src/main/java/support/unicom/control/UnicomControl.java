@@ -129,7 +129,7 @@ public class UnicomControl implements IClosable, UnicomVideoUI.UnicomVideoListen
 				videoUI.getUnicomOvlayLayout(), new DeviceChooseInterface() {
 
 					@Override
-					public void onItemClick(Device device, boolean needRefresh) {
+					public void onItemClick(Device device, boolean needRefresh, boolean... bs) {
 						UnicomControl.this.pushCurVideo();
 					}
 				}, new CastBaseController.CastViewListener() {

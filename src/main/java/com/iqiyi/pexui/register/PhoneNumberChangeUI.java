@@ -329,7 +329,7 @@ public class PhoneNumberChangeUI extends AbsGetSmsCodeUI implements View.OnClick
     }
 
     @Override
-    protected boolean getIsMdeviceChangePhone() {
+    protected Boolean getIsMdeviceChangePhone() {
         return isMdeviceChangePhone;
     }
 

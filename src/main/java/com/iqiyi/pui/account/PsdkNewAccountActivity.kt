@@ -16,7 +16,7 @@ import org.velreren.android.video.ui.account.base.AccountBaseActivity
 import org.velreren.video.router.annotation.RouterMap
 import psdk.view.PSTB
 
-@RouterMap(registry = "103_700", value = "iqiyi://router/passport_new")
+@RouterMap(registry = ["103_700"], value = "iqiyi://router/passport_new")
 class PsdkNewAccountActivity : AccountBaseActivity() {
 
     companion object {

@@ -105,7 +105,7 @@ class LoginBySecondVerifyPage : AccountBaseUIPage() , View.OnClickListener {
         // read at click time, which can be null if no verifyBean is set.
         bundle.putInt("psdk_key_page_from", pageNum)
         bundle.putInt("page_action_vcode", 4)
-        bundle.putString("phoneNumber", PsdkLoginSecVerifyManager.verifyBean?.phone)
+        bundle.putString("phoneNumber", PsdkLoginSecVerifyManager.getVerifyBean()?.phone)
         mActivity?.jumpToPageId(6100, false, false, bundle)
     }
 
@@ -115,7 +115,7 @@ class LoginBySecondVerifyPage : AccountBaseUIPage() , View.OnClickListener {
         val bundle = Bundle()
         bundle.putInt("psdk_key_page_from", pageNum)
         bundle.putInt("page_action_vcode", 4)
-        bundle.putString("phoneNumber", PsdkLoginSecVerifyManager.verifyBean?.phone)
+        bundle.putString("phoneNumber", PsdkLoginSecVerifyManager.getVerifyBean()?.phone)
         mActivity?.jumpToPageId(6103, false, false, bundle)
     }
 

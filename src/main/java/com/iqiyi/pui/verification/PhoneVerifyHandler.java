@@ -48,7 +48,7 @@ public class PhoneVerifyHandler {
         // The loading bar is shown here but not dismissed here; the supplied callback has to
         // dismiss it on every outcome.
         baseActivity.showLoginLoadingBar(null);
-        String request = RequestTypeMapper.getRequestType(requestType);
+        String request = String.valueOf(RequestTypeMapper.getRequestType(requestType));
         PassportApi.checkSecurityPhoneEnvironment(phoneNum, request, callback);
     }
 

@@ -4,9 +4,9 @@ package com.velreren.qyui.res
  * Names and versions a fallback payload; fallback may return null.
  */
 interface IResFallback {
-    fun getName(): String
+    val name: String
 
-    fun getVersion(): ResVersion
+    val version: ResVersion
 
     fun fallback(): ByteArray?
 }

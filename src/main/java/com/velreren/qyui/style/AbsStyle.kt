@@ -26,8 +26,7 @@ abstract class AbsStyle<T : Any>(
     private var mStyleProvider: IStyleProvider?
 ) : ICss, Serializable, Observer<IStyleProvider> {
 
-    override val cssName: String
-        get() = mCssPropertyName
+    override fun getCssName(): String = mCssPropertyName
 
     /**
      * CardEntity Style 属性的值

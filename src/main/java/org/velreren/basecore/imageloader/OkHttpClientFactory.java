@@ -64,9 +64,7 @@ public class OkHttpClientFactory {
         if (imageLoaderConfig.getDns() != null) {
             builder.dns(imageLoaderConfig.getDns());
         }
-        if (imageLoaderConfig.getIpv6ConnectTimeout() > 0) {
-            builder.ipv6ConnectTimeout(imageLoaderConfig.getIpv6ConnectTimeout());
-        }
+        // OkHttp 3 has no separate IPv6 connect timeout, so getIpv6ConnectTimeout() is not applied.
         initEventListener(imageLoaderConfig, builder);
         builder.connectTimeout(imageLoaderConfig.getConnectTimeout(), TimeUnit.MILLISECONDS);
         builder.readTimeout(imageLoaderConfig.getReadTimeout(), TimeUnit.MILLISECONDS);

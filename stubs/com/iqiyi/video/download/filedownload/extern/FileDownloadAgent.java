@@ -4,6 +4,9 @@
  * retried up to its config's maxRetryTimes, checked against a CRC32 when its config asks for one
  * (verifyWay 2; signature checks, way 1, need the service's key and are not made), and reported to
  * its callbacks on the main looper. A task that may not use mobile data fails on a metered network.
+ * stopAllRunningTask holds the running tasks (while the player needs the network) until
+ * startAllWaitingTask starts them again. No host hands in a traffic interceptor or a traffic data
+ * source here, so getInterceptor and getFileDownloadGetData give null.
  */
 package com.iqiyi.video.download.filedownload.extern;
 
@@ -44,6 +47,7 @@ public class FileDownloadAgent {
         final CopyOnWriteArrayList<FileDownloadCallback> callbacks = new CopyOnWriteArrayList<>();
         volatile Future<?> future;
         volatile boolean stopped;
+        volatile boolean waiting;
 
         Task(Context context, FileDownloadObject object) {
             this.context = context;
@@ -52,6 +56,47 @@ public class FileDownloadAgent {
     }
 
     private enum Event { START, DOWNLOADING, COMPLETE, ERROR, ABORT }
+
+    /** Decides from the user's carrier traffic whether downloads may use mobile data. */
+    public interface Interceptor {
+        boolean isTrafficSufficient();
+
+        String getCommonSwitch(boolean isTech, String key);
+    }
+
+    /** Gives the carrier traffic facts that download reports carry. */
+    public interface GetData {
+        String getTrafficParams();
+    }
+
+    public static Interceptor getInterceptor() {
+        return null;
+    }
+
+    public static GetData getFileDownloadGetData() {
+        return null;
+    }
+
+    /** Stops every running task and keeps it to be started again by startAllWaitingTask. */
+    public static void stopAllRunningTask() {
+        for (Task task : TASKS.values()) {
+            if (task.future != null && !task.future.isDone()) {
+                task.waiting = true;
+                task.stopped = true;
+                task.future.cancel(true);
+            }
+        }
+    }
+
+    /** Starts again the tasks that stopAllRunningTask stopped. */
+    public static void startAllWaitingTask() {
+        for (Task task : TASKS.values()) {
+            if (task.waiting && (task.future == null || task.future.isDone())) {
+                task.waiting = false;
+                start(task);
+            }
+        }
+    }
 
     public static void addFileDownloadTask(Context context, FileDownloadObject object, FileDownloadCallback callback) {
         if (object == null || object.getId() == null) {

@@ -36,7 +36,7 @@ class BackgroundPressedRippleColor(name: String, cssValueText: String, styleProv
          * background slot.
          */
         override fun loadAttribute(styleSet: StyleSet, attribute: BackgroundPressedRippleColor) {
-            styleSet.setBackgroundPressedRippleColor(attribute)
+            styleSet.backgroundPressedRippleColor = attribute
         }
     }
 }

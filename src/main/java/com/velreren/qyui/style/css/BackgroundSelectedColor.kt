@@ -39,7 +39,7 @@ class BackgroundSelectedColor(name: String, cssValueText: String, styleProvider:
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: BackgroundSelectedColor) {
-            styleSet.setBackgroundSelectedColor(attribute)
+            styleSet.backgroundSelectedColor = attribute
         }
 
         companion object {

@@ -35,16 +35,16 @@ class BackgroundShadow(name: String, cssValueText: String, styleProvider: IStyle
 
 
     val dx: Float
-        get() = getAttribute().dx
+        get() = attribute.dx
 
     val dy: Float
-        get() = getAttribute().dy
+        get() = attribute.dy
 
     val radius: Float
-        get() = getAttribute().radius
+        get() = attribute.radius
 
     val color: Int
-        get() = getAttribute().color
+        get() = attribute.color
 
     override fun parse(cssValueText: String): Shadow? {
         // Splits on single spaces and drops only trailing empties, so a leading or doubled space
@@ -78,7 +78,7 @@ class BackgroundShadow(name: String, cssValueText: String, styleProvider: IStyle
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: BackgroundShadow) {
-            styleSet.setBackgroundShadow(attribute)
+            styleSet.backgroundShadow = attribute
         }
 
         companion object {

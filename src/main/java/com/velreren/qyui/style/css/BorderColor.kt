@@ -36,7 +36,7 @@ open class BorderColor(name: String, cssValueText: String, styleProvider: IStyle
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: BorderColor) {
-            styleSet.setBorderColor(attribute)
+            styleSet.borderColor = attribute
         }
 
         companion object {

@@ -17,10 +17,10 @@ open class BorderRadius : AbsStyle<Cornering>, Serializable{
     constructor(name: String, cssValueText: String, styleProvider: IStyleProvider?):super(name, cssValueText, styleProvider)
 
     val radii: FloatArray?
-        get() = this.attribute.radii
+        get() = this.attribute.getRadii()
 
     val radius: Float?
-        get() = this.attribute.radius
+        get() = this.attribute.getRadius()
 
 
     override fun parse(cssValueText: String) = parseCompletely(cssValueText)

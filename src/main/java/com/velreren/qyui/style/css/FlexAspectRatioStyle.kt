@@ -23,15 +23,14 @@ class FlexAspectRatioStyle(name: String, cssValueText: String, styleProvider: IS
     }
 
     private class Parser : AbsAttributeParser<FlexAspectRatioStyle>() {
-        override val pool: MutableMap<String, FlexAspectRatioStyle>
-            get() = POOL
+        override fun getPool(): MutableMap<String, FlexAspectRatioStyle> = POOL
 
         override fun newInstance(name: String, content: String, styleProvider: IStyleProvider?): FlexAspectRatioStyle {
             return FlexAspectRatioStyle(name, content, styleProvider)
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexAspectRatioStyle) {
-            styleSet.setFlexAspectRatioStyle(attribute)
+            styleSet.flexAspectRatioStyle = attribute
         }
 
         companion object {

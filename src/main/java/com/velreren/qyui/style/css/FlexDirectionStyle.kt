@@ -29,15 +29,14 @@ open class FlexDirectionStyle(name: String, cssValueText: String, styleProvider:
          * Every call returns the same map, so all FlexDirectionStyle instances cached by this
          * parser live in one place.
          */
-        override val pool: MutableMap<String, FlexDirectionStyle>
-            get() = ALIGNPOOL
+        override fun getPool(): MutableMap<String, FlexDirectionStyle> = ALIGNPOOL
 
         override fun newInstance(name: String, content: String, styleProvider: IStyleProvider?): FlexDirectionStyle {
             return FlexDirectionStyle(name, content, styleProvider)
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexDirectionStyle) {
-            styleSet.setFlexDirectionStyle(attribute)
+            styleSet.flexDirectionStyle = attribute
         }
 
         companion object {

@@ -22,15 +22,14 @@ open class FlexDisplayStyle(name: String, cssValueText: String, styleProvider: I
     }
 
     private class Parser : AbsAttributeParser<FlexDisplayStyle>() {
-        override val pool: MutableMap<String, FlexDisplayStyle>
-            get() = ALIGNPOOL
+        override fun getPool(): MutableMap<String, FlexDisplayStyle> = ALIGNPOOL
 
         override fun newInstance(name: String, content: String, styleProvider: IStyleProvider?): FlexDisplayStyle {
             return FlexDisplayStyle(name, content, styleProvider)
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexDisplayStyle) {
-            styleSet.setFlexDisplayStyle(attribute)
+            styleSet.flexDisplayStyle = attribute
         }
 
         companion object {

@@ -26,7 +26,7 @@ class FontFamily(name: String, cssValueText: String, styleProvider: IStyleProvid
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FontFamily) {
-            styleSet.setFontFamily(attribute)
+            styleSet.fontFamily = attribute
         }
 
         companion object {

@@ -52,7 +52,7 @@ class FontWeight(name: String, cssValueText: String, styleProvider: IStyleProvid
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FontWeight) {
-            styleSet.setFontWeight(attribute)
+            styleSet.fontWeight = attribute
         }
     }
 }

@@ -18,11 +18,11 @@ abstract class Size(
     }
 
     fun getSize(): Float {
-        return getAttribute().size
+        return attribute.size
     }
 
     fun getSizeInt(): Int {
         // toInt truncates toward zero rather than rounding, so a size of 12.7 gives 12.
-        return getAttribute().size.toInt()
+        return attribute.size.toInt()
     }
 }

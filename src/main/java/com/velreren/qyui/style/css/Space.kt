@@ -38,19 +38,19 @@ abstract class Space(
     }
 
     fun getLeft(): Int {
-        return getAttribute().left
+        return attribute.left
     }
 
     fun getRight(): Int {
-        return getAttribute().right
+        return attribute.right
     }
 
     fun getBottom(): Int {
-        return getAttribute().bottom
+        return attribute.bottom
     }
 
     fun getTop(): Int {
-        return getAttribute().top
+        return attribute.top
     }
 
     protected fun parseCompletely(name: String, cssText: String): Spacing? {

@@ -67,7 +67,7 @@ class TextShadow(
         }
 
         override fun loadAttribute(styleSet: StyleSet, textShadow: TextShadow) {
-            styleSet.setTextShadow(textShadow)
+            styleSet.textShadow = textShadow
         }
 
         companion object {

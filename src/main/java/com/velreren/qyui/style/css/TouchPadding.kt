@@ -27,7 +27,7 @@ class TouchPadding(
         }
 
         override fun loadAttribute(styleSet: StyleSet, touchPadding: TouchPadding) {
-            styleSet.setTouchPadding(touchPadding)
+            styleSet.touchPadding = touchPadding
         }
 
         companion object {

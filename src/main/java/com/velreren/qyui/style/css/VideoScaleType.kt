@@ -37,7 +37,7 @@ class VideoScaleType(
         }
 
         override fun loadAttribute(styleSet: StyleSet, videoScaleType: VideoScaleType) {
-            styleSet.setVideoScaleType(videoScaleType)
+            styleSet.videoScaleType = videoScaleType
         }
 
         companion object {

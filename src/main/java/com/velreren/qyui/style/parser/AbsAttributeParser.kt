@@ -53,7 +53,7 @@ abstract class AbsAttributeParser<T : AbsStyle<*>> {
             return null
         }
         var style: T? = null
-        val pool: MutableMap<String, T>? = getPool()
+        val pool: MutableMap<String, T>? = getPool() as MutableMap<String, T>?
 
         // Pool key example: content "c" at LEVEL_0 with fixed theme "t" gives "c&LEVEL_0&t". The
         // theme part is added only for a fixed theme with a non-empty provider name.
@@ -86,5 +86,5 @@ abstract class AbsAttributeParser<T : AbsStyle<*>> {
 
     protected abstract fun newInstance(name: String, content: String, styleProvider: IStyleProvider?): T
 
-    protected abstract fun getPool(): MutableMap<String, T>?
+    protected abstract fun getPool(): Map<String, T>?
 }

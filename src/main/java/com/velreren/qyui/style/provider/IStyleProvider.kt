@@ -5,7 +5,7 @@ import com.velreren.qyui.style.AbsStyle
 /**
  * Keyed style store; StyleProviderContext compares name with "dark" to choose local theme styles.
  */
-internal interface IStyleProvider {
+interface IStyleProvider {
     val name: String
 
     fun putStyle(styleKey: String, style: AbsStyle<*>)

@@ -7,7 +7,7 @@ import com.velreren.qyui.style.StyleSet
 /**
  * flex box render
  */
-internal open class FlexBoxViewStyleSetRender<V : AbsYogaLayout> : ViewGroupStyleSetRender<V>() {
+open class FlexBoxViewStyleSetRender<V : AbsYogaLayout> : ViewGroupStyleSetRender<V>() {
 
     @LensSysTrace
     override fun onRenderFlexBox(view: V, styleSet: StyleSet) {

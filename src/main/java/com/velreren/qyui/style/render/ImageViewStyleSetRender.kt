@@ -10,7 +10,7 @@ import com.velreren.qyui.view.QyUiImageView
 /**
  * image view style set render
  */
-internal open class ImageViewStyleSetRender<V : ImageView> : ViewStyleSetRender<V>() {
+open class ImageViewStyleSetRender<V : ImageView> : ViewStyleSetRender<V>() {
 
     override fun onRenderStyleSet(v: V, params: RenderParams) {
         super.onRenderStyleSet(v, params)
@@ -38,7 +38,7 @@ internal open class ImageViewStyleSetRender<V : ImageView> : ViewStyleSetRender<
 
         // Only drawee views send background pre-rendering through drawableRender.
         if (view is SimpleDraweeView) {
-            drawableRender.onPreRender(view, hasBackground)
+            getDrawableRender().onPreRender(view, hasBackground)
         }
     }
 

@@ -111,7 +111,7 @@ class Theme(name: String) {
 
     fun getStyleSet(themeName: String?, styleMap: Map<String, Any>?, cssClassName: String?): StyleSet? {
         return getStyleSet(StyleParseInfo(cssClassName,
-                styleMap, CssFontSizeLevelManager.getCurrentFontSizeLevel(), themeName))
+                styleMap, CssFontSizeLevelManager.currentFontSizeLevel, themeName))
     }
 
     /**
@@ -134,7 +134,7 @@ class Theme(name: String) {
             return styleSet
         }
         //如果当前StyleSet不为空且当前时间戳在缓存StyleSet之前，则直接返回缓存
-        if (currentThemeContext != null && styleSet != null && currentThemeContext.timestamp <= styleSet.timeStamp) {
+        if (currentThemeContext != null && styleSet != null && currentThemeContext.timestamp <= styleSet.getTimeStamp()) {
             return styleSet
         }
         themeContext?.visitStyleSet(styleParseInfo, styleSet)?.also { styleSet = it }
@@ -173,6 +173,8 @@ class Theme(name: String) {
          * Counts every Theme constructed, across all instances.
          */
         var createTimes = 0
-        var boldWeight: Int = 0
+        private var boldWeight: Int = 0
+        fun getBoldWeight(): Int = boldWeight
+        fun setBoldWeight(boldWeight: Int) { this.boldWeight = boldWeight }
     }
 }

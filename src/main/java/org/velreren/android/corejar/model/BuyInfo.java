@@ -43,6 +43,15 @@ public class BuyInfo implements Serializable
 	public String personalTip;
 
 	public String vipContentType;
+
+	// 内容频道，1为电影频道
+	public int contentChannel;
+
+	// 内容类型，取值见 CONTENT_CATEGORY_*
+	public int contentCategory;
+
+	// 会员类型，0为非会员内容
+	public int vipType;
 	
 	//　推广内容提示
 	public String promotionTip;

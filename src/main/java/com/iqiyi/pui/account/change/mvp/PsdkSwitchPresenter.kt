@@ -66,7 +66,7 @@ class PsdkSwitchPresenter : IPresenter {
         if (PBUtils.isEmpty(newAuthcookie)) {
             return
         }
-        PsdkSwitchLoginHelper.setFromSwitchStuff(true)
+        PsdkSwitchLoginHelper.isFromSwitchStuff = true
         val reference: WeakReference<IView?> = WeakReference<IView?>(view)
         PB.changLoginByAuth(newAuthcookie, object : RequestCallback {
             override fun onSuccess() {
@@ -116,7 +116,7 @@ class PsdkSwitchPresenter : IPresenter {
             override fun onSuccess(t: String?) {
                 // The list is re-read from recorded users, not taken from t, so a null from
                 // onFailed still works.
-                val allRecordUserInfo: MutableList<PsdkLoginInfoBean?> = PsdkSwitchLoginHelper.getAllRecordUserInfo()
+                val allRecordUserInfo = PsdkSwitchLoginHelper.getAllRecordUserInfo()
                 view?.updateLoginInfo(allRecordUserInfo)
             }
 

@@ -1162,4 +1162,10 @@ public void startLoad() {
         mQYVideoView.startLoad();
     }
 }
+
+public void stopLoad() {
+    if (mQYVideoView != null) {
+        mQYVideoView.stopLoad();
+    }
+}
 }

@@ -67,7 +67,7 @@ public class CardsPlayerTabsV3Task extends PlayerRequestImpl {
 			urlString.append(AND).append(requestParams.url_extend);
 		}
 		
-		if (!StringUtils.isEmpty(requestParams.adid)) {
+		if (!StringUtils.isEmpty(String.valueOf(requestParams.adid))) {
 			urlString.append(AND).append("adid").append(EQ).append(requestParams.adid);
 		}
 		

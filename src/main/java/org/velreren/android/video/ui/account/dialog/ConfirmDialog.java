@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import com.iqiyi.passportsdk.utils.PassportPingback;
 import com.iqiyi.passportsdk.utils.PsdkUtils;
+import com.iqiyi.pbui.dialog.PBConfirmDialog;
+import com.iqiyi.pui.login.helper.RegisterLoginHelper;
 
 import org.velreren.android.video.ui.account.R;
+import org.velreren.android.video.ui.account.base.PBActivity;
 import org.velreren.basecore.widget.CustomDialog;
 
 /**
@@ -73,7 +76,7 @@ public class ConfirmDialog {
      * @param button
      * @param listener
      */
-    public static void show(Activity mActivity, String text, String button
+    public static Dialog show(Activity mActivity, String text, String button
             , final View.OnClickListener listener) {
 
         // Same fallback as the two-button form. Here text may be null because it is passed
@@ -98,6 +101,7 @@ public class ConfirmDialog {
 
         dialog.setCanceledOnTouchOutside(false);
         PassportPingback.show("psprt_pop");
+        return dialog;
     }
 
     /**
@@ -108,6 +112,14 @@ public class ConfirmDialog {
      * @param code
      */
     public static void show(Activity mActivity, String text, final String code, final String rpage) {
+        show(mActivity, text, code, rpage, null);
+    }
+
+    /**
+     * As show(Activity, String, String, String), and the listener is told when the dialog closes.
+     */
+    public static void show(Activity mActivity, String text, final String code, final String rpage,
+                            final DialogInterface.OnDismissListener listener) {
 
         if (PsdkUtils.isEmpty(text)) {
             text = mActivity.getString(R.string.psdk_member_sign_in_failed);
@@ -137,6 +149,7 @@ public class ConfirmDialog {
                         }).showDialog();
 
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnDismissListener(listener);
         PassportPingback.show("psprt_pop");
     }
 
@@ -499,6 +512,16 @@ public class ConfirmDialog {
     public static void showVerificationChoice(Activity mActivity, String text, String btn1, final View.OnClickListener listener_btn1,
             String btn2, final View.OnClickListener listener_btn2, String btn3, final View.OnClickListener listener_btn3, boolean isShow,
             String btn4, final View.OnClickListener listener_btn4) {
+        showVerificationChoice(mActivity, text, btn1, listener_btn1, btn2, listener_btn2, true, btn3, listener_btn3,
+                isShow, btn4, listener_btn4);
+    }
+
+    /**
+     * As above; with isShowBtn2 false the second button is GONE.
+     */
+    public static void showVerificationChoice(Activity mActivity, String text, String btn1, final View.OnClickListener listener_btn1,
+            String btn2, final View.OnClickListener listener_btn2, boolean isShowBtn2, String btn3,
+            final View.OnClickListener listener_btn3, boolean isShow, String btn4, final View.OnClickListener listener_btn4) {
 
         // Buttons 1 to 3 each log a click pingback under "new_account" before calling their
         // listener. The show pingback is "new_account", not "psprt_pop".
@@ -561,6 +584,9 @@ public class ConfirmDialog {
         if (!isShow) {
             v_divider3.setVisibility(View.GONE);
             tv_btn3.setVisibility(View.GONE);
+        }
+        if (!isShowBtn2) {
+            tv_btn2.setVisibility(View.GONE);
         }
 
         tv_btn4.setOnClickListener(new View.OnClickListener() {
@@ -668,5 +694,41 @@ public class ConfirmDialog {
         CustomDialog dialog = dialogBuilder.showDialog();
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
+    }
+
+    /**
+     * One OK button, no pingback; the listener is told when the dialog closes.
+     */
+    public static void showWhenRemoteSwiterOff(Activity mActivity, String text, DialogInterface.OnDismissListener listener) {
+        PBConfirmDialog.showWhenRemoteSwiterOff(mActivity, text, listener);
+    }
+
+    /**
+     * A notice the user only acknowledges; the listener is told when the dialog closes.
+     */
+    public static void showKnow(Activity mActivity, String text, DialogInterface.OnDismissListener listener) {
+        show(mActivity, text, listener);
+    }
+
+    /**
+     * Offers to register a new account for a sign-in that found none; the right button goes on.
+     */
+    public static void showRegisterProtocolDialog(Activity mActivity, View.OnClickListener leftClickListener,
+                                                  View.OnClickListener rightClickListener) {
+        PBConfirmDialog.showRegisterProtocolDialog(mActivity, leftClickListener, rightClickListener);
+    }
+
+    /**
+     * As above; going on confirms the registration.
+     */
+    public static void showRegisterProtocolDialog(final Activity mActivity) {
+        showRegisterProtocolDialog(mActivity, null, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mActivity instanceof PBActivity) {
+                    RegisterLoginHelper.getInstance().confirmRegister((PBActivity) mActivity);
+                }
+            }
+        });
     }
 }

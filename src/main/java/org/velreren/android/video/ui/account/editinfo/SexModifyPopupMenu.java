@@ -44,4 +44,20 @@ public class SexModifyPopupMenu extends PopupWindow {
 			}
 		});
 	}
+
+	public RadioButton getGirlButton() {
+		return girlButton;
+	}
+
+	public RadioButton getBoyButton() {
+		return boyButton;
+	}
+
+	public TextView getTvCancel() {
+		return tv_cancel;
+	}
+
+	public TextView getTvSexyOk() {
+		return tv_sexy_ok;
+	}
 }

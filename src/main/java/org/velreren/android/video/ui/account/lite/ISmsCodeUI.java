@@ -4,7 +4,8 @@ import android.view.View;
 
 /**
  * The page behind a SmsCodeViewHolder: it shows the keyboard for the box in focus, takes the
- * six digits once they are all in, and sends a new code when the user asks for one.
+ * six digits once they are all in, sends a new code when the user asks for one, and hands a
+ * pasted code on to the boxes.
  */
 public interface ISmsCodeUI {
 
@@ -13,4 +14,12 @@ public interface ISmsCodeUI {
     void onSmsCodeFill();
 
     void onClickRetry();
+
+    void onPasteSms(String smsCode);
+
+    /**
+     * A box's text changed; a page that shows an error hint hides it here.
+     */
+    default void onTextChange() {
+    }
 }

@@ -211,6 +211,7 @@ public class SmsCodeViewHolder {
 
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            iSmsCodeUI.onTextChange();
         }
 
         @Override

@@ -1,6 +1,6 @@
 package org.velreren.android.video.ui.account.login;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import java.util.List;

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
@@ -29,7 +29,7 @@ import java.util.List;
 import org.velreren.android.video.ui.account.PhoneAccountActivity.UiId;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.PUIPageActivity;
-import org.velreren.android.video.ui.account.base.AccountBaseActivity;
+import org.velreren.android.video.ui.account.base.PBActivity;
 import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 import org.velreren.android.video.ui.account.dialog.ThirdLoginPresenter;
 import org.velreren.android.video.ui.account.interflow.InterflowActivity;
@@ -52,7 +52,7 @@ public class OtherWayView extends RelativeLayout implements ThirdLoginContract.V
     private int page = 1;
     private LinearLayout mll_point;
     private PTextView ptv_other_way;
-    private AccountBaseActivity mActivity;
+    private PBActivity mActivity;
     private Fragment mFragment;
     private OtherWayPageChangeListener otherWayPageChangeListener;
     private ThirdLoginContract.Presenter thirdLoginPresenter;
@@ -372,7 +372,7 @@ public class OtherWayView extends RelativeLayout implements ThirdLoginContract.V
         }
     }
 
-    private void doXiaomiLogin(AccountBaseActivity mActivity) {
+    private void doXiaomiLogin(PBActivity mActivity) {
         xiaomiHandler = new XiaomiHandler(mActivity);
         xiaomiHandler.doXiaomiLogin(mActivity);
     }
@@ -424,7 +424,7 @@ public class OtherWayView extends RelativeLayout implements ThirdLoginContract.V
 
     private void doInterFlowLogin() {
         // Starts the interflow screen and then finishes the current activity through
-        // AccountBaseActivity's two-argument finish.
+        // PBActivity's two-argument finish.
         Intent intent = new Intent(mActivity, InterflowActivity.class);
         mActivity.startActivity(intent);
         mActivity.finish(0, 0);

@@ -223,6 +223,7 @@ public abstract class AbsGetSmsCodeUI extends AccountBaseUIPage implements Vcode
                 PassportPingback.click("psprt_region", getRpage());
                 PassportHelper.hideSoftkeyboard(mActivity);
                 Intent intent = new Intent(mActivity, AreaCodeListActivity.class);
+                intent.putExtra(AreaCodeListActivity.KEY_AREA_TYPE, getAreaType());
                 // Request code 0 is the one onActivityResult treats as the region picker.
                 startActivityForResult(intent, 0);
             }
@@ -364,6 +365,13 @@ public abstract class AbsGetSmsCodeUI extends AccountBaseUIPage implements Vcode
     protected String getPhoneNumber() {
         // Raw field text with no trimming, so spaces count toward the length.
         return et_phone.getText().toString();
+    }
+
+    /**
+     * The kind of area list the region picker shows (AreaCodeListActivity.AREA_*).
+     */
+    protected int getAreaType() {
+        return AreaCodeListActivity.AREA_LOGIN;
     }
 
     /**

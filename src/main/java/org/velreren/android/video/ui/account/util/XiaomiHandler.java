@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.PUIPageActivity;
-import org.velreren.android.video.ui.account.base.AccountBaseActivity;
+import org.velreren.android.video.ui.account.base.PBActivity;
 import org.velreren.android.video.ui.account.dialog.ConfirmDialog;
 import org.velreren.android.video.ui.account.interflow.InterflowActivity;
 
@@ -44,12 +44,12 @@ public class XiaomiHandler extends Handler {
     /**
      * The activity is held weakly so that a pending message does not keep a closed activity alive.
      */
-    private WeakReference<AccountBaseActivity> activityRef;
+    private WeakReference<PBActivity> activityRef;
 
     private final String redirectUri = "http://passport.vendor.example/apis/thirdparty/callback.action";
 
 
-    public XiaomiHandler(AccountBaseActivity mActivity) {
+    public XiaomiHandler(PBActivity mActivity) {
         this.activityRef = new WeakReference<>(mActivity);
     }
 
@@ -72,13 +72,17 @@ public class XiaomiHandler extends Handler {
     /**
      * @解释：发起小米授权，回调中处理认证结果
      */
-    public void doXiaomiLogin(AccountBaseActivity mActivity) {
+    public void doXiaomiLogin() {
+        doXiaomiLogin(activityRef.get());
+    }
+
+    public void doXiaomiLogin(PBActivity mActivity) {
         // This handler is passed as the target, so results must arrive as the messages handled in
         // handleMessage.
         Passport.client().sdkLogin().xiaomiSSO(clientId, redirectUri, mActivity, this);
     }
 
-    private void processAuthResult(AccountBaseActivity mActivity, final String accessToken) {
+    private void processAuthResult(PBActivity mActivity, final String accessToken) {
         // An empty token or a missing activity stops here, before the loading bar is shown, so
         // there is nothing to dismiss.
         if (mActivity == null || TextUtils.isEmpty(accessToken)) {

@@ -15,6 +15,12 @@ public class ReceiveSmsHandler extends Handler {
 	public ReceiveSmsHandler(IUI ui){
 		uiRef = new WeakReference<ReceiveSmsHandler.IUI>(ui);
 	}
+	/**
+	 * Seconds the next countdown starts from, e.g. when a code sent a while ago is still valid.
+	 */
+	public void setCount(int count) {
+		this.count = count;
+	}
 	public interface IUI{
 		public final static int MSG_PROCESS = 1;
 		public final static int MSG_FINISH = 2;

@@ -3,7 +3,7 @@ package org.velreren.android.video.ui.account.view;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.AttributeSet;
 
 import com.iqiyi.passportsdk.utils.PassportLog;
@@ -11,7 +11,7 @@ import com.iqiyi.passportsdk.utils.PassportLog;
 import org.velreren.android.video.ui.account.base.A_BaseUIPage;
 import org.velreren.android.video.ui.account.base.PUIPageActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
-import org.velreren.android.video.ui.account.lite.LiteSmsVerifyUI;
+import com.iqiyi.pbui.lite.LiteSmsVerifyUI;
 import org.velreren.android.video.ui.account.verify.PhoneVerifySmsCodeUI;
 
 /**

@@ -1,0 +1,8 @@
+// Stand-in for a community module of the React Native runtime, which can't run here (no JavaScript engine, no bundles):
+// the package of the photo library module that pages use. No runtime loads it.
+package com.reactnativecommunity.cameraroll;
+
+import com.facebook.react.ReactPackage;
+
+public class CameraRollPackage implements ReactPackage {
+}

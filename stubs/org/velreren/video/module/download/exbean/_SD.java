@@ -1,0 +1,26 @@
+/*
+ * Replacement for the video download module's request to download one episode: which episode,
+ * its title, picture and order, its kind (3D, panorama) and whether its Dolby audio comes too.
+ */
+package org.velreren.video.module.download.exbean;
+
+import java.io.Serializable;
+
+public class _SD implements Serializable {
+    public String aid;
+    public String tvid;
+    public String title;
+    public String imgurl;
+    public String clm;
+    public String year;
+    public String plistId;
+    /** The picture quality asked for. */
+    public int res_type;
+    public int order;
+    public boolean is3DSource;
+    public String video_type;
+    public String t_pano;
+    public String t_3d;
+    public boolean isDubi;
+    public boolean showDubi;
+}
