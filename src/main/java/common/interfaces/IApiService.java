@@ -299,7 +299,7 @@ public interface IApiService {
      */
     @Headers("Content-Type: application/json")
     @POST("cms/o/resource/group/query")
-    Single<HotRecommendInfo> getSpecTopic(@Body HashMap<String, String> request);
+    Single<HotRecommendInfo> getSpecTopic(@Body Map<String, String> request);
 
     /**
      * Because of the leading '/', this resolves against the host root and ignores any path in the
@@ -307,19 +307,19 @@ public interface IApiService {
      */
     @Headers("Content-Type: application/json")
     @POST("/cms/o/subscribe")
-    Call<ResponseBody> setCollection(@Body HashMap<String, Object> requestBody);
+    Call<ResponseBody> setCollection(@Body Map<String, Object> requestBody);
 
     @Headers("Content-Type: application/json")
     @POST("/cms/o/unsubscribe/batch")
-    Call<ResponseBody> cancelCollection(@Body HashMap<String, Object> requestBody);
+    Call<ResponseBody> cancelCollection(@Body Map<String, Object> requestBody);
 
     @Headers("Content-Type: application/json")
     @POST("/cms/o/subscribe/group")
-    Call<CollectionInfo> getCollectionData(@Body HashMap<String, Object> requestBody);
+    Call<CollectionInfo> getCollectionData(@Body Map<String, Object> requestBody);
 
     @Headers("Content-Type: application/json")
     @POST("/cms/o/issubscribed/batch")
-    Call<ResponseBody> getCollectionStatus(@Body HashMap<String, Object> requestBody);
+    Call<ResponseBody> getCollectionStatus(@Body Map<String, Object> requestBody);
 
     /**
      * limit and only_long are ints, so they are always present in the URL.
@@ -545,7 +545,7 @@ public interface IApiService {
 
     @Headers("Content-Type: application/json")
     @POST("/cms/o/recommend/you/like")
-    Call<HistoryRecommendData> getRecommendHistoryData(@Body HashMap<String, String> frd);
+    Call<HistoryRecommendData> getRecommendHistoryData(@Body Map<String, Object> frd);
 
     /**
      * Both upload methods use the same path and differ only in their headers.
@@ -639,6 +639,6 @@ public interface IApiService {
 
     @Headers("Content-Type: application/json")
     @POST("cms/o/content/preview/image")
-    Call<ApiServiceManager.ResponseData<PreviewImageData>> getContentPreviewImage(@Body HashMap<String, String> frd);
+    Call<ApiServiceManager.ResponseData<PreviewImageData>> getContentPreviewImage(@Body Map<String, String> frd);
 
 }

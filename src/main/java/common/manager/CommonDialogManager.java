@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import common.interfaces.DialogOnClickInterface;
 import common.interfaces.FromSiteWriteHistory;
 import common.interfaces.ICastTimerEpisode;
 import common.interfaces.IClosable;
@@ -279,6 +280,39 @@ public class CommonDialogManager implements IClosable {
         noTitleDialog = new NoTitleDialog(context, R.style.MyDialog, type, loadtext, text, leftcontent, mCallback);
         noTitleDialog.show();
 
+    }
+
+    /**
+     * Form with a button count and a plain click listener. Every click reaches the listener with
+     * the clicked view, so callers tell tvOk from tvCancel by id; a null listener only dismisses.
+     */
+    public void showNoTitleDialog(Context context, String text, int btnNum, String leftcontent, String rightcontent, final DialogOnClickInterface listener) {
+        showNoTitleDialog(context, text, leftcontent, rightcontent, new BaseDialog.DialogCallback() {
+            @Override
+            public void onCloseClick(View v) {
+                if (listener != null) listener.onClick(v);
+            }
+
+            @Override
+            public void onLeftClick(View v) {
+                if (listener != null) listener.onClick(v);
+            }
+
+            @Override
+            public void onRightClick(View v) {
+                if (listener != null) listener.onClick(v);
+            }
+
+            @Override
+            public void onSingleClick(View v) {
+                if (listener != null) listener.onClick(v);
+            }
+
+            @Override
+            public void onOtherClick(View v) {
+                if (listener != null) listener.onClick(v);
+            }
+        }, btnNum);
     }
 
     public void dismissNoTitledialog() {

@@ -141,7 +141,7 @@ public class CastFullMoreView {
                             View vgParent = (View) llCastFullMoreLayout.getParent().getParent();
                             vgParent.setVisibility(View.GONE);
                         } else if (danMuStatus == 1) {
-                            int deviceRes = DeviceUtil.getDeviceRes();
+                            String deviceRes = DeviceUtil.getDeviceRes();
                             // When the dialog is shown, 119 is sent only after the right button is
                             // pressed.
                             if (Utils.isShow4kDialogForDanmu(deviceRes, Utils.getControlDevice())) {
@@ -200,7 +200,7 @@ public class CastFullMoreView {
 
     @NonNull
     private String getSecondRes() {
-        List<Integer> deviceResList = DeviceUtil.getDeviceResList();
+        String[] deviceResList = DeviceUtil.getDeviceResList();
         if (deviceResList == null) {
             return "";
         }

@@ -73,7 +73,7 @@ public class OTADownLoadManager {
 			if (cursor != null && cursor.moveToFirst()) {
 				// 已经下载的字节数
 				long currentBytes = cursor.getLong(cursor
-						.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_SO_FAR));
+						.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 				// 总需下载的字节数
 				long totalBytes = cursor.getLong(cursor
 						.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));

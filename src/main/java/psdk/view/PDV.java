@@ -6,13 +6,14 @@ import android.util.AttributeSet;
 import androidx.annotation.Keep;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
-import com.facebook.drawee.view.SimpleDraweeView;
+
+import org.velreren.basecore.widget.QiyiDraweeView;
 
 /**
- * Fresco image view of the account pages (avatars, platform icons, QR codes).
+ * Fresco image view of the account pages (avatars, platform icons, QR codes): the app's image view.
  */
 @Keep
-public class PDV extends SimpleDraweeView {
+public class PDV extends QiyiDraweeView {
     public PDV(Context context, GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
     }

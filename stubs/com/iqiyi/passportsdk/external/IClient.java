@@ -107,7 +107,7 @@ public interface IClient {
      * Opens the slide check for a page; the sign-in stand-in never asks for one, so there is no
      * check to open.
      */
-    default void toSlideVerification(Activity activity, android.support.v4.app.Fragment page, int requestCode) {
+    default void toSlideVerification(Activity activity, androidx.fragment.app.Fragment page, int requestCode) {
     }
 
     /**

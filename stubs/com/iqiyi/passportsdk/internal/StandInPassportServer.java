@@ -10,6 +10,7 @@ import com.iqiyi.psdk.base.PB;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
@@ -26,8 +27,10 @@ import org.json.JSONObject;
  * Nothing the user enters is checked against a server: a phone number with any SMS code, an
  * account with any password, or a third-party account id signs in, creating the account on first
  * use. A session (authcookie) stays valid until it is logged out. The user's device is the one
- * bound and online device. Requests it does not serve get no answer (null), which the SDK reports
- * as a network failure.
+ * online device; it becomes the account's primary device when the user sets it so. Third-party
+ * accounts bound to an account, fingerprint login and device protection are kept as the user set
+ * them. No place list can be had: the profile's place list is empty. Requests it does not serve
+ * get no answer (null), which the SDK reports as a network failure.
  */
 public class StandInPassportServer {
 
@@ -113,7 +116,29 @@ public class StandInPassportServer {
                     return bindPhone(param(params, "authcookie"), param(params, "area_code"),
                             param(params, "cellphoneNumber"), param(params, "authCode"));
                 case "unbind":
-                    return sessionCheck(param(params, "authcookie"), new JSONObject());
+                    return snsUnbind(param(params, "authcookie"), param(params, "source"));
+                case "bind":
+                    return snsBind(param(params, "authcookie"), param(params, "type"), param(params, "uid"),
+                            param(params, "access_token"), param(params, "code"));
+                case "bind_list":
+                    return snsBindList(param(params, "authcookie"));
+                case "ext_info":
+                    return snsInfo(param(params, "authcookie"), param(params, "type"), param(params, "uid"));
+                case "city_list":
+                    return reply(CODE_OK, "", new JSONObject().put("provinces", new JSONArray()));
+                case "sub_login":
+                    return subLogin(param(params, "authcookie"));
+                case "lottery_token":
+                    return sessionCheck(param(params, "authcookie"),
+                            new JSONObject().put("access_token", newToken()).put("refresh_token", newToken()));
+                case "finger/check":
+                    return fingerCheck(param(params, "authcookie"));
+                case "finger/pre_register":
+                    return setFinger(param(params, "authcookie"), true);
+                case "finger/logout":
+                    return setFinger(param(params, "authcookie"), false);
+                case "finger/login":
+                    return fingerLogin(param(params, "authcookie"), param(params, "uid"));
                 case "get_bind_info":
                     return bindInfo(param(params, "authcookie"));
                 case "multi_account":
@@ -141,6 +166,20 @@ public class StandInPassportServer {
                 case "get_online_detail":
                 case "account_device_info":
                     return onlineDevices(param(params, "authcookie"));
+                case "set_mdevice":
+                    return setPrimaryDevice(param(params, "authcookie"), true);
+                case "unbind_mdevice":
+                    return setPrimaryDevice(param(params, "authcookie"), false);
+                case "can_set_mdevice":
+                case "notice_mdevice":
+                case "undo_modify_mdevice":
+                case "kick_device":
+                case "del_trust_device":
+                    return sessionCheck(param(params, "authcookie"), new JSONObject());
+                case "open_device_protect":
+                    return setAccountFlag(param(params, "authcookie"), "device_protect", true);
+                case "close_device_protect":
+                    return setAccountFlag(param(params, "authcookie"), "device_protect", false);
                 case "device_protect_status":
                     return sessionCheck(param(params, "authcookie"), new JSONObject().put("status", "0"));
                 case "query_secret":
@@ -490,11 +529,15 @@ public class StandInPassportServer {
         if (account == null) {
             return reply(CODE_SESSION_INVALID, "session expired", null);
         }
+        // device_state 1: this device is the primary one; account_state 1: this device is, 2: another
+        // device is.
+        String primary = account.optString("mdevice");
+        boolean isPrimary = !TextUtils.isEmpty(primary) && primary.equals(deviceId());
         JSONObject data = new JSONObject();
         data.put("area_code", account.optString("area_code"));
         data.put("phone", account.optString("phone"));
-        data.put("device_state", 0);
-        data.put("account_state", 0);
+        data.put("device_state", isPrimary ? 1 : 0);
+        data.put("account_state", TextUtils.isEmpty(primary) ? 0 : isPrimary ? 1 : 2);
         return reply(CODE_OK, "", data);
     }
 
@@ -511,19 +554,174 @@ public class StandInPassportServer {
         device.put("platform", "Android " + Build.VERSION.RELEASE);
         device.put("location", "");
         device.put("isSafe", "1");
-        device.put("isMaster", "1");
+        String primary = account.optString("mdevice");
+        device.put("isMaster", !TextUtils.isEmpty(primary) && primary.equals(deviceId()) ? "1" : "0");
         device.put("isCurrent", "1");
         device.put("picType", "1");
         device.put("addTime", account.optLong("jointime"));
         device.put("lastVisit", System.currentTimeMillis() / 1000);
         JSONObject data = new JSONObject();
-        data.put("open_protect", false);
+        data.put("open_protect", account.optBoolean("device_protect"));
         data.put("max_safe_num", 1);
         data.put("max_num", 1);
         data.put("maxNum", 1);
         data.put("alert_msg", "");
         data.put("device_list", new JSONArray().put(device));
         return reply(CODE_OK, "", data);
+    }
+
+    /**
+     * This device becomes, or stops being, the account's primary device.
+     */
+    private JSONObject setPrimaryDevice(String authcookie, boolean isPrimary) throws JSONException {
+        String key = accountKeyOf(authcookie);
+        if (key == null) {
+            return reply(CODE_SESSION_INVALID, "session expired", null);
+        }
+        JSONObject accounts = accounts();
+        JSONObject account = accounts.getJSONObject(key);
+        if (isPrimary) {
+            account.put("mdevice", deviceId());
+        } else {
+            account.remove("mdevice");
+        }
+        saveAccounts(accounts);
+        return reply(CODE_OK, "", new JSONObject());
+    }
+
+    private JSONObject setAccountFlag(String authcookie, String flag, boolean on) throws JSONException {
+        String key = accountKeyOf(authcookie);
+        if (key == null) {
+            return reply(CODE_SESSION_INVALID, "session expired", null);
+        }
+        JSONObject accounts = accounts();
+        accounts.getJSONObject(key).put(flag, on);
+        saveAccounts(accounts);
+        return reply(CODE_OK, "", new JSONObject());
+    }
+
+    // ---- third-party accounts bound to an account ----
+
+    /**
+     * Binds the third-party account of the type; its name is the one it signed in with here, or
+     * its id.
+     */
+    private JSONObject snsBind(String authcookie, String type, String uid, String token, String code)
+            throws JSONException {
+        String key = accountKeyOf(authcookie);
+        if (key == null) {
+            return reply(CODE_SESSION_INVALID, "session expired", null);
+        }
+        if (TextUtils.isEmpty(type) || (TextUtils.isEmpty(uid) && TextUtils.isEmpty(token) && TextUtils.isEmpty(code))) {
+            return reply(CODE_WRONG_INPUT, "third-party account missing", null);
+        }
+        JSONObject accounts = accounts();
+        JSONObject account = accounts.getJSONObject(key);
+        JSONObject binds = account.optJSONObject("sns_binds");
+        if (binds == null) {
+            binds = new JSONObject();
+        }
+        binds.put(type, snsNickname(type, uid));
+        account.put("sns_binds", binds);
+        saveAccounts(accounts);
+        return reply(CODE_OK, "", new JSONObject());
+    }
+
+    private JSONObject snsUnbind(String authcookie, String type) throws JSONException {
+        String key = accountKeyOf(authcookie);
+        if (key == null) {
+            return reply(CODE_SESSION_INVALID, "session expired", null);
+        }
+        JSONObject accounts = accounts();
+        JSONObject binds = accounts.getJSONObject(key).optJSONObject("sns_binds");
+        if (binds != null) {
+            binds.remove(type);
+        }
+        saveAccounts(accounts);
+        return reply(CODE_OK, "", new JSONObject());
+    }
+
+    private JSONObject snsBindList(String authcookie) throws JSONException {
+        JSONObject account = accountOf(authcookie);
+        if (account == null) {
+            return reply(CODE_SESSION_INVALID, "session expired", null);
+        }
+        JSONArray list = new JSONArray();
+        JSONObject binds = account.optJSONObject("sns_binds");
+        if (binds != null) {
+            for (Iterator<String> it = binds.keys(); it.hasNext(); ) {
+                String type = it.next();
+                list.put(new JSONObject().put("type", type).put("isBind", true)
+                        .put("nickname", binds.optString(type)));
+            }
+        }
+        return reply(CODE_OK, "", new JSONObject().put("list", list));
+    }
+
+    /**
+     * Name and avatar of a third-party account: those it signed in with here, else its id and none.
+     */
+    private JSONObject snsInfo(String authcookie, String type, String uid) throws JSONException {
+        if (accountOf(authcookie) == null) {
+            return reply(CODE_SESSION_INVALID, "session expired", null);
+        }
+        JSONObject known = accounts().optJSONObject("sns:" + type + ":" + uid);
+        JSONObject data = new JSONObject();
+        data.put("nickname", known != null ? known.optString("uname") : uid);
+        data.put("icon", known != null ? known.optString("icon") : "");
+        return reply(CODE_OK, "", data);
+    }
+
+    private String snsNickname(String type, String uid) {
+        JSONObject known = accounts().optJSONObject("sns:" + type + ":" + uid);
+        return known != null ? known.optString("uname") : uid;
+    }
+
+    /**
+     * A second session of the signed-in account.
+     */
+    private JSONObject subLogin(String authcookie) throws JSONException {
+        String key = accountKeyOf(authcookie);
+        if (key == null) {
+            return reply(CODE_SESSION_INVALID, "session expired", null);
+        }
+        return signedIn(key, false);
+    }
+
+    // ---- fingerprint login ----
+
+    private JSONObject fingerCheck(String authcookie) throws JSONException {
+        JSONObject account = accountOf(authcookie);
+        if (account == null) {
+            return reply(CODE_SESSION_INVALID, "session expired", null);
+        }
+        return account.optBoolean("finger") ? reply(CODE_OK, "", new JSONObject())
+                : reply(CODE_NOT_SUPPORTED, "fingerprint login not set", null);
+    }
+
+    private JSONObject setFinger(String authcookie, boolean on) throws JSONException {
+        return setAccountFlag(authcookie, "finger", on);
+    }
+
+    /**
+     * Signs in the account of the user id, or of the session, that set up fingerprint login.
+     */
+    private JSONObject fingerLogin(String authcookie, String uid) throws JSONException {
+        String key = accountKeyOf(authcookie);
+        if (key == null && !TextUtils.isEmpty(uid)) {
+            JSONObject accounts = accounts();
+            for (Iterator<String> it = accounts.keys(); it.hasNext(); ) {
+                String next = it.next();
+                if (uid.equals(accounts.getJSONObject(next).optString("uid"))) {
+                    key = next;
+                    break;
+                }
+            }
+        }
+        if (key == null || !accounts().getJSONObject(key).optBoolean("finger")) {
+            return reply(CODE_NOT_SUPPORTED, "fingerprint login not set", null);
+        }
+        return signedIn(key, false);
     }
 
     // ---- youth mode password ----
@@ -718,8 +916,12 @@ public class StandInPassportServer {
         if (query >= 0) {
             path = path.substring(0, query);
         }
-        String last = path.substring(path.lastIndexOf('/') + 1);
+        int slash = path.lastIndexOf('/');
+        String last = path.substring(slash + 1);
         int dot = last.indexOf('.');
-        return dot >= 0 ? last.substring(0, dot) : last;
+        String action = dot >= 0 ? last.substring(0, dot) : last;
+        // Fingerprint calls share their names with others ("finger/login"), so they keep their
+        // folder.
+        return path.substring(0, slash).endsWith("/finger") ? "finger/" + action : action;
     }
 }

@@ -231,6 +231,26 @@ public class RegisterManager {
         changePhone(areaCode, phone, captchaToken, callback);
     }
 
+    /**
+     * Binds or replaces the account's phone after a security check.
+     *
+     * @param inspectToken the token of the security check
+     * @param authCode     the SMS code, or the carrier's token of a one-tap bind
+     * @param sessionId    the security check's session
+     */
+    public void setOrChangePhoneNum(String inspectToken, String authCode, String phone, String areaCode,
+                                    String sessionId, int requestType, RequestCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("authcookie", PBUtil.getAuthcookie());
+        params.put("token", inspectToken);
+        params.put("session_id", sessionId);
+        params.put("requestType", String.valueOf(requestType));
+        params.put("area_code", areaCode);
+        params.put("cellphoneNumber", phone);
+        params.put("authCode", authCode);
+        changeAccount("phone/bind_phone", params, callback);
+    }
+
     public void setPassword(String password, boolean isVerification, RequestCallback callback) {
         savePassword(password, callback);
     }

@@ -14,6 +14,9 @@ public enum CardInternalNameEnum {
     play_subject,
     package_album,
     play_spoiler,
+    play_multi_camera,
+    play_hot_video,
+    play_focus,
     unknown;
 
     /** The card kind of that name, or unknown. */

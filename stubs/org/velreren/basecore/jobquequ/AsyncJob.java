@@ -40,6 +40,10 @@ public abstract class AsyncJob<P, R> {
     @SuppressWarnings("unchecked")
     public abstract R onRun(P... params) throws Throwable;
 
+    /** Called when JobManagerUtils takes the job, before it runs. */
+    public void onAdded() {
+    }
+
     /** The result of onRun, or null when it threw. */
     public void onPostExecutor(R result) {
     }

@@ -66,6 +66,7 @@ public class JobManagerUtils {
         if (job == null) {
             return;
         }
+        job.onAdded();
         pool().execute(guarded(new Runnable() {
             @Override
             public void run() {
@@ -88,6 +89,7 @@ public class JobManagerUtils {
         if (job == null) {
             return;
         }
+        job.onAdded();
         pool().execute(guarded(new Runnable() {
             @Override
             public void run() {

@@ -78,6 +78,10 @@ public class StringUtils {
         return array == null || array.length() == 0;
     }
 
+    public static boolean isEmptyArray(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
     public static boolean isEmptyList(List<?> list) {
         return list == null || list.isEmpty();
     }

@@ -165,7 +165,6 @@ public class LoginJavaScriptInterface extends BaseJavaScriptInterface {
             public void onItemClick(Device data) {
                 BindDeviceManager.Companion.checkDeviceAndBind(data, false, () -> {
                     CommonDialogManager.getInstance().dismissDeviceChooseView();
-                    return null;
                 });
             }
         });

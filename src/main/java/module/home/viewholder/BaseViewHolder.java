@@ -27,6 +27,7 @@ import module.pingback.PingBackManager;
 import module.pingback.info.BehaviorPingBackInfo;
 import module.pingback.track.LanderelHomePageUtils;
 import module.pingback.track.LanderelTrackContants;
+import module.qimo.aidl.Device;
 import module.web.model.AlbumInfo.AlbumDocInfo;
 
 import support.fresco.FrescoUtils;
@@ -283,7 +284,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnTo
         // both views hide. That is about 2.5 s in total.
         if (null == over || null == tvPush)
             return;
-        int currControlType = Utils.getControlDevice();
+        Device currControlType = Utils.getControlDevice();
         // No animation runs when DeviceUtil.isOfflineIm holds for the current control device.
         if (DeviceUtil.isOfflineIm(currControlType))
             return;

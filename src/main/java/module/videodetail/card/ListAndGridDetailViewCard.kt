@@ -26,7 +26,7 @@ import java.util.Calendar
 /**
  * 选集卡片：剧集按每 50 集分组 (综艺按年份分组)，顶部为分组 Tip，下方为对应的 ViewPager 格子
  * */
-class ListAndGridDetailViewCard(val builder: BaseDetailViewCard.Builder) : BaseDetailViewCard(builder) {
+open class ListAndGridDetailViewCard(val builder: BaseDetailViewCard.Builder) : BaseDetailViewCard(builder) {
 
     // variety shows are grouped by year
     var isVariety = builder.isVariety

@@ -1423,7 +1423,7 @@ public class VideoNativeDetailActivity extends BaseActivity
             PushAppInfo.AppItemInfo appItemInfo = ConfigPushAppManager.getInstance().getNetVideoInfoForKeyword(site);
             if (appItemInfo != null && appItemInfo.extra != null && Utils.isEmptyOrNull(appItemInfo.extra.url)
                     && param.context instanceof Activity) {
-                String videoUrlo = mParam != null ? mParam.getVideoUrl() : "";
+                String videoUrlo = mParam != null ? mParam.videoUrl : "";
                 JumpThirdAppDetailManager jumpThirdAppDetailManager = new JumpThirdAppDetailManager(param.context, docId, site, albumDocInfo.albumTitle, albumDocInfo, videoUrlo, null, null);
                 jumpThirdAppDetailManager.startJump();
                 return;
@@ -1443,7 +1443,7 @@ public class VideoNativeDetailActivity extends BaseActivity
                 }
             }
             if (albumDocInfo == null) {
-                albumLink = param.getVideoUrl();
+                albumLink = param.videoUrl;
             } else {
                 albumLink = albumDocInfo.albumLink;
             }

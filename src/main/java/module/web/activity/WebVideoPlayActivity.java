@@ -2833,7 +2833,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
         info.mVideoName = Utils.isEmptyOrNull(title) ? mTitleStr : title;
         // A null scanner id falls back to acfunVid.
         builder.clidId = info.mClipID = currentID == null ? acfunVid : currentID;
-        info.setmResUrlMap(new HashMap<Integer, String>());
+        info.setmResUrlMap(new HashMap<String, String>());
 
         // As in the bilibili push, the first 10 millisecond digits serve as epoch seconds.
         builder.setUUID(currentUUID).setSource(mSource).setSession(sessionId).setStrForFc(strForFc)

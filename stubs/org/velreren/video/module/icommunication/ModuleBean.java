@@ -21,6 +21,10 @@ public class ModuleBean {
         args = in.readBundle(getClass().getClassLoader());
     }
 
+    public int describeContents() {
+        return 0;
+    }
+
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(mAction);
         dest.writeBundle(args);

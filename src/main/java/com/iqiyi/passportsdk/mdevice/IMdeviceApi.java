@@ -9,6 +9,7 @@ import com.iqiyi.passportsdk.http.annotation.Url;
 import com.iqiyi.passportsdk.mdevice.model.MdeviceInfo;
 import com.iqiyi.passportsdk.mdevice.model.MdeviceInfoNew;
 import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
+import com.iqiyi.psdk.base.iface.IPBAPI;
 
 import org.json.JSONObject;
 
@@ -152,5 +153,34 @@ public interface IMdeviceApi {
     @Method(1)
     @Url("https://passport.iqiyi.com/apis/user/close_device_protect.action")
     HttpRequest<JSONObject> closeDeviceProtectNew(@Param("authcookie") String authcookie);
+
+    /**
+     * Whether this device may become the primary device; type is MdeviceCache's set type.
+     */
+    @Method(1)
+    @Url(IPBAPI.BASE + "user/can_set_mdevice.action")
+    HttpRequest<JSONObject> canSetMdevice(@Param("authcookie") String authcookie,
+                                          @Param("type") String type);
+
+    /**
+     * Reminds the primary device of the account.
+     */
+    @Method(1)
+    @Url(IPBAPI.BASE + "user/notice_mdevice.action")
+    HttpRequest<JSONObject> noticeMdevice(@Param("authcookie") String authcookie);
+
+    /**
+     * This device stops being the primary device.
+     */
+    @Method(1)
+    @Url(IPBAPI.BASE + "user/unbind_mdevice.action")
+    HttpRequest<JSONObject> unbindMdevice(@Param("authcookie") String authcookie);
+
+    /**
+     * Cancels a pending change of the primary device.
+     */
+    @Method(1)
+    @Url(IPBAPI.BASE + "user/undo_modify_mdevice.action")
+    HttpRequest<JSONObject> undoModifyMdevice(@Param("authcookie") String authcookie);
 
 }

@@ -87,6 +87,7 @@ public interface IQimoService {
 	AuthTokenData checkCurrentAuthToken(String deviceIp);
 	AuthTokenData getAuthToken(String deviceIp, boolean showQipuID);
 	boolean connectByUUID(String UUID, IQimoResultListener listener);
+	void disconnect();
 	void changeResolution(String type, IQimoResultListener listener);
 	/*
 	 * 通用控制（鼠标）

@@ -10,15 +10,15 @@ public class Event implements Serializable {
     public static class Data implements Serializable {
         public String album_id;
         public String tv_id;
-        public String video_type;
-        public String t_;
-        public String t_pano;
-        public String is_;
+        public int video_type;
+        public int t_3d;
+        public int t_pano;
+        public int is_3d;
         public String url;
         public String url_extend;
         public String load_img;
-        public String ctype;
-        public String _pc;
+        public int ctype;
+        public int _pc;
     }
 
     public static class EventStatistics implements Serializable {

@@ -14,4 +14,9 @@ public class CardStatistics implements Serializable {
     public String itemlist;
     public String itemposlist;
     public String itemsourcelist;
+    public String from_type;
+    public String from_subtype;
+    public String from_page_id;
+    public String from_card_id;
+    public String from_page_name;
 }

@@ -14,10 +14,10 @@ public class EVENT implements Serializable {
         public String album_id;
         public String tv_id;
         public int open_type;
-        public String is_;
-        public String t_;
-        public String t_pano;
-        public String video_type;
+        public int is_3d;
+        public int t_3d;
+        public int t_pano;
+        public int video_type;
         public String load_img;
         public String sub_load_img;
         public String page_name;

@@ -18,9 +18,9 @@ public class _SD implements Serializable {
     public int res_type;
     public int order;
     public boolean is3DSource;
-    public String video_type;
-    public String t_pano;
-    public String t_3d;
+    public int video_type;
+    public int t_pano;
+    public int t_3d;
     public boolean isDubi;
     public boolean showDubi;
 }

@@ -146,7 +146,7 @@ public class PingbackManager {
                             // into an immediate one and re-added, so it is sent instead of lost.
                             if (saves != 1) {
                                 pingback.mSendWhenType = PingbackManagerConstants.PbSendWhenType.IMMEDIATELY;
-                                pingback.mSendTargetTime = 0;
+                                pingback.mSendTargetTime = 0L;
                                 pingback.mDealyTimeInMs = 0l;
                                 addPingback(pingback);//save error
                             } else{

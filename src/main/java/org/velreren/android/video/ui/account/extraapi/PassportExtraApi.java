@@ -176,10 +176,11 @@ public class PassportExtraApi {
     }
 
     /**
-     * Provinces and their cities for the profile's city row.
+     * Provinces and their cities for the profile's city row: the whole reply, which Province and
+     * City read.
      */
     public static void getCityList(ICallback<JSONObject> callback) {
-        PassportCall.sendForData("user/city_list", new HashMap<String, String>(), callback);
+        PassportCall.send("user/city_list", new HashMap<String, String>(), callback);
     }
 
     /**

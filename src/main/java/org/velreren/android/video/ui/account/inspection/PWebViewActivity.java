@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -61,7 +62,7 @@ public class PWebViewActivity extends PBActivity implements JSSDKWebView.ISwitch
     private JSSDKWebView jssdkWebview;
     private TextView phoneTitle;
     private PTB phoneTitleLayout;
-    private TextView phoneTopMyAccountBack;
+    private ImageView phoneTopMyAccountBack;
 
     private String mH5url;
     private String mH5title;

@@ -547,6 +547,17 @@ public class InterflowActivity extends PBActivity {
         this.shouldGetUserInfo = shouldGetUserInfo;
     }
 
+    /**
+     * Opens an account page in place of this one, e.g. the login way picked on the other-login
+     * panel. The page number is PhoneAccountActivity's actionid; the protocol selection is handed
+     * on to that page.
+     */
+    public void jumpToPage(int pageId, @Nullable Bundle bundle) {
+        PBUIHelper.toAccountActivity(this, pageId, bundle);
+        needClearProtocol = false;
+        finish(0, 0);
+    }
+
     private void otherLogin() {
         // OTHER_LOGIN_FINISH == 1 is set only by startFromOWV, that is, when the user came back
         // from another login page. In that case this page just closes rather than opening another

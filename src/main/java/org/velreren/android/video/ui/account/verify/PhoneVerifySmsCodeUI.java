@@ -605,7 +605,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
      * 设为其他设备为常用设备
      */
     private void setPrimaryDeviceFromDM() {
-        MdeviceApi.setMdevice(authCode, areaCode, phoneNumber, new ICallback<Void>() {
+        MdeviceApi.setOrChangeMDevice(authCode, areaCode, phoneNumber, new ICallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 if (isAdded()) {
@@ -643,7 +643,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
      * 设为当前设备为常用设备
      */
     private void setPrimaryDevice() {
-        MdeviceApi.setMdevice(authCode, areaCode, phoneNumber, new ICallback<Void>() {
+        MdeviceApi.setOrChangeMDevice(authCode, areaCode, phoneNumber, new ICallback<Void>() {
 
             @Override
             public void onSuccess(Void obj) {
