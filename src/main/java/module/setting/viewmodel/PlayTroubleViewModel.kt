@@ -87,7 +87,7 @@ class PlayTroubleViewModel constructor(val ctx: Context) {
     inner class TroubleTypeAdapter<T> : BindingRecyclerViewAdapter<T>() {
         // -1 means no row is selected yet; getProblemStr then returns an empty string.
         var curSelectItem = -1
-        override fun onBindBinding(binding: ViewDataBinding?, variableId: Int, layoutRes: Int, position: Int, item: T) {
+        override fun onBindBinding(binding: ViewDataBinding, variableId: Int, layoutRes: Int, position: Int, item: T) {
             super.onBindBinding(binding, variableId, layoutRes, position, item)
             if (binding is ActivityPlayTroubleItemBinding) {
                 // Rows are numbered from 1, so position 0 shows as "1." followed by the type text.

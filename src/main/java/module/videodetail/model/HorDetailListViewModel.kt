@@ -199,7 +199,7 @@ class HorDetailListViewModel constructor(val card: HorDetailListViewCard) {
     }
 
     inner class HorListAdapter : BindingRecyclerViewAdapter<IqiyiVideoInfo>() {
-        override fun onBindBinding(binding: ViewDataBinding?, variableId: Int, layoutRes: Int, position: Int, item: IqiyiVideoInfo?) {
+        override fun onBindBinding(binding: ViewDataBinding, variableId: Int, layoutRes: Int, position: Int, item: IqiyiVideoInfo?) {
             super.onBindBinding(binding, variableId, layoutRes, position, item);
             if (item != null) {
                 val isSelectedEpItem = item.tv_id == selectIndexInfo?.tv_id;

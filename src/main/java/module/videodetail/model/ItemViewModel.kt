@@ -127,7 +127,7 @@ class ItemViewModel(val card: ListAndGridDetailViewCard) {
          * The selection is reread from the card on every bind, so rebinding a row is enough to
          * move the highlight.
          */
-        override fun onBindBinding(binding: ViewDataBinding?, variableId: Int, layoutRes: Int, position: Int, item: IqiyiVideoInfo?) {
+        override fun onBindBinding(binding: ViewDataBinding, variableId: Int, layoutRes: Int, position: Int, item: IqiyiVideoInfo?) {
             super.onBindBinding(binding, variableId, layoutRes, position, item)
             curItem = card.curSelectItem//更新选中的
             val isSelected = item?.tv_id == curItem?.tv_id

@@ -129,7 +129,7 @@ class ListAndGridViewModel (val card: ListAndGridDetailViewCard) {
             card.notifyDataSetChangedForComputingLayout(card.dataBinding.lvHorizontal)
         }
 
-        override fun onBindBinding(binding: ViewDataBinding?, variableId: Int, layoutRes: Int, position: Int, item: String?){
+        override fun onBindBinding(binding: ViewDataBinding, variableId: Int, layoutRes: Int, position: Int, item: String?){
 			super.onBindBinding(binding, variableId, layoutRes, position, item)
             if (binding is ViewEpisodeGridHorItemBinding) {
                 val isSelect = selectPageNumber == position
@@ -151,7 +151,7 @@ class ListAndGridViewModel (val card: ListAndGridDetailViewCard) {
     }
 
     inner class ViewPagerAdapter : BindingViewPagerAdapter<String>(){
-        override fun onBindBinding(binding: ViewDataBinding?, variableId: Int, layoutRes: Int, position: Int, item: String) {
+        override fun onBindBinding(binding: ViewDataBinding, variableId: Int, layoutRes: Int, position: Int, item: String) {
             val pNo = card.sparseKey(item)
             if (binding is ViewEpisodeNewListCardBinding) {
                 val itemModel = binding.itemModel
