@@ -441,6 +441,12 @@ public interface IApiService {
     @GET("mobile/getHardwareInfo?")
     Call<ResponseBody> getConfigLanderelInfo(@Query("mac") String mac);
 
+    @GET("mobile/cnf?osType=1")
+    Call<ResponseBody> getPushAppInfo(@Query("modVer") String modVer);
+
+    @GET("mobile/help?osType=1")
+    Call<ResponseBody> getHelpInfo(@Query("millis") String millis, @Query("modVer") String modVer);
+
     @GET("cms/o/tvg/starInfo")
     Call<ResponseBody> downloadOnlyHeInfo(@Query("qipuId") String qipuId);
 

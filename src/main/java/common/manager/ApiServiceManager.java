@@ -684,6 +684,20 @@ public class ApiServiceManager {
         }
     }
 
+    public void requestHelpInfo(String millis, Callback<ResponseBody> callback) {
+        IApiService apiService = createApi(getBaseRequestUrl(), false);
+        if (apiService != null) {
+            apiService.getHelpInfo(millis, Utils.getV()).enqueue(callback);
+        }
+    }
+
+    public void requestPushAppInfo(Callback<ResponseBody> callback) {
+        IApiService apiService = createApi(getBaseRequestUrl(), false);
+        if (apiService != null) {
+            apiService.getPushAppInfo(Utils.getV()).enqueue(callback);
+        }
+    }
+
     public void requestNetConfigInfo(Callback<ConfigWrapInfo<JsLiveDataInfo>> callback) {
         // The test host uses a different config id. The flag is read on every call, so switching
         // it takes effect on the next request.

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import common.interfaces.DialogOnClickInterface;
+import common.interfaces.DialogOnItemClickInterface;
 import common.interfaces.FromSiteWriteHistory;
 import common.interfaces.ICastTimerEpisode;
 import common.interfaces.IClosable;
@@ -40,8 +41,11 @@ import common.view.ConsumeTicketDialog;
 import common.view.ControllerDialog;
 import common.view.DeviceListChooseView;
 import common.view.EarphoneDialog;
+import common.view.EasyModeSceneDialog;
 import common.view.EditNumDialog;
 import common.view.ForcedUpgradeDialog;
+import common.view.GuideLockDialog;
+import common.view.HasPictureDialog;
 import common.view.FunctionSubListDialog;
 import common.view.HasTitleDialog;
 import common.view.IKnowDialog;
@@ -52,6 +56,7 @@ import common.view.MoreGuideControlDialog;
 import common.view.NoAvailableDeviceView;
 import common.view.NoAvailableDeviceViewFullScreen;
 import common.view.NoTitleDialog;
+import common.view.NoWifiDialog;
 import common.view.NormalPushAppDialog;
 import common.view.NoticeWithImageDialog;
 import common.view.NoticeWithImageDialogCommon;
@@ -61,7 +66,9 @@ import common.view.PrivacyDialog;
 import common.view.PrivacyDialog2;
 import common.view.PushAppDialog;
 import common.view.PushGuideDialog;
+import common.view.PushTutorialDialog;
 import common.view.SafetyChooseView;
+import common.view.SetAudioDialog;
 import common.view.SeriesListDialog;
 import common.view.SetOnlyHeDialog;
 import common.view.SetScreenDialog;
@@ -72,6 +79,7 @@ import common.view.SituationView;
 import common.view.TimerSetDialog;
 import common.view.UpdateDialog;
 import common.view.VideoListDialog;
+import common.view.VipDialog;
 import common.view.VoiceGuideControlDialog;
 import common.view.WifiDisplayDialog;
 
@@ -84,6 +92,7 @@ import module.config.activity.AddDeviceNewActivity;
 import module.config.activity.ConfigLoginNewActivity;
 import module.controller.function.TimeSetItemInfo;
 import module.home.model.PushAppInfo;
+import module.home.model.RecommendAppInfo;
 import module.login.activity.WebViewActivity;
 import module.pingback.PingBackManager;
 import module.pingback.info.BehaviorPingBackInfo;
@@ -149,6 +158,13 @@ public class CommonDialogManager implements IClosable {
     private IKnowDialog iKnowDialog;
 
     private SetSpeedDialog speedDialog;
+    private HasPictureDialog hasPictureDialog;
+    private SetAudioDialog setAudioDialog;
+    private NoWifiDialog noWifiDialog;
+    private VipDialog vipDialog;
+    private PushTutorialDialog pushTutorialDialog;
+    private EasyModeSceneDialog easyModeSceneDialog;
+    private GuideLockDialog lockGuideDialog;
     private AudioEffectDialog audioEffectDialog;
     /**
      * The audio track, baiduyun subtitle and TV input source lists share a class but not a field,
@@ -1199,6 +1215,110 @@ public class CommonDialogManager implements IClosable {
             speedDialog.dismiss();
         }
         speedDialog = null;
+    }
+
+    public void showHasPictureDialog(Context context, String title, String button, DialogOnClickInterface listener) {
+        if (isActivityFinished(context)) return;
+        dismissHasPictureDialog();
+        hasPictureDialog = new HasPictureDialog(context, R.style.MyDialog, title, button, listener);
+        hasPictureDialog.show();
+    }
+
+    public void dismissHasPictureDialog() {
+        if (hasPictureDialog != null && hasPictureDialog.isShowing()) {
+            hasPictureDialog.dismiss();
+        }
+        hasPictureDialog = null;
+    }
+
+    public void showAudioDialog(Context context, String[] items, String current, DialogOnItemClickInterface listener) {
+        if (isActivityFinished(context)) return;
+        dismissAudioDialog();
+        setAudioDialog = new SetAudioDialog(context, R.style.MyDialog, items, current, listener);
+        setAudioDialog.show();
+    }
+
+    public void dismissAudioDialog() {
+        if (setAudioDialog != null && setAudioDialog.isShowing()) {
+            setAudioDialog.dismiss();
+        }
+        setAudioDialog = null;
+    }
+
+    public void showNoWifiView(Context context) {
+        if (isActivityFinished(context)) return;
+        dismissNoWifiView();
+        noWifiDialog = new NoWifiDialog(context, R.style.MyDialog);
+        noWifiDialog.show();
+    }
+
+    public void dismissNoWifiView() {
+        if (noWifiDialog != null && noWifiDialog.isShowing()) {
+            noWifiDialog.dismiss();
+        }
+        noWifiDialog = null;
+    }
+
+    public void showVipDialog(Context context, DialogOnClickInterface listener) {
+        if (isActivityFinished(context)) return;
+        dismissVipDialog();
+        vipDialog = new VipDialog(context, R.style.MyDialog, listener);
+        vipDialog.show();
+    }
+
+    public void dismissVipDialog() {
+        if (vipDialog != null && vipDialog.isShowing()) {
+            vipDialog.dismiss();
+        }
+        vipDialog = null;
+    }
+
+    public void showAppPushTutorial(Context context, RecommendAppInfo.AppDetailInfo appInfo, String appUrl) {
+        if (isActivityFinished(context)) return;
+        dismissAppPushTutorial();
+        pushTutorialDialog = new PushTutorialDialog(context, appInfo, appUrl);
+        pushTutorialDialog.show();
+    }
+
+    public void dismissAppPushTutorial() {
+        if (pushTutorialDialog != null && pushTutorialDialog.isShowing()) {
+            pushTutorialDialog.dismiss();
+        }
+        pushTutorialDialog = null;
+    }
+
+    public EasyModeSceneDialog getEasyModeSceneDialog() {
+        return easyModeSceneDialog;
+    }
+
+    public void showEasyModeSceneDialog(Context context, Device device, Activity currentActivity) {
+        if (isActivityFinished(context)) return;
+        dismissEasyModeSceneDialog();
+        easyModeSceneDialog = new EasyModeSceneDialog(context, device);
+        easyModeSceneDialog.setCurrentActivity(currentActivity);
+        easyModeSceneDialog.show();
+        EasyModeSceneDialog.markDialogShow();
+    }
+
+    public void dismissEasyModeSceneDialog() {
+        if (easyModeSceneDialog != null && easyModeSceneDialog.isShowing()) {
+            easyModeSceneDialog.dismiss();
+        }
+        easyModeSceneDialog = null;
+    }
+
+    public void showLockGuideDialog(Context context) {
+        if (isActivityFinished(context)) return;
+        dismissLockGuideDialog();
+        lockGuideDialog = new GuideLockDialog(context, R.style.MyDialog);
+        lockGuideDialog.show();
+    }
+
+    public void dismissLockGuideDialog() {
+        if (lockGuideDialog != null && lockGuideDialog.isShowing()) {
+            lockGuideDialog.dismiss();
+        }
+        lockGuideDialog = null;
     }
     /**
      * 设置调节音效dialog

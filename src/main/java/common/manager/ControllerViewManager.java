@@ -47,6 +47,7 @@ import common.utils.tool.DeviceUtil;
 import common.utils.tool.LogUtil;
 import common.utils.tool.PreferenceUtil;
 import common.utils.tool.Utils;
+import common.view.BaseDialog;
 import common.view.DeviceListChooseView;
 import common.view.MarqueeText;
 import common.view.MySeekBar;
@@ -1239,7 +1240,7 @@ public class ControllerViewManager implements MySeekBar.OnBanSeekBarChangeListen
 				Utils.showLongToast(context.getResources().getString(R.string.func_not_available));
                 return;
 			}
-			mProxyManager.disposeOnclick(this);
+			mProxyManager.disposeOnclick();
 			break;
 
 		// A disabled speed button still sends a reset to 1x. The "needs toast" flag set first lets
@@ -1276,14 +1277,14 @@ public class ControllerViewManager implements MySeekBar.OnBanSeekBarChangeListen
 			final ArrayList<Device> deviceList = ControlPointManager.getmInstance().getDeviceList();
 			if(Utils.isEmptyOrNull(uuid) || deviceList == null ||  deviceList.size() <= 0)return;
 			CommonDialogManager.getInstance().showMirrorDialog(context, deviceList, uuid,
-					new DeviceListChooseView.DeviceOnItemClickListener() {
+					new BaseDialog.DialogCallback<Device>() {
 
 				@Override
-				public void onItemClick(AdapterView<?> parent, View v,
-						int position, long id) {
+				public void onItemClick(Device data) {
+					int position = deviceList.indexOf(data);
 					CommonDialogManager.getInstance().dismissDeviceChooseView();
 					if(context == null) return;
-					if (deviceList != null && deviceList.size() > position) {
+					if (deviceList != null && position >= 0 && deviceList.size() > position) {
 						PreferenceUtil.getmInstance().setCastedDeviceUUID(deviceList.get(position).getUUID());
 						final Device device = deviceList.get(position);
 						currentDevice = device;
@@ -1303,13 +1304,7 @@ public class ControllerViewManager implements MySeekBar.OnBanSeekBarChangeListen
 						ControlPointManager.getmInstance().getPlayStateMsg(device.getUUID(), 35);
 					}
 				}
-			}, new DialogOnClickInterface() {
-
-				@Override
-				public void onClick(View v) {
-					CommonDialogManager.getInstance().dismissDeviceChooseView();
-				}
-			}, null);
+			});
 			break;
 			
 		case R.id.ivCenter:

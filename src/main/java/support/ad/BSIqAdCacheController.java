@@ -134,7 +134,7 @@ public class BSIqAdCacheController {
                 }
                 // 删除 misc 目录下的 tvguoad
                 String oldTvAdPath = FileUtils.getMiscDir() + File.separator + "tvguoad";
-                DeleteUtil.delete(oldTvAdPath);
+                Utils.deleteFile(new File(oldTvAdPath));
             }
         });
     }

@@ -1,5 +1,5 @@
 // Replacement for the base library's com.iqiyi.commom.utils.DataUtil (the library is not
-// available): reads a file's bytes (null when it can't) and deletes a file.
+// available): reads a file's bytes (null when it can't) and deletes a file (IOException when it can't).
 package com.iqiyi.commom.utils;
 
 import java.io.ByteArrayOutputStream;
@@ -33,7 +33,15 @@ public class DataUtil {
         }
     }
 
-    public static boolean deleteFile(String path) {
-        return path != null && new File(path).delete();
+    /** Deletes the file if it is there; a file that is there and can't be deleted is an IOException. */
+    public static boolean deleteFile(String path) throws IOException {
+        if (path == null) {
+            return false;
+        }
+        File file = new File(path);
+        if (file.exists() && !file.delete()) {
+            throw new IOException("cannot delete " + path);
+        }
+        return true;
     }
 }

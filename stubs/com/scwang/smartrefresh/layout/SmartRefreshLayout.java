@@ -283,6 +283,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
                 mLoadMoreListener.onLoadMore(this);
             }
         } else {
+            if (mState == RefreshState.PullUpToLoad) {
+                setState(RefreshState.PullUpCanceled);
+            }
             setState(RefreshState.None);
             animateTo(0);
         }

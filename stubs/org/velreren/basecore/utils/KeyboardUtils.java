@@ -13,6 +13,8 @@ public class KeyboardUtils {
 
     public interface OnKeyboardShowingListener {
         void onKeyboardShowing(boolean shown);
+
+        void onKeyboardHeightChanged(int keyboardHeight);
     }
 
     private static final String SP_KEY = "keyboard_height";
@@ -35,6 +37,9 @@ public class KeyboardUtils {
                 int covered = root.getRootView().getHeight() - visible.bottom;
                 boolean shown = covered > minHeight;
                 if (shown) {
+                    if (mShown && covered != sKeyboardHeight && listener != null) {
+                        listener.onKeyboardHeightChanged(covered);
+                    }
                     saveKeyboardHeight(activity, covered);
                 }
                 if (shown != mShown) {

@@ -132,6 +132,18 @@ public final class PreferenceUtil {
         return 0;
     }
 
+    // 简易模式场景弹窗已弹出次数
+    public void setEasyModeSceneDialogPopTimes(int times) {
+        if (null != mSharePreferences)
+            mSharePreferences.edit().putInt("easy_mode_scene_dialog_pop_times", times).apply();
+    }
+
+    public int getEasyModeSceneDialogPopTimes() {
+        if (null != mSharePreferences)
+            return mSharePreferences.getInt("easy_mode_scene_dialog_pop_times", 0);
+        return 0;
+    }
+
     // 网络获取的首页应用列表json
     public void setHotAppInfo(String hotAppJson) {
         if (null != mSharePreferences)

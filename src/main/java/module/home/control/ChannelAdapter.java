@@ -1,7 +1,7 @@
 package module.home.control;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -386,9 +386,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<MyViewHolder> implement
         ivPush.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Pushes this cell's item and passes the adapter and the current filter title
-                // along.
-                PushVideoManager.getInstance().setO(ChannelAdapter.this).setFilterTitle(filterShowTitle).startPush(context, item);
+                // Pushes this cell's item with the current filter title.
+                PushVideoManager.getInstance().setFilterTitle(filterShowTitle).startPush(item);
             }
         });
         View ivTransparent = holder.getView(ivTransparentId);

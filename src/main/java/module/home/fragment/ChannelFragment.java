@@ -6,9 +6,9 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -336,7 +336,10 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
         if (channel.equals(context.getResources().getString(R.string.filter_19))
                 || channel.equals(context.getResources().getString(R.string.movie))
                 || channel.equals(context.getResources().getString(R.string.variety))) {
-            MyApplicationLike.getmInstance().appInfo.assembleHashMap(channel, albumDocInfoList);
+            List<String> titles = new ArrayList<>();
+            for (AlbumInfo.AlbumDocInfo tmp : albumDocInfoList)
+                titles.add(tmp.getAlbumDocInfo().albumTitle);
+            MyApplicationLike.getmInstance().appInfo.assembleHashMap(channel, titles);
         }
     }
 

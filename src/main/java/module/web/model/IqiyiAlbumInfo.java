@@ -11,6 +11,7 @@ public class IqiyiAlbumInfo implements Serializable {
     public String site;
     public String doc_id;
     public int total;
+    public int total_video_number;
     public int pageNumber;
     public int totalPage;
     public boolean isVariety;

@@ -7,6 +7,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import org.velreren.basecore.utils.NetWorkTypeUtils;
+import org.velreren.basecore.utils.NetworkStatus;
+
 public class NetworkUtils {
 
     public static boolean isOffNetWork(Context context) {
@@ -17,6 +20,10 @@ public class NetworkUtils {
     public static boolean isMobileNetWork(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    public static boolean isMobileNetwork(NetworkStatus networkStatus) {
+        return NetWorkTypeUtils.isMobileNetwork(networkStatus);
     }
 
     private static NetworkInfo activeNetwork(Context context) {

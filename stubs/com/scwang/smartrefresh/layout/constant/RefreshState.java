@@ -8,6 +8,7 @@ public enum RefreshState {
     RefreshReleased,
     Refreshing,
     PullUpToLoad,
+    PullUpCanceled,
     ReleaseToLoad,
     LoadReleased,
     Loading

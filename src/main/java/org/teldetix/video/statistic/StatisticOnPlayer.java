@@ -4135,4 +4135,164 @@ class StatisticOnPlayer {
         PlayerPingbackController.getInstance().sendLongyuanAltPingback(
                 20, null, rpage, block, rseat, hashCode);
     }
+
+    /*
+     * Player UI events that report no more than where they happened: t "20" with an rseat for a
+     * click, t "21" with no rseat for a block show. Landscape goes to the full-play page, portrait
+     * to the half-play page, with the block given.
+     */
+    private static void sendPlayerUiPingback(String t, boolean isLand, String block, String rseat) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("t", t);
+        params.put("rpage", isLand ? LongyuanPingbackConstants.VALUE_RPAGE_FULL_PLAY : LongyuanPingbackConstants.VALUE_RPAGE_HALF_PLAY);
+        params.put("block", block);
+        if (rseat != null) {
+            params.put("rseat", (isLand ? "full_ply_" : "half_ply_") + rseat);
+        }
+        PlayerPingbackController.getInstance().sendPingback(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);
+    }
+
+    public static void onLongyuanSlippingUpLand() {
+        sendPlayerUiPingback("20", true, "bofangqi2", "slip_up_brightness");
+    }
+
+    public static void onLongyuanSlippingUp() {
+        sendPlayerUiPingback("20", false, "bofangqi1", "slip_up_brightness");
+    }
+
+    public static void onLongyuanSlippingDownLand() {
+        sendPlayerUiPingback("20", true, "bofangqi2", "slip_down_brightness");
+    }
+
+    public static void onLongyuanSlippingDown() {
+        sendPlayerUiPingback("20", false, "bofangqi1", "slip_down_brightness");
+    }
+
+    public static void onLongyuanSlippingUpVolLand() {
+        sendPlayerUiPingback("20", true, "bofangqi2", "slip_up_volume");
+    }
+
+    public static void onLongyuanSlippingUpVol() {
+        sendPlayerUiPingback("20", false, "bofangqi1", "slip_up_volume");
+    }
+
+    public static void onLongyuanSlippingDownVolLand() {
+        sendPlayerUiPingback("20", true, "bofangqi2", "slip_down_volume");
+    }
+
+    public static void onLongyuanSlippingDownVol() {
+        sendPlayerUiPingback("20", false, "bofangqi1", "slip_down_volume");
+    }
+
+    public static void onLongyuanSlippingLeft() {
+        sendPlayerUiPingback("20", false, "bofangqi1", "slip_left");
+    }
+
+    /**
+     * Portrait play/pause click, with the video's channel, id and album id like
+     * onLongyuanSlippingForward.
+     */
+    public static void onLongyuanPauseOrPlayClick(String cid, String albumId, String tvId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("t", "20");
+        params.put("rpage", LongyuanPingbackConstants.VALUE_RPAGE_HALF_PLAY);
+        params.put("block", "bofangqi1");
+        params.put("rseat", "half_ply_play_pause");
+        params.put("c1", cid);
+        params.put("qpid", tvId);
+        params.put("aid", albumId);
+        PlayerPingbackController.getInstance().sendPingback(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);
+    }
+
+    public static void onLongyuanLandDragProgressRight() {
+        sendPlayerUiPingback("20", true, "bofangqi2", "drag_progress_right");
+    }
+
+    public static void onLongyuanDragProgressRight() {
+        sendPlayerUiPingback("20", false, "bofangqi1", "drag_progress_right");
+    }
+
+    public static void onLongyuanLandDragProgressLeft(int hashCode) {
+        sendPlayerUiPingback("20", true, "bofangqi2", "drag_progress_left");
+    }
+
+    public static void onLongyuanDragProgressLeft(int hashCode) {
+        sendPlayerUiPingback("20", false, "bofangqi1", "drag_progress_left");
+    }
+
+    public static void onLongyuanChangetoLand() {
+        sendPlayerUiPingback("20", false, "bofangqi1", "change_to_land");
+    }
+
+    public static void onLongyuanClickLandMore() {
+        sendPlayerUiPingback("20", true, "bofangqi2", "more");
+    }
+
+    public static void onLongyuanLandMoreShow() {
+        sendPlayerUiPingback("21", true, "more2", null);
+    }
+
+    public static void onLongyuanLandEpisodeShow() {
+        sendPlayerUiPingback("21", true, "episode2", null);
+    }
+
+    public static void onLongyuanLandBitstreamUiShow() {
+        sendPlayerUiPingback("21", true, "bitstream2", null);
+    }
+
+    public static void onStatisticLandRatePanelHdrShow() {
+        sendPlayerUiPingback("21", true, "bitstream2_hdr", null);
+    }
+
+    public static void onLongyuanLandAudioTrackUiShow() {
+        sendPlayerUiPingback("21", true, "audiotrack2", null);
+    }
+
+    public static void onLongyuanLockButtonClick() {
+        sendPlayerUiPingback("20", true, "bofangqi2", "lock");
+    }
+
+    public static void onLongyuanLandPauseOrPlayClick() {
+        sendPlayerUiPingback("20", true, "bofangqi2", "play_pause");
+    }
+
+    public static void onLongyuanNextButtonClick() {
+        sendPlayerUiPingback("20", true, "bofangqi2", "next");
+    }
+
+    public static void onLongyuanNextTipButtonClick(boolean full) {
+        sendPlayerUiPingback("20", full, full ? "bofangqi2" : "bofangqi1", "next_tip");
+    }
+
+    public static void onLongyuanLocalButtonClick() {
+        sendPlayerUiPingback("20", true, "bofangqi2", "local");
+    }
+
+    public static void onLongyuanRateButtonClick() {
+        sendPlayerUiPingback("20", true, "bofangqi2", "rate");
+    }
+
+    public static void onLongyuanLandEpisodeButtonClick() {
+        sendPlayerUiPingback("20", true, "bofangqi2", "episode");
+    }
+
+    public static void onLongyuanLandSettingPlayerSizeFullClick() {
+        sendPlayerUiPingback("20", true, "more2", "size_full");
+    }
+
+    public static void onLongyuanLandSettingPlayerSize100Click() {
+        sendPlayerUiPingback("20", true, "more2", "size_100");
+    }
+
+    public static void onLongyuanLandSettingPlayerSize75Click() {
+        sendPlayerUiPingback("20", true, "more2", "size_75");
+    }
+
+    public static void onLongyuanClickCloseNextText(boolean full) {
+        sendPlayerUiPingback("20", full, full ? "bofangqi2" : "bofangqi1", "close_next_tip");
+    }
+
+    public static void onLongyuanClickRateTipClose(boolean full) {
+        sendPlayerUiPingback("20", full, full ? "bofangqi2" : "bofangqi1", "close_rate_tip");
+    }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -38,18 +39,27 @@ public abstract class ViewEpisodeGridCardBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView lvHorizontal;
 
+  @NonNull
+  public final RelativeLayout rlFilmName;
+
+  @NonNull
+  public final TextView tvFilmName;
+
   @Bindable
   protected ListAndGridViewModel mListGridViewModel;
 
   protected ViewEpisodeGridCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView close, TextView epsiodeContentId, TextView epsiodeTitleId,
-      ViewPager epsiodeViewPagerId, RecyclerView lvHorizontal) {
+      ViewPager epsiodeViewPagerId, RecyclerView lvHorizontal, RelativeLayout rlFilmName,
+      TextView tvFilmName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.close = close;
     this.epsiodeContentId = epsiodeContentId;
     this.epsiodeTitleId = epsiodeTitleId;
     this.epsiodeViewPagerId = epsiodeViewPagerId;
     this.lvHorizontal = lvHorizontal;
+    this.rlFilmName = rlFilmName;
+    this.tvFilmName = tvFilmName;
   }
 
   /**

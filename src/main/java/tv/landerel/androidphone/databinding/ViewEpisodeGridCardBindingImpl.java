@@ -36,13 +36,15 @@ public class ViewEpisodeGridCardBindingImpl extends ViewEpisodeGridCardBinding {
         sViewsWithIds.put(R.id.epsiodeTitleId, 3);
         sViewsWithIds.put(R.id.epsiodeContentId, 4);
         sViewsWithIds.put(R.id.close, 5);
+        sViewsWithIds.put(R.id.rlFilmName, 6);
+        sViewsWithIds.put(R.id.tvFilmName, 7);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ViewEpisodeGridCardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ViewEpisodeGridCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observable: the tip list, registered as local field 0.
@@ -52,6 +54,8 @@ public class ViewEpisodeGridCardBindingImpl extends ViewEpisodeGridCardBinding {
             , (android.widget.TextView) bindings[3]
             , (androidx.viewpager.widget.ViewPager) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (android.widget.RelativeLayout) bindings[6]
+            , (android.widget.TextView) bindings[7]
             );
         this.epsiodeViewPagerId.setTag(null);
         this.lvHorizontal.setTag(null);

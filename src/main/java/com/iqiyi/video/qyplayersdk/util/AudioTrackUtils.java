@@ -4,6 +4,7 @@ import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrack;
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrackInfo;
 import com.iqiyi.video.qyplayersdk.player.data.utils.PlayerInfoUtils;
+import common.utils.tool.CollectionUtils;
 
 import java.util.List;
 

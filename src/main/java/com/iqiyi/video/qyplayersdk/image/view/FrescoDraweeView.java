@@ -239,13 +239,14 @@ public class FrescoDraweeView extends SimpleDraweeView {
     }
 
     @Override
-    protected void init(Context context, AttributeSet attrs) {
-        // super.init needs Fresco to be initialized, so this must come first. The check here only
-        // avoids taking the lock; initFresco checks again.
+    protected void inflateHierarchy(Context context, AttributeSet attrs) {
+        // The construction runs this before SimpleDraweeView's own init, which needs Fresco to be
+        // initialized, so this must come first. The check here only avoids taking the lock;
+        // initFresco checks again.
         if (Fresco.getDraweeControllerBuilderSupplier() == null) {
             initFresco(context);
         }
-        super.init(context, attrs);
+        super.inflateHierarchy(context, attrs);
     }
 
     /**

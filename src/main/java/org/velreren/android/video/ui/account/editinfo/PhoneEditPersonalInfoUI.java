@@ -498,7 +498,7 @@ public class PhoneEditPersonalInfoUI extends A_BaseUIPage implements View.OnClic
 			if (isModifyNickname && isBaseLine) {
 				PassportPingback.click("psprt_nkname_ok", getRpage());
 			}
-			mActivity.showLoadingBar(getString(R.string.psdk_tips_saving), false, true);
+			mActivity.showLoadingBar(getString(R.string.psdk_tips_saving), false);
 			// The name field is sent empty unless the nickname was edited. globalNickname still
 			// takes the current text for the local cache.
 			String uname = (isModifyNickname) ? et_nickname.getText().toString() : "";

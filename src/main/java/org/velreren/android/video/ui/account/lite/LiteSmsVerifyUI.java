@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -610,7 +610,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
         super.onDetach();
         // Leaving without a login (e.g. the back arrow) reopens the SMS login dialog. The close
         // button finishes the activity, so it is skipped there.
-        if (!mActivity.isFinishing && !Passport.isLogin()) {
+        if (!mActivity.isFinishing() && !Passport.isLogin()) {
             LiteSmsLoginUI.show(mActivity);
         }
     }
