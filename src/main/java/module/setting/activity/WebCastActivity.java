@@ -161,7 +161,7 @@ public class WebCastActivity extends BaseActivity implements IJSCallback {
     }
 
     private void initView() {
-        webView = findViewById(R.id.wv);
+        webView = findViewById(R.id.wvWeb);
         Utils.initWebView(webView);
         webView.loadUrl(webUrl);
         webView.setWebViewClient(new WebViewClient() {

@@ -1,0 +1,91 @@
+package common.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import com.tencent.mmkv.MMKV;
+
+import common.utils.tool.Utils;
+
+import entry.MyApplicationLike;
+
+import module.qimo.ControlService;
+import module.qimo.aidl.Device;
+import module.qimo.model.ResultInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The phone finds the cast box (the stand-in on loopback), pushes a video to it and reads the
+ * box's state back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ControlPointManagerTest {
+
+    @Test
+    public void pushesAVideoAndReadsTheBoxStateBack() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("cast.box.host", "127.0.0.1");
+            System.setProperty("cast.box.port", String.valueOf(free.getLocalPort()));
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        // The first steps of MyApplicationLike.onCreate; the rest of the start is not needed here.
+        Field instance = MyApplicationLike.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, app);
+        Utils.context = app;
+        MMKV.initialize(app.getFilesDir().getAbsolutePath() + "/tvguoapp/mmkv");
+        ControlService service = Robolectric.setupService(ControlService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("tv.landerel.androidphone", "module.qimo.ControlService"), service.onBind(new Intent()));
+        ControlPointManager manager = ControlPointManager.getmInstance();
+        manager.bindService();
+        ShadowLooper.idleMainLooper();
+        manager.checkQimoStatus();
+
+        Device box = waitFor(() -> {
+            List<Device> devices = manager.getDeviceList();
+            return devices == null || devices.isEmpty() ? null : devices.get(0);
+        });
+        manager.pushNetVideo(new ControlPointManager.Builder().setUUID(box.getUUID()).setTag(1)
+                .setTitle("Pushed video").setTvid("42").setUrl("http://127.0.0.1/v.mp4").build());
+
+        ResultInfo.ResultValue state = waitFor(() -> {
+            Device device = manager.getDeviceInfoForUUID(box.getUUID());
+            ResultInfo info = device == null ? null : device.getInfo();
+            return info != null && info.value != null && "Pushed video".equals(info.value.title) ? info.value : null;
+        });
+        assertEquals("playing", 1, state.play_state);
+    }
+
+    private static <T> T waitFor(Callable<T> check) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            T result = check.call();
+            if (result != null) {
+                return result;
+            }
+            Thread.sleep(100);
+        }
+        T result = check.call();
+        assertNotNull("timed out", result);
+        return result;
+    }
+}

@@ -1,0 +1,81 @@
+package module.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import common.view.PrivacyDialog;
+
+import module.home.control.MainPagerAdapter;
+import module.home.fragment.RecommendFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import tv.landerel.androidphone.R;
+
+/**
+ * The program's start from the manifest's application (entry.TestApplicationWrapper stands in for
+ * the native libraries) on a new install. With -Dstart.print=true it prints each screen's views.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launcherLeadsThroughThePrivacyAgreementToTheHomeTab() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        print("SplashActivity", splash.getWindow().getDecorView());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WelcomeUseActivity.class.getName(), next.getComponent().getClassName());
+
+        WelcomeUseActivity welcome = Robolectric.buildActivity(WelcomeUseActivity.class, next).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy instanceof PrivacyDialog && privacy.isShowing());
+        print("Privacy agreement", privacy.getWindow().getDecorView());
+        assertNull(shadowOf(welcome).peekNextStartedActivity());
+        privacy.findViewById(R.id.btnAgree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        print("MainActivity", main.getWindow().getDecorView());
+        ViewPager pager = main.findViewById(R.id.vpContentView);
+        assertTrue(((MainPagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem()) instanceof RecommendFragment);
+    }
+
+    private static void print(String screen, View root) {
+        if (Boolean.getBoolean("start.print")) {
+            System.out.println("== " + screen);
+            print(root, "");
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = view.getId() != View.NO_ID && (view.getId() >>> 24) != 0 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + id + text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
