@@ -261,10 +261,6 @@ public class Device {
         return bleConnectable;
     }
 
-    public void setBleConnectable(boolean connectable) {
-        bleConnectable = connectable;
-    }
-
     /**
      * 0 not connected, 1 connecting, 2 connected.
      */
@@ -392,10 +388,6 @@ public class Device {
             pcba = im.pcba;
             model = im.model;
         }
-    }
-
-    public String getImType() {
-        return imType;
     }
 
     /**

@@ -35,10 +35,6 @@ public class Request<T> {
         public void setRlmt(String rlmt) {
             mRlmt = rlmt == null ? "" : rlmt;
         }
-
-        public String getRlmt() {
-            return mRlmt;
-        }
     }
 
     public static class Builder<T> {
@@ -268,10 +264,6 @@ public class Request<T> {
     public void addMarker(String marker) {
         mMarkers.add(marker);
         HttpLog.v("%s: %s", mOriginalUrl, marker);
-    }
-
-    public List<String> getMarkers() {
-        return new ArrayList<>(mMarkers);
     }
 
     public PerformanceListener getPerformanceListener() {

@@ -8,16 +8,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import com.tencent.mmkv.MMKV;
-
-import common.utils.tool.Utils;
-
-import entry.MyApplicationLike;
 
 import module.qimo.ControlService;
 import module.qimo.aidl.Device;
@@ -28,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -36,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
  * box's state back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ControlPointManagerTest {
 
     @Test
@@ -46,12 +37,6 @@ public class ControlPointManagerTest {
             System.setProperty("cast.box.port", String.valueOf(free.getLocalPort()));
         }
         Application app = RuntimeEnvironment.getApplication();
-        // The first steps of MyApplicationLike.onCreate; the rest of the start is not needed here.
-        Field instance = MyApplicationLike.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, app);
-        Utils.context = app;
-        MMKV.initialize(app.getFilesDir().getAbsolutePath() + "/tvguoapp/mmkv");
         ControlService service = Robolectric.setupService(ControlService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName("tv.landerel.androidphone", "module.qimo.ControlService"), service.onBind(new Intent()));

@@ -6,15 +6,9 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
-import com.tencent.mmkv.MMKV;
-
 import common.manager.ConfigHomeManager;
 import common.utils.tool.PreferenceUtil;
-import common.utils.tool.Utils;
 
-import entry.MyApplicationLike;
-
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -30,18 +23,11 @@ import org.robolectric.shadows.ShadowLooper;
  * an ad.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TVGAdControllerTest {
 
     @Test
     public void splashAdRequestEndsInTheNoAdCallback() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The first steps of MyApplicationLike.onCreate; the rest of the start is not needed here.
-        Field instance = MyApplicationLike.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, app);
-        Utils.context = app;
-        MMKV.initialize(app.getFilesDir().getAbsolutePath() + "/tvguoapp/mmkv");
         // The opening-ad rule as the configuration service sends it: all splash requests to one SSP.
         PreferenceUtil.getmInstance().saveStrData("home_config_tag", "{\"data\":["
                 + "{\"code\":\"appOpeningAd\",\"extra\":{\"ruleConfig\":\"splashRule\"}},"

@@ -218,10 +218,6 @@ public class LoginFlow {
         thirdLoginResponse = response;
     }
 
-    public UserInfo.LoginResponse getThirdLoginResponse() {
-        return thirdLoginResponse;
-    }
-
     public String getNewdevice_phone() {
         return newdevice_phone;
     }
@@ -464,9 +460,5 @@ public class LoginFlow {
 
     public void setWxLoginCall(WXLoginCall call) {
         wxLoginCall = call;
-    }
-
-    public WXLoginCall getWxLoginCall() {
-        return wxLoginCall;
     }
 }

@@ -121,13 +121,6 @@ public class MdeviceCache {
         modifyPwdCall = call != null ? call : ModifyPwdCall.create(0);
     }
 
-    /**
-     * What the account is bound to, as the account page last fetched it.
-     */
-    public String getBind_type() {
-        return bindType;
-    }
-
     public void setBind_type(String bindType) {
         this.bindType = bindType;
     }

@@ -28,10 +28,6 @@ public class Log {
         sLogImp = imp;
     }
 
-    public static LogImp getLogImp() {
-        return sLogImp;
-    }
-
     private static void log(int level, String module, String tag, String msg) {
         LogImp imp = sLogImp;
         if (imp != null) {

@@ -79,10 +79,6 @@ public class SSDPPacket {
         return getHeader("ST");
     }
 
-    public String getUSN() {
-        return getHeader("USN");
-    }
-
     public long getConfigId() {
         try {
             String value = getHeader("CONFIGID");
@@ -90,21 +86,6 @@ public class SSDPPacket {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    /**
-     * Seconds the answer stays valid (CACHE-CONTROL max-age); 1800 when absent.
-     */
-    public int getMaxAge() {
-        String value = getHeader("CACHE-CONTROL");
-        if (value != null && value.contains("max-age=")) {
-            try {
-                return Integer.parseInt(value.substring(value.indexOf("max-age=") + 8).trim());
-            } catch (NumberFormatException e) {
-                return 1800;
-            }
-        }
-        return 1800;
     }
 
     public String getLinkedIp() {

@@ -40,10 +40,6 @@ public abstract class AbstractImageLoader {
             int running = Math.max(0, mRunning.decrementAndGet());
             ILog.v(TAG, success ? "done " : "failed ", url, ", from=", from, ", running=", running);
         }
-
-        public int getRunningCount() {
-            return mRunning.get();
-        }
     }
 
     protected final ImageMemoryCache mImageCache;
@@ -66,19 +62,6 @@ public abstract class AbstractImageLoader {
         loadImageImpl(context, imageView, url, listener, isFullQuality);
     }
 
-    /** Fetches the image at url as a bitmap for the listener. */
-    public void fetchBitmapRawData(Context context, String url, ImageListener listener,
-                                   boolean isFullQuality, FetchLevel fetchLevel) {
-        if (TextUtils.isEmpty(url) || context == null || listener == null) {
-            if (listener != null) {
-                listener.onErrorResponse(-4);
-            }
-            return;
-        }
-        fetchBitmapRawDataImpl(context, url, listener, isFullQuality,
-                fetchLevel == null ? FetchLevel.FULL_FETCH : fetchLevel);
-    }
-
     protected abstract void loadImageImpl(Context context, ImageView imageView, String url,
                                           ImageListener imgListener, boolean isFullQuality);
 
@@ -87,9 +70,5 @@ public abstract class AbstractImageLoader {
 
     protected void setPauseNetwork(boolean flag) {
         mPauseNetwork = flag;
-    }
-
-    public boolean isPauseNetwork() {
-        return mPauseNetwork;
     }
 }

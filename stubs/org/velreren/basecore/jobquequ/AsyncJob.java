@@ -29,14 +29,6 @@ public abstract class AsyncJob<P, R> {
         return mPriority;
     }
 
-    public String getJobTag() {
-        return mJobTag;
-    }
-
-    public Class<R> getResultType() {
-        return mResultType;
-    }
-
     @SuppressWarnings("unchecked")
     public abstract R onRun(P... params) throws Throwable;
 

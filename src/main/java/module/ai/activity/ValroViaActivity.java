@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.iqiyi.valrovia.core.ValroViaEnv;
 import com.iqiyi.valrovia.core.ValroViaSdk;
 import com.iqiyi.valrovia.core.ValroViaSdkClient;
 import com.iqiyi.valrovia.core.player.IPlayerStateListener;
@@ -161,6 +162,10 @@ public class ValroViaActivity extends BaseFragmentActivity implements ICardClick
         initPager();
         initViews();
         showIdleState();
+        // The services' keys are the maker's: placeholders, as for the project's other keys.
+        ValroViaSdk.setAuths(new ValroViaEnv.ApiAuth("YOUR_SPEECH_APP_ID", "YOUR_SPEECH_API_KEY", "YOUR_SPEECH_SECRET_KEY"),
+                new ValroViaEnv.ApiAuth("YOUR_TTS_APP_ID", "YOUR_TTS_API_KEY", "YOUR_TTS_SECRET_KEY"),
+                new ValroViaEnv.ApiAuth("YOUR_DUER_APP_ID", "YOUR_DUER_API_KEY", "YOUR_DUER_SECRET_KEY"));
         valroViaSdk = ValroViaSdk.create(this, APP_KEY, new AiScreenClient());
     }
 
@@ -227,18 +232,18 @@ public class ValroViaActivity extends BaseFragmentActivity implements ICardClick
      * starts once granted.
      */
     protected void startListening() {
-        boolean granted = PermissionUtil.Companion.requestPermissionWithCode(this, Manifest.permission.RECORD_AUDIO,
+        PermissionUtil.Companion.requestPermissionWithCode(this, Manifest.permission.RECORD_AUDIO,
                 PermissionUtil.REQUEST_CODE_AI_AUDIO, new Action1<Boolean>() {
                     @Override
                     public void invoke(Boolean isGranted) {
                         if (isGranted) {
-                            startListening();
+                            listen();
                         }
                     }
                 });
-        if (!granted) {
-            return;
-        }
+    }
+
+    private void listen() {
         VoiceEngine.getInstance(this).stopDialog(true);
         isListening = true;
         showStateText(getString(R.string.ai_listening_tip));

@@ -144,10 +144,6 @@ public class HttpRequest<T> {
         return headers;
     }
 
-    public Map<String, Object> getFileParams() {
-        return fileParams;
-    }
-
     public AbsParser<T> getParser() {
         return parser;
     }

@@ -57,10 +57,6 @@ public class TinkerLog {
         return (obj == null || obj.length == 0 || msg == null) ? String.valueOf(msg) : String.format(msg, obj);
     }
 
-    public static void setTinkerLogImp(TinkerLogImp imp) {
-        TinkerLog.imp = imp == null ? DEFAULT_IMP : imp;
-    }
-
     public static void v(String tag, String msg, Object... obj) {
         imp.v(tag, msg, obj);
     }

@@ -138,10 +138,6 @@ public class OkHttpUtils {
         });
     }
 
-    public void runOnMainThread(Runnable runnable) {
-        mainHandler.post(runnable);
-    }
-
     /**
      * Cancels every queued and running request with this tag.
      */

@@ -12,8 +12,4 @@ public class AdCupidTrackingUtils {
     public static void setLocalAdFv(String fv) {
         sLocalAdFv = fv == null ? "" : fv;
     }
-
-    public static String getLocalAdFv() {
-        return sLocalAdFv;
-    }
 }

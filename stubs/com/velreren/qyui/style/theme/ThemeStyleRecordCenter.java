@@ -8,7 +8,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class ThemeStyleRecordCenter implements ICache<String, String> {
 
-    public static final String THEME_LIGHT = "light";
     public static final String THEME_DARK = "dark";
 
     private final ConcurrentHashMap<String, String> mStyles = new ConcurrentHashMap<>();

@@ -5,7 +5,6 @@ package org.velreren.android.corejar.player;
 public class PlayerEventCode {
 
     public static final int START_STAR = 1;
-    public static final int START_MORE = 2;
 
     private PlayerEventCode() {
     }

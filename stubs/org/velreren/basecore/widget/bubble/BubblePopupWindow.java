@@ -60,10 +60,6 @@ public abstract class BubblePopupWindow extends PopupWindow {
         mXOffset = xOffset;
     }
 
-    public void setYOffset(int yOffset) {
-        mYOffset = yOffset;
-    }
-
     /** The side of the bubble that its arrow is on (BubbleLinearLayout.ARROW_*). */
     public int getBubbleOrientation() {
         return mBubbleOrientation;

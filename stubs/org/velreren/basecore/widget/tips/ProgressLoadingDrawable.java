@@ -24,7 +24,6 @@ public class ProgressLoadingDrawable extends Drawable implements Animatable {
 
     public static final int STATE_LOADING = 0;
     public static final int STATE_SUCCESS = 1;
-    public static final int STATE_FAILURE = 2;
 
     private static final long RESULT_PHASE_MS = 300;
 

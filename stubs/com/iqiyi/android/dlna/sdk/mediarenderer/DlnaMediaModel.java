@@ -43,8 +43,4 @@ public class DlnaMediaModel {
     public String getTitle() {
         return title;
     }
-
-    public String getObjectClass() {
-        return objectClass;
-    }
 }

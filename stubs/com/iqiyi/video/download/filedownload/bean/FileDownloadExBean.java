@@ -43,10 +43,6 @@ public class FileDownloadExBean {
         this.sValue1 = sValue1;
     }
 
-    public boolean getbValue1() {
-        return bValue1;
-    }
-
     public void setbValue1(boolean bValue1) {
         this.bValue1 = bValue1;
     }

@@ -11,8 +11,4 @@ public class RouterData implements Serializable {
     public String getDeviceID() {
         return mDeviceID;
     }
-
-    public void setDeviceID(String deviceID) {
-        mDeviceID = deviceID == null ? "" : deviceID;
-    }
 }

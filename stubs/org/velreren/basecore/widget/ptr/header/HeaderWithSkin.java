@@ -15,9 +15,4 @@ public class HeaderWithSkin extends HeaderView {
     public HeaderWithSkin(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    /** The skin's colour for the loading indicator. */
-    public void setSkinColor(int color) {
-        mCircleLoadingView.setLoadingColor(color);
-    }
 }

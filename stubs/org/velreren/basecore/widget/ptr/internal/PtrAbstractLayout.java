@@ -138,10 +138,6 @@ public abstract class PtrAbstractLayout<V extends View> extends ViewGroup implem
         mRefreshListener = listener;
     }
 
-    public void setPullRefreshEnable(boolean enable) {
-        mPullRefreshEnable = enable;
-    }
-
     public void setPullLoadEnable(boolean enable) {
         mPullLoadEnable = enable;
     }

@@ -13,10 +13,6 @@ public class PtrIndicator {
         return mCurrentPos;
     }
 
-    public int getLastPosY() {
-        return mLastPos;
-    }
-
     public void setCurrentPosY(int pos) {
         mLastPos = mCurrentPos;
         mCurrentPos = Math.max(0, pos);
@@ -42,9 +38,5 @@ public class PtrIndicator {
 
     public boolean isInStartPosition() {
         return mCurrentPos == 0;
-    }
-
-    public boolean isOverOffsetToRefresh() {
-        return mOffsetToRefresh > 0 && mCurrentPos >= mOffsetToRefresh;
     }
 }
