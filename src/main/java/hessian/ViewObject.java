@@ -1,6 +1,5 @@
-// Replacement for the player library's hessian.ViewObject (the library is not available): an
-// old-style card reply: its id lists (one map per list, the ids under "idlist"), the albums by id,
-// the ads by id, and the event id of the lists.
+// An old-style card reply: its id lists (one map per list, the ids under "idlist"), the albums by
+// id, the ads by id, and the event id of the lists.
 package hessian;
 
 import java.io.Serializable;

@@ -1,7 +1,6 @@
-// Replacement for the player library's hessian.Qimo (the library is not available): the video that
-// is cast to the box: album and episode ids, title, resolution, where to start, the list, channel,
-// programme, rights and source it comes with, a local file path or the stream URL that was fetched
-// for it, and the preview details of the stream reply.
+// The video that is cast to the box: album and episode ids, title, resolution, where to start, the
+// list, channel, programme, rights and source it comes with, a local file path or the stream URL
+// that was fetched for it, and the preview details of the stream reply.
 package hessian;
 
 import java.io.Serializable;

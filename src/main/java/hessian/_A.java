@@ -1,6 +1,5 @@
-// Replacement for the player library's hessian._A (the library is not available): an album of the
-// old card replies: its id, the episode id and episode (mT) it points at, title, cover, episode
-// count and content type.
+// An album of the old card replies: its id, the episode id and episode (mT) it points at, title,
+// cover, episode count and content type.
 package hessian;
 
 import java.io.Serializable;

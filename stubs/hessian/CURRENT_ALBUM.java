@@ -1,8 +1,0 @@
-// Replacement for the player library's hessian.CURRENT_ALBUM (the library is not available): the
-// album being played, as an old card's id list carries it ("current_album").
-package hessian;
-
-import java.io.Serializable;
-
-public class CURRENT_ALBUM implements Serializable {
-}

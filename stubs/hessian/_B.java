@@ -1,8 +1,0 @@
-// Replacement for the player library's hessian._B (the library is not available): an episode entry
-// of an old card ("data" and "current_album_B" of a card's id list).
-package hessian;
-
-import java.io.Serializable;
-
-public class _B implements Serializable {
-}
