@@ -1,6 +1,7 @@
 // Replacement: zxing core 3.3.3's PerspectiveTransform (Apache License 2.0) in the form the
 // scanner's forked zxing gives it: not final, with a protected constructor for its quadratic
-// subclass.
+// subclass, and every member that zxing's own classes call (Detector builds its transform with
+// quadrilateralToQuadrilateral).
 /*
  * Copyright 2007 ZXing authors
  *
@@ -52,8 +53,66 @@ public class PerspectiveTransform {
     this.a33 = a33;
   }
 
+  public static PerspectiveTransform quadrilateralToQuadrilateral(float x0, float y0,
+                                                                  float x1, float y1,
+                                                                  float x2, float y2,
+                                                                  float x3, float y3,
+                                                                  float x0p, float y0p,
+                                                                  float x1p, float y1p,
+                                                                  float x2p, float y2p,
+                                                                  float x3p, float y3p) {
+    PerspectiveTransform qToS = quadrilateralToSquare(x0, y0, x1, y1, x2, y2, x3, y3);
+    PerspectiveTransform sToQ = squareToQuadrilateral(x0p, y0p, x1p, y1p, x2p, y2p, x3p, y3p);
+    return sToQ.times(qToS);
+  }
+
+  public static PerspectiveTransform squareToQuadrilateral(float x0, float y0,
+                                                           float x1, float y1,
+                                                           float x2, float y2,
+                                                           float x3, float y3) {
+    float dx3 = x0 - x1 + x2 - x3;
+    float dy3 = y0 - y1 + y2 - y3;
+    if (dx3 == 0.0f && dy3 == 0.0f) {
+      // Affine
+      return new PerspectiveTransform(x1 - x0, x2 - x1, x0,
+                                      y1 - y0, y2 - y1, y0,
+                                      0.0f,    0.0f,    1.0f);
+    }
+    float dx1 = x1 - x2;
+    float dx2 = x3 - x2;
+    float dy1 = y1 - y2;
+    float dy2 = y3 - y2;
+    float denominator = dx1 * dy2 - dx2 * dy1;
+    float a13 = (dx3 * dy2 - dx2 * dy3) / denominator;
+    float a23 = (dx1 * dy3 - dx3 * dy1) / denominator;
+    return new PerspectiveTransform(x1 - x0 + a13 * x1, x3 - x0 + a23 * x3, x0,
+                                    y1 - y0 + a13 * y1, y3 - y0 + a23 * y3, y0,
+                                    a13,                a23,                1.0f);
+  }
+
+  public static PerspectiveTransform quadrilateralToSquare(float x0, float y0,
+                                                           float x1, float y1,
+                                                           float x2, float y2,
+                                                           float x3, float y3) {
+    // The adjoint serves as the inverse
+    return squareToQuadrilateral(x0, y0, x1, y1, x2, y2, x3, y3).buildAdjoint();
+  }
+
+  PerspectiveTransform buildAdjoint() {
+    // The transpose of the cofactor matrix
+    return new PerspectiveTransform(a22 * a33 - a23 * a32,
+        a23 * a31 - a21 * a33,
+        a21 * a32 - a22 * a31,
+        a13 * a32 - a12 * a33,
+        a11 * a33 - a13 * a31,
+        a12 * a31 - a11 * a32,
+        a12 * a23 - a13 * a22,
+        a13 * a21 - a11 * a23,
+        a11 * a22 - a12 * a21);
+  }
+
   public void transformPoints(float[] points) {
-    int max = points.length;
+    int max = points.length - 1;
     float a11 = this.a11;
     float a12 = this.a12;
     float a13 = this.a13;
