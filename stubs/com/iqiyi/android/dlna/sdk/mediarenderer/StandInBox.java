@@ -16,12 +16,19 @@
  *  - any other set... command stores its value fields, which the get... commands and the state
  *    answer give back; any other command is taken with result true.
  * Every change of what plays is sent to subscribed control points as a sync message.
+ * The box's model is a setting, read when the box starts (system properties):
+ *  - cast.box.version: its generation (default 8, the newest that has every feature the phone
+ *    gates on feature bits; 4 and 11 are the 4G boxes, 6/12/13/14/16 open their own entries);
+ *  - cast.box.firmware: its firmware version in the app's six-digit form (default 608100, the
+ *    highest the phone checks for);
+ *  - cast.box.features: the feature bits of its description (default every bit the phone tests,
+ *    less 0x20000000, "2.4 GHz Wi-Fi only");
+ *  - cast.box.tvfeatures: the feature bits of its player, sent in its state (default 0xBF).
  */
 package com.iqiyi.android.dlna.sdk.mediarenderer;
 
 import android.util.Log;
 
-import com.iqiyi.android.dlna.sdk.DeviceName;
 import com.iqiyi.android.dlna.sdk.dlnahttpserver.DlnaHttpServer;
 
 import java.io.IOException;
@@ -46,10 +53,15 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private static final String TAG = "StandInBox";
 
     public static final long NOMINAL_DURATION_MS = 45 * 60 * 1000L;
-    /** Version the box reports (dongle_ver), in the app's six-digit form: 5.24.0.0. */
-    private static final String FIRMWARE_VERSION = "524000";
-    /** Features the stand-in handles: play speed (0x80000) and picture scaling (0x40000). */
-    private static final int FEATURES = 0x80000 | 0x40000;
+    /**
+     * Description features: earphone 0x80, subtitles 0x100, switches 0x4000, screenshot 0x8000,
+     * picture scaling 0x40000, speed 0x80000, timer 0x100000, Wi-Fi display 0x200000, cache
+     * 0x400000, audio effects 0x800000, original pictures 0x1000000, audio pass-through 0x2000000,
+     * auto play 0x8000000, danmaku 0x10000000, BLE set-up 0x40000000.
+     */
+    private static final int DEFAULT_FEATURES = 0x5BFCC180;
+    /** Player features: earphone 1, Dolby 2, 4, 8, 0x10, audio effects 0x20, quick apps 0x80. */
+    private static final long DEFAULT_TV_FEATURES = 0xBF;
     /** Port of the phone's network-setup server (SmartConfigServer). */
     private static final int SETUP_REPORT_PORT = 40000;
 
@@ -62,6 +74,10 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private final MediaRenderer mRenderer;
     /** Serial number, which is also the key the phone knows the box by. */
     private final String mSn;
+    private final int mVersion = Integer.getInteger("cast.box.version", 8);
+    private final String mFirmware = System.getProperty("cast.box.firmware", "608100");
+    private final int mFeatures = Long.decode(System.getProperty("cast.box.features", String.valueOf(DEFAULT_FEATURES))).intValue();
+    private final long mTvFeatures = Long.decode(System.getProperty("cast.box.tvfeatures", String.valueOf(DEFAULT_TV_FEATURES)));
     private String mName;
     private int mVolume = 50;
     private boolean mMuted;
@@ -89,7 +105,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         mName = "Stand-in Box " + serial.substring(0, 4).toUpperCase(Locale.US);
         mRenderer = new MediaRenderer(1, 0);
         mRenderer.setTVGUOSN(mSn);
-        mRenderer.setHardware("PCBA-SB1", "SB1", FIRMWARE_VERSION);
+        mRenderer.setHardware("PCBA-SB1", "SB1", mFirmware);
         mRenderer.setFriendlyName(mName);
         mRenderer.setManufacture("Stand-in");
         mRenderer.setModelName("Stand-in cast box");
@@ -97,8 +113,8 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         mRenderer.setModelDescription("Stand-in for the cast box");
         mRenderer.setServerIP(host);
         mRenderer.setSearchPort(port);
-        mRenderer.setDONGLEVERSION(DeviceName.IQIYI_DONGLE_V3);
-        mRenderer.setTVGUOFEATUREBITMAP(FEATURES);
+        mRenderer.setDONGLEVERSION(mVersion);
+        mRenderer.setTVGUOFEATUREBITMAP(mFeatures);
         mRenderer.setTVGUOMARKETCHANNEL(0L);
         mRenderer.setQiyiDLNAListener(this);
         mRenderer.setQuicklySend(true);
@@ -232,8 +248,8 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         value.put("player_rate", (double) mRate);
         value.put("volume", String.valueOf(mVolume));
         value.put("uuid", mSn);
-        value.put("dongle_ver", FIRMWARE_VERSION);
-        value.put("feature_bitmap", FEATURES);
+        value.put("dongle_ver", mFirmware);
+        value.put("feature_bitmap", mTvFeatures);
         value.put("ssid", mSsid);
         value.put("hardware_id", "SB1");
         value.put("earphone_state", mEarphoneState);
