@@ -2,25 +2,16 @@ package common.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-
-import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import module.qimo.ControlService;
 import module.qimo.aidl.Device;
 import module.qimo.model.ResultInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -32,14 +23,7 @@ public class ControlPointManagerTest {
 
     @Test
     public void pushesAVideoAndReadsTheBoxStateBack() throws Exception {
-        try (ServerSocket free = new ServerSocket(0)) {
-            System.setProperty("cast.box.host", "127.0.0.1");
-            System.setProperty("cast.box.port", String.valueOf(free.getLocalPort()));
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        ControlService service = Robolectric.setupService(ControlService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("tv.landerel.androidphone", "module.qimo.ControlService"), service.onBind(new Intent()));
+        Phone.setUp();
         ControlPointManager manager = ControlPointManager.getmInstance();
         manager.bindService();
         ShadowLooper.idleMainLooper();

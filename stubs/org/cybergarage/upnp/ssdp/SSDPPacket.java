@@ -57,6 +57,10 @@ public class SSDPPacket {
         return startLine.startsWith("M-SEARCH");
     }
 
+    public boolean isByeBye() {
+        return startLine.startsWith("NOTIFY") && "ssdp:byebye".equals(getHeader("NTS"));
+    }
+
     public boolean isResponse() {
         return startLine.startsWith("HTTP/1.1 200");
     }

@@ -296,6 +296,13 @@ public class MediaControlPoint {
                             onSearchAnswer(answer);
                         }
                     });
+                } else if (answer.isByeBye()) {
+                    mWorker.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            onByeBye(answer.getHeader("USN"));
+                        }
+                    });
                 }
             } catch (SocketTimeoutException e) {
                 // Nothing this round.
@@ -401,6 +408,21 @@ public class MediaControlPoint {
             Log.w(TAG, "bad description at " + location + ": " + e);
             return null;
         }
+    }
+
+    /**
+     * A box that says byebye (switched off) has lost its Wi-Fi link at once.
+     */
+    private void onByeBye(String usn) {
+        String uuid = usn == null ? "" : usn.split("::")[0].replace("uuid:", "");
+        synchronized (mLastSeen) {
+            for (Device d : mDevices.values().toArray(new Device[0])) {
+                if (d.getUUID().equals(uuid)) {
+                    mLastSeen.put(d.getDeviceKey(), 0L);
+                }
+            }
+        }
+        expireWifi(System.currentTimeMillis());
     }
 
     private void expireWifi(long now) {

@@ -25,10 +25,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -96,6 +98,8 @@ public class MediaRenderer {
     private volatile boolean mRunning;
     private final AtomicLong mConfigId = new AtomicLong(1);
     private final ExecutorService mEventSender = Executors.newSingleThreadExecutor(DlnaHttpServer.daemonThreads("MediaRenderer-events"));
+    /** Where searches came from: they hear the byebye when the renderer stops. */
+    private final Set<InetSocketAddress> mSearchers = Collections.synchronizedSet(new HashSet<InetSocketAddress>());
     private final Map<String, Subscriber> mSubscribers = Collections.synchronizedMap(new LinkedHashMap<String, Subscriber>());
 
     private static class Subscriber {
@@ -320,11 +324,26 @@ public class MediaRenderer {
         return true;
     }
 
+    /**
+     * Stops; the control points that searched it hear an ssdp:byebye, as when a box is switched
+     * off.
+     */
     public synchronized void stop() {
         if (!mRunning) {
             return;
         }
         mRunning = false;
+        SSDPPacket byebye = new SSDPPacket("NOTIFY * HTTP/1.1");
+        byebye.setHeader("NTS", "ssdp:byebye");
+        byebye.setHeader("USN", getUDN());
+        byte[] data = byebye.getBytes();
+        for (InetSocketAddress searcher : new ArrayList<>(mSearchers)) {
+            try {
+                mSearchSocket.send(new DatagramPacket(data, data.length, searcher));
+            } catch (IOException e) {
+                Log.w(TAG, "byebye to " + searcher + " " + e);
+            }
+        }
         mSearchSocket.close();
         mHttpServer.stop();
         mSubscribers.clear();
@@ -378,6 +397,7 @@ public class MediaRenderer {
         }
         byte[] data = answer.getBytes();
         socket.send(new DatagramPacket(data, data.length, request.getRemoteAddress(), request.getRemotePort()));
+        mSearchers.add(new InetSocketAddress(request.getRemoteAddress(), request.getRemotePort()));
     }
 
     private void onNetworkSetup(SSDPPacket request) {

@@ -148,6 +148,18 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         }
     }
 
+    /**
+     * Switches the box off, as a user pulls its plug: it says byebye and answers nothing until
+     * started again (startIfLocal), then with a fresh state and the model the settings give then.
+     */
+    public static synchronized void switchOff() {
+        if (sBox != null) {
+            sBox.mClock.shutdownNow();
+            sBox.mRenderer.stop();
+            sBox = null;
+        }
+    }
+
     private static boolean isThisMachine(String host) {
         try {
             InetAddress address = InetAddress.getByName(host);

@@ -1,0 +1,177 @@
+package common.manager;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import module.home.activity.MainActivity;
+import module.home.activity.SplashActivity;
+import module.home.activity.WelcomeUseActivity;
+import module.qimo.ControlService;
+import module.qimo.aidl.Device;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import tv.landerel.androidphone.R;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/**
+ * What a phone gives that Robolectric doesn't, for the box jobs' tests: Wi-Fi as the active
+ * network at this machine's loopback address (the gateway too), the permissions a user grants,
+ * ControlService bound, the box at loopback. The box and the control point outlive a test class:
+ * the port is chosen once.
+ */
+public final class Phone {
+    /** 127.0.0.1 as Android's little-endian int. */
+    public static final int LOOPBACK = 0x0100007F;
+
+    private Phone() {
+    }
+
+    public static Application setUp() throws Exception {
+        if (System.getProperty("cast.box.port") == null) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                System.setProperty("cast.box.host", "127.0.0.1");
+                System.setProperty("cast.box.port", String.valueOf(free.getLocalPort()));
+            }
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"HomeWifi\"");
+        shadowOf(info).setBSSID("02:00:00:00:00:01");
+        shadowOf(info).setInetAddress(java.net.InetAddress.getLoopbackAddress());
+        shadowOf(info).setNetworkId(1);
+        shadowOf(wifi).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = LOOPBACK;
+        dhcp.ipAddress = LOOPBACK;
+        dhcp.netmask = 0x00FFFFFF;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        ControlService service = Robolectric.setupService(ControlService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app.getPackageName(), ControlService.class.getName()), service.onBind(new Intent()));
+        return app;
+    }
+
+    /** The start as on a new install: the splash, the privacy agreement agreed, the home screen. */
+    public static MainActivity startMain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        WelcomeUseActivity welcome = Robolectric.buildActivity(WelcomeUseActivity.class, next).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        ShadowLooper.idleMainLooper();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** Builds and shows the activity that the given one started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends android.app.Activity> T next(android.app.Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The box, once the phone has found it and knows its state. */
+    public static Device box() throws Exception {
+        ControlPointManager manager = ControlPointManager.getmInstance();
+        return waitFor(() -> {
+            List<Device> devices = manager.getDeviceList();
+            for (Device d : devices == null ? java.util.Collections.<Device>emptyList() : devices) {
+                if (d.getInfo() != null && d.getInfo().value != null) {
+                    return d;
+                }
+            }
+            return null;
+        });
+    }
+
+    public static <T> T waitFor(Callable<T> check) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            T result = check.call();
+            if (result != null && !Boolean.FALSE.equals(result)) {
+                return result;
+            }
+            Thread.sleep(100);
+        }
+        T result = check.call();
+        assertTrue("timed out", result != null && !Boolean.FALSE.equals(result));
+        return result;
+    }
+
+    /** The root views of every window shown (activities, dialogs, pop-ups), the latest last. */
+    public static List<View> windows() {
+        List<View> roots = new java.util.ArrayList<>();
+        android.view.WindowManagerGlobal global = android.view.WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            roots.add(global.getRootView(name));
+        }
+        return roots;
+    }
+
+    /** The first view of the type in the tree, depth first. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = view.getId() != View.NO_ID && (view.getId() >>> 24) != 0 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + id + text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
