@@ -262,6 +262,13 @@ public class Device {
     }
 
     /**
+     * Whether the box's BLE advertisement takes a connection.
+     */
+    public void setBleConnectable(boolean connectable) {
+        bleConnectable = connectable;
+    }
+
+    /**
      * 0 not connected, 1 connecting, 2 connected.
      */
     public int getBleState() {

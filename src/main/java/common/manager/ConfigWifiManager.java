@@ -149,6 +149,7 @@ public class ConfigWifiManager implements IControlResultListener
         {
         	DeviceUtil.startConfigureWifi(context, AppGlobalManager.tvgVersion);
             QiyiScanController.INSTANCE.finishQRScanActivity();
+            releaseData();
         }
         else
         // 直接跳转到配网页面

@@ -9,6 +9,7 @@ import java.util.concurrent.Callable;
 import module.qimo.aidl.Device;
 import module.qimo.model.ResultInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlPointManagerTest {
+
+    @After
+    public void leave() {
+        Phone.leave();
+    }
 
     @Test
     public void pushesAVideoAndReadsTheBoxStateBack() throws Exception {

@@ -22,6 +22,8 @@ import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.iqiyi.android.dlna.sdk.mediarenderer.StandInBox;
+
 import module.home.activity.MainActivity;
 import module.home.activity.SplashActivity;
 import module.home.activity.WelcomeUseActivity;
@@ -50,6 +52,10 @@ public final class Phone {
     private Phone() {
     }
 
+    /** The activities the tests opened, to close as a phone does (see closeFinished). */
+    private static final List<org.robolectric.android.controller.ActivityController<?>> sOpened = new java.util.ArrayList<>();
+    private static org.robolectric.android.controller.ServiceController<ControlService> sService;
+
     public static Application setUp() throws Exception {
         if (System.getProperty("cast.box.port") == null) {
             try (ServerSocket free = new ServerSocket(0)) {
@@ -57,18 +63,21 @@ public final class Phone {
                 System.setProperty("cast.box.port", String.valueOf(free.getLocalPort()));
             }
         }
+        // A box fresh from the factory, of the model the settings give now, starts with the app.
+        StandInBox.switchOff();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"HomeWifi\"");
+        shadowOf(info).setSSID("HomeWifi");
         shadowOf(info).setBSSID("02:00:00:00:00:01");
         shadowOf(info).setInetAddress(java.net.InetAddress.getLoopbackAddress());
         shadowOf(info).setNetworkId(1);
@@ -78,31 +87,98 @@ public final class Phone {
         dhcp.ipAddress = LOOPBACK;
         dhcp.netmask = 0x00FFFFFF;
         shadowOf(wifi).setDhcpInfo(dhcp);
-        ControlService service = Robolectric.setupService(ControlService.class);
+        // A new process: the service that an earlier test bound, and the managers that kept that
+        // test's application, are gone.
+        BindServiceManager.getmInstance().setmBinder(null);
+        for (Class<?> manager : new Class<?>[] {WifiToolManager.class, APManager.class}) {
+            java.lang.reflect.Field instance = manager.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        sService = Robolectric.buildService(ControlService.class).create();
+        ControlService service = sService.get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app.getPackageName(), ControlService.class.getName()), service.onBind(new Intent()));
         return app;
     }
 
+    /** The phone is on the Wi-Fi network ssid, as the system reports a join. */
+    public static void joinWifi(String ssid) {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi.getConnectionInfo();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(wifi).setConnectionInfo(info);
+        NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, connected));
+    }
+
+    /** Joins the network that the program asked the system for last (WifiManager.enableNetwork). */
+    public static void followWifiRequests() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        android.util.Pair<Integer, Boolean> asked = shadowOf(wifi).getLastEnabledNetwork();
+        for (android.net.wifi.WifiConfiguration network : wifi.getConfiguredNetworks()) {
+            if (asked != null && network.networkId == asked.first && !network.SSID.equals(wifi.getConnectionInfo().getSSID())) {
+                joinWifi(network.SSID.replace("\"", ""));
+            }
+        }
+    }
+
     /** The start as on a new install: the splash, the privacy agreement agreed, the home screen. */
     public static MainActivity startMain() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = open(Robolectric.buildActivity(SplashActivity.class));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        WelcomeUseActivity welcome = Robolectric.buildActivity(WelcomeUseActivity.class, next).setup().get();
+        WelcomeUseActivity welcome = open(Robolectric.buildActivity(WelcomeUseActivity.class, next));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
         ShadowLooper.idleMainLooper();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        MainActivity main = open(Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()));
         ShadowLooper.idleMainLooper();
         return main;
     }
 
-    /** Builds and shows the activity that the given one started last. */
+    private static <T extends android.app.Activity> T open(org.robolectric.android.controller.ActivityController<T> controller) {
+        sOpened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The user leaves the app: its pages close and its service stops (call after each test). */
+    public static void leave() {
+        for (org.robolectric.android.controller.ActivityController<?> opened : sOpened) {
+            opened.get().finish();
+        }
+        closeFinished();
+        if (sService != null) {
+            sService.destroy();
+            sService = null;
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Activities that finished are destroyed, as the system does. */
+    public static void closeFinished() {
+        java.util.Iterator<org.robolectric.android.controller.ActivityController<?>> it = sOpened.iterator();
+        while (it.hasNext()) {
+            org.robolectric.android.controller.ActivityController<?> controller = it.next();
+            if (controller.get().isFinishing()) {
+                it.remove();
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Builds and shows the next activity of the app that was started (others: the system's). */
     @SuppressWarnings("unchecked")
     public static <T extends android.app.Activity> T next(android.app.Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
+        Intent intent = waitFor(() -> {
+            Intent started = shadowOf(from).getNextStartedActivity();
+            while (started != null && started.getComponent() == null) {
+                started = shadowOf(from).getNextStartedActivity();
+            }
+            return started;
+        });
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = open(Robolectric.buildActivity(type, intent));
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -123,7 +199,8 @@ public final class Phone {
 
     public static <T> T waitFor(Callable<T> check) throws Exception {
         for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            closeFinished();
             T result = check.call();
             if (result != null && !Boolean.FALSE.equals(result)) {
                 return result;
@@ -133,6 +210,14 @@ public final class Phone {
         T result = check.call();
         assertTrue("timed out", result != null && !Boolean.FALSE.equals(result));
         return result;
+    }
+
+    /** The text of the last toast shown. */
+    public static String toast() {
+        ShadowLooper.idleMainLooper();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        TextView text = toast == null ? null : find(toast.getView(), TextView.class);
+        return text == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : text.getText().toString();
     }
 
     /** The root views of every window shown (activities, dialogs, pop-ups), the latest last. */

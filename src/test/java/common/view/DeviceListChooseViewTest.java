@@ -17,6 +17,7 @@ import common.utils.tool.Utils;
 import module.home.activity.MainActivity;
 import module.qimo.aidl.Device;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import tv.landerel.androidphone.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListChooseViewTest {
+
+    @After
+    public void leave() {
+        Phone.leave();
+    }
 
     @Test
     public void findsConnectsAndFindsTheBoxAgainAfterItDrops() throws Exception {

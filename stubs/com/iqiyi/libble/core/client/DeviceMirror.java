@@ -1,7 +1,9 @@
 /*
  * Replacement for the BLE library's phone-side image of one connected box: its GATT connection
  * and the channels bound on it. Data written goes to the write channel's characteristic; the notify
- * channel's callback is kept by its channel key.
+ * channel's callback is kept by its channel key. Without GATT it is the stand-in radio's link to
+ * the stand-in box (see LibBleClient): a network set-up written on it (a smartconfig command,
+ * compressed as the control point writes it) reaches the box as the broadcast set-up does (Cooee).
  */
 package com.iqiyi.libble.core.client;
 
@@ -9,12 +11,18 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 
+import com.broadcom.cooee.Cooee;
+import com.iqiyi.android.dlna.sdk.QimoDecoder;
+import com.iqiyi.android.dlna.sdk.Utils;
 import com.iqiyi.libble.callback.client.IClientDataCallback;
 import com.iqiyi.libble.common.client.PropertyType;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class DeviceMirror {
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
@@ -71,6 +79,9 @@ public class DeviceMirror {
     }
 
     public synchronized boolean writeData(byte[] data) {
+        if (gatt == null) {
+            return handOver(data);
+        }
         if (writeChannel == null || writeChannel.getCharacteristic() == null) {
             return false;
         }
@@ -79,8 +90,28 @@ public class DeviceMirror {
         return gatt.writeCharacteristic(characteristic);
     }
 
+    private static boolean handOver(byte[] data) {
+        try {
+            JSONObject command = new JSONObject(QimoDecoder.getInstance().decode(Utils.uncompress(data)));
+            JSONObject value = command.optJSONObject("value");
+            if ("smartconfig".equals(command.optString("type")) && value != null) {
+                int ip = 0;
+                String[] parts = value.optString("senderip").split("\\.");
+                for (int i = 0; parts.length == 4 && i < 4; i++) {
+                    ip |= Integer.parseInt(parts[i]) << (8 * i);
+                }
+                Cooee.send(value.optString("ssid"), value.optString("password"), ip);
+            }
+            return true;
+        } catch (JSONException | RuntimeException e) {
+            return false;
+        }
+    }
+
     public void disconnect() {
-        gatt.disconnect();
-        gatt.close();
+        if (gatt != null) {
+            gatt.disconnect();
+            gatt.close();
+        }
     }
 }

@@ -16,6 +16,7 @@
 package com.iqiyi.android.dlna.sdk.controlpoint;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -26,6 +27,7 @@ import com.iqiyi.android.dlna.sdk.dlnahttpserver.DlnaHttpServer;
 import com.iqiyi.android.dlna.sdk.mediarenderer.MediaRenderer;
 import com.iqiyi.android.dlna.sdk.mediarenderer.StandInBox;
 import com.iqiyi.libble.LibBleClient;
+import com.iqiyi.libble.protocol.profile.SerialPortProfile;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -1133,7 +1135,37 @@ public class MediaControlPoint {
     }
 
     public boolean startBleScan() {
-        return LibBleClient.getInstance().startScan();
+        if (!LibBleClient.getInstance().startScan()) {
+            return false;
+        }
+        mWorker.execute(new Runnable() {
+            @Override
+            public void run() {
+                bleScan();
+            }
+        });
+        return true;
+    }
+
+    /**
+     * What the stand-in radio hears: the box of the settings, once its Wi-Fi answers have named
+     * it.
+     */
+    private void bleScan() {
+        DeviceChangeListener listener = mDeviceChangeListener;
+        for (Device d : mDevices.values().toArray(new Device[0])) {
+            boolean inRange = d.getLocation() != null && boxHost().equals(Uri.parse(d.getLocation()).getHost());
+            if (isBox(d) && inRange && (d.getDeviceMode() & Device.MODE_BLE) == 0) {
+                d.setDeviceMode(d.getDeviceMode() | Device.MODE_BLE);
+                d.setBleConnectable(true);
+                if (listener != null) {
+                    listener.deviceUpdated(d);
+                }
+            }
+        }
+        if (listener != null) {
+            listener.onBleScanFinish();
+        }
     }
 
     public boolean stopBleScan() {
@@ -1142,13 +1174,20 @@ public class MediaControlPoint {
 
     /**
      * Connects the BLE link of a box that a BLE scan found; false while LibBleClient has no
-     * radio (then no box has a BLE link).
+     * radio.
      */
     public boolean connectBleDevice(Device device) {
         if (device == null || (device.getDeviceMode() & Device.MODE_BLE) == 0 || !LibBleClient.getInstance().isReady()) {
             return false;
         }
-        return device.getSerialPortProfile() != null;
+        if (device.getSerialPortProfile() == null) {
+            device.setSerialPortProfile(new SerialPortProfile(LibBleClient.getInstance().connect(device.getDeviceKey())));
+        }
+        DeviceChangeListener listener = mDeviceChangeListener;
+        if (listener != null) {
+            listener.onBleConnectSuccess(device);
+        }
+        return true;
     }
 
     public boolean disconnectBleDevice(Device device) {

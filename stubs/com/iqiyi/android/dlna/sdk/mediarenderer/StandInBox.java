@@ -13,8 +13,28 @@
  *    the sync command (the state), smartconfig (network setup: the box reports to the phone's setup
  *    server and remembers it as the linked phone), setaudioclient / stopaudioclient (the
  *    earphone link, kept as earphone_state; no audio is sent);
- *  - any other set... command stores its value fields, which the get... commands and the state
- *    answer give back; any other command is taken with result true.
+ *  - changeres to one of the definitions it offers (res_list); se, one of its audio effects (e2);
+ *  - setaudioclient opens the earphone link to the phone's audio ports (data and control; no
+ *    sound is sent) and stopaudioclient closes it; both send the state;
+ *  - getmirrorport names the port of its mirror listener, which takes a mirror client's stream
+ *    (GET /stream.xml), answers OK and drops what comes (no renderer): the box reports player type 4
+ *    while the link is open;
+ *  - setwifidisplay / setwfdpersistent / getwifidisplay: Wi-Fi display on (landerel_state 1) and
+ *    kept on across restarts;
+ *  - pushsubtitle names the pushed subtitles (subtitle_list), choosesubtitle picks one;
+ *  - takescreenshot / getscreenshot: the session of the last shot and the address of its picture,
+ *    which the box serves (a plain placeholder, as nothing is drawn);
+ *  - gettvguohwinfo / getmacaddress: its hardware, with ip_v6_enable as setipv6 left it;
+ *  - getactivity / joinactivity: the new-user activity, open for seven days from the box's first
+ *    start (new_dongle), then from the day it was joined (activity_price);
+ *  - getdevicebindcode: its bind code, which it asks of the web services (web.services.host /
+ *    web.services.port), and its app id;
+ *  - escontrol: start_es runs a quick app (es_running_package), es_close ends it;
+ *  - o7 / o8 / startota: it offers and takes the newest firmware the phone knows (LATEST_FIRMWARE);
+ *  - its soft-AP set-up service (port 4900 of the address the phone joins): "WifiInfo ..."
+ *    answered "OK", then the set-up as for smartconfig;
+ *  - any other set<name> command stores its value fields under name, which get<name> gives back;
+ *    any other command is taken with result true.
  * Every change of what plays is sent to subscribed control points as a sync message.
  * The box's model is a setting, read when the box starts (system properties):
  *  - cast.box.version: its generation (default 8, the newest that has every feature the phone
@@ -31,16 +51,31 @@ import android.util.Log;
 
 import com.iqiyi.android.dlna.sdk.dlnahttpserver.DlnaHttpServer;
 
+import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.NetworkInterface;
+import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -62,6 +97,15 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private static final int DEFAULT_FEATURES = 0x5BFCC180;
     /** Player features: earphone 1, Dolby 2, 4, 8, 0x10, audio effects 0x20, quick apps 0x80. */
     private static final long DEFAULT_TV_FEATURES = 0xBF;
+    /** The newest firmware the phone knows (PushQueueController's 608100): the box offers it. */
+    private static final String LATEST_FIRMWARE = "608100";
+    /** Definitions its player offers: 1 fluent, 2 high, 4 720P, 5 1080P, 10 4K. */
+    private static final String[] DEFINITIONS = {"1", "2", "4", "5", "10"};
+    /** Audio effects it offers: original, cinema, vocals, valley, mix, bass. */
+    private static final int[] AUDIO_EFFECTS = {0, 1, 2, 3, 4, 5};
+    /** Port of the set-up service on its own hotspot (ConfigAPAnimActivity sends there). */
+    private static final int SOFT_AP_PORT = 4900;
+    private static final long NEW_USER_PERIOD_MS = 7 * 24 * 3600 * 1000L;
     /** Port of the phone's network-setup server (SmartConfigServer). */
     private static final int SETUP_REPORT_PORT = 40000;
 
@@ -75,7 +119,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     /** Serial number, which is also the key the phone knows the box by. */
     private final String mSn;
     private final int mVersion = Integer.getInteger("cast.box.version", 8);
-    private final String mFirmware = System.getProperty("cast.box.firmware", "608100");
+    private String mFirmware = System.getProperty("cast.box.firmware", LATEST_FIRMWARE);
     private final int mFeatures = Long.decode(System.getProperty("cast.box.features", String.valueOf(DEFAULT_FEATURES))).intValue();
     private final long mTvFeatures = Long.decode(System.getProperty("cast.box.tvfeatures", String.valueOf(DEFAULT_TV_FEATURES)));
     private String mName;
@@ -93,11 +137,27 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private String mRes = "";
     private JSONArray mPlaylist = new JSONArray();
     private int mPlaylistIndex = -1;
-    private final JSONObject mSettings = new JSONObject();
+    /** What set<name> commands stored, by name. */
+    private final Map<String, JSONObject> mSettings = new HashMap<>();
+    private final long mStartedAt = System.currentTimeMillis();
+    private String mActivityId = "";
+    private long mActivityJoinedAt;
+    private int mLanderelState;
+    private JSONArray mSubtitles = new JSONArray();
+    private String mSubtitle = "";
+    private String mShotSession = "";
+    private int mAudioEffect;
+    private String mEsPackage = "";
+    private final List<Socket> mEarphoneLinks = new ArrayList<>();
+    private final List<Closeable> mServices = new ArrayList<>();
+    private int mMirrorPort = -1;
+    private String mFileAddress = "";
     private String mSsid = "";
     private String mEarphoneState = "0";
     private String mEarphoneIp = "";
     private final ScheduledExecutorService mClock = Executors.newSingleThreadScheduledExecutor(DlnaHttpServer.daemonThreads("StandInBox"));
+    /** Runs the open links (mirror, earphone, set-up). */
+    private final ExecutorService mLinks = Executors.newCachedThreadPool(DlnaHttpServer.daemonThreads("StandInBox-link"));
 
     private StandInBox(String host, int port) {
         String serial = UUID.nameUUIDFromBytes((host + ":" + port).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
@@ -142,6 +202,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                 }
             }, 1, 1, TimeUnit.SECONDS);
             sBox = box;
+            box.openServices(host);
             Log.i(TAG, "stand-in box " + box.mName + " on " + host + ":" + port);
         } else {
             Log.w(TAG, "stand-in box not started: " + host + ":" + port + " is taken");
@@ -155,7 +216,12 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     public static synchronized void switchOff() {
         if (sBox != null) {
             sBox.mClock.shutdownNow();
+            sBox.mLinks.shutdownNow();
             sBox.mRenderer.stop();
+            sBox.closeEarphoneLinks();
+            for (Closeable service : sBox.mServices) {
+                closeQuietly(service);
+            }
             sBox = null;
         }
     }
@@ -195,7 +261,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         mControl = control;
         mPlayerType = "pushpicture".equals(control) ? 3 : 1;
         mDuration = mPlayerType == 3 ? 0 : mMedia.optLong("play_duration", NOMINAL_DURATION_MS);
-        mRes = mMedia.optString("res", mRes);
+        mRes = offered(mMedia.optString("res", mRes)) ? mMedia.optString("res", mRes) : "4";
         mPositionBase = 0;
         mPlayingSince = System.currentTimeMillis();
         mState = STATE_PLAYING;
@@ -250,8 +316,8 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         value.put("key", mMedia.optString("key", ""));
         value.put("source", mMedia.optString("source", ""));
         value.put("web_url", mMedia.optString("weburl", mMedia.optString("url", "")));
-        value.put("res", mRes);
-        value.put("res_list", new JSONArray().put(mRes.isEmpty() ? "2" : mRes));
+        value.put("res", mPlayerType == 1 ? mRes : "");
+        value.put("res_list", mPlayerType == 1 ? new JSONArray(Arrays.asList(DEFINITIONS)) : new JSONArray());
         value.put("player_type", mPlayerType);
         value.put("player_state", mState);
         value.put("play_state", mState);
@@ -266,6 +332,14 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         value.put("hardware_id", "SB1");
         value.put("earphone_state", mEarphoneState);
         value.put("earphone_ip", mEarphoneIp);
+        value.put("landerel_state", mLanderelState);
+        value.put("subtitle_list", mSubtitles);
+        value.put("subtitle", mSubtitle);
+        value.put("e1", mAudioEffect);
+        value.put("e2", new JSONArray(AUDIO_EFFECTS));
+        value.put("activity", new JSONArray().put(activity()));
+        value.put("app_id", appId());
+        value.put("es_running_package", mEsPackage);
         if (mPlaylistIndex >= 0) {
             JSONObject next = mPlaylist.optJSONObject(mPlaylistIndex + 1);
             JSONObject previous = mPlaylist.optJSONObject(mPlaylistIndex - 1);
@@ -318,6 +392,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         boolean changed = false;
         boolean ok = true;
         JSONObject extra = new JSONObject();
+        String bindCode = "getdevicebindcode".equals(type) ? requestBindCode() : "";
         synchronized (this) {
             try {
                 switch (type) {
@@ -352,9 +427,15 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                         changed = true;
                         break;
                     case "changeres":
-                        mRes = value.optString("res", mRes);
+                        ok = offered(value.optString("res"));
+                        mRes = ok ? value.optString("res") : mRes;
                         extra.put("res", mRes);
-                        changed = true;
+                        changed = ok;
+                        break;
+                    case "se":
+                        ok = Arrays.binarySearch(AUDIO_EFFECTS, value.optInt("e1", -1)) >= 0;
+                        mAudioEffect = ok ? value.optInt("e1") : mAudioEffect;
+                        changed = ok;
                         break;
                     case "rename":
                         mName = value.optString("new_name", mName);
@@ -385,19 +466,105 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                         networkSetup(value);
                         break;
                     case "setaudioclient":
-                        mEarphoneState = "1";
+                        closeEarphoneLinks();
                         mEarphoneIp = value.optString("ip", "");
+                        ok = openEarphoneLink(value.optInt("AudioDataPort")) && openEarphoneLink(value.optInt("ControlPort"));
+                        mEarphoneState = ok ? "1" : "0";
                         extra.put("earphone_state", mEarphoneState);
+                        changed = true;
                         break;
                     case "stopaudioclient":
+                        closeEarphoneLinks();
                         mEarphoneState = "0";
                         extra.put("earphone_state", mEarphoneState);
+                        changed = true;
+                        break;
+                    case "getmirrorport":
+                        extra.put("mirror_port", String.valueOf(mMirrorPort));
+                        break;
+                    case "setwifidisplay":
+                        store(type, value);
+                        mLanderelState = "true".equals(value.optString("enable")) ? 1 : 0;
+                        changed = true;
+                        break;
+                    case "getwifidisplay":
+                        extra.put("enable", String.valueOf(mLanderelState == 1));
+                        extra.put("persistent", setting("wfdpersistent").optString("enable", "false"));
+                        break;
+                    case "pushsubtitle":
+                        mSubtitles = new JSONArray();
+                        JSONArray urls = value.optJSONArray("url_list");
+                        for (int i = 0; urls != null && i < urls.length(); i++) {
+                            String url = urls.optString(i).split("[?#]")[0];
+                            mSubtitles.put(url.substring(url.lastIndexOf('/') + 1));
+                        }
+                        changed = true;
+                        break;
+                    case "choosesubtitle":
+                        mSubtitle = "-1".equals(value.optString("subtitle")) ? "" : value.optString("subtitle");
+                        changed = true;
+                        break;
+                    case "getsubtitle":
+                        extra.put("subtitle_list", mSubtitles);
+                        extra.put("subtitle", mSubtitle);
+                        break;
+                    case "takescreenshot":
+                        mShotSession = value.optString("session");
+                        break;
+                    case "getscreenshot":
+                        ok = !mShotSession.isEmpty();
+                        extra.put("session", mShotSession);
+                        extra.put("uri", mFileAddress + "/screenshot/" + Math.abs(mShotSession.hashCode()) + ".bmp");
+                        break;
+                    case "gettvguohwinfo":
+                        extra.put("product_name", "Stand-in cast box");
+                        extra.put("device_version", "SB" + mVersion);
+                        extra.put("mc_ver", mFirmware);
+                        extra.put("mac", mac());
+                        boolean ipv6 = !"false".equals(setting("ipv6").optString("enable"));
+                        extra.put("ip_v6_enable", String.valueOf(ipv6));
+                        extra.put("ip_v6", ipv6 ? "fe80::" + mSn.substring(2, 6).toLowerCase(Locale.US) : "");
+                        break;
+                    case "getmacaddress":
+                        extra.put("mac", mac());
+                        break;
+                    case "getactivity":
+                        extra.put("activity", new JSONArray().put(activity()));
+                        break;
+                    case "joinactivity":
+                        mActivityId = value.optString("activity_id");
+                        mActivityJoinedAt = System.currentTimeMillis();
+                        changed = true;
+                        break;
+                    case "getdevicebindcode":
+                        extra.put("bind_code", bindCode);
+                        extra.put("app_id", appId());
+                        break;
+                    case "escontrol":
+                        JSONObject es = new JSONObject(value.optString("esdata", "{}"));
+                        JSONObject args = es.optJSONObject("args");
+                        if ("start_es".equals(es.optString("action"))) {
+                            mEsPackage = es.optString("pkg");
+                        } else if (args != null && "es_close".equals(args.optString("intention"))) {
+                            mEsPackage = "";
+                        }
+                        changed = true;
+                        break;
+                    case "o8":
+                        boolean older = mFirmware.compareTo(LATEST_FIRMWARE) < 0;
+                        extra.put("v", older ? LATEST_FIRMWARE : "");
+                        extra.put("d5", older ? "Firmware " + LATEST_FIRMWARE : "");
+                        break;
+                    case "startota":
+                        mFirmware = LATEST_FIRMWARE;
+                        mRenderer.setHardware("PCBA-SB1", "SB1", mFirmware);
+                        changed = true;
                         break;
                     default:
                         if (type.startsWith("set")) {
-                            store(value);
+                            store(type.substring(3), value);
                         } else if (type.startsWith("get")) {
-                            copy(mSettings, extra);
+                            copy(setting(type.substring(3)), extra);
                         }
                         break;
                 }
@@ -425,8 +592,36 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         return mState == STATE_IDLE && playQueued(mPlaylistIndex + 1);
     }
 
-    private synchronized void store(JSONObject value) throws JSONException {
-        copy(value, mSettings);
+    private synchronized void store(String name, JSONObject value) throws JSONException {
+        copy(value, setting(name));
+    }
+
+    private synchronized JSONObject setting(String name) {
+        JSONObject stored = mSettings.get(name);
+        if (stored == null) {
+            stored = new JSONObject();
+            mSettings.put(name, stored);
+        }
+        return stored;
+    }
+
+    private static boolean offered(String res) {
+        return Arrays.asList(DEFINITIONS).contains(res);
+    }
+
+    private synchronized JSONObject activity() throws JSONException {
+        long deadline = (mActivityId.isEmpty() ? mStartedAt : mActivityJoinedAt) + NEW_USER_PERIOD_MS;
+        return new JSONObject().put("activity_id", mActivityId).put("new_dongle", String.valueOf(mStartedAt + NEW_USER_PERIOD_MS))
+                .put("activity_price", mActivityId.isEmpty() ? "" : String.valueOf(deadline)).put("activity_end", String.valueOf(deadline));
+    }
+
+    private String appId() {
+        return "box" + mVersion;
+    }
+
+    private String mac() {
+        String hex = mSn.substring(2, 12);
+        return "02:" + hex.substring(0, 2) + ":" + hex.substring(2, 4) + ":" + hex.substring(4, 6) + ":" + hex.substring(6, 8) + ":" + hex.substring(8, 10);
     }
 
     private static void copy(JSONObject from, JSONObject to) throws JSONException {
@@ -460,6 +655,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         synchronized (this) {
             mSsid = value.optString("ssid", "");
         }
+        stateChanged();
         if (sender.isEmpty()) {
             return;
         }
@@ -478,6 +674,218 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                 }
             }
         });
+    }
+
+    // ------------------------------------------------------------------ its other services
+
+    /**
+     * The mirror listener, the soft-AP set-up service and the server of its pictures, on the
+     * box's address.
+     */
+    private void openServices(String host) {
+        try {
+            InetAddress address = InetAddress.getByName(host);
+            final ServerSocket mirror = new ServerSocket(0, 4, address);
+            mMirrorPort = mirror.getLocalPort();
+            mServices.add(mirror);
+            accept(mirror, new Connection() {
+                @Override
+                public void handle(Socket link) throws IOException {
+                    mirror(link);
+                }
+            });
+            final DlnaHttpServer files = new DlnaHttpServer(new DlnaHttpServer.Handler() {
+                @Override
+                public DlnaHttpServer.Response handle(DlnaHttpServer.Request request) {
+                    if (!request.path.startsWith("/screenshot/")) {
+                        return new DlnaHttpServer.Response(404);
+                    }
+                    DlnaHttpServer.Response picture = new DlnaHttpServer.Response(200);
+                    picture.headers.put("Content-Type", "image/bmp");
+                    picture.body = screenPicture();
+                    return picture;
+                }
+            });
+            if (files.start(address, 0)) {
+                mFileAddress = "http://" + host + ":" + files.getPort();
+                mServices.add(new Closeable() {
+                    @Override
+                    public void close() {
+                        files.stop();
+                    }
+                });
+            }
+            ServerSocket softAp = new ServerSocket(SOFT_AP_PORT, 4, address);
+            mServices.add(softAp);
+            accept(softAp, new Connection() {
+                @Override
+                public void handle(Socket link) throws IOException {
+                    softApSetup(link);
+                }
+            });
+        } catch (IOException e) {
+            Log.w(TAG, "a service of the box did not start: " + e);
+        }
+    }
+
+    private interface Connection {
+        void handle(Socket link) throws IOException;
+    }
+
+    private void accept(final ServerSocket server, final Connection connection) {
+        new Thread("StandInBox-" + server.getLocalPort()) {
+            @Override
+            public void run() {
+                while (!server.isClosed()) {
+                    try {
+                        final Socket link = server.accept();
+                        mLinks.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    connection.handle(link);
+                                } catch (IOException e) {
+                                    Log.w(TAG, "link " + e);
+                                } finally {
+                                    closeQuietly(link);
+                                }
+                            }
+                        });
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }
+        }.start();
+    }
+
+    /**
+     * A mirror client's link: its request is answered OK and its stream dropped until it closes.
+     */
+    private void mirror(Socket link) throws IOException {
+        InputStream in = link.getInputStream();
+        StringBuilder request = new StringBuilder();
+        int c;
+        while (request.indexOf("\r\n\r\n") < 0 && (c = in.read()) >= 0) {
+            request.append((char) c);
+        }
+        link.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+        synchronized (this) {
+            mMedia = new JSONObject();
+            mPlayerType = 4;
+            mDuration = 0;
+            mPositionBase = 0;
+            mState = STATE_PLAYING;
+        }
+        stateChanged();
+        byte[] buffer = new byte[8192];
+        while (in.read(buffer) >= 0) {
+            // no renderer: the stream is dropped
+        }
+        synchronized (this) {
+            if (mPlayerType == 4) {
+                stopPlaying();
+            }
+        }
+        stateChanged();
+    }
+
+    /**
+     * "WifiInfo secureType ssidLength passwordLength ssid password phoneIp [Captive]", the lengths
+     * in bytes, answered "OK".
+     */
+    private void softApSetup(Socket link) throws IOException {
+        String line = new BufferedReader(new InputStreamReader(link.getInputStream(), StandardCharsets.UTF_8)).readLine();
+        String[] head = line == null ? new String[0] : line.split(" ", 5);
+        if (head.length < 5 || !"WifiInfo".equals(head[0])) {
+            return;
+        }
+        byte[] rest = head[4].getBytes(StandardCharsets.UTF_8);
+        int ssidLength = Integer.parseInt(head[2]);
+        int passwordLength = Integer.parseInt(head[3]);
+        String ssid = new String(rest, 0, ssidLength, StandardCharsets.UTF_8);
+        String password = new String(rest, ssidLength + 1, passwordLength, StandardCharsets.UTF_8);
+        int ip = ssidLength + passwordLength + 2;
+        String phoneIp = new String(rest, ip, rest.length - ip, StandardCharsets.UTF_8).split(" ")[0];
+        link.getOutputStream().write("OK\n".getBytes(StandardCharsets.US_ASCII));
+        try {
+            networkSetup(new JSONObject().put("ssid", ssid).put("password", password).put("senderip", phoneIp));
+        } catch (JSONException ignored) {
+        }
+    }
+
+    /** The earphone link to one of the phone's audio ports; what the phone sends is dropped. */
+    private boolean openEarphoneLink(int port) {
+        final Socket link = new Socket();
+        try {
+            link.connect(new InetSocketAddress(mEarphoneIp, port), 3000);
+        } catch (IOException e) {
+            Log.w(TAG, "earphone link to " + mEarphoneIp + ":" + port + " failed: " + e);
+            return false;
+        }
+        mEarphoneLinks.add(link);
+        mLinks.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    InputStream in = link.getInputStream();
+                    byte[] buffer = new byte[1024];
+                    while (in.read(buffer) >= 0) {
+                        // heartbeats of the phone
+                    }
+                } catch (IOException ignored) {
+                }
+            }
+        });
+        return true;
+    }
+
+    private synchronized void closeEarphoneLinks() {
+        for (Socket link : mEarphoneLinks) {
+            closeQuietly(link);
+        }
+        mEarphoneLinks.clear();
+    }
+
+    /** The code the web services give this box for phones to bind it; "" without them. */
+    private String requestBindCode() {
+        String host = System.getProperty("web.services.host");
+        if (host == null) {
+            return "";
+        }
+        try {
+            String form = "tcudid=" + URLEncoder.encode(mRenderer.getUDN().replace("uuid:", ""), "UTF-8") + "&appId=" + appId()
+                    + "&deviceName=" + URLEncoder.encode(mName, "UTF-8") + "&deviceVersion=" + mVersion;
+            DlnaHttpServer.Response answer = DlnaHttpServer.send("http://" + host + ":" + System.getProperty("web.services.port", "80")
+                    + "/open/o/cloud/sd/code", "POST", Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded"),
+                    form.getBytes(StandardCharsets.UTF_8), 5000);
+            return answer == null || answer.status != 200 ? "" : new JSONObject(answer.bodyText()).getJSONObject("data").optString("code");
+        } catch (IOException | JSONException e) {
+            Log.w(TAG, "no bind code: " + e);
+            return "";
+        }
+    }
+
+    /** What the box shows, as a picture: a plain dark screen (nothing is drawn here). */
+    private static byte[] screenPicture() {
+        int width = 160;
+        int height = 90;
+        int size = 54 + width * height * 3;
+        ByteBuffer bmp = ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+        bmp.put((byte) 'B').put((byte) 'M').putInt(size).putInt(0).putInt(54);
+        bmp.putInt(40).putInt(width).putInt(height).putShort((short) 1).putShort((short) 24).putInt(0).putInt(width * height * 3)
+                .putInt(2835).putInt(2835).putInt(0).putInt(0);
+        for (int i = 0; i < width * height; i++) {
+            bmp.put((byte) 0x60).put((byte) 0x30).put((byte) 0x20);
+        }
+        return bmp.array();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     // ------------------------------------------------------------------ one-byte commands
@@ -597,7 +1005,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     public void SetPlayMode(int insanceID, String newPlayMode) {
         try {
             synchronized (this) {
-                mSettings.put("play_mode", newPlayMode);
+                setting("playmode").put("play_mode", newPlayMode);
             }
         } catch (JSONException ignored) {
         }
