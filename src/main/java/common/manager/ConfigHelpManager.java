@@ -1,6 +1,7 @@
 package common.manager;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import common.interfaces.IClosable;
 import common.utils.generic.Action1;
@@ -209,7 +210,7 @@ public class ConfigHelpManager implements IClosable {
             Gson gson = new Gson();
             ConfigWrapInfo<HelpItemInfo> info;
             try {
-                info = gson.fromJson(jsonStr, ConfigWrapInfo.class);
+                info = gson.fromJson(jsonStr, new TypeToken<ConfigWrapInfo<HelpItemInfo>>() {}.getType());
                 helpInfoOrigin = getRealHelpInfo(info);
             } catch (Exception e) {
             }
@@ -224,7 +225,7 @@ public class ConfigHelpManager implements IClosable {
             ConfigWrapInfo<HelpItemInfo> spHelpInfo;
             Gson gson = new Gson();
             try {
-                spHelpInfo = gson.fromJson(savedHelpInfo, ConfigWrapInfo.class);
+                spHelpInfo = gson.fromJson(savedHelpInfo, new TypeToken<ConfigWrapInfo<HelpItemInfo>>() {}.getType());
                 spConfigInfo = getRealHelpInfo(spHelpInfo);
             } catch (Exception e) {
             }

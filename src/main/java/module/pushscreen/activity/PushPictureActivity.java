@@ -188,8 +188,8 @@ public class PushPictureActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Results are appended, not replaced. A null or empty result shows the no-picture text instead
-     * of the grid.
+     * Each read replaces the albums of the one before. A null or empty result shows the no-picture
+     * text instead of the grid.
      */
     private void readData() {
         MediasDBManager.getInstance().requesetFolderInfo(new MediasDBManager.IPictureFolderOnResultListener() {
@@ -197,6 +197,7 @@ public class PushPictureActivity extends BaseActivity implements View.OnClickLis
             public void onResultFolerInfo(ArrayList<MediaFolderInfo> folderInfos) {
                 if (null != folderInfos && folderInfos.size() > 0) {
                     LogUtil.e(TAG, "folderInfos.size()--------------------------------" + folderInfos.size());
+                    mediaFolderInfos.clear();
                     mediaFolderInfos.addAll(folderInfos);
                     handler.sendEmptyMessage(TAG_FILE_DATA);
                 } else {

@@ -477,10 +477,8 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
         whichSrc = intent.getStringExtra("whichSrc");
         isFromValroVia = intent.getBooleanExtra("isFromValroVia", false);
         showDanceGuide = intent.getBooleanExtra("showDanceGuide", false);
-        // The URL is expected to begin with LANDEREL_H5_SEARCH_IF_DOMAIN, which is 35 characters
-        // long, so this keeps only the search key after "key=". A non-null URL shorter than 35
-        // characters throws here.
-        mVideoNameString = mURL == null ? "" : mURL.substring(35);
+        // The search word follows the "key=" of the search page address that the caller built.
+        mVideoNameString = mURL == null ? "" : mURL.substring(mURL.indexOf("key=") + 4);
         isNeedDanceGuide = intent.getBooleanExtra("is_need_dance_guide", false);
         replacedKey = mVideoNameString;
         controlPointManager = ControlPointManager.getmInstance();
