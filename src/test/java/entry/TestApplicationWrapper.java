@@ -1,15 +1,27 @@
 package entry;
 
 import com.facebook.soloader.SoLoader;
+import com.landerel.webservice.WebServices;
+
+import common.utils.URLEnviroment;
 
 /**
  * Robolectric builds this in place of the manifest's ApplicationWrapper (its Test-prefixed
  * twin). Stand-in for the maker's native libraries (mctocurl, qtpclient), which no JVM can load:
  * SoLoader's test mode, set before the application is created, makes SoLoader.loadLibrary load
- * nothing.
+ * nothing. It also starts the web services' stand-in: at the address that the setting
+ * web.services.host / web.services.port gives, or, without it, on loopback at a free port, which
+ * it then sets, so that every test's program reaches it.
  */
 public class TestApplicationWrapper extends ApplicationWrapper {
     public TestApplicationWrapper() {
         SoLoader.setInTestMode();
+        String host = System.getProperty(URLEnviroment.WEB_SERVICES_HOST);
+        if (host == null) {
+            System.setProperty(URLEnviroment.WEB_SERVICES_HOST, "127.0.0.1");
+            System.setProperty(URLEnviroment.WEB_SERVICES_PORT, String.valueOf(WebServices.startIfLocal("127.0.0.1", 0)));
+        } else {
+            WebServices.startIfLocal(host, Integer.getInteger(URLEnviroment.WEB_SERVICES_PORT, URLEnviroment.DEFAULT_WEB_SERVICES_PORT));
+        }
     }
 }

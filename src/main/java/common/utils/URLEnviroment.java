@@ -2,10 +2,23 @@ package common.utils;
 
 import common.utils.tool.PreferenceUtil;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+
 /**
  * 配置文件
  */
 public class URLEnviroment {
+
+    /**
+     * The setting that points the base URLs at a replacement of the web services on this machine:
+     * system properties web.services.host (this machine's name or address) and web.services.port.
+     * Without it, or when the host is another machine, the hosts below stay.
+     */
+    public static final String WEB_SERVICES_HOST = "web.services.host";
+    public static final String WEB_SERVICES_PORT = "web.services.port";
+    public static final int DEFAULT_WEB_SERVICES_PORT = 41901;
 
     // 网络环境 1:https  2:http  3:测试环境
     public static int curNetType = 1;
@@ -95,6 +108,11 @@ public class URLEnviroment {
 
     public static String LANDEREL_REWARD_VIDEO_DRAW_DIALOG = "https://www.media-app.example/app/videoreward.html?model=1#/";
 
+    // After every field above: the setting wins over their initial values.
+    static {
+        pointAtWebServices();
+    }
+
     /**
      * Rewrites the static URLs for the current curNetType, so it must run after getInstance() has
      * loaded the saved mode. Fields not set here, such as SEARCH_TIP and TRACKER_BASE_URL, keep
@@ -149,5 +167,36 @@ public class URLEnviroment {
         VIDEO_RES_INFO = protocal + "cache.media-app.example/";
         APP_POSITION_URL = protocal + "position.media-app.example/partner/";
         LANDEREL_FEEDBACK_BASE_URL = protocal + "feedback.media-app.example/";
+        pointAtWebServices();
+    }
+
+    /**
+     * "http://host:port" of the web services' setting when its host is this machine, else
+     * defaultHost.
+     */
+    public static String webServicesOr(String defaultHost) {
+        String host = System.getProperty(WEB_SERVICES_HOST);
+        try {
+            InetAddress address = host == null ? null : InetAddress.getByName(host);
+            if (address == null || !(address.isLoopbackAddress() || address.isAnyLocalAddress() || NetworkInterface.getByInetAddress(address) != null)) {
+                return defaultHost;
+            }
+        } catch (IOException e) {
+            return defaultHost;
+        }
+        return "http://" + host + ":" + System.getProperty(WEB_SERVICES_PORT, String.valueOf(DEFAULT_WEB_SERVICES_PORT));
+    }
+
+    private static void pointAtWebServices() {
+        String base = webServicesOr(null);
+        if (base == null) {
+            return;
+        }
+        LANDEREL_API_BASE = LANDEREL_BASE_URL = LANDEREL_FEEDBACK_BASE_URL = base + "/";
+        UPDATE_IQIYI_HISTORY_LOGINED_URL = UPDATE_IQIYI_HISTORY_NOT_LOGINED_URL = base + "/";
+        URL_CHANNEL_INFO = SEARCH_QIYI_BASE_URL = TRACK_SEARCH_VIDEO_URL = base + "/";
+        SEARCH_TIP = base + "/suggest/";
+        TRACK_BASE_URL = TRACKER_BASE_URL = TRACK_LONGYUAN_URL = base + "/stats/";
+        VIDEO_RES_INFO = APP_POSITION_URL = LANDEREL_VOD_COUPON_URL = base + "/";
     }
 }

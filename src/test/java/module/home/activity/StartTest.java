@@ -35,7 +35,7 @@ import tv.landerel.androidphone.R;
 public class StartTest {
 
     @Test
-    public void launcherLeadsThroughThePrivacyAgreementToTheHomeTab() {
+    public void launcherLeadsThroughThePrivacyAgreementToTheHomeTab() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print("SplashActivity", splash.getWindow().getDecorView());
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -52,10 +52,32 @@ public class StartTest {
         next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        print("MainActivity", main.getWindow().getDecorView());
         ViewPager pager = main.findViewById(R.id.vpContentView);
+        // The home tab's feed comes from the web services' stand-in (its catalog's group "1").
+        for (int i = 0; i < 100 && !shows(pager, "星河远航"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        print("MainActivity", main.getWindow().getDecorView());
         assertTrue(((MainPagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem()) instanceof RecommendFragment);
+        assertTrue("the catalog's feed on the home tab", shows(pager, "星河远航"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void print(String screen, View root) {

@@ -520,7 +520,7 @@ public class InternalConfig {
     private final String testUrl = "http://203.0.113.14:80";
     private String defaultUrl = "";
     private String path = "";
-    private String homeUrl = "https://home.service.example";
+    private String homeUrl = common.utils.URLEnviroment.webServicesOr("https://home.service.example");
     public String uaaUrl = "https://uaa.service.example";
 
     public UserProfile getUserProfile() {

@@ -42,7 +42,7 @@ public class PushServiceRemoter implements IMBinder.ImNewFeatureCallback {
 		Log.i(TAG, "PushServiceRemoter");
 	}
 
-	private String mLanderelHost = "http://api.tvpush.example";
+	private String mLanderelHost = common.utils.URLEnviroment.webServicesOr("http://api.tvpush.example");
 	private String mImHost = "im.tvpush.example";
 	
 	public boolean setImHostAddr(String landerelHost, String imHost) {
