@@ -148,6 +148,37 @@ public final class Catalog {
         return works;
     }
 
+    /** An album as a feed item (ResourcePlaceItemInfo). */
+    public JsonObject feedItem(JsonObject album) {
+        if (album == null) {
+            return null;
+        }
+        String id = text(album, "id");
+        JsonObject item = new JsonObject();
+        item.addProperty("docId", id);
+        item.addProperty("qipuId", id);
+        item.addProperty("entityId", id);
+        item.addProperty("title", text(album, "title"));
+        item.addProperty("description", text(album, "description"));
+        item.addProperty("shortDescription", text(album, "description"));
+        item.addProperty("actors", stars(album));
+        item.addProperty("source", OWN_SITE);
+        item.addProperty("channelId", text(album, "channelId"));
+        item.addProperty("channelName", channelName(text(album, "channelId")));
+        item.addProperty("score", text(album, "score"));
+        item.addProperty("snsScore", text(album, "score"));
+        item.addProperty("publishDate", text(album, "publishDate"));
+        item.addProperty("paymark", text(album, "payMark"));
+        item.addProperty("contentType", text(album, "type"));
+        int count = album.getAsJsonArray("episodes").size();
+        item.addProperty("totalVideosCount", String.valueOf(count));
+        item.addProperty("latestPhaseNumber", String.valueOf(count));
+        item.addProperty("imghUrl", image(id, "h"));
+        item.addProperty("imgvUrl", image(id, "v"));
+        item.addProperty("webUrl", page(id));
+        return item;
+    }
+
     public static String text(JsonObject object, String field) {
         JsonElement value = object == null ? null : object.get(field);
         return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();

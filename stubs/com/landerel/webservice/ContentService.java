@@ -8,6 +8,12 @@ package com.landerel.webservice;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 import static com.landerel.webservice.Catalog.text;
 
@@ -21,6 +27,550 @@ final class ContentService implements WebServices.Area {
     public void register(WebServices server) {
         mCatalog = server.catalog();
         server.on("cms/o/resource/group/query", request -> group(request.param("groupId")));
+        server.on("tvg/onetreeList", this::channelList);
+        server.on("cms/o/fall/query", this::fall);
+        server.on("cms/o/hot/list", this::fall);
+        server.on("cms/o/tv/list", request -> hotVideos(request, false));
+        server.on("cms/o/tv/collaborate", request -> hotVideos(request, true));
+        server.on("cms/o/short/video/list", this::shortVideos);
+        server.on("m", this::searchMeta);
+        server.on("o", this::search);
+        server.on("suggest/", request -> suggestions(request.param("key")));
+        for (String site : new String[]{"cms/o/content/", "cms/o/ftl/content/"}) {
+            server.on(site + "detail", request -> detail(request.param("id", request.param("docid")), false));
+            server.on(site + "detail/more", request -> detail(request.param("id", request.param("docid")), true));
+            server.on(site + "detail/list", this::episodes);
+        }
+        server.on("cms/o/content/order", this::order);
+        server.on("cms/o/vip/batch/auth", this::unpaid);
+        server.on("vrs/o/v2/p/tv", this::videoToCast);
+        server.on("vrs/o/p/tv/next", this::nextVideos);
+        server.on("cms/o/quick/app", request -> quickApps());
+    }
+
+    private static JsonObject answer(String code, JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("msg", "");
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static <T> List<T> page(List<T> list, int pageNum, int pageSize) {
+        int from = Math.max(0, (pageNum - 1) * pageSize);
+        return from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + pageSize));
+    }
+
+    // ------------------------------------------------------------------ channels and filters
+
+    /** A channel's albums by its name, filtered by tag, year and payment, one page. */
+    private JsonObject channelList(WebServices.Request request) {
+        JsonObject channel = mCatalog.find("channels", "name", request.param("channelName"));
+        String tag = request.param("threeCategory", "");
+        String year = request.param("releaseDate", "");
+        String purchase = request.param("isPurchase", "");
+        List<JsonObject> albums = new ArrayList<>();
+        for (JsonObject album : mCatalog.list("albums")) {
+            if (channel != null && text(channel, "id").equals(text(album, "channelId"))
+                    && (tag.isEmpty() || album.get("tags").toString().contains(tag))
+                    && (year.isEmpty() || text(album, "year").startsWith(year))
+                    && (purchase.isEmpty() || purchase.equals(album.get("payMark").getAsInt() > 0 ? "1" : "0"))) {
+                albums.add(album);
+            }
+        }
+        JsonArray docs = new JsonArray();
+        for (JsonObject album : page(albums, request.intParam("pageNum", 1), request.intParam("pageSize", 20))) {
+            docs.add(searchDoc(album));
+        }
+        JsonObject data = new JsonObject();
+        data.add("docinfos", docs);
+        data.addProperty("result_num", albums.size());
+        return answer("A00000", data);
+    }
+
+    /** A channel's waterfall: its albums as feed items, one page. */
+    private JsonObject fall(WebServices.Request request) {
+        String channelId = request.param("channelId", "");
+        List<JsonObject> albums = new ArrayList<>();
+        for (JsonObject album : mCatalog.list("albums")) {
+            if (channelId.isEmpty() || channelId.equals(text(album, "channelId"))) {
+                albums.add(album);
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject album : page(albums, request.intParam("pageNum", 1), request.intParam("pageSize", 20))) {
+            items.add(mCatalog.feedItem(album));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("resourcePlaceId", request.param("resourcePlaceId", ""));
+        data.addProperty("session", request.param("session", ""));
+        data.add("videoItemList", items);
+        return answer(OK, data);
+    }
+
+    /** The Hot tab: the short videos, each with the album it comes from (HotVideoInfo). */
+    private JsonObject hotVideos(WebServices.Request request, boolean related) {
+        String qipuId = request.param("qipuId", "");
+        JsonArray items = new JsonArray();
+        int order = 0;
+        for (JsonObject clip : mCatalog.list("shortVideos")) {
+            JsonObject album = mCatalog.album(text(clip, "albumId"));
+            if (related && text(clip, "id").equals(qipuId)) {
+                continue;
+            }
+            JsonObject item = mCatalog.feedItem(album);
+            item.addProperty("docId", text(clip, "id"));
+            item.addProperty("qipuId", text(clip, "id"));
+            item.addProperty("aid", text(album, "id"));
+            item.addProperty("title", text(clip, "title"));
+            item.addProperty("duration", clip.get("duration").getAsInt());
+            item.addProperty("imghUrl", Catalog.image(text(clip, "id"), "h"));
+            item.addProperty("imgvUrl", Catalog.image(text(clip, "id"), "v"));
+            item.addProperty("webUrl", Catalog.page(text(clip, "id")));
+            item.addProperty("order", String.valueOf(++order));
+            item.addProperty("videoType", 1);
+            item.addProperty("paymark", 0);
+            item.add("longTv", mCatalog.feedItem(album));
+            items.add(item);
+        }
+        return answer(OK, toArray(page(toList(items), request.intParam("pageNum", 1), request.intParam("pageSize", 20))));
+    }
+
+    private static List<JsonElement> toList(JsonArray array) {
+        List<JsonElement> list = new ArrayList<>();
+        array.forEach(list::add);
+        return list;
+    }
+
+    private static JsonArray toArray(List<JsonElement> list) {
+        JsonArray array = new JsonArray();
+        list.forEach(array::add);
+        return array;
+    }
+
+    /** Short videos of an album (qipuId), or all when it has none; at most count. */
+    private JsonObject shortVideos(WebServices.Request request) {
+        String qipuId = request.param("qipuId", "");
+        JsonObject album = mCatalog.album(qipuId);
+        JsonArray data = new JsonArray();
+        for (JsonObject clip : mCatalog.list("shortVideos")) {
+            if (data.size() < request.intParam("count", 10) && (album == null || text(album, "id").equals(text(clip, "albumId")))) {
+                JsonObject owner = mCatalog.album(text(clip, "albumId"));
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Long.parseLong(text(clip, "id")));
+                item.addProperty("docid", text(clip, "id"));
+                item.addProperty("title", text(clip, "title"));
+                item.addProperty("description", text(owner, "description"));
+                item.addProperty("duration", clip.get("duration").getAsInt());
+                item.addProperty("vpic", Catalog.image(text(clip, "id"), "h"));
+                item.addProperty("vurl", Catalog.page(text(clip, "id")));
+                item.addProperty("channelId", text(owner, "channelId"));
+                item.addProperty("payMark", 0);
+                data.add(item);
+            }
+        }
+        return answer(OK, data);
+    }
+
+    // ------------------------------------------------------------------ search
+
+    /** The search service's other questions, by "if": hot queries, related queries, documents. */
+    private Object searchMeta(WebServices.Request request) {
+        String question = request.param("if", "");
+        String key = request.param("key", "");
+        if ("hotQuery".equals(question)) {
+            JsonArray data = new JsonArray();
+            for (JsonObject query : mCatalog.list("hotQueries")) {
+                JsonObject item = new JsonObject();
+                item.add("query", query.get("value"));
+                data.add(item);
+            }
+            return answer("A00000", data);
+        } else if ("related_query".equals(question)) {
+            JsonArray clusters = new JsonArray();
+            for (String title : related(key)) {
+                JsonObject cluster = new JsonObject();
+                cluster.addProperty("core_query", title);
+                clusters.add(cluster);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("cluster_list", clusters);
+            return answer;
+        } else if ("docinfo".equals(question)) {
+            JsonObject album = mCatalog.album(key);
+            return album == null ? new JsonObject() : searchDoc(album).getAsJsonObject("albumDocInfo");
+        }
+        // video_library: the album's episodes.
+        JsonObject album = mCatalog.album(key);
+        return album == null ? answer("A00004", new JsonArray()) : videoLibrary(album);
+    }
+
+    /** Titles related to the word: the other albums of the stars and channels it finds. */
+    private Set<String> related(String word) {
+        Set<String> related = new LinkedHashSet<>();
+        List<JsonObject> found = mCatalog.searchAlbums(word);
+        for (JsonObject star : mCatalog.searchStars(word)) {
+            found.addAll(mCatalog.worksOf(star));
+        }
+        for (JsonObject album : mCatalog.list("albums")) {
+            for (JsonObject match : found) {
+                if (!found.contains(album) && (text(album, "channelId").equals(text(match, "channelId"))
+                        || !Catalog.stars(album).isEmpty() && Catalog.stars(match).contains(album.getAsJsonArray("stars").get(0).getAsString()))) {
+                    related.add(text(album, "title"));
+                }
+            }
+        }
+        return related;
+    }
+
+    /** The search: star cards first, then the albums the word finds, one page. */
+    private JsonObject search(WebServices.Request request) {
+        String key = request.param("key", "");
+        JsonArray docs = new JsonArray();
+        for (JsonObject star : mCatalog.searchStars(key)) {
+            docs.add(starDoc(star));
+        }
+        for (JsonObject album : mCatalog.searchAlbums(key)) {
+            docs.add(searchDoc(album));
+        }
+        List<JsonElement> page = page(toList(docs), request.intParam("pageNum", 1), request.intParam("pageSize", 20));
+        if (page.isEmpty()) {
+            return answer("A00000", new JsonPrimitive("search result is empty"));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("intent_type", 0);
+        data.addProperty("result_num", docs.size());
+        data.add("docinfos", toArray(page));
+        return answer("A00000", data);
+    }
+
+    /** Titles and star names that contain the typed word. */
+    private JsonObject suggestions(String key) {
+        JsonArray data = new JsonArray();
+        List<String> names = new ArrayList<>();
+        for (JsonObject album : mCatalog.list("albums")) {
+            names.add(text(album, "title"));
+        }
+        for (JsonObject star : mCatalog.list("stars")) {
+            names.add(text(star, "name"));
+        }
+        for (String name : names) {
+            if (key != null && !key.trim().isEmpty() && name.contains(key.trim())) {
+                JsonObject item = new JsonObject();
+                item.addProperty("name", name);
+                data.add(item);
+            }
+        }
+        return answer("A00000", data);
+    }
+
+    /** An album as a search document ({doc_id, albumDocInfo}); also the channel lists' shape. */
+    JsonObject searchDoc(JsonObject album) {
+        String id = text(album, "id");
+        String type = text(album, "type");
+        JsonObject info = new JsonObject();
+        info.addProperty("docId", id);
+        info.addProperty("doc_id", id);
+        info.addProperty("albumId", id);
+        info.addProperty("qipu_id", id);
+        info.addProperty("albumTitle", text(album, "title"));
+        info.addProperty("description", text(album, "description"));
+        info.addProperty("albumLink", Catalog.page(id));
+        info.addProperty("albumImg", Catalog.image(id, "v"));
+        info.addProperty("albumVImage", Catalog.image(id, "v"));
+        info.addProperty("albumHImage", Catalog.image(id, "h"));
+        info.addProperty("releaseDate", text(album, "publishDate"));
+        info.addProperty("siteId", Catalog.OWN_SITE);
+        info.addProperty("siteName", "");
+        info.addProperty("channel", mCatalog.channelName(text(album, "channelId")));
+        info.addProperty("director", text(album, "director"));
+        info.addProperty("star", Catalog.stars(album));
+        info.addProperty("score", album.get("score").getAsFloat());
+        info.addProperty("paymark", text(album, "payMark"));
+        info.addProperty("threeCategory", String.join(",", toStrings(album.getAsJsonArray("tags"))));
+        info.addProperty("videoDocType", 1);
+        info.addProperty("series", !"film".equals(type));
+        info.addProperty("album_type", "varietyShow".equals(type) ? 1 : 0);
+        int count = album.getAsJsonArray("episodes").size();
+        info.addProperty("itemTotalNumber", count);
+        info.addProperty("maxDocEpisode", String.valueOf(count));
+        JsonObject meta = new JsonObject();
+        meta.addProperty("entity_id", id);
+        meta.addProperty("title", text(album, "title"));
+        meta.addProperty("description", text(album, "description"));
+        meta.addProperty("poster", Catalog.image(id, "v"));
+        meta.addProperty("total_video_count", count);
+        meta.add("category", album.get("tags"));
+        meta.add("director", names(new JsonArray(), text(album, "director")));
+        meta.add("actor", names(album.getAsJsonArray("stars")));
+        info.add("video_lib_meta", meta);
+        JsonArray videos = new JsonArray();
+        for (JsonObject episode : Catalog.episodes(album)) {
+            JsonObject video = new JsonObject();
+            video.addProperty("itemTitle", text(episode, "title"));
+            video.addProperty("itemNumber", episode.get("order").getAsInt());
+            video.addProperty("timeLength", episode.get("duration").getAsInt());
+            video.addProperty("itemLink", Catalog.page(text(episode, "id")));
+            video.addProperty("item_player_link", Catalog.page(text(episode, "id")));
+            video.addProperty("itemHImage", Catalog.image(text(episode, "id"), "h"));
+            video.addProperty("tvId", text(episode, "id"));
+            video.addProperty("qipu_id", text(episode, "id"));
+            video.addProperty("albumId", id);
+            video.addProperty("initialIssueTime", text(episode, "publishDate").isEmpty() ? text(album, "publishDate") : text(episode, "publishDate"));
+            video.addProperty("year", Integer.parseInt(text(album, "year")));
+            videos.add(video);
+        }
+        info.add("videoinfos", videos);
+        JsonObject doc = new JsonObject();
+        doc.addProperty("doc_id", id);
+        doc.add("albumDocInfo", info);
+        return doc;
+    }
+
+    /** A star card (videoDocType 3): the star and the albums they play in. */
+    private JsonObject starDoc(JsonObject star) {
+        JsonObject card = new JsonObject();
+        card.addProperty("starName", text(star, "name"));
+        card.addProperty("starBirth", text(star, "birthday").replace("-", ""));
+        card.addProperty("starPic", Catalog.image(text(star, "id"), "v"));
+        card.addProperty("description", text(star, "description"));
+        JsonArray works = new JsonArray();
+        for (JsonObject album : mCatalog.worksOf(star)) {
+            JsonObject work = new JsonObject();
+            work.addProperty("itemTitle", text(album, "title"));
+            work.addProperty("albumId", text(album, "id"));
+            work.addProperty("qipu_id", text(album, "id"));
+            work.addProperty("itemLink", Catalog.page(text(album, "id")));
+            work.addProperty("itemHImage", Catalog.image(text(album, "id"), "h"));
+            work.addProperty("subChannel", mCatalog.channelName(text(album, "channelId")));
+            JsonObject site = new JsonObject();
+            site.addProperty("site_id", Catalog.OWN_SITE);
+            work.add("site", site);
+            works.add(work);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("videoDocType", 3);
+        info.addProperty("albumTitle", text(star, "name"));
+        info.addProperty("siteId", Catalog.OWN_SITE);
+        info.add("starinfos", new JsonArray());
+        info.getAsJsonArray("starinfos").add(card);
+        info.add("videoinfos", works);
+        JsonObject doc = new JsonObject();
+        doc.addProperty("doc_id", text(star, "id"));
+        doc.add("albumDocInfo", info);
+        return doc;
+    }
+
+    /** The video library answer (IqiyiAlbumInfo) of an album. */
+    private JsonObject videoLibrary(JsonObject album) {
+        JsonObject info = new JsonObject();
+        info.addProperty("doc_id", text(album, "id"));
+        info.addProperty("album_id", text(album, "id"));
+        info.addProperty("qipu_id", text(album, "id"));
+        info.addProperty("title", text(album, "title"));
+        info.addProperty("site", Catalog.OWN_SITE);
+        JsonArray videos = new JsonArray();
+        for (JsonObject episode : Catalog.episodes(album)) {
+            JsonObject video = new JsonObject();
+            video.addProperty("tv_id", text(episode, "id"));
+            video.addProperty("qipu_id", text(episode, "id"));
+            video.addProperty("album_id", text(album, "id"));
+            video.addProperty("title", text(episode, "title"));
+            video.addProperty("order", episode.get("order").getAsInt());
+            video.addProperty("link", Catalog.page(text(episode, "id")));
+            videos.add(video);
+        }
+        info.add("video_info", videos);
+        return info;
+    }
+
+    private static List<String> toStrings(JsonArray array) {
+        List<String> list = new ArrayList<>();
+        array.forEach(element -> list.add(element.getAsString()));
+        return list;
+    }
+
+    private static JsonArray names(JsonArray into, String... names) {
+        for (String name : names) {
+            JsonObject person = new JsonObject();
+            person.addProperty("name", name);
+            into.add(person);
+        }
+        return into;
+    }
+
+    private static JsonArray names(JsonArray names) {
+        return names(new JsonArray(), toStrings(names).toArray(new String[0]));
+    }
+
+    // ------------------------------------------------------------------ details and episodes
+
+    /** An album's detail (VideoDetailInfo), by the album's or an episode's id. */
+    private JsonObject detail(String id, boolean more) {
+        JsonObject album = mCatalog.album(id);
+        if (album == null) {
+            return answer("E00404", null);
+        }
+        String albumId = text(album, "id");
+        List<JsonObject> episodes = Catalog.episodes(album);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", albumId);
+        data.addProperty("albumId", albumId);
+        data.addProperty("entityId", albumId);
+        data.addProperty("docid", albumId);
+        data.addProperty("title", text(album, "title"));
+        data.addProperty("subTitle", String.join(" / ", toStrings(album.getAsJsonArray("tags"))));
+        data.addProperty("description", text(album, "description"));
+        data.addProperty("vpic", Catalog.image(albumId, "v"));
+        data.addProperty("vurl", Catalog.page(albumId));
+        data.addProperty("channelId", Integer.parseInt(text(album, "channelId")));
+        data.addProperty("sType", "film".equals(text(album, "type")) ? "1" : "2");
+        data.addProperty("sourceType", text(album, "type"));
+        data.addProperty("payMark", album.get("payMark").getAsInt());
+        data.addProperty("publishDate", text(album, "publishDate"));
+        data.addProperty("maxEpisode", String.valueOf(episodes.size()));
+        data.addProperty("snsScore", text(album, "score"));
+        JsonArray years = new JsonArray();
+        years.add(text(album, "year"));
+        data.add("years", years);
+        data.add("firstTv", tv(album, episodes.get(0)));
+        data.add("latestTv", tv(album, episodes.get(episodes.size() - 1)));
+        if (more) {
+            data.addProperty("description", text(album, "description") + " 导演：" + text(album, "director") + "。主演：" + Catalog.stars(album) + "。");
+        }
+        return answer(OK, data);
+    }
+
+    private static JsonObject tv(JsonObject album, JsonObject episode) {
+        JsonObject tv = new JsonObject();
+        tv.addProperty("id", text(episode, "id"));
+        tv.addProperty("albumId", text(album, "id"));
+        tv.addProperty("title", text(episode, "title"));
+        tv.addProperty("shortTitle", text(episode, "title"));
+        tv.addProperty("order", text(episode, "order"));
+        tv.addProperty("vurl", Catalog.page(text(episode, "id")));
+        tv.addProperty("vpic", Catalog.image(text(episode, "id"), "h"));
+        tv.addProperty("publishDate", text(episode, "publishDate").isEmpty() ? text(album, "publishDate") : text(episode, "publishDate"));
+        tv.addProperty("payMark", album.get("payMark").getAsInt());
+        return tv;
+    }
+
+    /** One page of an album's episodes (VideoListInfo), of a year when one is asked. */
+    private JsonObject episodes(WebServices.Request request) {
+        JsonObject album = mCatalog.album(request.param("id", ""));
+        if (album == null) {
+            return answer("E00404", null);
+        }
+        String year = request.param("year", "");
+        List<JsonObject> episodes = new ArrayList<>();
+        for (JsonObject episode : Catalog.episodes(album)) {
+            if (year.isEmpty() || tv(album, episode).get("publishDate").getAsString().startsWith(year)) {
+                episodes.add(episode);
+            }
+        }
+        int pageNo = request.intParam("pageNo", 1);
+        JsonArray tvs = new JsonArray();
+        for (JsonObject episode : page(episodes, pageNo, request.intParam("pageSize", 50))) {
+            tvs.add(tv(album, episode));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", text(album, "id"));
+        data.addProperty("channelId", Integer.parseInt(text(album, "channelId")));
+        data.addProperty("pageNo", pageNo);
+        data.add("tvs", tvs);
+        return answer(OK, data);
+    }
+
+    /** Where an episode stands in its album (VideoOrderInfo). */
+    private JsonObject order(WebServices.Request request) {
+        String id = request.param("id", request.param("tvId", ""));
+        JsonObject album = mCatalog.album(id);
+        JsonObject data = new JsonObject();
+        JsonObject episode = album == null ? null : Catalog.episode(album, id);
+        data.addProperty("total", album == null ? 0 : album.getAsJsonArray("episodes").size());
+        data.addProperty("order", episode == null ? 1 : episode.get("order").getAsInt());
+        return answer(OK, data);
+    }
+
+    /** The paid-video check: this stand-in answers every album unpaid. */
+    private JsonObject unpaid(WebServices.Request request) {
+        JsonArray data = new JsonArray();
+        JsonElement ids = request.json().isJsonObject() ? request.json().getAsJsonObject().get("aids") : request.json();
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) {
+                JsonObject item = new JsonObject();
+                item.add("aid", id);
+                item.addProperty("subscribe", "0");
+                data.add(item);
+            }
+        }
+        return answer(OK, data);
+    }
+
+    // ------------------------------------------------------------------ casting
+
+    /** The video to cast for an album or episode id and an order (0: the first). */
+    private JsonObject videoToCast(WebServices.Request request) {
+        JsonObject album = mCatalog.album(request.param("id", ""));
+        if (album == null) {
+            return answer("E00404", null);
+        }
+        int order = request.intParam("order", 0);
+        JsonObject episode = Catalog.episode(album, request.param("id", ""));
+        for (JsonObject candidate : Catalog.episodes(album)) {
+            if (episode == null && (order <= 0 || candidate.get("order").getAsInt() == order)) {
+                episode = candidate;
+            }
+        }
+        return answer("A00000", castItem(album, episode == null ? Catalog.episodes(album).get(0) : episode));
+    }
+
+    /** The videos after an episode in its album, to cast next. */
+    private JsonObject nextVideos(WebServices.Request request) {
+        String id = request.param("id", "");
+        JsonObject album = mCatalog.album(id);
+        JsonArray data = new JsonArray();
+        boolean after = album != null && text(album, "id").equals(id);
+        for (JsonObject episode : album == null ? new ArrayList<JsonObject>() : Catalog.episodes(album)) {
+            if (after) {
+                data.add(castItem(album, episode));
+            }
+            after |= text(episode, "id").equals(id);
+        }
+        return answer("A00000", data);
+    }
+
+    private static JsonObject castItem(JsonObject album, JsonObject episode) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", text(episode, "id"));
+        item.addProperty("aid", text(album, "id"));
+        item.addProperty("title", text(episode, "title"));
+        item.addProperty("playlistId", text(album, "id"));
+        return item;
+    }
+
+    // ------------------------------------------------------------------ quick apps
+
+    private JsonObject quickApps() {
+        JsonArray results = new JsonArray();
+        for (JsonObject quickApp : mCatalog.list("quickApps")) {
+            JsonObject app = new JsonObject();
+            app.addProperty("packageName", text(quickApp, "packageName"));
+            app.addProperty("appName", text(quickApp, "name"));
+            app.addProperty("appIcon", Catalog.image(text(quickApp, "id"), "h"));
+            app.addProperty("remark", text(quickApp, "description"));
+            app.addProperty("order", text(quickApp, "id"));
+            app.addProperty("categoryName", "快应用");
+            JsonObject result = new JsonObject();
+            result.add("app", app);
+            results.add(result);
+        }
+        JsonObject category = new JsonObject();
+        category.addProperty("categoryName", "快应用");
+        category.add("extAppAccountResultList", results);
+        JsonArray categories = new JsonArray();
+        categories.add(category);
+        return answer("A00000", categories);
     }
 
     /** A feed or topic group: its places with their items. */
@@ -53,7 +603,7 @@ final class ContentService implements WebServices.Area {
             }
             JsonArray items = new JsonArray();
             for (JsonElement item : place.getAsJsonArray("items")) {
-                JsonObject feedItem = item.isJsonObject() ? topicItem(text(item.getAsJsonObject(), "topic")) : albumItem(mCatalog.album(item.getAsString()));
+                JsonObject feedItem = item.isJsonObject() ? topicItem(text(item.getAsJsonObject(), "topic")) : mCatalog.feedItem(mCatalog.album(item.getAsString()));
                 if (feedItem != null) {
                     feedItem.addProperty("resourcePlaceId", text(place, "id"));
                     feedItem.addProperty("resourcePlaceType", text(place, "type"));
@@ -69,37 +619,6 @@ final class ContentService implements WebServices.Area {
         data.add("resourcePlaceList", places);
         answer.add("data", data);
         return answer;
-    }
-
-    /** An album as a feed item (ResourcePlaceItemInfo). */
-    JsonObject albumItem(JsonObject album) {
-        if (album == null) {
-            return null;
-        }
-        String id = text(album, "id");
-        JsonObject item = new JsonObject();
-        item.addProperty("docId", id);
-        item.addProperty("qipuId", id);
-        item.addProperty("entityId", id);
-        item.addProperty("title", text(album, "title"));
-        item.addProperty("description", text(album, "description"));
-        item.addProperty("shortDescription", text(album, "description"));
-        item.addProperty("actors", Catalog.stars(album));
-        item.addProperty("source", Catalog.OWN_SITE);
-        item.addProperty("channelId", text(album, "channelId"));
-        item.addProperty("channelName", mCatalog.channelName(text(album, "channelId")));
-        item.addProperty("score", text(album, "score"));
-        item.addProperty("snsScore", text(album, "score"));
-        item.addProperty("publishDate", text(album, "publishDate"));
-        item.addProperty("paymark", text(album, "payMark"));
-        item.addProperty("contentType", text(album, "type"));
-        int count = album.getAsJsonArray("episodes").size();
-        item.addProperty("totalVideosCount", String.valueOf(count));
-        item.addProperty("latestPhaseNumber", String.valueOf(count));
-        item.addProperty("imghUrl", Catalog.image(id, "h"));
-        item.addProperty("imgvUrl", Catalog.image(id, "v"));
-        item.addProperty("webUrl", Catalog.page(id));
-        return item;
     }
 
     /** A topic (a group marked topic) as a feed item that opens it. */

@@ -227,6 +227,8 @@ public final class WebServices {
         /** Fields of a form or multipart body. */
         public final Map<String, String> form = new LinkedHashMap<>();
         public final byte[] body;
+        /** The caller's address. */
+        public final String remote;
         private JsonElement mJson;
 
         Request(HttpExchange exchange) throws IOException {
@@ -234,6 +236,7 @@ public final class WebServices {
             path = exchange.getRequestURI().getRawPath().replaceAll("^/+", "").replaceAll("/{2,}", "/");
             parseForm(exchange.getRequestURI().getRawQuery(), query);
             body = readAll(exchange.getRequestBody());
+            remote = exchange.getRemoteAddress().getAddress().getHostAddress();
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             String text = new String(body, StandardCharsets.UTF_8);
             if (type.startsWith("multipart/")) {
