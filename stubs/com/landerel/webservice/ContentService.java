@@ -88,9 +88,10 @@ final class ContentService implements WebServices.Area {
         return answer("A00000", data);
     }
 
-    /** A channel's waterfall: its albums as feed items, one page. */
+    /** A channel's waterfall (its id in the body or its ext): its albums as feed items, one page. */
     private JsonObject fall(WebServices.Request request) {
-        String channelId = request.param("channelId", "");
+        JsonElement ext = request.json().isJsonObject() ? request.json().getAsJsonObject().get("ext") : null;
+        String channelId = ext != null && ext.isJsonObject() ? text(ext.getAsJsonObject(), "channelId") : request.param("channelId", "");
         List<JsonObject> albums = new ArrayList<>();
         for (JsonObject album : mCatalog.list("albums")) {
             if (channelId.isEmpty() || channelId.equals(text(album, "channelId"))) {
@@ -98,7 +99,7 @@ final class ContentService implements WebServices.Area {
             }
         }
         JsonArray items = new JsonArray();
-        for (JsonObject album : page(albums, request.intParam("pageNum", 1), request.intParam("pageSize", 20))) {
+        for (JsonObject album : page(albums, request.intParam("pageNumber", request.intParam("pageNum", 1)), request.intParam("pageSize", 20))) {
             items.add(mCatalog.feedItem(album));
         }
         JsonObject data = new JsonObject();
@@ -108,9 +109,9 @@ final class ContentService implements WebServices.Area {
         return answer(OK, data);
     }
 
-    /** The Hot tab: the short videos, each with the album it comes from (HotVideoInfo). */
+    /** The Hot tab: the short videos, each with the album it comes from (HotVideoInfo); related: the others. */
     private JsonObject hotVideos(WebServices.Request request, boolean related) {
-        String qipuId = request.param("qipuId", "");
+        String qipuId = request.param("recommendId", "");
         JsonArray items = new JsonArray();
         int order = 0;
         for (JsonObject clip : mCatalog.list("shortVideos")) {
@@ -133,7 +134,7 @@ final class ContentService implements WebServices.Area {
             item.add("longTv", mCatalog.feedItem(album));
             items.add(item);
         }
-        return answer(OK, toArray(page(toList(items), request.intParam("pageNum", 1), request.intParam("pageSize", 20))));
+        return answer(OK, toArray(page(toList(items), request.intParam("pageNumber", 1), request.intParam("retNum", 20))));
     }
 
     private static List<JsonElement> toList(JsonArray array) {
@@ -148,13 +149,13 @@ final class ContentService implements WebServices.Area {
         return array;
     }
 
-    /** Short videos of an album (qipuId), or all when it has none; at most count. */
+    /** Short videos of an album (qipuId, or one of its episodes), at most count. */
     private JsonObject shortVideos(WebServices.Request request) {
         String qipuId = request.param("qipuId", "");
         JsonObject album = mCatalog.album(qipuId);
         JsonArray data = new JsonArray();
         for (JsonObject clip : mCatalog.list("shortVideos")) {
-            if (data.size() < request.intParam("count", 10) && (album == null || text(album, "id").equals(text(clip, "albumId")))) {
+            if (album != null && data.size() < request.intParam("count", 10) && text(album, "id").equals(text(clip, "albumId"))) {
                 JsonObject owner = mCatalog.album(text(clip, "albumId"));
                 JsonObject item = new JsonObject();
                 item.addProperty("id", Long.parseLong(text(clip, "id")));
@@ -598,6 +599,7 @@ final class ContentService implements WebServices.Area {
             out.addProperty("resourcePlaceTitle", text(place, "title"));
             out.addProperty("resourcePlaceType", text(place, "type"));
             out.addProperty("groupId", groupId);
+            out.addProperty("dataSourceType", text(place, "dataSourceType"));
             if (place.has("ext")) {
                 out.addProperty("ext", place.get("ext").toString());
             }

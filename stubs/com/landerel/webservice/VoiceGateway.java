@@ -2,7 +2,8 @@
  * Part of the stand-in for the program's web services, which can't be had here: the voice
  * gateway. It turns the recognised phrase (the request's "raw") into one of the commands that the
  * voice assistant carries out: a control of the box (1: pause, resume, stop, next, volume...),
- * playing a title of the catalog (2), a search of the catalog (3), else "not understood" (99).
+ * playing a title of the catalog (2), a search of the catalog (3), else "not understood" (99);
+ * and the hints it offers: phrases for the catalog's hot queries, or for a video being played.
  */
 package com.landerel.webservice;
 
@@ -32,6 +33,7 @@ final class VoiceGateway implements WebServices.Area {
     public void register(WebServices server) {
         mCatalog = server.catalog();
         server.on("apis/public/gateway/dueros/v2full", request -> command(request.param("raw", "").trim(), request.param("sessionid", "")));
+        server.on("apis/public/gateway/getHint/v1", request -> hints(request.param("tvid", "")));
         server.on("apis/public/gateway/dueros/ping", request -> answer(null));
         server.on("apis/public/gateway/info/client", request -> answer(null));
     }
@@ -41,6 +43,30 @@ final class VoiceGateway implements WebServices.Area {
         answer.addProperty("code", "A00000");
         answer.add("data", data == null ? new JsonObject() : data);
         return answer;
+    }
+
+    /** Phrases to try: to play the hot queries' titles, or, for a video, to control it. */
+    private JsonObject hints(String tvId) {
+        JsonObject data = new JsonObject();
+        JsonObject album = tvId.isEmpty() ? null : mCatalog.album(tvId);
+        if (album == null) {
+            StringBuilder words = new StringBuilder();
+            for (JsonObject query : mCatalog.list("hotQueries")) {
+                String title = query.get("value").getAsString();
+                words.append(words.length() == 0 ? "" : ",").append(mCatalog.find("albums", "title", title) != null ? "我想看" + title : "搜索" + title);
+            }
+            data.addProperty("default", words.toString());
+        } else {
+            JsonArray control = new JsonArray();
+            for (String word : album.getAsJsonArray("episodes").size() > 1 ? new String[]{"下一集", "第2集", "暂停", "继续"} : new String[]{"暂停", "继续", "快进"}) {
+                control.add(word);
+            }
+            data.add("playControl", control);
+            JsonArray special = new JsonArray();
+            special.add("我想看" + text(album, "title"));
+            data.add("aiSpecial", special);
+        }
+        return answer(data);
     }
 
     /** {code, data: {sessionid, command}}, the command a JSON text {type, score, detail, ts}. */

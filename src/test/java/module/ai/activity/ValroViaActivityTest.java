@@ -7,8 +7,6 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.iqiyi.speech.asr.EventManagerFactory;
 
@@ -21,14 +19,15 @@ import org.robolectric.RuntimeEnvironment;
 import tv.landerel.androidphone.R;
 
 /**
- * A phrase heard by the assistant goes through the voice engine to MessageHandler, whose gateway
- * request (no gateway here) ends in the assistant's no-network answer.
+ * A phrase heard by the assistant goes through the voice engine to MessageHandler and the
+ * gateway (the web services' stand-in); a phrase naming no title of its catalog comes back
+ * "not understood", and the assistant shows the card of what it can do.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValroViaActivityTest {
 
     @Test
-    public void aRecognisedPhraseReachesTheGateway() throws InterruptedException {
+    public void aPhraseNamingNoTitleComesBackNotUnderstood() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ValroViaActivity activity = Robolectric.setupActivity(ValroViaActivity.class);
@@ -37,26 +36,11 @@ public class ValroViaActivityTest {
         activity.findViewById(R.id.flAiBt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.flAiBt).performClick();
-        String noNet = activity.getString(R.string.ai_no_net);
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 200 && !shows(root, noNet); i++) {
+        for (int i = 0; i < 200 && root.findViewById(R.id.tvUnable1) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertTrue(shows(root, noNet));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertTrue(root.findViewById(R.id.tvUnable1) != null);
     }
 }
