@@ -2,6 +2,11 @@ package common.manager;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+
+import com.unicom.woshipin.tvguo.ui.channel.ChannelActivity;
+
+import support.unicom.UnicomSdk;
 
 public class WTVManager {
     private static String TAG = "WTVManager";
@@ -27,11 +32,17 @@ public class WTVManager {
     }
 
     public void initWTV(Application application) {
+        UnicomSdk.getInstance().initSdk();
     }
 
+    /**
+     * The build holds no page for one channel: the channel list opens.
+     */
     public void jumpToWTVChannel(Context context, String channelInfo) {
+        jumpToWTVHomePage(context);
     }
     public void jumpToWTVHomePage(Context context) {
+        context.startActivity(new Intent(context, ChannelActivity.class));
     }
 
     /**
