@@ -537,6 +537,18 @@ public interface IApiService {
     @POST("incentive/o/task/complete/detail/batch")
     Call<RewardVideoAllTaskInfo> queryCompleteAllTaskDetails(@Body RequestBody frd);
 
+    @FormUrlEncoded
+    @POST("vip/o/code")
+    Call<ResponseBody> getVerificationCode(@Field("mobile") String mobile);
+
+    @FormUrlEncoded
+    @POST("vip/o/reset")
+    Call<ResponseBody> resetVip(@Field("param") String param);
+
+    @FormUrlEncoded
+    @POST("vip/o/charge")
+    Call<ResponseBody> chargeVip(@Field("param") String param);
+
     @GET("ota/o/update")
     Call<ResponseBody> otaUpdate(
             @Query("versionType") String versionType,

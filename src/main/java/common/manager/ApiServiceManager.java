@@ -1986,6 +1986,31 @@ public class ApiServiceManager {
                 && success.equals(response.body().code);
     }
 
+    /**
+     * The VIP screens' calls (a code sent to the mobile, the box's VIP reset and charge); their
+     * callbacks run on the UI thread.
+     */
+    public void getVerificationCode(String mobile, Callback<ResponseBody> callback) {
+        IApiService apiService = createApi(getBaseLandeRelApiUrl(), true);
+        if (apiService != null) {
+            apiService.getVerificationCode(mobile).enqueue(callback);
+        }
+    }
+
+    public void resetVip(String param, Callback<ResponseBody> callback) {
+        IApiService apiService = createApi(getBaseLandeRelApiUrl(), true);
+        if (apiService != null) {
+            apiService.resetVip(param).enqueue(callback);
+        }
+    }
+
+    public void chargeVip(String param, Callback<ResponseBody> callback) {
+        IApiService apiService = createApi(getBaseLandeRelApiUrl(), true);
+        if (apiService != null) {
+            apiService.chargeVip(param).enqueue(callback);
+        }
+    }
+
     public void bindAccountRegister(String authCookie, Device device, Callback<AccountBindInfo> callback) {
         // Callbacks for the account-binding calls run on the UI thread.
         IApiService apiService = createJsonApi(getBaseLandeRelApiUrl(), true);

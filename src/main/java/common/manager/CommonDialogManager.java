@@ -80,6 +80,7 @@ import common.view.TimerSetDialog;
 import common.view.UpdateDialog;
 import common.view.VideoListDialog;
 import common.view.VipDialog;
+import common.view.VipNoticeDialog;
 import common.view.VoiceGuideControlDialog;
 import common.view.WifiDisplayDialog;
 
@@ -1264,6 +1265,13 @@ public class CommonDialogManager implements IClosable {
         dismissVipDialog();
         vipDialog = new VipDialog(context, R.style.MyDialog, listener);
         vipDialog.show();
+    }
+
+    public VipNoticeDialog showVipNoticeDialog(Context context, DialogOnClickInterface listener) {
+        if (isActivityFinished(context)) return null;
+        VipNoticeDialog dialog = new VipNoticeDialog(context, R.style.MyDialog, listener);
+        dialog.show();
+        return dialog;
     }
 
     public void dismissVipDialog() {
