@@ -23,7 +23,7 @@ public class PBKeyboardUtils {
         void onKeyboardHeightChanged(int keyboardHeight);
 
         /**
-         * Called on every layout pass of the window, with the visible frame and the root view of
+         * Called when the window's visible frame changes, with that frame and the root view of
          * the activity's content.
          */
         void onGlobalLayout(boolean keyboardOpen, Rect keyboardRect, View rootView);
@@ -38,6 +38,7 @@ public class PBKeyboardUtils {
         ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private boolean lastShowing;
             private int lastHeight;
+            private int lastBottom = -1;
 
             @Override
             public void onGlobalLayout() {
@@ -57,8 +58,13 @@ public class PBKeyboardUtils {
                     lastShowing = showing;
                     listener.onKeyboardShowing(showing);
                 }
-                View rootView = content.getChildCount() > 0 ? content.getChildAt(0) : content;
-                listener.onGlobalLayout(showing, rect, rootView);
+                // Only a change of the visible frame is reported: the listener lays the root out
+                // again, which would otherwise report itself without end.
+                if (rect.bottom != lastBottom) {
+                    lastBottom = rect.bottom;
+                    View rootView = content.getChildCount() > 0 ? content.getChildAt(0) : content;
+                    listener.onGlobalLayout(showing, rect, rootView);
+                }
             }
         };
         content.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
