@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import common.base.activity.BaseActivity;
 import common.manager.CommonDialogManager;
+import common.utils.URLEnviroment;
 import common.utils.tool.Constants;
 import common.utils.tool.LogUtil;
 import common.utils.tool.PreferenceUtil;
@@ -167,7 +168,7 @@ public class LoginHelpActivity extends BaseActivity implements View.OnClickListe
         try {
             // QC005 is the URL-encoded hashCode of the MAC string. It may be negative, leading
             // with "-". UTF-8 is always supported, so the catch is not expected to run.
-            String str = "https://passport.iqiyi.com/apis/register/vcode.action?QC005=" + URLEncoder.encode(Utils.getMAC().hashCode() + "", "utf-8");
+            String str = URLEnviroment.webServicesOr("https://passport.iqiyi.com") + "/apis/register/vcode.action?QC005=" + URLEncoder.encode(Utils.getMAC().hashCode() + "", "utf-8");
             sendRequest(str, TYPE_GET_CODE);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -212,7 +213,7 @@ public class LoginHelpActivity extends BaseActivity implements View.OnClickListe
         OnLineLoginPart.getmInstance().init(this);
         // Spaces added by the formatter are stripped before the number is sent. The last argument
         // is true only for mLoginType 0.
-        String str = "https://passport.iqiyi.com/apis/phone/secure_send_cellphone_authcode.action?" + OnLineLoginPart
+        String str = URLEnviroment.webServicesOr("https://passport.iqiyi.com") + "/apis/phone/secure_send_cellphone_authcode.action?" + OnLineLoginPart
                 .getmInstance()
                 .createParams(mCodeEdit.getText().toString(), mPhoneEdit.getText().toString().replace(" ", ""),
                         mLoginType == 0 ? true : false);

@@ -109,7 +109,7 @@ public class IPUtils {
      * description:通过淘宝接口获取IP信息
      */
     public static void getIPAddressByAPI(HttpUtils httpUtils, NetIPInfoCallback netIPInfoCallback) {
-        httpUtils.get("http://ip.taobao.com/service/getIpInfo2.php?ip=myip",
+        httpUtils.get(common.utils.URLEnviroment.webServicesOr("http://ip.taobao.com") + "/service/getIpInfo2.php?ip=myip",
                 netIPInfoCallback);
     }
 

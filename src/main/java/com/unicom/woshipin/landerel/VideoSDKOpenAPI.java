@@ -157,7 +157,7 @@ public class VideoSDKOpenAPI {
             String[] key = new String[]{"signature", "timeStamp", "username", "applicationid"};
             String[] value = new String[]{signature, timeStamp, ssoid, applicationid};
             try {
-                new HttpUtils<BaseBean>("VideoSDKOpenAPI").postV2("https://video-api.example/wovideo/auth/normalauth",
+                new HttpUtils<BaseBean>("VideoSDKOpenAPI").postV2(common.utils.URLEnviroment.webServicesOr("https://video-api.example") + "/wovideo/auth/normalauth",
                         key, value, new DefaultCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

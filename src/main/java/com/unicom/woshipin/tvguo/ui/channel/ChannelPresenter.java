@@ -48,7 +48,7 @@ public class ChannelPresenter extends BasePresenter<ChannelContract.View>
             // Collects the network result so onAfter can tell whether the request produced
             // anything.
             List<SetContent> setContents = new ArrayList<>();
-            httpUtils.postV2("http://api.example:8090" + "/wovideo/video/1/querySet",
+            httpUtils.postV2(common.utils.URLEnviroment.webServicesOr("http://api.example:8090") + "/wovideo/video/1/querySet",
                     keys, values, new HttpCallback2() {
                         @Override
                         public void onResponse(List<SetContent> data, int id) {

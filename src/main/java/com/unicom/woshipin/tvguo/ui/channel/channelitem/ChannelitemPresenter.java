@@ -55,7 +55,7 @@ public class ChannelitemPresenter extends BasePresenter<ChannelitemContract.View
         // are therefore kept separately per user and per column.
         final String db_query_key = DBTableKey.getKey("http://videos.example:8090/video/video/1/querySetContent", VideoSdkConfig.getInstance().getUser().getUid(), columnId);
         try {
-            httpUtils.postV2("http://videos.example:8090/video/video/1/querySetContent", keys, values, new VideoListCallback2() {
+            httpUtils.postV2(common.utils.URLEnviroment.webServicesOr("http://videos.example:8090") + "/video/video/1/querySetContent", keys, values, new VideoListCallback2() {
 
                 @Override
                 public void onErrorData(String status, String message) {
