@@ -49,7 +49,11 @@ public class OtherWayView extends RelativeLayout implements ThirdLoginContract.V
     private OtherWayPageAdapter adapter;
     private SparseArray<List<WayItem>> pageViewArray;
     private List<View> mPoints;
-    private int page = 1;
+    /**
+     * Pages of four ways; none when the page offers no other way (the register page, when no
+     * third-party sign-in is enabled).
+     */
+    private int page = 0;
     private LinearLayout mll_point;
     private PTextView ptv_other_way;
     private PBActivity mActivity;
