@@ -1,0 +1,84 @@
+package support.iqiyi.rn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import common.manager.CommonDialogManager;
+import common.view.DeviceListChooseView;
+
+import module.home.activity.MainActivity;
+import module.home.activity.SplashActivity;
+import module.home.activity.WelcomeUseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import tv.landerel.androidphone.R;
+
+/**
+ * Job 23: the device list's "add a box" entry opens the device-type page, a React Native page
+ * that shows the stand-in's "unavailable" text (no bundle or runtime here); back closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QYBizActivityTest {
+
+    @Test
+    public void theDeviceTypeEntryShowsTheStandInPageAndGoesBack() {
+        MainActivity main = start();
+        main.findViewById(R.id.ivMenu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog devices = CommonDialogManager.getInstance().getDeviceChooseView();
+        assertTrue(devices instanceof DeviceListChooseView && devices.isShowing());
+
+        devices.findViewById(R.id.llAddTvg).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(QYBizActivity.class.getName(), page.getComponent().getClassName());
+        ActivityController<QYBizActivity> controller = Robolectric.buildActivity(QYBizActivity.class, page).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(controller.get().getWindow().getDecorView(), "This page is unavailable"));
+
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    /** The launcher, the privacy agreement agreed, the main screen. */
+    private static MainActivity start() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        WelcomeUseActivity welcome = Robolectric.buildActivity(WelcomeUseActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
