@@ -2,6 +2,8 @@
  * Replacement for the activity router: routes are urls mapped to activities by the route tables
  * (the sign-in table here); a business request ({"biz_id", "biz_params": {"biz_sub_id", ...}})
  * goes to the table activity whose RouterMap lists "bizId_subId". Parameters travel as extras.
+ * A request that no table lists and whose dynamic parameters name a web address ("url=...", as a
+ * web page request gives it) opens that address in the app's web page.
  */
 package org.velreren.video.router.router;
 
@@ -9,6 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+
+import common.utils.tool.Utils;
 
 import org.json.JSONObject;
 import org.velreren.video.router.PassportRouterTableInitializer;
@@ -56,7 +60,13 @@ public class ActivityRouter {
             String subId = params == null ? "" : params.optString("biz_sub_id");
             Bundle extras = new Bundle();
             extras.putString("reg_key", json);
-            return start(context, registry.get(request.optString("biz_id") + "_" + subId), extras);
+            Class<? extends Activity> activity = registry.get(request.optString("biz_id") + "_" + subId);
+            String dynamic = params == null ? "" : params.optString("biz_dynamic_params");
+            if (activity == null && dynamic.startsWith("url=")) {
+                Utils.jumpToRelateActivity(dynamic.substring(4));
+                return true;
+            }
+            return start(context, activity, extras);
         } catch (Exception e) {
             return false;
         }
