@@ -38,7 +38,7 @@ public final class WebServices {
     private static final String TAG = "WebServices";
 
     /** The areas whose endpoints the server answers. */
-    private static final Area[] AREAS = {new ContentService(), new ConfigService(), new StateService(), new VoiceGateway()};
+    private static final Area[] AREAS = {new ContentService(), new ConfigService(), new StateService(), new VoiceGateway(), new CloudDiskSignIn()};
 
     /** A group of endpoints. */
     public interface Area {

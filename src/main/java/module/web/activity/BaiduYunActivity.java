@@ -43,6 +43,7 @@ import common.manager.CommonDialogManager;
 import common.manager.ControlPointManager;
 import common.manager.HistoryUpdateManager;
 import common.manager.ThreadExecutorManager;
+import common.utils.URLEnviroment;
 import common.utils.tool.DeviceUtil;
 import common.utils.tool.JsReader;
 import common.utils.tool.LogUtil;
@@ -114,6 +115,8 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
     private final String RESULT_DATA_USERNAME = "username";
     private final String RESULT_DATA_VALUE = "value";
     private final String RESULT_DATA_FSID = "fs_id";
+    /** The cloud disk's sign-in service; the web services' setting points it at this machine. */
+    private static final String OAUTH_BASE = URLEnviroment.webServicesOr("https://openapi.baidu.com");
     private final String RESULT_DATA_EVENT = "event";
     private final String CAST_VIEW = "castView";
     private final String ERR_VIEW = "errView";
@@ -223,7 +226,7 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getBaiduYunOauth() {
-        ApiServiceManager.getmInstance().getBaiduYunOauth("https://openapi.baidu.com/oauth/2.0/device/code?client_id=YOUR_CLIENT_ID&response_type=device_code&scope=basic,netdisk", new retrofit2.Callback<ResponseBody>() {
+        ApiServiceManager.getmInstance().getBaiduYunOauth(OAUTH_BASE + "/oauth/2.0/device/code?client_id=YOUR_CLIENT_ID&response_type=device_code&scope=basic,netdisk", new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(@NotNull Call<ResponseBody> call, @NotNull Response<ResponseBody> response) {
                 try {
@@ -235,7 +238,7 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
                             return;
                         }
                         device_code = oauthInfo.getDevice_code();
-                        String url = "https://openapi.baidu.com/device?code=" + oauthInfo.getUser_code() + "&display=page&redirect_uri=&force_login=";
+                        String url = OAUTH_BASE + "/device?code=" + oauthInfo.getUser_code() + "&display=page&redirect_uri=&force_login=";
                         mWebView.loadUrl(url);
                     }
 
@@ -256,7 +259,7 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
             mWebView.goBack();
             return;
         }
-        String url = "https://openapi.baidu.com/oauth/2.0/token?grant_type=device_token&code=" + device_code + "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET";
+        String url = OAUTH_BASE + "/oauth/2.0/token?grant_type=device_token&code=" + device_code + "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET";
         ApiServiceManager.getmInstance().getBaiduYunToken(url, new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(@NotNull Call<ResponseBody> call, @NotNull Response<ResponseBody> response) {
@@ -303,7 +306,7 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
         if (StringUtils.isEmpty(refresh)) {
             return;
         }
-        String url = "https://openapi.baidu.com/oauth/2.0/token?grant_type=refresh_token&refresh_token=" + refresh + "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET";
+        String url = OAUTH_BASE + "/oauth/2.0/token?grant_type=refresh_token&refresh_token=" + refresh + "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET";
         ApiServiceManager.getmInstance().refreshBaiduYunToken(url, new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(@NotNull Call<ResponseBody> call, @NotNull Response<ResponseBody> response) {
@@ -1955,7 +1958,7 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
                 // escape the share code for the js string literal
                 view.loadUrl("javascript:setPrivateSharePassword(\'" + mCode.replace("\\", "\\\\").replace("'", "\\'") + "\')");
             }
-            if (url.contains("openapi.baidu.com/device?code")) {
+            if (url.contains(OAUTH_BASE.substring(OAUTH_BASE.indexOf("//") + 2) + "/device?code")) {
                 getBaiduYunToken();
             }
         }
