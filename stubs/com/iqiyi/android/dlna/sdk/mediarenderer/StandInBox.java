@@ -13,6 +13,8 @@
  *    the sync command (the state), smartconfig (network setup: the box reports to the phone's setup
  *    server and remembers it as the linked phone), setaudioclient / stopaudioclient (the
  *    earphone link, kept as earphone_state; no audio is sent);
+ *  - cache commands go to its video cache (StandInBoxCache), settings queries that name a
+ *    setting otherwise than its set command are answered by StandInBoxSettings;
  *  - any other set... command stores its value fields, which the get... commands and the state
  *    answer give back; any other command is taken with result true.
  * Every change of what plays is sent to subscribed control points as a sync message.
@@ -78,6 +80,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private JSONArray mPlaylist = new JSONArray();
     private int mPlaylistIndex = -1;
     private final JSONObject mSettings = new JSONObject();
+    private final StandInBoxCache mCache = new StandInBoxCache();
     private String mSsid = "";
     private String mEarphoneState = "0";
     private String mEarphoneIp = "";
@@ -238,6 +241,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         value.put("hardware_id", "SB1");
         value.put("earphone_state", mEarphoneState);
         value.put("earphone_ip", mEarphoneIp);
+        value.put("cache_video_id", mMedia.optString("cache_video_id", ""));
         if (mPlaylistIndex >= 0) {
             JSONObject next = mPlaylist.optJSONObject(mPlaylistIndex + 1);
             JSONObject previous = mPlaylist.optJSONObject(mPlaylistIndex - 1);
@@ -294,7 +298,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
             try {
                 switch (type) {
                     case "control":
-                        if (control.startsWith("push")) {
+                        if (control.startsWith("push") && !mCache.take(value)) {
                             play(value, control);
                             changed = true;
                         }
@@ -370,6 +374,12 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                             store(value);
                         } else if (type.startsWith("get")) {
                             copy(mSettings, extra);
+                        }
+                        StandInBoxSettings.answer(type, mSettings, extra);
+                        JSONObject cached = mCache.answer(type, value, extra);
+                        if (cached != null) {
+                            play(cached, "pushvideo");
+                            changed = true;
                         }
                         break;
                 }
