@@ -36,6 +36,11 @@ class DigitalAudioActivity : BaseActivity() {
     fun initView() {
         tvTitle.text = getString(R.string.odigital_audio)
         ivBack.setOnClickListener { finishPage() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Asked once the page takes the box's answers (BaseActivity.onResume), or the answer is lost.
         updateAudioPassThrough()
     }
 

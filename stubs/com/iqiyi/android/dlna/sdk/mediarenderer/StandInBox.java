@@ -81,6 +81,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private int mPlaylistIndex = -1;
     private final JSONObject mSettings = new JSONObject();
     private final StandInBoxCache mCache = new StandInBoxCache();
+    private final StandInBoxSettings mOwnSettings = new StandInBoxSettings();
     private String mSsid = "";
     private String mEarphoneState = "0";
     private String mEarphoneIp = "";
@@ -375,7 +376,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                         } else if (type.startsWith("get")) {
                             copy(mSettings, extra);
                         }
-                        StandInBoxSettings.answer(type, mSettings, extra);
+                        mOwnSettings.answer(type, value, extra);
                         JSONObject cached = mCache.answer(type, value, extra);
                         if (cached != null) {
                             play(cached, "pushvideo");

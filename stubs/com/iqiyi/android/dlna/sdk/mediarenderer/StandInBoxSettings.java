@@ -1,14 +1,16 @@
 /*
- * Part of the stand-in for the cast box (see StandInBox): its answers to the settings queries
- * whose answer names a setting otherwise than the set command does, with the box's own value
- * before anything was set:
- *  - getremotecontrol: appremote (set as app_remote), getseekcontrol: seekcontrol (seek_control),
- *    getvolcontrol: volcontrol (vol_control), all off at first; getcec: cec, on at first;
- *  - getaudiopassthrough: mode, the digital audio output (set as pass_through; 0 PCM, 1 auto, the
- *    first value);
- *  - getautostart: autostart (off at first), mode (the start-up content, "2" going on with what
- *    played last at first) and modelist, the start-up contents the box offers: "2", "1"
- *    recommended videos, "3" live channels.
+ * Part of the stand-in for the cast box (see StandInBox): the settings whose query answers name
+ * them otherwise than their set command does. The box keeps each from its own set command (the
+ * phone sends whole value objects, so a set command carries other settings' fields at their
+ * defaults too) and answers its query with it, or with the box's value before anything was set:
+ *  - setremotecontrol app_remote / getremotecontrol appremote, setseekcontrol seek_control /
+ *    getseekcontrol seekcontrol, setvolcontrol vol_control / getvolcontrol volcontrol: off at
+ *    first; setcec / getcec cec: on at first;
+ *  - setaudiopassthrough pass_through / getaudiopassthrough mode: the digital audio output, 0 PCM,
+ *    1 auto (at first);
+ *  - setautostart / getautostart autostart (off at first) and mode, the start-up content ("2"
+ *    going on with what played last, at first); getautostart also gives modelist, the start-up
+ *    contents the box offers: "2", "1" recommended videos, "3" live channels.
  */
 package com.iqiyi.android.dlna.sdk.mediarenderer;
 
@@ -17,33 +19,30 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class StandInBoxSettings {
-    private StandInBoxSettings() {
-    }
+    /** Set command, the field it sets, query, the name of its answer, the value at first. */
+    private static final Object[][] SETTINGS = {
+            {"setremotecontrol", "app_remote", "getremotecontrol", "appremote", false},
+            {"setseekcontrol", "seek_control", "getseekcontrol", "seekcontrol", false},
+            {"setvolcontrol", "vol_control", "getvolcontrol", "volcontrol", false},
+            {"setcec", "cec", "getcec", "cec", true},
+            {"setaudiopassthrough", "pass_through", "getaudiopassthrough", "mode", 1},
+            {"setautostart", "autostart", "getautostart", "autostart", false},
+            {"setautostart", "mode", "getautostart", "mode", "2"},
+    };
 
-    static void answer(String type, JSONObject settings, JSONObject extra) throws JSONException {
-        switch (type) {
-            case "getremotecontrol":
-                extra.put("appremote", settings.optBoolean("app_remote", false));
-                break;
-            case "getseekcontrol":
-                extra.put("seekcontrol", settings.optBoolean("seek_control", false));
-                break;
-            case "getvolcontrol":
-                extra.put("volcontrol", settings.optBoolean("vol_control", false));
-                break;
-            case "getcec":
-                extra.put("cec", settings.optBoolean("cec", true));
-                break;
-            case "getaudiopassthrough":
-                extra.put("mode", settings.optInt("pass_through", 1));
-                break;
-            case "getautostart":
-                extra.put("autostart", settings.optBoolean("autostart", false));
-                extra.put("mode", settings.optString("mode", "2"));
-                extra.put("modelist", new JSONArray().put("2").put("1").put("3"));
-                break;
-            default:
-                break;
+    private final JSONObject mValues = new JSONObject();
+
+    synchronized void answer(String type, JSONObject value, JSONObject extra) throws JSONException {
+        for (Object[] setting : SETTINGS) {
+            String field = (String) setting[1];
+            if (type.equals(setting[0]) && value.has(field)) {
+                mValues.put(field, value.get(field));
+            } else if (type.equals(setting[2])) {
+                extra.put((String) setting[3], mValues.has(field) ? mValues.get(field) : setting[4]);
+            }
+        }
+        if ("getautostart".equals(type)) {
+            extra.put("modelist", new JSONArray().put("2").put("1").put("3"));
         }
     }
 }
