@@ -107,6 +107,8 @@ class QueueSettingActivity : BaseActivity() {
             object:BaseDialog.DialogCallback<Any>() {
                 override fun onRightClick(view: View?) {
                     super.onRightClick(view)
+                    getMmkv().encode("setting_add_queue_key", true)
+                    updateSwitchState()
                 }
             })
     }

@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import common.manager.ConfigHomeManager;
 import common.manager.ControlPointManager;
 
 import java.net.ServerSocket;
@@ -100,6 +103,24 @@ public class SetDetailMoreActivityTest {
         waitFor(() -> easyAgain.findViewById(R.id.reEasyOff).getVisibility() == View.VISIBLE ? true : null);
         waitFor(() -> Integer.valueOf(R.drawable.ic_switch_on).equals(shows(easyAgain, R.id.ivSwitchVolume)) ? true : null);
         assertEquals(R.drawable.ic_switch_off, (int) waitFor(() -> shows(easyAgain, R.id.ivSwitchSchedule)));
+
+        waitFor(() -> ConfigHomeManager.getInstance().getSpecFuncItemData());
+        main.findViewById(R.id.ivPerson).performClick();
+        MineActivity mineAgain = next(main, MineActivity.class);
+        click(row(mineAgain, "开机自动播放"));
+        AutoPlaySettingActivity autoPlay = next(mineAgain, AutoPlaySettingActivity.class);
+        ListView options = autoPlay.findViewById(R.id.lvAutoplayOptions);
+        waitFor(() -> autoPlay.getString(R.string.using).equals(button(options, 0).getText().toString()) ? true : null);
+        assertEquals(R.drawable.ic_switch_off, (int) shows(autoPlay, R.id.ivSwitch));
+        click(autoPlay.findViewById(R.id.llSwitch));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        click(options.getChildAt(1));
+        click(row(mineAgain, "开机自动播放"));
+        AutoPlaySettingActivity autoPlayAgain = next(mineAgain, AutoPlaySettingActivity.class);
+        ListView optionsAgain = autoPlayAgain.findViewById(R.id.lvAutoplayOptions);
+        waitFor(() -> autoPlayAgain.getString(R.string.using).equals(button(optionsAgain, 1).getText().toString()) ? true : null);
+        assertEquals(autoPlayAgain.getString(R.string.use), button(optionsAgain, 0).getText().toString());
+        assertEquals(R.drawable.ic_switch_on, (int) shows(autoPlayAgain, R.id.ivSwitch));
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -107,6 +128,32 @@ public class SetDetailMoreActivityTest {
         assertNotNull(type.getSimpleName() + " not started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The button of the list's row. */
+    private static TextView button(ListView list, int row) {
+        ShadowLooper.idleMainLooper();
+        return list.getChildAt(row).findViewById(R.id.btnAudioEffectDetail);
+    }
+
+    /** The row of Mine's function sections that shows text. */
+    private static View row(Activity mine, String text) {
+        return (View) withText(mine.findViewById(R.id.llMineFunc), text).getParent();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The switch picture a visible switch shows, null while it loads. */
@@ -125,7 +172,7 @@ public class SetDetailMoreActivityTest {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
             T result = check.call();
-            if (result != null) {
+            if (result != null && !(result instanceof java.util.Collection && ((java.util.Collection<?>) result).isEmpty())) {
                 return result;
             }
             Thread.sleep(100);
