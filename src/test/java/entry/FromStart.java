@@ -5,73 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import common.manager.ControlPointManager;
+import common.manager.Phone;
 
-import java.net.ServerSocket;
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.Callable;
-
-import module.home.activity.MainActivity;
-import module.home.activity.SplashActivity;
-import module.home.activity.WelcomeUseActivity;
-import module.qimo.ControlService;
-import module.qimo.aidl.Device;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import tv.landerel.androidphone.R;
 
 /**
- * The user's way in for the job tests: the program's start to its main screen, the screens that
- * clicks start, and the stand-in box found on loopback.
+ * What the job tests do on a screen beside common.manager.Phone's start: the next screen of a
+ * known type, waiting while the program's threads work, and finding and clicking what shows a text.
  */
 public final class FromStart {
 
     private FromStart() {
-    }
-
-    /** Splash, the privacy agreement agreed to, and the main screen with the web services' config. */
-    public static MainActivity main() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        WelcomeUseActivity welcome = next(splash, WelcomeUseActivity.class);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
-        idle();
-        MainActivity main = next(welcome, MainActivity.class);
-        idle(500);
-        return main;
-    }
-
-    /** The stand-in box on a free loopback port, found by the program's control point. */
-    public static Device box() throws Exception {
-        if (System.getProperty("cast.box.port") == null) {
-            try (ServerSocket free = new ServerSocket(0)) {
-                System.setProperty("cast.box.host", "127.0.0.1");
-                System.setProperty("cast.box.port", String.valueOf(free.getLocalPort()));
-            }
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        ControlService service = Robolectric.setupService(ControlService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app.getPackageName(), ControlService.class.getName()), service.onBind(new Intent()));
-        ControlPointManager manager = ControlPointManager.getmInstance();
-        manager.bindService();
-        idle();
-        manager.checkQimoStatus();
-        return waitFor(() -> {
-            List<Device> devices = manager.getDeviceList();
-            return devices == null || devices.isEmpty() || devices.get(0).getInfo() == null ? null : devices.get(0);
-        });
     }
 
     /** The activity that from started last, of the type expected, built and shown. */
@@ -79,7 +31,9 @@ public final class FromStart {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(type.getSimpleName() + " started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
     }
 
     public static void idle() {
@@ -94,23 +48,9 @@ public final class FromStart {
         }
     }
 
-    public static <T> T waitFor(Callable<T> check) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            idle();
-            T result = check.call();
-            if (result != null) {
-                return result;
-            }
-            idle(100);
-        }
-        T result = check.call();
-        assertNotNull("timed out", result);
-        return result;
-    }
-
     /** The shown view whose text contains text, waiting for it to show. */
     public static TextView text(View root, String text) throws Exception {
-        return waitFor(() -> find(root, text));
+        return Phone.waitFor(() -> find(root, text));
     }
 
     private static TextView find(View view, String text) {
@@ -129,6 +69,13 @@ public final class FromStart {
             }
         }
         return null;
+    }
+
+    /** The text of the toast shown last (the program's toasts show their text in a view of their own). */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : Phone.find(toast.getView(), TextView.class);
+        return text == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : text.getText().toString();
     }
 
     /** Clicks the view, or the nearest of its parents that takes clicks. */

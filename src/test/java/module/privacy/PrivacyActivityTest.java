@@ -1,6 +1,7 @@
 package module.privacy;
 
 import static entry.FromStart.click;
+import static entry.FromStart.idle;
 import static entry.FromStart.next;
 import static entry.FromStart.text;
 import static org.junit.Assert.assertEquals;
@@ -11,9 +12,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
+import common.manager.Phone;
 import common.utils.tool.PreferenceUtil;
-
-import entry.FromStart;
 
 import module.home.activity.MainActivity;
 import module.home.activity.MineActivity;
@@ -36,7 +36,8 @@ public class PrivacyActivityTest {
     @Test
     public void minesPrivacyItemShowsPagesPermissionStateAndKeepsTheOtherSwitch() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = FromStart.main();
+        MainActivity main = Phone.startMain();
+        idle(500);
         click(main, R.id.ivPerson);
         MineActivity mine = next(main, MineActivity.class);
         click(text(mine.getWindow().getDecorView(), "隐私设置"));
