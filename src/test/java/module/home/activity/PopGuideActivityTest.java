@@ -1,0 +1,84 @@
+package module.home.activity;
+
+import static entry.FromStart.click;
+import static entry.FromStart.idle;
+import static entry.FromStart.next;
+import static entry.FromStart.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import common.manager.Phone;
+import common.utils.URLEnviroment;
+import common.view.ControllerDialog;
+
+import module.game.H5GameWebActivity;
+import module.qimo.aidl.Device;
+import module.web.activity.ForumActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+
+import tv.landerel.androidphone.R;
+
+/**
+ * Job 20 on a box that runs H5 games: the push guide when the app opens again with notifications
+ * off, the pop guide from the remote control, the reward entry that the reward service opens and
+ * its page's sign-in, and the H5 game page from Mine with the box in its device list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PopGuideActivityTest {
+
+    @Test
+    public void guidesRewardEntryAndH5Game() throws Exception {
+        System.setProperty("cast.box.version", "12");
+        Phone.setUp();
+        MainActivity main = Phone.startMain();
+        Device box = Phone.box();
+
+        View reward = Phone.waitFor(() -> main.findViewById(R.id.ivRewardActivity));
+        click(reward);
+        ForumActivity page = next(main, ForumActivity.class);
+        assertEquals(URLEnviroment.LANDEREL_REWARD_VIDEO_DRAW, page.getIntent().getStringExtra("forumUrl"));
+        Object bridge = shadowOf(Phone.find(page.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("LANDEREL");
+        bridge.getClass().getMethod("startToCompleteLogin").invoke(bridge);
+        idle(500);
+        next(page, LiteAccountActivity.class);
+
+        click(main, R.id.ivMenu);
+        ControllerDialog controller = (ControllerDialog) ShadowDialog.getLatestDialog();
+        click(controller.findViewById(R.id.llPopEntry));
+        PopGuideActivity pop = next(main, PopGuideActivity.class);
+        click(pop.findViewById(R.id.tvThink));
+        assertTrue(pop.isFinishing());
+        controller.onBackPressed();
+
+        click(main, R.id.ivPerson);
+        MineActivity mine = next(main, MineActivity.class);
+        click(text(mine.getWindow().getDecorView(), "大屏游戏"));
+        H5GameWebActivity game = next(mine, H5GameWebActivity.class);
+        Object api = shadowOf((WebView) game.findViewById(R.id.wbView)).getJavascriptInterface("LandeRelQimoApi");
+        String devices = (String) api.getClass().getMethod("getDeviceList").invoke(api);
+        assertTrue(devices, devices.contains(box.getFriendlyName()));
+
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        InitPushGuideActivity push = Phone.waitFor(() -> {
+            Intent started = shadowOf(again).peekNextStartedActivity();
+            return started == null ? null : next(again, InitPushGuideActivity.class);
+        });
+        click(push.findViewById(R.id.tvThink));
+        assertEquals(MainActivity.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());
+    }
+}
