@@ -2,7 +2,9 @@
 // (the online recogniser's server, the wakeup detector's native library), so "asr" gets a
 // recogniser stand-in that recognises the phrase handed to setNextRecognition() and answers in the
 // online recogniser's event protocol, and "wp" gets a wakeup detector that hears no wakeup word
-// unless the native library loads. Events arrive on the main thread.
+// unless the native library loads. Events arrive on the main thread. An utterance with no phrase
+// is silence: like the recogniser's end-of-speech detection, it ends by itself after a few seconds
+// with "no-match" unless it is stopped first.
 package com.iqiyi.speech.asr;
 
 import android.content.Context;
@@ -48,7 +50,9 @@ public class EventManagerFactory {
         private final boolean recognizes;
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
         private final List<EventListener> listeners = new ArrayList<>();
+        private static final long SILENCE_MS = 3000;
         private String msgId = "";
+        private int utterances;
         private String phrase;
         private boolean started;
 
@@ -70,9 +74,19 @@ public class EventManagerFactory {
                 }
                 phrase = nextRecognition;
                 nextRecognition = null;
+                final int utterance = ++utterances;
                 if (!TextUtils.isEmpty(phrase)) {
                     notifyData(vad(false));
                     notifyData(words(phrase));
+                } else {
+                    mainHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (started && utterance == utterances) {
+                                send("asr.stop", "{}", null, 0, 0);
+                            }
+                        }
+                    }, SILENCE_MS);
                 }
             } else if ("asr.stop".equals(cmd)) {
                 if (!started) {

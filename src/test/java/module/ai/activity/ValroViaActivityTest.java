@@ -1,46 +1,100 @@
 package module.ai.activity;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Application;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.iqiyi.speech.asr.EventManagerFactory;
 
+import common.manager.ControlPointManager;
+import common.manager.Phone;
+
+import module.home.activity.MainActivity;
+import module.qimo.aidl.Device;
+import module.qimo.model.ResultInfo;
+
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import tv.landerel.androidphone.R;
 
 /**
- * A phrase heard by the assistant goes through the voice engine to MessageHandler and the
- * gateway (the web services' stand-in); a phrase naming no title of its catalog comes back
- * "not understood", and the assistant shows the card of what it can do.
+ * Job 15: the main screen's voice button opens the assistant; each phrase it hears goes through
+ * the voice engine and MessageHandler to the gateway (the web services' stand-in), and the
+ * assistant carries out its answer: a catalog title plays on the box, "暂停" pauses it, a search
+ * shows the catalog's results, a phrase it can't place comes back "not understood", and silence
+ * is told so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValroViaActivityTest {
 
     @Test
-    public void aPhraseNamingNoTitleComesBackNotUnderstood() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ValroViaActivity activity = Robolectric.setupActivity(ValroViaActivity.class);
+    public void phrasesPlayPauseSearchOrAreNotUnderstood() throws Exception {
+        Phone.setUp();
+        MainActivity main = Phone.startMain();
+        Device box = Phone.box();
+        main.findViewById(R.id.ivVoice).performClick();
+        ValroViaActivity assistant = Phone.next(main);
 
-        EventManagerFactory.setNextRecognition("播放西游记");
-        activity.findViewById(R.id.flAiBt).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.flAiBt).performClick();
-        View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 200 && root.findViewById(R.id.tvUnable1) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+        say(assistant, "播放星河远航");
+        Phone.waitFor(() -> "星河远航".equals(state(box).title) && state(box).play_state == 1);
+        say(assistant, "暂停");
+        Phone.waitFor(() -> state(box).play_state == 2);
+
+        say(assistant, "搜索青春那些年");
+        Phone.waitFor(() -> texts(lastCard(assistant)).contains("为你找到“青春那些年”的相关结果|青春那些年|"));
+        say(assistant, "今天天气怎么样");
+        Phone.waitFor(() -> lastCard(assistant).findViewById(R.id.tvUnable1) != null);
+        say(assistant, null);
+        Phone.waitFor(() -> texts(lastCard(assistant)).contains(assistant.getString(R.string.ai_not_recognized_tip1)));
+    }
+
+    /** The assistant's latest card, after the list has laid its cards out. */
+    private static View lastCard(ValroViaActivity assistant) {
+        View root = assistant.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ViewGroup cards = assistant.findViewById(R.id.lvHistoryList);
+        return cards.getChildAt(cards.getChildCount() - 1);
+    }
+
+    private static String texts(View card) {
+        StringBuilder texts = new StringBuilder();
+        collect(card, texts);
+        return texts.toString();
+    }
+
+    /** A moment later the user taps the talk button, says the phrase and taps it again; or says nothing and waits. */
+    private static void say(ValroViaActivity assistant, String phrase) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        EventManagerFactory.setNextRecognition(phrase);
+        assistant.findViewById(R.id.flAiBt).performClick();
+        ShadowLooper.idleMainLooper();
+        if (phrase == null) {
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            return;
         }
-        assertTrue(root.findViewById(R.id.tvUnable1) != null);
+        assistant.findViewById(R.id.flAiBt).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static ResultInfo.ResultValue state(Device box) {
+        Device device = ControlPointManager.getmInstance().getDeviceInfoForUUID(box.getUUID());
+        return device.getInfo().value;
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }
