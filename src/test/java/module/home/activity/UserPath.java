@@ -4,75 +4,52 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.net.ServerSocket;
+import androidx.recyclerview.widget.RecyclerView;
+
+import common.manager.Phone;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import module.qimo.ControlService;
-
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-
-import tv.landerel.androidphone.R;
 
 /**
- * The user's way into the content jobs: a phone on Wi-Fi, the box stand-in on this machine (its
- * setting points at a free loopback port; the web services' stand-in is started by the test
- * application), the start from the launcher through the privacy agreement to MainActivity, and
- * the screens each click starts.
+ * The user's way through the content jobs, on the phone that common.manager.Phone sets up (Wi-Fi,
+ * the box stand-in; the web services' stand-in is started by the test application): the start to
+ * MainActivity, taps at a user's pace, the screens the taps open, and what they show.
  */
 public final class UserPath {
 
     private UserPath() {
     }
 
-    /** Points the settings at this machine, joins Wi-Fi and runs the start to the home tab. */
     public static MainActivity start() throws Exception {
-        System.setProperty("cast.box.host", "127.0.0.1");
-        System.setProperty("cast.box.port", String.valueOf(freePort()));
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 0x0100007f;
-        dhcp.ipAddress = 0x0100007f;
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-        ControlService service = Robolectric.setupService(ControlService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app.getPackageName(), ControlService.class.getName()), service.onBind(new Intent()));
-
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        WelcomeUseActivity welcome = next(splash, WelcomeUseActivity.class);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
-        ShadowLooper.idleMainLooper();
-        return next(welcome, MainActivity.class);
+        Phone.setUp();
+        return Phone.startMain();
     }
 
-    /** The screen that `from` started last, set up as Android does when it opens it. */
-    public static <A extends Activity> A next(Activity from, Class<A> screen) throws Exception {
-        Intent intent = waitFor(() -> shadowOf(from).getNextStartedActivity());
+    /** The screen that the last tap started, set up as Android does when it opens it. */
+    public static <A extends Activity> A next(Class<A> screen) throws Exception {
+        Intent intent = waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
         if (!screen.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError(screen.getName() + " expected, " + intent.getComponent().getClassName() + " started");
         }
         A activity = Robolectric.buildActivity(screen, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** A tap at a user's pace: a second after the last thing the user did. */
+    public static void click(View view) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The first visible view under root whose text holds `text`, or null. */
@@ -94,16 +71,29 @@ public final class UserPath {
         return null;
     }
 
-    /** Waits (the main looper running) until the screen shows `text`, and gives its view. */
-    public static TextView waitShown(Activity screen, String text) throws Exception {
-        return waitFor(() -> shown(screen.getWindow().getDecorView(), text));
+    /** Waits until the screen (or a view of it) shows `text`, and gives its view. */
+    public static TextView waitShown(Object screen, String text) throws Exception {
+        View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
+        try {
+            return waitFor(() -> shown(root, text));
+        } catch (AssertionError e) {
+            Phone.print(root, "");
+            throw new AssertionError("\"" + text + "\" not shown on " + screen);
+        }
     }
 
-    /** A tap at a user's pace: a second after the last thing the user did. */
-    public static void click(View view) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
+    /** Scrolls the list, as a user does, until it shows `text`, and gives its view. */
+    public static TextView scrollToShown(RecyclerView list, String text) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            TextView found = shown(list, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return waitShown(list, text);
     }
 
     /** Lets time pass (the main looper running) until `check` gives a value, at most 15 s. */
@@ -119,25 +109,5 @@ public final class UserPath {
         T result = check.call();
         assertNotNull("timed out", result);
         return result;
-    }
-
-    public static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        String id = view.getId() != View.NO_ID && (view.getId() >>> 24) != 0 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        System.out.println(indent + view.getClass().getSimpleName() + id + text);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + "  ");
-            }
-        }
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket free = new ServerSocket(0)) {
-            return free.getLocalPort();
-        }
     }
 }

@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import module.home.activity.MainActivity;
 import module.home.activity.SpecTopicActivity;
+import module.home.activity.VideoFilterActivity;
 import module.home.activity.UserPath;
 
 import org.junit.Test;
@@ -37,12 +38,23 @@ public class HomeFeedTest {
         // A topic card of the recommend tab's focus opens the topic with its videos.
         View topic = (View) UserPath.shown(pager, "科幻佳片").getParent();
         UserPath.click(topic.findViewById(R.id.ivPicture));
-        SpecTopicActivity topicPage = UserPath.next(main, SpecTopicActivity.class);
+        SpecTopicActivity topicPage = UserPath.next(SpecTopicActivity.class);
         UserPath.waitShown(topicPage, "山海守望");
+        topicPage.finish();
 
         // A channel tab shows the channel's places.
         UserPath.click(UserPath.shown(tabs, "电影"));
         UserPath.waitShown(main, "院线大片");
         assertEquals(2, pager.getCurrentItem());
+
+        // "更多" of the channel's first place opens the channel's filter page with its films.
+        UserPath.click(UserPath.shown(pager, "更多"));
+        VideoFilterActivity filter = UserPath.next(VideoFilterActivity.class);
+        UserPath.scrollToShown(filter.findViewById(R.id.recyclerViewOne), "长街夜雨");
+        filter.finish();
+
+        // The Hot tab plays short videos.
+        UserPath.click(UserPath.shown(tabs, "热播"));
+        UserPath.waitShown(main, "星河远航 预告片");
     }
 }
