@@ -52,6 +52,17 @@ public final class UserPath {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The view of that id in the nearest row or card around `view`: a button of the item shown. */
+    public static <V extends View> V near(View view, int id) {
+        for (View row = view; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+            V found = row.findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The first visible view under root whose text holds `text`, or null. */
     public static TextView shown(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
