@@ -1,7 +1,11 @@
 package module.setting.activity;
 
+import static module.home.activity.FromStart.click;
+import static module.home.activity.FromStart.next;
+import static module.home.activity.FromStart.row;
+import static module.home.activity.FromStart.started;
+import static module.home.activity.FromStart.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,21 +14,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import common.manager.ConfigHomeManager;
 
-import java.util.concurrent.Callable;
-
 import module.home.activity.ActivityAppSetting;
+import module.home.activity.FromStart;
 import module.home.activity.MainActivity;
 import module.home.activity.MineActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,22 +45,23 @@ public class FuncMangerActivityTest {
 
     @Test
     public void functionManagerAndAppSettingsSwitchThroughTheSystemSettings() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FromStart.box(null);
+        MainActivity main = FromStart.main();
         waitFor(() -> ConfigHomeManager.getInstance().getSpecFuncItemData());
-        main.findViewById(R.id.ivPerson).performClick();
-        MineActivity mine = next(main, MineActivity.class).get();
+        click(main.findViewById(R.id.ivPerson));
+        MineActivity mine = next(main, MineActivity.class);
 
         click(row(mine, "功能管理"));
-        FuncMangerActivity functions = next(mine, FuncMangerActivity.class).get();
+        FuncMangerActivity functions = next(mine, FuncMangerActivity.class);
         click(functions.findViewById(R.id.llPlayLock));
-        QuickControlCourseActivity lock = next(functions, QuickControlCourseActivity.class).get();
+        QuickControlCourseActivity lock = next(functions, QuickControlCourseActivity.class);
+        assertEquals(R.drawable.ic_switch_on, shows(lock, R.id.ivLockController));
         click(lock.findViewById(R.id.ivLockController));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
         click(functions.findViewById(R.id.llPlayLock));
-        assertEquals(R.drawable.ic_switch_on, shows(next(functions, QuickControlCourseActivity.class).get(), R.id.ivLockController));
+        assertEquals(R.drawable.ic_switch_off, shows(next(functions, QuickControlCourseActivity.class), R.id.ivLockController));
 
         click(functions.findViewById(R.id.llOpenPop));
-        ActivityController<ActivityAppSetting> popController = next(functions, ActivityAppSetting.class);
+        ActivityController<ActivityAppSetting> popController = started(functions, ActivityAppSetting.class);
         ActivityAppSetting pop = popController.get();
         assertEquals(R.drawable.ic_switch_off, shows(pop, R.id.ivWindowSwitch));
         click(pop.findViewById(R.id.ivWindowSwitch));
@@ -73,14 +74,14 @@ public class FuncMangerActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(R.drawable.ic_switch_on, shows(pop, R.id.ivWindowSwitch));
         click(functions.findViewById(R.id.llOpenPop));
-        assertEquals(R.drawable.ic_switch_on, shows(next(functions, ActivityAppSetting.class).get(), R.id.ivWindowSwitch));
+        assertEquals(R.drawable.ic_switch_on, shows(next(functions, ActivityAppSetting.class), R.id.ivWindowSwitch));
 
         click(row(mine, "推送设置"));
-        ActivityController<ActivityAppSetting> pushController = next(mine, ActivityAppSetting.class);
+        ActivityController<ActivityAppSetting> pushController = started(mine, ActivityAppSetting.class);
         ActivityAppSetting push = pushController.get();
         assertEquals(R.drawable.ic_switch_on, shows(push, R.id.ivSwitch));
         click(push.findViewById(R.id.ivSwitch));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(push).getNextStartedActivity().getAction());
         pushController.pause();
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
@@ -89,54 +90,7 @@ public class FuncMangerActivityTest {
         assertEquals(View.VISIBLE, push.findViewById(R.id.pushOffTip).getVisibility());
     }
 
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(type.getSimpleName() + " not started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
     private static int shows(Activity page, int switchId) {
         return shadowOf(((ImageView) page.findViewById(switchId)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static void click(View view) {
-        ShadowLooper.idleMainLooper();
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The row of Mine's function sections that shows text. */
-    private static View row(Activity mine, String text) {
-        return ((View) withText(mine.findViewById(R.id.llMineFunc), text).getParent());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T waitFor(Callable<T> check) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            T result = check.call();
-            if (result != null && !(result instanceof java.util.Collection && ((java.util.Collection<?>) result).isEmpty())) {
-                return result;
-            }
-            Thread.sleep(100);
-        }
-        T result = check.call();
-        assertNotNull("timed out", result);
-        return result;
     }
 }
