@@ -1,6 +1,7 @@
 package module.home.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,8 +63,10 @@ public final class FromStart {
         return started(from, type).get();
     }
 
+    /** A user's tap: on a view that is shown. */
     public static void click(View view) {
         ShadowLooper.idleMainLooper();
+        assertTrue(view + " is not shown", view.isShown());
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
