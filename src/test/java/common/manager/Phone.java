@@ -87,19 +87,33 @@ public final class Phone {
         dhcp.ipAddress = LOOPBACK;
         dhcp.netmask = 0x00FFFFFF;
         shadowOf(wifi).setDhcpInfo(dhcp);
-        // A new process: the service that an earlier test bound, and the managers that kept that
-        // test's application, are gone.
-        BindServiceManager.getmInstance().setmBinder(null);
-        for (Class<?> manager : new Class<?>[] {WifiToolManager.class, APManager.class}) {
-            java.lang.reflect.Field instance = manager.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+        // A new install: the service that an earlier test bound, the managers that kept that
+        // test's application and what it stored are gone.
+        if (sService != null) {
+            try {
+                sService.destroy();
+            } catch (RuntimeException leftOfAnotherApplication) {
+                // its receivers went with that test's application
+            }
         }
+        BindServiceManager.getmInstance().setmBinder(null);
+        forget(WifiToolManager.class, "instance", null);
+        forget(APManager.class, "instance", null);
+        forget(common.utils.tool.PreferenceUtil.class, "mInstance", null);
+        java.lang.reflect.Field stored = com.tencent.mmkv.MMKV.class.getDeclaredField("INSTANCES");
+        stored.setAccessible(true);
+        ((java.util.Map<?, ?>) stored.get(null)).clear();
         sService = Robolectric.buildService(ControlService.class).create();
         ControlService service = sService.get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app.getPackageName(), ControlService.class.getName()), service.onBind(new Intent()));
         return app;
+    }
+
+    private static void forget(Class<?> type, String field, Object value) throws Exception {
+        java.lang.reflect.Field singleton = type.getDeclaredField(field);
+        singleton.setAccessible(true);
+        singleton.set(null, value);
     }
 
     /** The phone is on the Wi-Fi network ssid, as the system reports a join. */

@@ -33,6 +33,8 @@
  *  - o7 / o8 / startota: it offers and takes the newest firmware the phone knows (LATEST_FIRMWARE);
  *  - its soft-AP set-up service (port 4900 of the address the phone joins): "WifiInfo ..."
  *    answered "OK", then the set-up as for smartconfig;
+ *  - cache commands go to its video cache (StandInBoxCache), settings queries that name a
+ *    setting otherwise than its set command are answered by StandInBoxSettings;
  *  - any other set<name> command stores its value fields under name, which get<name> gives back;
  *    any other command is taken with result true.
  * Every change of what plays is sent to subscribed control points as a sync message.
@@ -152,6 +154,8 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private final List<Closeable> mServices = new ArrayList<>();
     private int mMirrorPort = -1;
     private String mFileAddress = "";
+    private final StandInBoxCache mCache = new StandInBoxCache();
+    private final StandInBoxSettings mOwnSettings = new StandInBoxSettings();
     private String mSsid = "";
     private String mEarphoneState = "0";
     private String mEarphoneIp = "";
@@ -340,6 +344,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         value.put("activity", new JSONArray().put(activity()));
         value.put("app_id", appId());
         value.put("es_running_package", mEsPackage);
+        value.put("cache_video_id", mMedia.optString("cache_video_id", ""));
         if (mPlaylistIndex >= 0) {
             JSONObject next = mPlaylist.optJSONObject(mPlaylistIndex + 1);
             JSONObject previous = mPlaylist.optJSONObject(mPlaylistIndex - 1);
@@ -397,7 +402,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
             try {
                 switch (type) {
                     case "control":
-                        if (control.startsWith("push")) {
+                        if (control.startsWith("push") && !mCache.take(value)) {
                             play(value, control);
                             changed = true;
                         }
@@ -565,6 +570,12 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                             store(type.substring(3), value);
                         } else if (type.startsWith("get")) {
                             copy(setting(type.substring(3)), extra);
+                        }
+                        mOwnSettings.answer(type, value, extra);
+                        JSONObject cached = mCache.answer(type, value, extra);
+                        if (cached != null) {
+                            play(cached, "pushvideo");
+                            changed = true;
                         }
                         break;
                 }

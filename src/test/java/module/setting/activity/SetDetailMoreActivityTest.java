@@ -1,0 +1,117 @@
+package module.setting.activity;
+
+import static module.home.activity.FromStart.click;
+import static module.home.activity.FromStart.next;
+import static module.home.activity.FromStart.row;
+import static module.home.activity.FromStart.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import common.manager.ConfigHomeManager;
+
+import module.home.activity.DigitalAudioActivity;
+import module.home.activity.FromStart;
+import module.home.activity.MainActivity;
+import module.home.activity.MineActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import tv.landerel.androidphone.R;
+
+/**
+ * The box's further settings, from the start with a 4G box (the one whose settings Mine opens):
+ * Mine → the box's settings → More → digital audio and CEC, the settings' quick-control switches,
+ * and Mine's auto-play; each page shows what the box answers, and a page opened again reads back
+ * what was set.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SetDetailMoreActivityTest {
+
+    @Test
+    public void furtherSettingsAreSetOnTheBoxAndReadBack() throws Exception {
+        FromStart.box("4");
+        MainActivity main = FromStart.main();
+        waitFor(() -> ConfigHomeManager.getInstance().getSpecFuncItemData());
+        click(main.findViewById(R.id.ivPerson));
+        MineActivity mine = next(main, MineActivity.class);
+        click(waitFor(() -> mine.getWindow().getDecorView().findViewWithTag(R.string.config_notice_25)));
+        SetDetailActivity settings = next(mine, SetDetailActivity.class);
+        click(settings.findViewById(R.id.tvMore));
+        SetDetailMoreActivity more = next(settings, SetDetailMoreActivity.class);
+
+        click(more.findViewById(R.id.tvAudio));
+        DigitalAudioActivity audio = next(more, DigitalAudioActivity.class);
+        View pcmMark = ((ViewGroup) audio.findViewById(R.id.tvAudioPCM)).getChildAt(1);
+        View autoMark = ((ViewGroup) audio.findViewById(R.id.tvAudioAuto)).getChildAt(1);
+        waitFor(() -> autoMark.getVisibility() == View.VISIBLE ? true : null);
+        click(audio.findViewById(R.id.tvAudioPCM));
+        waitFor(() -> pcmMark.getVisibility() == View.VISIBLE ? true : null);
+        assertEquals(View.GONE, autoMark.getVisibility());
+        click(more.findViewById(R.id.tvAudio));
+        DigitalAudioActivity again = next(more, DigitalAudioActivity.class);
+        View pcmMarkAgain = ((ViewGroup) again.findViewById(R.id.tvAudioPCM)).getChildAt(1);
+        waitFor(() -> pcmMarkAgain.getVisibility() == View.VISIBLE ? true : null);
+
+        click(more.findViewById(R.id.tvCEC));
+        CommonSwitchActivity cec = next(more, CommonSwitchActivity.class);
+        waitFor(() -> cec.findViewById(R.id.reCECOff).getVisibility() == View.VISIBLE ? true : null);
+        click(cec.findViewById(R.id.ivSwitch));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
+        waitFor(() -> cec.findViewById(R.id.reCECOn).getVisibility() == View.VISIBLE ? true : null);
+        click(more.findViewById(R.id.tvCEC));
+        CommonSwitchActivity cecAgain = next(more, CommonSwitchActivity.class);
+        waitFor(() -> cecAgain.findViewById(R.id.ivSwitch).getVisibility() == View.VISIBLE ? true : null);
+        assertEquals(View.VISIBLE, cecAgain.findViewById(R.id.reCECOn).getVisibility());
+
+        click(settings.findViewById(R.id.tvEasy));
+        CommonSwitchActivity easy = next(settings, CommonSwitchActivity.class);
+        waitFor(() -> easy.findViewById(R.id.reEasyOn).getVisibility() == View.VISIBLE ? true : null);
+        click(easy.findViewById(R.id.ivSwitch));
+        waitFor(() -> easy.findViewById(R.id.ivSwitchVolume).getVisibility() == View.VISIBLE ? true : null);
+        click(easy.findViewById(R.id.ivSwitchVolume));
+        waitFor(() -> Integer.valueOf(R.drawable.ic_switch_on).equals(shows(easy, R.id.ivSwitchVolume)) ? true : null);
+        click(settings.findViewById(R.id.tvEasy));
+        CommonSwitchActivity easyAgain = next(settings, CommonSwitchActivity.class);
+        waitFor(() -> easyAgain.findViewById(R.id.reEasyOff).getVisibility() == View.VISIBLE ? true : null);
+        waitFor(() -> Integer.valueOf(R.drawable.ic_switch_on).equals(shows(easyAgain, R.id.ivSwitchVolume)) ? true : null);
+        assertEquals(R.drawable.ic_switch_off, (int) waitFor(() -> shows(easyAgain, R.id.ivSwitchSchedule)));
+
+        click(row(mine, "开机自动播放"));
+        AutoPlaySettingActivity autoPlay = next(mine, AutoPlaySettingActivity.class);
+        ListView options = autoPlay.findViewById(R.id.lvAutoplayOptions);
+        waitFor(() -> autoPlay.getString(R.string.using).equals(button(options, 0).getText().toString()) ? true : null);
+        assertEquals(R.drawable.ic_switch_off, (int) shows(autoPlay, R.id.ivSwitch));
+        click(autoPlay.findViewById(R.id.llSwitch));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
+        click(options.getChildAt(1));
+        click(row(mine, "开机自动播放"));
+        AutoPlaySettingActivity autoPlayAgain = next(mine, AutoPlaySettingActivity.class);
+        ListView optionsAgain = autoPlayAgain.findViewById(R.id.lvAutoplayOptions);
+        waitFor(() -> autoPlayAgain.getString(R.string.using).equals(button(optionsAgain, 1).getText().toString()) ? true : null);
+        assertEquals(autoPlayAgain.getString(R.string.use), button(optionsAgain, 0).getText().toString());
+        assertEquals(R.drawable.ic_switch_on, (int) shows(autoPlayAgain, R.id.ivSwitch));
+    }
+
+    /** The button of the list's row. */
+    private static TextView button(ListView list, int row) {
+        ShadowLooper.idleMainLooper();
+        return list.getChildAt(row).findViewById(R.id.btnAudioEffectDetail);
+    }
+
+    /** The switch picture a shown switch shows, null while it loads. */
+    private static Integer shows(Activity page, int switchId) {
+        ImageView view = page.findViewById(switchId);
+        return view.getVisibility() != View.VISIBLE || view.getDrawable() == null ? null : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+}

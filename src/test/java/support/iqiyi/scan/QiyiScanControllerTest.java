@@ -1,0 +1,125 @@
+package support.iqiyi.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.iqiyi.android.ar.activity.CameraAdvertiseActivity;
+
+import common.manager.Phone;
+import common.utils.URLEnviroment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
+
+import module.config.activity.ConfigLoginActivity;
+import module.home.activity.MainActivity;
+import module.login.activity.WebViewActivity;
+import module.qimo.aidl.Device;
+import module.qrscan.QRScanResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+
+import tv.landerel.androidphone.R;
+
+/**
+ * Job 16: the main screen's scanner reads a QR picture from the album and opens what its code
+ * names: the box's bind code binds the box (a wrong code is refused), a web address opens its
+ * page, a box's set-up code the set-up screen; its AR tab switches the scanner to AR (the
+ * detectors are stand-ins).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QiyiScanControllerTest {
+    private CameraAdvertiseActivity scanner;
+
+    @Test
+    public void anAlbumPictureOpensWhatItsCodeNames() throws Exception {
+        Phone.setUp();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        MainActivity main = Phone.startMain();
+        Device box = Phone.box();
+
+        String code = boxBindCode(box);
+        String bind = "http://127.0.0.1/bind?deviceId=" + box.getUUID() + "&appId=box&code=";
+        QRScanResultActivity result = Robolectric.buildActivity(QRScanResultActivity.class,
+                scanAlbumPicture(main, bind + code)).setup().get();
+        Phone.waitFor(() -> result.findViewById(R.id.QRSuccess).getVisibility() == View.VISIBLE);
+        QRScanResultActivity refused = Robolectric.buildActivity(QRScanResultActivity.class,
+                scanAlbumPicture(main, bind + ("000000".equals(code) ? "000001" : "000000"))).setup().get();
+        Phone.waitFor(() -> refused.findViewById(R.id.qrFailId).getVisibility() == View.VISIBLE);
+
+        Intent page = scanAlbumPicture(main, "http://127.0.0.1/activity.html?id=3");
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        WebView web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get().findViewById(R.id.wvMyView);
+        assertEquals("http://127.0.0.1/activity.html?id=3", shadowOf(web).getLastLoadedUrl());
+
+        Intent setup = scanAlbumPicture(main, "http://127.0.0.1/tvg?sn=SN0001&hdv=2");
+        assertEquals(ConfigLoginActivity.class.getName(), setup.getComponent().getClassName());
+        assertTrue(scanner.isFinishing());
+
+        main.findViewById(R.id.ivScan).performClick();
+        scanner = Phone.next(main);
+        scanner.findViewById(R.id.ar_switch_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, scanner.findViewById(R.id.action_album_button).getVisibility());
+        assertEquals(View.VISIBLE, scanner.findViewById(R.id.action_detail_button).getVisibility());
+    }
+
+    /** The code the box shows for binding, which the box asks the service for. */
+    private static String boxBindCode(Device box) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(URLEnviroment.webServicesOr(null)
+                + "/open/o/cloud/sd/code?appId=box&tcudid=" + box.getUUID() + "&deviceVersion=" + box.getQiyiDeviceVersion()
+                + "&deviceName=" + URLEncoder.encode(box.getFriendlyName(), "UTF-8")).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data").get("code").getAsString();
+        }
+    }
+
+    /** ivScan, the scanner's "local album" button, a picture of a QR code that holds text. */
+    private Intent scanAlbumPicture(MainActivity main, String text) throws Exception {
+        main.findViewById(R.id.ivScan).performClick();
+        scanner = Phone.next(main);
+        scanner.findViewById(R.id.action_album_button).performClick();
+        Intent pick = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File picture = new File(main.getCacheDir(), "qr.png");
+        ImageIO.write(image, "png", picture);
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return Phone.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
