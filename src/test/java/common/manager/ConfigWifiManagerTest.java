@@ -33,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
 
 import tv.landerel.androidphone.R;
 
@@ -90,6 +91,7 @@ public class ConfigWifiManagerTest {
     /** From the home screen to the scanner, which reads the box's set-up code from the album. */
     private static Activity scanSetUpCode(String code) throws Exception {
         Phone.setUp();
+        ShadowSettings.setCanDrawOverlays(true);
         Phone.joinWifi(WIFI);
         MainActivity main = Phone.startMain();
         Device box = Phone.box();

@@ -43,7 +43,7 @@ public class DeviceListChooseViewTest {
         Phone.setUp();
         MainActivity main = Phone.startMain();
         Device box = Phone.box();
-        TextView bar = main.findViewById(R.id.tvTitle);
+        TextView bar = main.findViewById(R.id.rlControllerBottomBarLayout).findViewById(R.id.tvTitle);
         Phone.waitFor(() -> ("已连接：" + box.getFriendlyName()).equals(bar.getText().toString()));
 
         main.findViewById(R.id.ivMenu).performClick();

@@ -867,7 +867,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         try {
             String form = "tcudid=" + URLEncoder.encode(mRenderer.getUDN().replace("uuid:", ""), "UTF-8") + "&appId=" + appId()
                     + "&deviceName=" + URLEncoder.encode(mName, "UTF-8") + "&deviceVersion=" + mVersion;
-            DlnaHttpServer.Response answer = DlnaHttpServer.send("http://" + host + ":" + System.getProperty("web.services.port", "80")
+            DlnaHttpServer.Response answer = DlnaHttpServer.send("http://" + host + ":" + System.getProperty("web.services.port", "41901")
                     + "/open/o/cloud/sd/code", "POST", Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded"),
                     form.getBytes(StandardCharsets.UTF_8), 5000);
             return answer == null || answer.status != 200 ? "" : new JSONObject(answer.bodyText()).getJSONObject("data").optString("code");
