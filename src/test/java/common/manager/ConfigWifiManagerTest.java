@@ -90,7 +90,7 @@ public class ConfigWifiManagerTest {
 
     /** From the home screen to the scanner, which reads the box's set-up code from the album. */
     private static Activity scanSetUpCode(String code) throws Exception {
-        Phone.setUp();
+        Phone.setUp(null);
         ShadowSettings.setCanDrawOverlays(true);
         Phone.joinWifi(WIFI);
         MainActivity main = Phone.startMain();

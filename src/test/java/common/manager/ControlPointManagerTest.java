@@ -29,7 +29,7 @@ public class ControlPointManagerTest {
 
     @Test
     public void pushesAVideoAndReadsTheBoxStateBack() throws Exception {
-        Phone.setUp();
+        Phone.setUp(null);
         ControlPointManager manager = ControlPointManager.getmInstance();
         manager.bindService();
         ShadowLooper.idleMainLooper();

@@ -56,6 +56,17 @@ public final class Phone {
     private static final List<org.robolectric.android.controller.ActivityController<?>> sOpened = new java.util.ArrayList<>();
     private static org.robolectric.android.controller.ServiceController<ControlService> sService;
 
+    /** The phone with a box of the given generation (cast.box.version; null: the newest model). */
+    public static Application setUp(String version) throws Exception {
+        for (String setting : new String[] {"cast.box.version", "cast.box.firmware", "cast.box.features", "cast.box.tvfeatures"}) {
+            System.clearProperty(setting);
+        }
+        if (version != null) {
+            System.setProperty("cast.box.version", version);
+        }
+        return setUp();
+    }
+
     public static Application setUp() throws Exception {
         if (System.getProperty("cast.box.port") == null) {
             try (ServerSocket free = new ServerSocket(0)) {

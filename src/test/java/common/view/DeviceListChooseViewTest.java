@@ -40,7 +40,7 @@ public class DeviceListChooseViewTest {
 
     @Test
     public void findsConnectsAndFindsTheBoxAgainAfterItDrops() throws Exception {
-        Phone.setUp();
+        Phone.setUp(null);
         MainActivity main = Phone.startMain();
         Device box = Phone.box();
         TextView bar = main.findViewById(R.id.rlControllerBottomBarLayout).findViewById(R.id.tvTitle);

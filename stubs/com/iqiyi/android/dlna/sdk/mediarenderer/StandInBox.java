@@ -305,7 +305,15 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
             return false;
         }
         mPlaylistIndex = index;
-        play(mPlaylist.optJSONObject(index), "pushvideo");
+        JSONObject item = mPlaylist.optJSONObject(index);
+        if (!item.has("source") && mMedia.has("source")) {
+            // the list goes on on the service of the video before it
+            try {
+                item.put("source", mMedia.optString("source"));
+            } catch (JSONException ignored) {
+            }
+        }
+        play(item, "pushvideo");
         return true;
     }
 
@@ -345,7 +353,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         value.put("app_id", appId());
         value.put("es_running_package", mEsPackage);
         value.put("cache_video_id", mMedia.optString("cache_video_id", ""));
-        if (mPlaylistIndex >= 0) {
+        if (mPlaylist.length() > 0) {
             JSONObject next = mPlaylist.optJSONObject(mPlaylistIndex + 1);
             JSONObject previous = mPlaylist.optJSONObject(mPlaylistIndex - 1);
             value.put("title_next", next == null ? "" : next.optString("title", ""));
@@ -403,6 +411,8 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                 switch (type) {
                     case "control":
                         if (control.startsWith("push") && !mCache.take(value)) {
+                            mPlaylist = new JSONArray();
+                            mPlaylistIndex = -1;
                             play(value, control);
                             changed = true;
                         }
@@ -456,9 +466,16 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                         changed = ok;
                         break;
                     case "playlist":
+                        // What plays now, in the list or before it; an idle box starts the list.
                         mPlaylist = value.optJSONArray("playlist") == null ? new JSONArray() : value.optJSONArray("playlist");
-                        ok = playQueued(0);
-                        changed = ok;
+                        mPlaylistIndex = -1;
+                        for (int i = 0; i < mPlaylist.length(); i++) {
+                            if (mPlaylist.optJSONObject(i).optString("tvid").equals(mMedia.optString("tvid", "-"))) {
+                                mPlaylistIndex = i;
+                            }
+                        }
+                        ok = mState != STATE_IDLE || playQueued(0);
+                        changed = true;
                         break;
                     case "videoqueue":
                         changed = queue(value);
