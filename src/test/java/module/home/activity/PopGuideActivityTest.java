@@ -13,13 +13,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import common.manager.Phone;
 import common.utils.URLEnviroment;
+import common.utils.tool.MmkvKt;
 import common.view.ControllerDialog;
+
+import entry.PageWebView;
 
 import module.game.H5GameWebActivity;
 import module.qimo.aidl.Device;
+import module.rewardVideoTask.manager.QiYiRewardVideoManager;
 import module.web.activity.ForumActivity;
 
 import org.junit.Test;
@@ -27,17 +32,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+
+import support.iqiyi.login.QiyiLoginManager;
 
 import tv.landerel.androidphone.R;
 
 /**
  * Job 20 on a box that runs H5 games: the push guide when the app opens again with notifications
  * off, the pop guide from the remote control, the reward entry that the reward service opens and
- * its page's sign-in, and the H5 game page from Mine with the box in its device list.
+ * its page's sign-in (a new number by SMS) and, when the app opens again, the task's progress,
+ * and the H5 game page from Mine with the box in its device list.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PageWebView.class)
 public class PopGuideActivityTest {
 
     @Test
@@ -54,7 +64,16 @@ public class PopGuideActivityTest {
         Object bridge = shadowOf(Phone.find(page.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("LANDEREL");
         bridge.getClass().getMethod("startToCompleteLogin").invoke(bridge);
         idle(500);
-        next(page, LiteAccountActivity.class);
+        LiteAccountActivity signIn = next(page, LiteAccountActivity.class);
+        ((EditText) signIn.findViewById(com.iqiyi.psdk.baseui.R.id.et_phone)).setText("13900002222");
+        click(signIn.findViewById(com.iqiyi.psdk.baseui.R.id.psdk_cb_protocol_info));
+        click(signIn.findViewById(com.iqiyi.psdk.baseui.R.id.tv_submit));
+        idle(300);
+        ((EditText) signIn.findViewById(com.iqiyi.psdk.baseui.R.id.et_areacode)).setText("246810");
+        click(signIn.findViewById(com.iqiyi.psdk.baseui.R.id.tv_sms_login));
+        Phone.waitFor(() -> QiyiLoginManager.getInstance().isLogin());
+        // A new number is registered: the page asks the new user for a name.
+        Phone.waitFor(() -> signIn.findViewById(com.iqiyi.psdk.baseui.R.id.psdk_half_info_edit_name));
 
         click(main, R.id.ivMenu);
         ControllerDialog controller = (ControllerDialog) ShadowDialog.getLatestDialog();
@@ -79,6 +98,12 @@ public class PopGuideActivityTest {
             return started == null ? null : next(again, InitPushGuideActivity.class);
         });
         click(push.findViewById(R.id.tvThink));
-        assertEquals(MainActivity.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());
+        next(push, MainActivity.class);
+        // The signed-in user's reward task is activated, and on this start its progress is read
+        // from the reward service.
+        Phone.waitFor(() -> QiYiRewardVideoManager.getInstance().getRequireCompleteNum() == 3 ? true : null);
+        assertEquals(100, MmkvKt.getMmkv().decodeInt("rewardVideoActivationState"));
+        assertEquals(7, QiYiRewardVideoManager.getInstance().getRequireCompleteDayNum());
+        assertEquals(0, QiYiRewardVideoManager.getInstance().getActualCompleteNum());
     }
 }
