@@ -416,7 +416,10 @@ final class ContentService implements WebServices.Area {
         List<JsonObject> episodes = Catalog.episodes(album);
         JsonObject data = new JsonObject();
         data.addProperty("id", albumId);
-        data.addProperty("albumId", albumId);
+        if (!albumId.equals(id)) {
+            // An episode's detail names its album (the program asks again for it); the album's own doesn't.
+            data.addProperty("albumId", albumId);
+        }
         data.addProperty("entityId", albumId);
         data.addProperty("docid", albumId);
         data.addProperty("title", text(album, "title"));

@@ -11,13 +11,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import common.base.activity.NoDisplayActivity;
+import common.manager.Phone;
 
-import module.home.activity.MainActivity;
-import module.home.activity.SplashActivity;
-import module.home.activity.WelcomeUseActivity;
 import module.web.activity.ForumActivity;
 import module.web.activity.VideoNativeDetailActivity;
 
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import tv.landerel.androidphone.R;
 
@@ -39,12 +37,17 @@ import tv.landerel.androidphone.R;
 public class PushMessageReceiverTest {
 
     @Test
-    public void aTappedPushOpensItsVideoOrItsPage() {
-        start();
-        Intent detail = tap("type=1&videoTitle=西游记&docID=doc-1&qipu_id=1001&site_id=iqiyi", "新的一集");
+    public void aTappedPushOpensItsVideoOrItsPage() throws Exception {
+        Phone.setUp();
+        Phone.startMain();
+        Intent detail = tap("type=1&videoTitle=星河远航&docID=202301001&qipu_id=202301001&site_id=iqiyi", "新片上线");
         assertEquals(VideoNativeDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("doc-1", detail.getStringExtra("docId"));
-        assertEquals("西游记", detail.getStringExtra("title"));
+        Activity video = Robolectric.buildActivity(VideoNativeDetailActivity.class, detail).setup().get();
+        Phone.waitFor(() -> {
+            TextView source = video.findViewById(R.id.tvSource);
+            return source != null && source.getText().toString().contains("2023-01-22");
+        });
+        assertEquals("投屏星河远航", ((TextView) video.findViewById(R.id.tvTitle)).getText().toString());
 
         Intent web = tap("type=2&videoTitle=活动&url=http%3A%2F%2F127.0.0.1%2Fevent%3Fid%3D7", "来看看");
         assertEquals(ForumActivity.class.getName(), web.getComponent().getClassName());
@@ -71,15 +74,4 @@ public class PushMessageReceiverTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** The launcher, the privacy agreement agreed, the main screen. */
-    private static MainActivity start() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        WelcomeUseActivity welcome = Robolectric.buildActivity(WelcomeUseActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
 }
