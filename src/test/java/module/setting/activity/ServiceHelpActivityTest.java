@@ -1,0 +1,94 @@
+package module.setting.activity;
+
+import static module.home.activity.FromStart.click;
+import static module.home.activity.FromStart.next;
+import static module.home.activity.FromStart.row;
+import static module.home.activity.FromStart.waitFor;
+import static module.home.activity.FromStart.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import module.home.activity.FromStart;
+import module.home.activity.MainActivity;
+import module.home.activity.MineActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import tv.landerel.androidphone.R;
+
+/**
+ * Job 14: Mine's help section opens service help. Its question search finds the catalog's
+ * question by a keyword (none for a word no question has) and opens its answer; a play trouble
+ * report is refused with no trouble chosen and gets its feedback id once one is; network
+ * diagnosis refuses a bad address and pings a good one; the reporting channels show their address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceHelpActivityTest {
+
+    @Test
+    public void helpSearchTroubleReportDiagnosisAndChannels() throws Exception {
+        FromStart.box(null);
+        MainActivity main = FromStart.main();
+        click(main.findViewById(R.id.ivPerson));
+        MineActivity mine = next(main, MineActivity.class);
+        click(row(mine, "帮助中心"));
+        ServiceHelpActivity help = next(mine, ServiceHelpActivity.class);
+
+        click(help.findViewById(R.id.ivSearch));
+        SearchQuestionActivity search = next(help, SearchQuestionActivity.class);
+        EditText box = search.findViewById(R.id.etSearch);
+        ListView results = search.findViewById(R.id.lvSearchItems);
+        box.setText("天气");
+        assertEquals(View.GONE, results.getVisibility());
+        box.setText("卡顿");
+        assertEquals(1, results.getAdapter().getCount());
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        QuestionDetailTextActivity answer = next(search, QuestionDetailTextActivity.class);
+        assertEquals("播放卡顿怎么办？", ((TextView) answer.findViewById(R.id.tvQuestionTitle)).getText().toString());
+
+        click(laidOut(help, R.id.tvPlayTrouble));
+        PlayTroubleActivity trouble = next(help, PlayTroubleActivity.class);
+        click(trouble.findViewById(R.id.btnStartReport));
+        assertEquals(trouble.getString(R.string.trouble_select_type_toast), entry.FromStart.toast());
+        ViewGroup types = laidOut(trouble, R.id.rvTroubleType);
+        click(types.getChildAt(0).findViewById(R.id.rlItemLayout));
+        click(trouble.findViewById(R.id.btnStartReport));
+        TextView id = trouble.findViewById(R.id.tvTroubleIds);
+        waitFor(() -> id.getText().toString().matches(".*FB\\d+") ? id : null);
+
+        click(laidOut(help, R.id.tvnetworkDiagnosis));
+        NetworkDiagnosisPingActivity diagnosis = next(help, NetworkDiagnosisPingActivity.class);
+        EditText address = diagnosis.findViewById(R.id.etPing);
+        address.setText("300.1.1.1");
+        click(diagnosis.findViewById(R.id.btnGoPing));
+        assertEquals(diagnosis.getString(R.string.ping_ip_input_right_tip), entry.FromStart.toast());
+        address.setText("127.0.0.1");
+        click(diagnosis.findViewById(R.id.btnGoPing));
+        waitFor(() -> diagnosis.findViewById(R.id.llPingSuccessLayout).isShown() ? true : null);
+
+        click(laidOut(help, R.id.tvReportingChannels));
+        ReportingChannelsActivity channels = next(help, ReportingChannelsActivity.class);
+        click(channels.findViewById(R.id.llReportingEmail));
+        Dialog email = ShadowDialog.getLatestDialog();
+        assertTrue(withText(email.getWindow().getDecorView(), "support@reporting.example") != null);
+    }
+
+    /** The view of the page, once the page has laid out its lists as a screen shows them. */
+    private static <V extends View> V laidOut(android.app.Activity page, int id) {
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return page.findViewById(id);
+    }
+}
