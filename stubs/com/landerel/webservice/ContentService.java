@@ -333,6 +333,7 @@ final class ContentService implements WebServices.Area {
         JsonObject card = new JsonObject();
         card.addProperty("starName", text(star, "name"));
         card.addProperty("starBirth", text(star, "birthday").replace("-", ""));
+        card.addProperty("constellation", text(star, "constellation"));
         card.addProperty("starPic", Catalog.image(text(star, "id"), "v"));
         card.addProperty("description", text(star, "description"));
         JsonArray works = new JsonArray();

@@ -17,6 +17,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -29,14 +30,16 @@ public final class UserPath {
     private UserPath() {
     }
 
+    /** On a tall phone screen: the program's layouts stack their views plainly. */
     public static MainActivity start() throws Exception {
+        RuntimeEnvironment.setQualifiers("w360dp-h1200dp");
         Phone.setUp();
         return Phone.startMain();
     }
 
     /** The screen that the last tap started, set up as Android does when it opens it. */
     public static <A extends Activity> A next(Class<A> screen) throws Exception {
-        Intent intent = waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         if (!screen.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError(screen.getName() + " expected, " + intent.getComponent().getClassName() + " started");
         }
