@@ -416,7 +416,10 @@ final class ContentService implements WebServices.Area {
         List<JsonObject> episodes = Catalog.episodes(album);
         JsonObject data = new JsonObject();
         data.addProperty("id", albumId);
-        data.addProperty("albumId", albumId);
+        if (!albumId.equals(id)) {
+            // a video of the album: the program asks again for the album itself
+            data.addProperty("albumId", albumId);
+        }
         data.addProperty("entityId", albumId);
         data.addProperty("docid", albumId);
         data.addProperty("title", text(album, "title"));
@@ -425,7 +428,7 @@ final class ContentService implements WebServices.Area {
         data.addProperty("vpic", Catalog.image(albumId, "v"));
         data.addProperty("vurl", Catalog.page(albumId));
         data.addProperty("channelId", Integer.parseInt(text(album, "channelId")));
-        data.addProperty("sType", "film".equals(text(album, "type")) ? "1" : "2");
+        data.addProperty("sType", text(album, "type"));
         data.addProperty("sourceType", text(album, "type"));
         data.addProperty("payMark", album.get("payMark").getAsInt());
         data.addProperty("publishDate", text(album, "publishDate"));
