@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import module.home.activity.DigitalAudioActivity;
 import module.home.activity.FromStart;
 import module.home.activity.MainActivity;
 import module.home.activity.MineActivity;
+import module.web.activity.WebVideoSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +34,9 @@ import tv.landerel.androidphone.R;
 
 /**
  * The box's further settings, from the start with a 4G box (the one whose settings Mine opens):
- * Mine → the box's settings → More → digital audio and CEC, the settings' quick-control switches,
- * and Mine's auto-play; each page shows what the box answers, and a page opened again reads back
- * what was set.
+ * Mine → the box's settings → the queue setting (a developer's row: debug mode from the search
+ * box), More → digital audio and CEC, the settings' quick-control switches, and Mine's auto-play;
+ * each page shows what the box answers, and a page opened again reads back what was set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetDetailMoreActivityTest {
@@ -42,11 +45,25 @@ public class SetDetailMoreActivityTest {
     public void furtherSettingsAreSetOnTheBoxAndReadBack() throws Exception {
         FromStart.box("4");
         MainActivity main = FromStart.main();
+        click(main.findViewById(R.id.rlSearchLayout));
+        WebVideoSearchActivity search = next(main, WebVideoSearchActivity.class);
+        EditText box = search.findViewById(R.id.etSearch);
+        box.setText("*#tvguodebug#*");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        click(search.findViewById(R.id.tvCancel));
         waitFor(() -> ConfigHomeManager.getInstance().getSpecFuncItemData());
         click(main.findViewById(R.id.ivPerson));
         MineActivity mine = next(main, MineActivity.class);
         click(waitFor(() -> mine.getWindow().getDecorView().findViewWithTag(R.string.config_notice_25)));
         SetDetailActivity settings = next(mine, SetDetailActivity.class);
+        click(settings.findViewById(R.id.tvSettingQueueSet));
+        QueueSettingActivity queue = next(settings, QueueSettingActivity.class);
+        assertEquals(R.drawable.ic_switch_off, (int) shows(queue, R.id.ivSwitch));
+        click(queue.findViewById(R.id.ivSwitch));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
+        click(settings.findViewById(R.id.tvSettingQueueSet));
+        assertEquals(R.drawable.ic_switch_on, (int) shows(next(settings, QueueSettingActivity.class), R.id.ivSwitch));
+
         click(settings.findViewById(R.id.tvMore));
         SetDetailMoreActivity more = next(settings, SetDetailMoreActivity.class);
 
