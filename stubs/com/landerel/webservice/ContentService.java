@@ -429,7 +429,7 @@ final class ContentService implements WebServices.Area {
         data.addProperty("vpic", Catalog.image(albumId, "v"));
         data.addProperty("vurl", Catalog.page(albumId));
         data.addProperty("channelId", Integer.parseInt(text(album, "channelId")));
-        data.addProperty("sType", "film".equals(text(album, "type")) ? "1" : "2");
+        data.addProperty("sType", text(album, "type"));
         data.addProperty("sourceType", text(album, "type"));
         data.addProperty("payMark", album.get("payMark").getAsInt());
         data.addProperty("publishDate", text(album, "publishDate"));
