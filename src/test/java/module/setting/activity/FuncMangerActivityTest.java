@@ -46,6 +46,8 @@ public class FuncMangerActivityTest {
     @Test
     public void functionManagerAndAppSettingsSwitchThroughTheSystemSettings() throws Exception {
         FromStart.box(null);
+        // a new install: drawing over other apps is not allowed yet
+        ShadowSettings.setCanDrawOverlays(false);
         MainActivity main = FromStart.main();
         waitFor(() -> ConfigHomeManager.getInstance().getSpecFuncItemData());
         click(main.findViewById(R.id.ivPerson));
