@@ -26,9 +26,9 @@ public final class FromStart {
     private FromStart() {
     }
 
-    /** The activity that from started last, of the type expected, built and shown. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    /** The activity that from starts next, of the type expected, built and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent intent = Phone.waitFor(() -> shadowOf(from).getNextStartedActivity());
         assertNotNull(type.getSimpleName() + " started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();

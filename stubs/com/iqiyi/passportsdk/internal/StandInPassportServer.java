@@ -776,6 +776,8 @@ public class StandInPassportServer {
                 "province", "city", "self_intro", "real_name"}) {
             info.put(field, account.optString(field));
         }
+        // The profile query (profile/info) names the user's name nickname.
+        info.put("nickname", account.optString("uname"));
         info.put("jointime", account.optLong("jointime"));
         info.put("activated", "1");
         info.put("accountType", account.has("email") ? "1" : "0");

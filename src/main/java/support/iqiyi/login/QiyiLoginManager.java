@@ -28,6 +28,7 @@ import com.velreren.Protect;
 
 import common.manager.ApiServiceManager;
 import common.manager.ThreadExecutorManager;
+import common.utils.URLEnviroment;
 import common.utils.generic.Action0;
 import common.utils.generic.Action1;
 import common.utils.generic.Tuple2;
@@ -615,7 +616,7 @@ public class QiyiLoginManager {
     }
 
     public void getUserInfo(Context context, String cookie, GetUserInfoCallback callback) {
-        final String url = "https://passport.iqiyi.com/apis/profile/info.action" + "?" + createParams(context, cookie);
+        final String url = URLEnviroment.webServicesOr("https://passport.iqiyi.com") + "/apis/profile/info.action" + "?" + createParams(context, cookie);
         // The request and both callbacks run on the executor thread. Only HTTP 200 with code
         // "A00000" reaches onSuccess, and any other code reaches onFail. A non-200 status, an I/O
         // error or a JSON error calls neither.

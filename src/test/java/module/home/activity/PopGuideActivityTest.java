@@ -65,15 +65,15 @@ public class PopGuideActivityTest {
         bridge.getClass().getMethod("startToCompleteLogin").invoke(bridge);
         idle(500);
         LiteAccountActivity signIn = next(page, LiteAccountActivity.class);
-        ((EditText) signIn.findViewById(com.iqiyi.psdk.baseui.R.id.et_phone)).setText("13900002222");
-        click(signIn.findViewById(com.iqiyi.psdk.baseui.R.id.psdk_cb_protocol_info));
-        click(signIn.findViewById(com.iqiyi.psdk.baseui.R.id.tv_submit));
+        ((EditText) signIn.findViewById(R.id.et_phone)).setText("13900002222");
+        click(signIn.findViewById(R.id.psdk_cb_protocol_info));
+        click(signIn.findViewById(R.id.tv_submit));
         idle(300);
-        ((EditText) signIn.findViewById(com.iqiyi.psdk.baseui.R.id.et_areacode)).setText("246810");
-        click(signIn.findViewById(com.iqiyi.psdk.baseui.R.id.tv_sms_login));
+        ((EditText) signIn.findViewById(R.id.et_areacode)).setText("246810");
+        click(signIn.findViewById(R.id.tv_sms_login));
         Phone.waitFor(() -> QiyiLoginManager.getInstance().isLogin());
         // A new number is registered: the page asks the new user for a name.
-        Phone.waitFor(() -> signIn.findViewById(com.iqiyi.psdk.baseui.R.id.psdk_half_info_edit_name));
+        Phone.waitFor(() -> signIn.findViewById(R.id.psdk_half_info_edit_name));
 
         click(main, R.id.ivMenu);
         ControllerDialog controller = (ControllerDialog) ShadowDialog.getLatestDialog();
