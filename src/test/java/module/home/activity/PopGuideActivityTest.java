@@ -3,6 +3,7 @@ package module.home.activity;
 import static entry.FromStart.click;
 import static entry.FromStart.idle;
 import static entry.FromStart.next;
+import static entry.FromStart.shown;
 import static entry.FromStart.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import common.view.ControllerDialog;
 import entry.PageWebView;
 
 import module.game.H5GameWebActivity;
+import module.newuser.NewUserActivity;
 import module.qimo.aidl.Device;
 import module.rewardVideoTask.manager.QiYiRewardVideoManager;
 import module.web.activity.ForumActivity;
@@ -41,7 +43,7 @@ import support.iqiyi.login.QiyiLoginManager;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 20 on a box that runs H5 games: the push guide when the app opens again with notifications
+ * Job 20 on a new box that runs H5 games: the new-user float to the new-user page, the push guide when the app opens again with notifications
  * off, the pop guide from the remote control, the reward entry that the reward service opens and
  * its page's sign-in (a new number by SMS) and, when the app opens again, the task's progress,
  * and the H5 game page from Mine with the box in its device list.
@@ -56,6 +58,9 @@ public class PopGuideActivityTest {
         Phone.setUp();
         MainActivity main = Phone.startMain();
         Device box = Phone.box();
+        // The box is new: its new-user activity is open, and the home screen offers it.
+        click(shown(() -> main.findViewById(R.id.ivNewUserFloat)));
+        next(main, NewUserActivity.class);
 
         View reward = Phone.waitFor(() -> main.findViewById(R.id.ivRewardActivity));
         click(reward);
