@@ -39,7 +39,7 @@ public final class WebServices {
 
     /** The areas whose endpoints the server answers. */
     private static final Area[] AREAS = {new ContentService(), new ConfigService(), new StateService(), new VoiceGateway(),
-            new CarrierChannel(), new VipBilling(), new PassportHost(), new CloudDiskSignIn()};
+            new CarrierChannel(), new VipBilling(), new PassportHost(), new CloudDiskSignIn(), new ArScanService()};
 
     /** A group of endpoints. */
     public interface Area {

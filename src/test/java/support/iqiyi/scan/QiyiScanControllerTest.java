@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import tv.landerel.androidphone.R;
@@ -89,6 +91,8 @@ public class QiyiScanControllerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, scanner.findViewById(R.id.action_album_button).getVisibility());
         assertEquals(View.VISIBLE, scanner.findViewById(R.id.action_detail_button).getVisibility());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Phone.waitFor(() -> !loading.isShowing());
     }
 
     /** The code the box shows for binding, which the box asks the service for. */

@@ -6,6 +6,8 @@ import com.iqiyi.android.ar.arscan.ARScanDataSource;
 import com.iqiyi.iig.shai.detect.DetectionManager;
 import com.velreren.net.adapter.NetworkManager;
 
+import common.utils.URLEnviroment;
+
 import java.util.Iterator;
 import java.util.Map;
 
@@ -25,7 +27,7 @@ public class LibraryUtils {
      * initializes the image loader. Run it before any request or image load.
      */
     public static void init(final Context mContext) {
-        ARScanDataSource.url = "http://service.example/aggregate/3.0/ar_scan";
+        ARScanDataSource.url = URLEnviroment.webServicesOr("http://service.example") + "/aggregate/3.0/ar_scan";
         QYNetworkInitiator.Builder builder = new QYNetworkInitiator.Builder();
         // Runs for every request. It adds security headers and qyid only where the request has not
         // set them, and appends common URL parameters only when the request allows it.
