@@ -12,18 +12,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import common.manager.CommonDialogManager;
+import common.manager.Phone;
 import common.view.DeviceListChooseView;
 
 import module.home.activity.MainActivity;
-import module.home.activity.SplashActivity;
-import module.home.activity.WelcomeUseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import tv.landerel.androidphone.R;
 
@@ -36,7 +34,7 @@ public class QYBizActivityTest {
 
     @Test
     public void theDeviceTypeEntryShowsTheStandInPageAndGoesBack() {
-        MainActivity main = start();
+        MainActivity main = Phone.startMain();
         main.findViewById(R.id.ivMenu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog devices = CommonDialogManager.getInstance().getDeviceChooseView();
@@ -51,18 +49,6 @@ public class QYBizActivityTest {
 
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
-    }
-
-    /** The launcher, the privacy agreement agreed, the main screen. */
-    private static MainActivity start() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        WelcomeUseActivity welcome = Robolectric.buildActivity(WelcomeUseActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     private static boolean shows(View view, String text) {
