@@ -162,7 +162,7 @@ public final class Catalog {
         item.addProperty("description", text(album, "description"));
         item.addProperty("shortDescription", text(album, "description"));
         item.addProperty("actors", stars(album));
-        item.addProperty("source", OWN_SITE);
+        item.addProperty("source", site(album));
         item.addProperty("channelId", text(album, "channelId"));
         item.addProperty("channelName", channelName(text(album, "channelId")));
         item.addProperty("score", text(album, "score"));
@@ -177,6 +177,11 @@ public final class Catalog {
         item.addProperty("imgvUrl", image(id, "v"));
         item.addProperty("webUrl", page(id));
         return item;
+    }
+
+    /** The site an album is played on: its "site", else the program's own. */
+    public static String site(JsonObject album) {
+        return album.has("site") ? text(album, "site") : OWN_SITE;
     }
 
     public static String text(JsonObject object, String field) {

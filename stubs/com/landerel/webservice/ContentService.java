@@ -281,7 +281,7 @@ final class ContentService implements WebServices.Area {
         info.addProperty("albumVImage", Catalog.image(id, "v"));
         info.addProperty("albumHImage", Catalog.image(id, "h"));
         info.addProperty("releaseDate", text(album, "publishDate"));
-        info.addProperty("siteId", Catalog.OWN_SITE);
+        info.addProperty("siteId", Catalog.site(album));
         info.addProperty("siteName", "");
         info.addProperty("channel", mCatalog.channelName(text(album, "channelId")));
         info.addProperty("director", text(album, "director"));
@@ -417,7 +417,10 @@ final class ContentService implements WebServices.Area {
         List<JsonObject> episodes = Catalog.episodes(album);
         JsonObject data = new JsonObject();
         data.addProperty("id", albumId);
-        data.addProperty("albumId", albumId);
+        // Only an episode's detail names its album (the program then asks for the album's).
+        if (!albumId.equals(id)) {
+            data.addProperty("albumId", albumId);
+        }
         data.addProperty("entityId", albumId);
         data.addProperty("docid", albumId);
         data.addProperty("title", text(album, "title"));
@@ -426,7 +429,7 @@ final class ContentService implements WebServices.Area {
         data.addProperty("vpic", Catalog.image(albumId, "v"));
         data.addProperty("vurl", Catalog.page(albumId));
         data.addProperty("channelId", Integer.parseInt(text(album, "channelId")));
-        data.addProperty("sType", "film".equals(text(album, "type")) ? "1" : "2");
+        data.addProperty("sType", text(album, "type"));
         data.addProperty("sourceType", text(album, "type"));
         data.addProperty("payMark", album.get("payMark").getAsInt());
         data.addProperty("publishDate", text(album, "publishDate"));

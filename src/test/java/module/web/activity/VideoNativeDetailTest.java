@@ -1,0 +1,58 @@
+package module.web.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import common.manager.Phone;
+
+import module.home.activity.MainActivity;
+import module.home.activity.UserPath;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import support.ultraview.ultraviewpager.UltraViewPager;
+
+import tv.landerel.androidphone.R;
+
+/**
+ * Job 10, a video's detail page from the feed: its title, description and episodes, and the
+ * video's web page from "网页播放" (a partner site's film).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoNativeDetailTest {
+
+    @Test
+    public void showsDetailEpisodesAndTheWebPage() throws Exception {
+        MainActivity main = UserPath.start();
+        ViewPager pager = main.findViewById(R.id.vpContentView);
+        UserPath.click(UserPath.near(UserPath.waitShown(pager, "青春那些年"), R.id.ivPicture));
+        VideoNativeDetailActivity detail = UserPath.next(VideoNativeDetailActivity.class);
+        UserPath.waitShown(detail, "6集全");
+        UserPath.click(UserPath.waitShown(detail, "简介"));
+        UserPath.waitShown(detail, "四个高中同学从毕业到而立之年的成长故事");
+        detail.onBackPressed();
+        UserPath.click(UserPath.waitShown(detail, "6集全"));
+        UserPath.waitShown(detail.findViewById(R.id.flDialogEp), "6");
+        detail.finish();
+
+        // A partner site's film: its detail page's "网页播放" opens the film's web page.
+        UltraViewPager focus = Phone.find(pager, UltraViewPager.class);
+        while (UserPath.shown(focus, "大河之源") == null) {
+            focus.setCurrentItem(focus.getCurrentItem() + 1);
+            UserPath.waitFor(() -> 1);
+        }
+        UserPath.click(UserPath.near(UserPath.shown(focus, "大河之源"), R.id.ivPicture));
+        detail = UserPath.next(VideoNativeDetailActivity.class);
+        UserPath.waitShown(detail.findViewById(R.id.videoDetailId), "大河之源");
+        UserPath.click(UserPath.waitShown(detail, "网页播放"));
+        WebVideoPlayActivity web = UserPath.next(WebVideoPlayActivity.class);
+        UserPath.waitShown(web, "大河之源");
+        assertTrue(shadowOf((WebView) web.findViewById(R.id.wvWeb)).getLastLoadedUrl().endsWith("/page/202301104.html"));
+    }
+}
