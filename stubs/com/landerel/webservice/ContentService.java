@@ -417,8 +417,8 @@ final class ContentService implements WebServices.Area {
         List<JsonObject> episodes = Catalog.episodes(album);
         JsonObject data = new JsonObject();
         data.addProperty("id", albumId);
-        // Only an episode's detail names its album (the program then asks for the album's).
         if (!albumId.equals(id)) {
+            // An episode's detail names its album (the program asks again for it); the album's own doesn't.
             data.addProperty("albumId", albumId);
         }
         data.addProperty("entityId", albumId);
