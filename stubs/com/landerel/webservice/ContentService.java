@@ -281,7 +281,7 @@ final class ContentService implements WebServices.Area {
         info.addProperty("albumVImage", Catalog.image(id, "v"));
         info.addProperty("albumHImage", Catalog.image(id, "h"));
         info.addProperty("releaseDate", text(album, "publishDate"));
-        info.addProperty("siteId", Catalog.OWN_SITE);
+        info.addProperty("siteId", Catalog.site(album));
         info.addProperty("siteName", "");
         info.addProperty("channel", mCatalog.channelName(text(album, "channelId")));
         info.addProperty("director", text(album, "director"));
