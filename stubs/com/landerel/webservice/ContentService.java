@@ -281,7 +281,7 @@ final class ContentService implements WebServices.Area {
         info.addProperty("albumVImage", Catalog.image(id, "v"));
         info.addProperty("albumHImage", Catalog.image(id, "h"));
         info.addProperty("releaseDate", text(album, "publishDate"));
-        info.addProperty("siteId", Catalog.OWN_SITE);
+        info.addProperty("siteId", Catalog.site(album));
         info.addProperty("siteName", "");
         info.addProperty("channel", mCatalog.channelName(text(album, "channelId")));
         info.addProperty("director", text(album, "director"));
@@ -333,6 +333,7 @@ final class ContentService implements WebServices.Area {
         JsonObject card = new JsonObject();
         card.addProperty("starName", text(star, "name"));
         card.addProperty("starBirth", text(star, "birthday").replace("-", ""));
+        card.addProperty("constellation", text(star, "constellation"));
         card.addProperty("starPic", Catalog.image(text(star, "id"), "v"));
         card.addProperty("description", text(star, "description"));
         JsonArray works = new JsonArray();
@@ -416,7 +417,10 @@ final class ContentService implements WebServices.Area {
         List<JsonObject> episodes = Catalog.episodes(album);
         JsonObject data = new JsonObject();
         data.addProperty("id", albumId);
-        data.addProperty("albumId", albumId);
+        if (!albumId.equals(id)) {
+            // An episode's detail names its album (the program asks again for it); the album's own doesn't.
+            data.addProperty("albumId", albumId);
+        }
         data.addProperty("entityId", albumId);
         data.addProperty("docid", albumId);
         data.addProperty("title", text(album, "title"));
@@ -425,7 +429,7 @@ final class ContentService implements WebServices.Area {
         data.addProperty("vpic", Catalog.image(albumId, "v"));
         data.addProperty("vurl", Catalog.page(albumId));
         data.addProperty("channelId", Integer.parseInt(text(album, "channelId")));
-        data.addProperty("sType", "film".equals(text(album, "type")) ? "1" : "2");
+        data.addProperty("sType", text(album, "type"));
         data.addProperty("sourceType", text(album, "type"));
         data.addProperty("payMark", album.get("payMark").getAsInt());
         data.addProperty("publishDate", text(album, "publishDate"));
