@@ -2,12 +2,18 @@ package module.controller;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import common.manager.ControlPointManager;
 import common.manager.Phone;
+
+import entry.FromStart;
 
 import module.home.activity.MainActivity;
 import module.home.activity.UserPath;
@@ -18,19 +24,68 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import tv.landerel.androidphone.R;
 
+/**
+ * Job 5, the remote control: a series cast from the home feed, then from the bottom bar's remote
+ * control pause and play, seek, volume, speed, definition and another episode; with the screen
+ * off, the lock-screen controller pauses the box.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerViewManagerTest {
+
     @After
     public void leave() {
         Phone.leave();
     }
 
-    static void tap(android.widget.AbsListView list, String text) {
+    @Test
+    public void theRemoteControlDrivesWhatTheBoxPlays() throws Exception {
+        Phone.setUp(null);
+        MainActivity main = Phone.startMain();
+        Device box = Phone.box();
+        ViewPager feed = main.findViewById(R.id.vpContentView);
+        UserPath.click(((View) UserPath.waitShown(feed, "青春那些年").getParent()).findViewById(R.id.ivPush));
+        Phone.waitFor(() -> "青春那些年 第1集".equals(state(box).title) && state(box).play_state == 1);
+
+        main.findViewById(R.id.ivMenu).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog remote = ShadowDialog.getLatestDialog();
+        UserPath.click(remote.findViewById(R.id.ivCenter));
+        Phone.waitFor(() -> state(box).play_state == 2);
+        UserPath.click(remote.findViewById(R.id.ivCenter));
+        Phone.waitFor(() -> state(box).play_state == 1);
+        long position = state(box).play_position;
+        UserPath.click(remote.findViewById(R.id.ivRight));
+        Phone.waitFor(() -> state(box).play_position >= position + 15000);
+        UserPath.click(remote.findViewById(R.id.ivTop));
+        Phone.waitFor(() -> "55".equals(state(box).volume));
+
+        FromStart.click(UserPath.shown(remote.getWindow().getDecorView(), "1.0倍速"));
+        pick(ShadowDialog.getLatestDialog().findViewById(R.id.lvChoose), "1.5X");
+        Phone.waitFor(() -> state(box).player_rate == 1.5f);
+        UserPath.click(remote.findViewById(R.id.tvRes));
+        pick(ShadowDialog.getLatestDialog().findViewById(R.id.lvLiveShowSource), "1080P");
+        Phone.waitFor(() -> "5".equals(state(box).res));
+        UserPath.click(remote.findViewById(R.id.tvSeries));
+        ViewGroup episodes = Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.epsiodeListId));
+        FromStart.click(UserPath.shown(episodes, "3"));
+        Phone.waitFor(() -> "青春那些年 第3集".equals(state(box).title));
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        LockScreenActivity lock = Phone.next(main);
+        UserPath.click(lock.findViewById(R.id.ivCenter));
+        Phone.waitFor(() -> state(box).play_state == 2);
+        assertEquals("青春那些年 第3集", state(box).title);
+    }
+
+    /** Taps the row of the dialog's list that shows text. */
+    private static void pick(AbsListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (UserPath.shown(list.getChildAt(i), text) != null) {
                 list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
@@ -38,50 +93,11 @@ public class ControllerViewManagerTest {
                 return;
             }
         }
-        throw new AssertionError("no " + text);
+        throw new AssertionError("no row " + text);
     }
 
-    static ResultInfo.ResultValue state(Device box) {
-        Device device = ControlPointManager.getmInstance().getDeviceInfoForUUID(box.getUUID());
-        return device.getInfo().value;
-    }
-
-    @Test
-    public void remoteControl() throws Exception {
-        Phone.setUp(null);
-        MainActivity main = Phone.startMain();
-        Device box = Phone.box();
-        ViewPager pager = main.findViewById(R.id.vpContentView);
-        View card = (View) UserPath.waitShown(pager, "青春那些年").getParent();
-        UserPath.click(card.findViewById(R.id.ivPush));
-        ResultInfo.ResultValue playing = Phone.waitFor(() -> {
-            Device device = ControlPointManager.getmInstance().getDeviceInfoForUUID(box.getUUID());
-            ResultInfo info = device == null ? null : device.getInfo();
-            return info != null && info.value != null && info.value.play_state == 1 ? info.value : null;
-        });
-        System.out.println("PLAYING " + playing);
-        main.findViewById(R.id.ivMenu).performClick();
-        ShadowLooper.idleMainLooper();
-        android.app.Dialog controller = ShadowDialog.getLatestDialog();
-        UserPath.click(controller.findViewById(R.id.ivCenter));
-        System.out.println("PAUSED " + Phone.waitFor(() -> state(box).play_state == 2));
-        UserPath.click(controller.findViewById(R.id.ivCenter));
-        System.out.println("PLAY " + Phone.waitFor(() -> state(box).play_state == 1));
-        long before = state(box).play_position;
-        UserPath.click(controller.findViewById(R.id.ivRight));
-        System.out.println("SEEK " + before + " " + Phone.waitFor(() -> state(box).play_position > before + 10000));
-        UserPath.click(controller.findViewById(R.id.ivTop));
-        System.out.println("VOL " + Phone.waitFor(() -> state(box).volume.equals("55")));
-        View speed = UserPath.shown(controller.getWindow().getDecorView(), "1.0倍速");
-        UserPath.click((View) speed.getParent());
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.lvChoose), "1.5X");
-        System.out.println("SPEED " + Phone.waitFor(() -> state(box).player_rate == 1.5f));
-        UserPath.click(controller.findViewById(R.id.tvRes));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.lvLiveShowSource), "1080P");
-        System.out.println("RES " + Phone.waitFor(() -> state(box).res.equals("5")));
-        common.utils.tool.LogUtil.IS_DEBUG = true; org.robolectric.shadows.ShadowLog.stream = System.out;
-        UserPath.click(controller.findViewById(R.id.tvSeries));
-        for (int i = 0; i < 30; i++) { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(100); }
-        for (View root : Phone.windows()) { System.out.println("=== " + root); Phone.print(root, ""); }
+    /** What the box reports playing. */
+    private static ResultInfo.ResultValue state(Device box) {
+        return ControlPointManager.getmInstance().getDeviceInfoForUUID(box.getUUID()).getInfo().value;
     }
 }
