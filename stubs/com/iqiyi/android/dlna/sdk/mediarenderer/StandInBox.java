@@ -327,7 +327,8 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         value.put("session", mMedia.optString("session", ""));
         value.put("key", mMedia.optString("key", ""));
         value.put("source", mMedia.optString("source", ""));
-        value.put("web_url", mMedia.optString("weburl", mMedia.optString("url", "")));
+        JSONObject picture = mMedia.optJSONObject("picture");
+        value.put("web_url", mMedia.optString("weburl", mMedia.optString("url", picture == null ? "" : picture.optString("url"))));
         value.put("res", mPlayerType == 1 ? mRes : "");
         value.put("res_list", mPlayerType == 1 ? new JSONArray(Arrays.asList(DEFINITIONS)) : new JSONArray());
         value.put("player_type", mPlayerType);
