@@ -576,7 +576,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                     case "o8":
                         boolean older = mFirmware.compareTo(LATEST_FIRMWARE) < 0;
                         extra.put("v", older ? LATEST_FIRMWARE : "");
-                        extra.put("d5", older ? "Firmware " + LATEST_FIRMWARE : "");
+                        extra.put("d5", older ? "固件 " + LATEST_FIRMWARE : "");
                         break;
                     case "startota":
                         mFirmware = LATEST_FIRMWARE;
