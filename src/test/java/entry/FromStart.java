@@ -49,9 +49,9 @@ public final class FromStart {
     }
 
     /** Waits, the app's clock going on with it, until check gives a shown view (at most 10 s). */
-    public static View shown(java.util.concurrent.Callable<View> check) throws Exception {
+    public static <T extends View> T shown(java.util.concurrent.Callable<T> check) throws Exception {
         for (int i = 0; i < 100; i++) {
-            View view = check.call();
+            T view = check.call();
             if (view != null && view.isShown()) {
                 return view;
             }
@@ -62,7 +62,7 @@ public final class FromStart {
 
     /** The shown view whose text contains text, waiting for it to show. */
     public static TextView text(View root, String text) throws Exception {
-        return Phone.waitFor(() -> find(root, text));
+        return shown(() -> find(root, text));
     }
 
     private static TextView find(View view, String text) {
