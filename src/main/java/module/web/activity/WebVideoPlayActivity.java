@@ -3625,6 +3625,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                         .setTitle(mTitleStr).setUrl(mPlayUrls.get(0)).setSource(mSource).setSession(session)
                         .setKey(Utils.getQiyiId()).setHistory(Long.toString(mCurrentTime)).setTag(99).setChangestream("false")
                         .setFc(LanderelTrackApi.getFcForPingBack()).setWeburl(wvWeb.getUrl()).setDanmaku().build();
+                if(addQueueVideo(builder)) return 0;
                 controlPointManager.pushNetVideo(builder);
                 sendClickTrack("cast", "click", mTitleStr, mSource);
             }
