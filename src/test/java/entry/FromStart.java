@@ -26,9 +26,9 @@ public final class FromStart {
     private FromStart() {
     }
 
-    /** The activity that from started last, of the type expected, built and shown. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    /** The activity that from starts next, of the type expected, built and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent intent = Phone.waitFor(() -> shadowOf(from).getNextStartedActivity());
         assertNotNull(type.getSimpleName() + " started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -46,6 +46,18 @@ public final class FromStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+    }
+
+    /** Waits, the app's clock going on with it, until check gives a shown view (at most 10 s). */
+    public static View shown(java.util.concurrent.Callable<View> check) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            View view = check.call();
+            if (view != null && view.isShown()) {
+                return view;
+            }
+            idle(100);
+        }
+        throw new AssertionError("not shown");
     }
 
     /** The shown view whose text contains text, waiting for it to show. */

@@ -33,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
 
 import tv.landerel.androidphone.R;
 
@@ -89,7 +90,8 @@ public class ConfigWifiManagerTest {
 
     /** From the home screen to the scanner, which reads the box's set-up code from the album. */
     private static Activity scanSetUpCode(String code) throws Exception {
-        Phone.setUp();
+        Phone.setUp(null);
+        ShadowSettings.setCanDrawOverlays(true);
         Phone.joinWifi(WIFI);
         MainActivity main = Phone.startMain();
         Device box = Phone.box();

@@ -56,6 +56,17 @@ public final class Phone {
     private static final List<org.robolectric.android.controller.ActivityController<?>> sOpened = new java.util.ArrayList<>();
     private static org.robolectric.android.controller.ServiceController<ControlService> sService;
 
+    /** The phone with a box of the given generation (cast.box.version; null: the newest model). */
+    public static Application setUp(String version) throws Exception {
+        for (String setting : new String[] {"cast.box.version", "cast.box.firmware", "cast.box.features", "cast.box.tvfeatures"}) {
+            System.clearProperty(setting);
+        }
+        if (version != null) {
+            System.setProperty("cast.box.version", version);
+        }
+        return setUp();
+    }
+
     public static Application setUp() throws Exception {
         if (System.getProperty("cast.box.port") == null) {
             try (ServerSocket free = new ServerSocket(0)) {
@@ -70,7 +81,6 @@ public final class Phone {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

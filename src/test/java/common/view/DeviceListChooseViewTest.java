@@ -40,10 +40,10 @@ public class DeviceListChooseViewTest {
 
     @Test
     public void findsConnectsAndFindsTheBoxAgainAfterItDrops() throws Exception {
-        Phone.setUp();
+        Phone.setUp(null);
         MainActivity main = Phone.startMain();
         Device box = Phone.box();
-        TextView bar = main.findViewById(R.id.tvTitle);
+        TextView bar = main.findViewById(R.id.rlControllerBottomBarLayout).findViewById(R.id.tvTitle);
         Phone.waitFor(() -> ("已连接：" + box.getFriendlyName()).equals(bar.getText().toString()));
 
         main.findViewById(R.id.ivMenu).performClick();
