@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import common.manager.Phone;
 
@@ -108,6 +109,15 @@ public final class UserPath {
             }
         }
         return waitShown(list, text);
+    }
+
+    /** Swipes the pages, as a user does, until one shows `text`, and gives its view. */
+    public static TextView swipeToShown(ViewPager pages, String text) throws Exception {
+        for (int i = 0; i <= pages.getAdapter().getCount() && shown(pages, text) == null; i++) {
+            pages.setCurrentItem(pages.getCurrentItem() + 1);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        return waitShown(pages, text);
     }
 
     /** Lets time pass (the main looper running) until `check` gives a value, at most 15 s. */

@@ -43,11 +43,7 @@ public class VideoNativeDetailTest {
 
         // A partner site's film: its detail page's "网页播放" opens the film's web page.
         UltraViewPager focus = Phone.find(pager, UltraViewPager.class);
-        while (UserPath.shown(focus, "大河之源") == null) {
-            focus.setCurrentItem(focus.getCurrentItem() + 1);
-            UserPath.waitFor(() -> 1);
-        }
-        UserPath.click(UserPath.near(UserPath.shown(focus, "大河之源"), R.id.ivPicture));
+        UserPath.click(UserPath.near(UserPath.swipeToShown(focus, "大河之源"), R.id.ivPicture));
         detail = UserPath.next(VideoNativeDetailActivity.class);
         UserPath.waitShown(detail.findViewById(R.id.videoDetailId), "大河之源");
         UserPath.click(UserPath.waitShown(detail, "网页播放"));
