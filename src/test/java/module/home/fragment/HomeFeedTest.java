@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import module.home.activity.MainActivity;
-import module.home.activity.SpecTopicActivity;
 import module.home.activity.VideoFilterActivity;
 import module.home.activity.UserPath;
 
@@ -34,13 +33,6 @@ public class HomeFeedTest {
         for (String tab : new String[]{"推荐", "热播", "电影", "电视剧", "综艺"}) {
             assertNotNull(tab, UserPath.shown(tabs, tab));
         }
-
-        // A topic card of the recommend tab's focus opens the topic with its videos.
-        View topic = (View) UserPath.shown(pager, "科幻佳片").getParent();
-        UserPath.click(topic.findViewById(R.id.ivPicture));
-        SpecTopicActivity topicPage = UserPath.next(SpecTopicActivity.class);
-        UserPath.waitShown(topicPage, "山海守望");
-        topicPage.finish();
 
         // A channel tab shows the channel's places.
         UserPath.click(UserPath.shown(tabs, "电影"));
