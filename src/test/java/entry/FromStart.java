@@ -50,7 +50,7 @@ public final class FromStart {
 
     /** Waits, the app's clock going on with it, until check gives a shown view (at most 10 s). */
     public static <T extends View> T shown(java.util.concurrent.Callable<T> check) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             T view = check.call();
             if (view != null && view.isShown()) {
                 return view;

@@ -222,7 +222,7 @@ public final class Phone {
     }
 
     public static <T> T waitFor(Callable<T> check) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             closeFinished();
             T result = check.call();

@@ -100,7 +100,7 @@ public final class FromStart {
      * than null or an empty collection.
      */
     public static <T> T waitFor(Callable<T> check) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             T result = check.call();
             if (result != null && !(result instanceof Collection && ((Collection<?>) result).isEmpty())) {

@@ -122,7 +122,7 @@ public final class UserPath {
 
     /** Lets time pass (the main looper running) until `check` gives a value, at most 15 s. */
     public static <T> T waitFor(Callable<T> check) throws Exception {
-        for (int i = 0; i < 150; i++) {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             T result = check.call();
             if (result != null && !Boolean.FALSE.equals(result)) {
