@@ -563,6 +563,7 @@ final class ContentService implements WebServices.Area {
             app.addProperty("packageName", text(quickApp, "packageName"));
             app.addProperty("appName", text(quickApp, "name"));
             app.addProperty("appIcon", Catalog.image(text(quickApp, "id"), "h"));
+            app.addProperty("recommendPic", Catalog.image(text(quickApp, "id"), "h"));
             app.addProperty("remark", text(quickApp, "description"));
             app.addProperty("order", text(quickApp, "id"));
             app.addProperty("categoryName", "快应用");

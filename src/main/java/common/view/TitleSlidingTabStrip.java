@@ -162,7 +162,7 @@ public class TitleSlidingTabStrip extends HorizontalScrollView
         mScrollOffset = a.getDimensionPixelSize(6, mScrollOffset);
         mTextAllCaps = a.getBoolean(14, mTextAllCaps);
 
-        mTabTextColor = a.getColorStateList(11);
+        mTabTextColor = a.hasValue(11) ? a.getColorStateList(11) : mTabTextColor;
 
         mTextSizeNormal = a.getFloat(12, 15);
 

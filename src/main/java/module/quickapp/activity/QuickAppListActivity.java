@@ -223,7 +223,7 @@ public class QuickAppListActivity extends BaseActivity implements View.OnClickLi
             // current connection state.
             quickAppItemClickPingBack();
         } else {
-            if (mDevice.isOnLine()) {
+            if (mDevice.hasWifiLink() || mDevice.isOnLine()) {
                 if (isEnableUse()) {
                     // Launch path: the click pingback is not sent here but deferred to
                     // onReceiveResultInfo, once the device reports whether an app is running.
