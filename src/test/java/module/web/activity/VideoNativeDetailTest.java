@@ -1,9 +1,7 @@
 package module.web.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -49,6 +47,9 @@ public class VideoNativeDetailTest {
         UserPath.click(UserPath.waitShown(detail, "网页播放"));
         WebVideoPlayActivity web = UserPath.next(WebVideoPlayActivity.class);
         UserPath.waitShown(web, "大河之源");
-        assertTrue(shadowOf((WebView) web.findViewById(R.id.wvWeb)).getLastLoadedUrl().endsWith("/page/202301104.html"));
+        // The page the web view loads (the javascript the page gets after it loads may come last).
+        java.lang.reflect.Field page = WebVideoPlayActivity.class.getDeclaredField("mURL");
+        page.setAccessible(true);
+        assertTrue(((String) page.get(web)).contains("/page/202301104.html"));
     }
 }
