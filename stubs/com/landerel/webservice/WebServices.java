@@ -133,11 +133,11 @@ public final class WebServices {
                 body = (byte[]) answer;
                 type = request.path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8";
             } else {
-                // Relative picture and page addresses of the catalog become this server's.
+                // Relative picture, page and AR model addresses of the catalog become this server's.
                 String base = "\"http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
                 body = answer == null ? new byte[0]
                         : (answer instanceof String ? (String) answer : mGson.toJson(answer))
-                        .replace("\"img/", base + "img/").replace("\"page/", base + "page/").getBytes(StandardCharsets.UTF_8);
+                        .replace("\"img/", base + "img/").replace("\"page/", base + "page/").replace("\"ar/", base + "ar/").getBytes(StandardCharsets.UTF_8);
             }
             Log.d(TAG, request.method + " /" + request.path + " -> " + body.length + " bytes");
         } catch (Exception e) {

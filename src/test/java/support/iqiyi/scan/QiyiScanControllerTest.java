@@ -1,16 +1,20 @@
 package support.iqiyi.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -45,14 +49,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import tv.landerel.androidphone.R;
 
 /**
  * Job 16: the main screen's scanner reads a QR picture from the album and opens what its code
  * names: the box's bind code binds the box (a wrong code is refused), a web address opens its
- * page, a box's set-up code the set-up screen; its AR tab switches the scanner to AR (the
- * detectors are stand-ins).
+ * page, a box's set-up code the set-up screen; its AR tab loads the AR models that the web
+ * services' configuration names and finds nothing in a camera frame (the detectors are stand-ins).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QiyiScanControllerTest {
@@ -91,8 +96,27 @@ public class QiyiScanControllerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, scanner.findViewById(R.id.action_album_button).getVisibility());
         assertEquals(View.VISIBLE, scanner.findViewById(R.id.action_detail_button).getVisibility());
-        Dialog loading = ShadowDialog.getLatestDialog();
-        Phone.waitFor(() -> !loading.isShowing());
+        // The AR configuration names a poster model, which is fetched and loaded; the scanner then
+        // asks for a picture in its frame (the test draws the frames the screen would).
+        View frame = scanner.findViewById(R.id.angle);
+        Canvas screen = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        TextView prompt = scanner.findViewById(R.id.description);
+        Phone.waitFor(() -> {
+            frame.draw(screen);
+            return scanner.getString(R.string.put_iqiyi_ar_in_box).contentEquals(prompt.getText());
+        });
+        // A camera frame in which the detectors find nothing: no recognition starts and the prompt stays.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            scanner.onPreviewFrame(new byte[640 * 480 * 3 / 2], Camera.open());
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
+        ShadowLooper.idleMainLooper();
+        frame.draw(screen);
+        assertEquals("", ((TextView) scanner.findViewById(R.id.stastus_bar_text)).getText().toString());
+        assertEquals(scanner.getString(R.string.put_iqiyi_ar_in_box), prompt.getText().toString());
+        assertNull(shadowOf(scanner).getNextStartedActivity());
     }
 
     /** The code the box shows for binding, which the box asks the service for. */
