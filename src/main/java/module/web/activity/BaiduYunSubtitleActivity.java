@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import common.base.activity.BaseActivity;
 import common.manager.ControlPointManager;
+import common.utils.URLEnviroment;
 import common.utils.tool.StringUtil;
 import common.utils.tool.Utils;
 
@@ -114,8 +115,8 @@ public class BaiduYunSubtitleActivity extends BaseActivity implements View.OnCli
 
             case R.id.subtitlePushId:
                 List<String> tempList = new ArrayList<>();
-                tempList.add("http://203.0.113.10/public.php?service=files&t=SUBTITLE_TOKEN_1&download");
-                tempList.add("http://203.0.113.10/public.php?service=files&t=SUBTITLE_TOKEN_2&download");
+                tempList.add(URLEnviroment.webServicesOr("http://203.0.113.10") + "/public.php?service=files&t=SUBTITLE_TOKEN_1&download");
+                tempList.add(URLEnviroment.webServicesOr("http://203.0.113.10") + "/public.php?service=files&t=SUBTITLE_TOKEN_2&download");
                 CmdMapWrap.INSTANCE.pushSubtitle(mCurrentUUID, tempList);
                 break;
 

@@ -1,49 +1,92 @@
 package module.web.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.landerel.webservice.WebServices;
 
 import common.manager.ControlPointManager;
 import common.manager.Phone;
 import common.utils.tool.PreferenceUtil;
-import common.utils.tool.Utils;
+
+import entry.FromStart;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 
+import module.home.activity.MainActivity;
+import module.home.activity.MineActivity;
+import module.home.activity.UserPath;
+import module.home.control.RecommendAdapter;
 import module.qimo.aidl.Device;
 import module.qimo.model.ResultInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import tv.landerel.androidphone.R;
 
 /**
- * Job 21: the cloud disk page. The user authorises play (the sign-in stand-in gives a token once
- * the user consents on its page), and casts a file of the disk to the box. The disk's own web
- * page is not here: the test makes its bridge calls (QYQD.webEvent) as the page would.
+ * Job 21: the cloud disk, opened from the feed's apps card (the web services' app config lists
+ * it). The user authorises play (the sign-in stand-in gives a token once the user consents on its
+ * page), casts a file of the disk to the box, pushes subtitles to the box (the box's debug tools'
+ * subtitle page, turned on by the debug search word) and chooses one on the remote control. The
+ * disk's own web page is not here: the test makes its bridge calls (QYQD.webEvent) as the page
+ * would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduYunActivityTest {
+    private JsonArray mFeed;
+    private JsonObject mAppsPlace;
+
+    @After
+    public void leave() {
+        Phone.leave();
+        PreferenceUtil.getmInstance().setDebugMode(false);
+        if (mFeed != null) {
+            mFeed.remove(mAppsPlace);
+        }
+    }
 
     @Test
-    public void authorisesAndCastsAFileToTheBox() throws Exception {
-        Phone.setUp();
-        Phone.startMain();
-        Device box = Phone.box();
+    public void authorisesCastsAndChoosesAPushedSubtitle() throws Exception {
+        // The feed's apps card: a place of type 20008 in the recommend group.
+        mFeed = server().catalog().find("groups", "groupId", "1").getAsJsonArray("places");
+        mAppsPlace = new JsonObject();
+        mAppsPlace.addProperty("id", "105");
+        mAppsPlace.addProperty("title", "推荐应用");
+        mAppsPlace.addProperty("type", "20008");
+        mAppsPlace.add("items", new JsonArray());
+        mFeed.add(mAppsPlace);
 
-        Utils.jumpToRelateActivity("tvguor://view_WebCastView1?url=https%3A%2F%2Fpan.example%2Fwap%2Fhome");
-        Intent disk = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        BaiduYunActivity page = Robolectric.buildActivity(BaiduYunActivity.class, disk).setup().get();
+        Phone.setUp(null);
+        MainActivity main = Phone.startMain();
+        Device box = Phone.box();
+        RecyclerView feed = Phone.waitFor(() -> feed(main.getWindow().getDecorView()));
+        RecyclerView apps = UserPath.near(UserPath.scrollToShown(feed, "影视中心"), R.id.pushAppView);
+        UserPath.click(UserPath.near(UserPath.scrollToShown(apps, "网盘"), R.id.rootView));
+        BaiduYunActivity page = Phone.next(main);
         WebView web = page.findViewById(R.id.wv_web_view);
+        assertEquals("https://pan.example/wap/home", page.getIntent().getStringExtra("URL"));
         Object bridge = shadowOf(web).getJavascriptInterface("QYQD");
         Method webEvent = bridge.getClass().getMethod("webEvent", String.class);
         webEvent.setAccessible(true);
@@ -62,11 +105,101 @@ public class BaiduYunActivityTest {
 
         webEvent.invoke(bridge, "{\"event\":\"baiduYunContinuousCastFileList\",\"value\":[{\"server_filename\":\"家庭录像.mp4\",\"path\":\"/我的视频/家庭录像.mp4\",\"fs_id\":\"5001\"}]}");
         webEvent.invoke(bridge, "{\"event\":\"castVideo\"}");
-        ResultInfo.ResultValue state = Phone.waitFor(() -> {
-            Device device = ControlPointManager.getmInstance().getDeviceInfoForUUID(box.getUUID());
-            ResultInfo info = device == null ? null : device.getInfo();
-            return info != null && info.value != null && "家庭录像".equals(info.value.title) ? info.value : null;
-        });
-        assertEquals(1, state.play_state);
+        Phone.waitFor(() -> "家庭录像".equals(state(box).title) && state(box).play_state == 1);
+
+        // Debug tools on (the search word), then the box's settings → debug tools → subtitles.
+        FromStart.click(main.findViewById(R.id.rlSearchLayout));
+        Activity search = Phone.next(main);
+        EditText word = search.findViewById(R.id.etSearch);
+        word.setText("*#tvguodebug#*");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("debug on", Phone.toast());
+        FromStart.click(main.findViewById(R.id.ivPerson));
+        MineActivity mine = Phone.next(main);
+        FromStart.click(Phone.waitFor(() -> UserPath.shown(mine.getWindow().getDecorView(), "帮助中心")));
+        Activity help = Phone.next(mine);
+        ListView questions = help.findViewById(R.id.expandableListView);
+        tap(questions, "设置问题");
+        tap(questions, "怎样开启HDR？");
+        Activity settings = Phone.next(help);
+        FromStart.click(settings.findViewById(R.id.tvCommonFunction));
+        Activity tools = Phone.next(settings);
+        FromStart.click(tools.findViewById(R.id.btnbaidsubtitleid));
+        Activity subtitles = Phone.next(tools);
+        FromStart.click(subtitles.findViewById(R.id.subtitlePushId));
+        Phone.waitFor(() -> state(box).subtitle_list != null && state(box).subtitle_list.length == 2);
+        FromStart.click(subtitles.findViewById(R.id.subtitleGetId));
+        Phone.waitFor(() -> "共找到2个字幕".equals(Phone.toast()));
+
+        // The remote control's subtitle list: "none" and the two pushed; the second is chosen.
+        FromStart.click(page.findViewById(R.id.ivMenu));
+        RecyclerView functions = Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvFunc));
+        FromStart.click(function(functions, "字幕"));
+        ListView choices = Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lvChoose));
+        Phone.waitFor(() -> choices.isShown() && choices.getCount() == 3);
+        choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 0);
+        assertEquals("2|public.php", Phone.waitFor(() -> state(box).subtitle.startsWith("2|") ? state(box).subtitle : null));
+    }
+
+    private static ResultInfo.ResultValue state(Device box) {
+        Device device = ControlPointManager.getmInstance().getDeviceInfoForUUID(box.getUUID());
+        ResultInfo info = device == null ? null : device.getInfo();
+        return info == null || info.value == null ? new ResultInfo.ResultValue() : info.value;
+    }
+
+    /** The web services' stand-in that the test application started. */
+    private static WebServices server() throws Exception {
+        Field field = WebServices.class.getDeclaredField("sServer");
+        field.setAccessible(true);
+        assertNotNull("the web services run", field.get(null));
+        return (WebServices) field.get(null);
+    }
+
+    /** The recommend feed's list, once it holds the apps card. */
+    private static RecyclerView feed(View view) {
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof RecommendAdapter) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                if (list.getAdapter().getItemViewType(i) == 1) {
+                    return list;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = feed(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of the list that shows text, scrolling to it. */
+    private static void tap(ListView list, String text) {
+        for (int position = 0; position < list.getCount(); position++) {
+            list.setSelection(position);
+            ShadowLooper.idleMainLooper();
+            View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            if (row != null && UserPath.shown(row, text) != null) {
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The remote control's function of that name, scrolled to. */
+    private static View function(RecyclerView row, String name) {
+        for (int i = 0; i < row.getAdapter().getItemCount(); i++) {
+            row.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            row.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+            row.layout(0, 0, 2000, 200);
+            if (UserPath.shown(row, name) != null) {
+                return UserPath.shown(row, name);
+            }
+        }
+        throw new AssertionError("no function " + name);
     }
 }

@@ -21,7 +21,8 @@
  *    while the link is open;
  *  - setwifidisplay / setwfdpersistent / getwifidisplay: Wi-Fi display on (landerel_state 1) and
  *    kept on across restarts;
- *  - pushsubtitle names the pushed subtitles (subtitle_list), choosesubtitle picks one;
+ *  - pushsubtitle lists the pushed subtitles as "number|file name" (subtitle_list), choosesubtitle
+ *    picks one by its number (another number: none);
  *  - takescreenshot / getscreenshot: the session of the last shot and the address of its picture,
  *    which the box serves (a plain placeholder, as nothing is drawn);
  *  - gettvguohwinfo / getmacaddress: its hardware, with ip_v6_enable as setipv6 left it;
@@ -519,12 +520,17 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                         JSONArray urls = value.optJSONArray("url_list");
                         for (int i = 0; urls != null && i < urls.length(); i++) {
                             String url = urls.optString(i).split("[?#]")[0];
-                            mSubtitles.put(url.substring(url.lastIndexOf('/') + 1));
+                            mSubtitles.put((i + 1) + "|" + url.substring(url.lastIndexOf('/') + 1));
                         }
                         changed = true;
                         break;
                     case "choosesubtitle":
-                        mSubtitle = "-1".equals(value.optString("subtitle")) ? "" : value.optString("subtitle");
+                        mSubtitle = "";
+                        for (int i = 0; i < mSubtitles.length(); i++) {
+                            if (mSubtitles.optString(i).startsWith(value.optString("subtitle") + "|")) {
+                                mSubtitle = mSubtitles.optString(i);
+                            }
+                        }
                         changed = true;
                         break;
                     case "getsubtitle":
