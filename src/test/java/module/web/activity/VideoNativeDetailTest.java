@@ -2,10 +2,13 @@ package module.web.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import common.manager.Phone;
+
+import entry.PageWebView;
 
 import module.home.activity.MainActivity;
 import module.home.activity.UserPath;
@@ -13,6 +16,7 @@ import module.home.activity.UserPath;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import support.ultraview.ultraviewpager.UltraViewPager;
 
@@ -23,6 +27,7 @@ import tv.landerel.androidphone.R;
  * video's web page from "网页播放" (a partner site's film).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PageWebView.class)
 public class VideoNativeDetailTest {
 
     @Test
@@ -47,9 +52,6 @@ public class VideoNativeDetailTest {
         UserPath.click(UserPath.waitShown(detail, "网页播放"));
         WebVideoPlayActivity web = UserPath.next(WebVideoPlayActivity.class);
         UserPath.waitShown(web, "大河之源");
-        // The page the web view loads (the javascript the page gets after it loads may come last).
-        java.lang.reflect.Field page = WebVideoPlayActivity.class.getDeclaredField("mURL");
-        page.setAccessible(true);
-        assertTrue(((String) page.get(web)).contains("/page/202301104.html"));
+        assertTrue(((WebView) web.findViewById(R.id.wvWeb)).getUrl().endsWith("/page/202301104.html"));
     }
 }
