@@ -97,6 +97,7 @@ public class SetDetailActivityTest {
         Activity region = Phone.next(more);
         FromStart.click(region.findViewById(R.id.llSelectTW));
         FromStart.click(Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvOk)));
+        Phone.waitFor(() -> region.findViewById(R.id.ivSelectTW).isShown());
         FromStart.click(region.findViewById(R.id.ivBack));
         FromStart.click(more.findViewById(R.id.tvSwitchLanguage));
         Activity regionAgain = Phone.next(more);
