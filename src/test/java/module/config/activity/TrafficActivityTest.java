@@ -8,17 +8,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
 
 import com.unicom.woshipin.landerel.VideoSDKOpenAPI;
 import com.unicom.woshipin.tvguo.ui.channel.ChannelActivity;
 
 import common.manager.Phone;
+import common.utils.tool.DeviceUtil;
+import common.utils.tool.Utils;
 
 import entry.DebugModeApplicationWrapper;
 
 import module.home.activity.MainActivity;
 import module.home.activity.MineActivity;
+import module.home.activity.UserPath;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +34,79 @@ import org.robolectric.shadows.ShadowDialog;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 18 on a 4G box: the carrier channel from Mine's row to its channel list (its SDK starts with
+ * Job 18 on a 4G box: its traffic from Mine's entry (the figures, the reminder, clearing, a
+ * device's limit), the carrier channel from Mine's row to its channel list (its SDK starts with
  * the program in debug mode) and the VIP query as the code reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DebugModeApplicationWrapper.class)
 public class TrafficActivityTest {
+
+    @After
+    public void leave() {
+        Phone.leave();
+    }
+
+    @Test
+    public void trafficFiguresReminderClearingAndLimitFromMine() throws Exception {
+        // One phone on the box's hotspot, in KB: today 300 MB down and 20 MB up, this month 2 GB and 100 MB.
+        System.setProperty("cast.box.traffic", "Phone A,307200,20480,2097152,102400");
+        Phone.setUp("4");
+        MainActivity main = Phone.startMain();
+        Phone.waitFor(() -> DeviceUtil.getNetType(Utils.getControlDevice()) == 2);
+        click(main, R.id.ivPerson);
+        MineActivity mine = next(main, MineActivity.class);
+        click(text(mine.getWindow().getDecorView(), mine.getString(R.string.config_notice_35)));
+        TrafficActivity traffic = next(mine, TrafficActivity.class);
+        View page = traffic.getWindow().getDecorView();
+        text(page, "320.0M");
+        text(page, "今日上行: 20.0M");
+        text(page, "今日下行: 300.0M");
+        text(page, "2.10G");
+        text(page, traffic.getString(R.string.traffic_55));
+
+        // The day reminder switched on at 1 GB, read back on refreshing.
+        click(traffic, R.id.llDayView);
+        TrafficNoticeActivity notice = next(traffic, TrafficNoticeActivity.class);
+        click(notice, R.id.ivSwitch);
+        Phone.waitFor(() -> notice.findViewById(R.id.ivSwitch).isShown());
+        click(text(notice.getWindow().getDecorView(), "1.0G"));
+        click(notice, R.id.ivBack);
+        click(traffic, R.id.ivRightIcon);
+        Phone.waitFor(() -> "1.0G".equals(((TextView) traffic.findViewById(R.id.tvDayValue)).getText().toString()));
+
+        // The phone's daily limit set to 2 GB from its item on the drain page.
+        click(traffic, R.id.tvBottomView);
+        TrafficDrainActivity drain = next(traffic, TrafficDrainActivity.class);
+        text(drain.getWindow().getDecorView(), "Phone A");
+        text(drain.getWindow().getDecorView(), "0.31G");
+        click(text(drain.getWindow().getDecorView(), "限额"));
+        TrafficLimitActivity limit = next(drain, TrafficLimitActivity.class);
+        click(limit, R.id.ivSwitchDay);
+        Phone.waitFor(() -> limit.findViewById(R.id.ivSwitchDay).isShown());
+        click(UserPath.scrollToShown(limit.findViewById(R.id.recyclerDay), "2.0G"));
+        click(limit, R.id.ivBack);
+        click(drain, R.id.ivBack);
+
+        // Cleared: the page reads the box's figures again.
+        click(traffic, R.id.llTrafficClear);
+        Dialog clear = Phone.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog() : null);
+        click(clear.findViewById(R.id.tvOk));
+        Phone.waitFor(() -> "0K".equals(((TextView) traffic.findViewById(R.id.tvMonthUse)).getText().toString()));
+        assertEquals("0K", ((TextView) traffic.findViewById(R.id.tvDayUse)).getText().toString());
+        text(page, traffic.getString(R.string.traffic_35).replace("%s", ""));
+
+        // The drain page shows the cleared phone, and its limit page the limit the box kept.
+        click(traffic, R.id.tvBottomView);
+        TrafficDrainActivity cleared = next(traffic, TrafficDrainActivity.class);
+        text(cleared.getWindow().getDecorView(), "0.00G");
+        click(text(cleared.getWindow().getDecorView(), "限额"));
+        TrafficLimitActivity kept = next(cleared, TrafficLimitActivity.class);
+        View row = (View) UserPath.scrollToShown(kept.findViewById(R.id.recyclerDay), "2.0G").getParent();
+        assertTrue(row.isEnabled());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ivSelect).getVisibility());
+    }
 
     @Test
     public void carrierChannelAndVipQueryFromMine() throws Exception {

@@ -34,13 +34,16 @@
  *  - its soft-AP set-up service (port 4900 of the address the phone joins): "WifiInfo ..."
  *    answered "OK", then the set-up as for smartconfig;
  *  - cache commands go to its video cache (StandInBoxCache), settings queries that name a
- *    setting otherwise than its set command are answered by StandInBoxSettings;
+ *    setting otherwise than its set command are answered by StandInBoxSettings, the traffic
+ *    commands of a 4G box by StandInBoxTraffic;
  *  - any other set<name> command stores its value fields under name, which get<name> gives back;
  *    any other command is taken with result true.
  * Every change of what plays is sent to subscribed control points as a sync message.
  * The box's model is a setting, read when the box starts (system properties):
  *  - cast.box.version: its generation (default 8, the newest that has every feature the phone
- *    gates on feature bits; 4 and 11 are the 4G boxes, 6/12/13/14/16 open their own entries);
+ *    gates on feature bits; 4 and 11 are the 4G boxes, on their mobile network (network_type 2)
+ *    with the SIM card in (mobile_sim_state 1); 6/12/13/14/16 open their own entries);
+ *  - cast.box.traffic: the mobile data the devices on a 4G box's hotspot used (StandInBoxTraffic);
  *  - cast.box.firmware: its firmware version in the app's six-digit form (default 608100, the
  *    highest the phone checks for);
  *  - cast.box.features: the feature bits of its description (default every bit the phone tests,
@@ -156,6 +159,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private String mFileAddress = "";
     private final StandInBoxCache mCache = new StandInBoxCache();
     private final StandInBoxSettings mOwnSettings = new StandInBoxSettings();
+    private final StandInBoxTraffic mTraffic = new StandInBoxTraffic(System.getProperty("cast.box.traffic", ""));
     private String mSsid = "";
     private String mEarphoneState = "0";
     private String mEarphoneIp = "";
@@ -354,6 +358,10 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         value.put("app_id", appId());
         value.put("es_running_package", mEsPackage);
         value.put("cache_video_id", mMedia.optString("cache_video_id", ""));
+        if (mVersion == 4 || mVersion == 11) {
+            value.put("network_type", "2");
+            value.put("mobile_sim_state", "1");
+        }
         if (mPlaylist.length() > 0) {
             JSONObject next = mPlaylist.optJSONObject(mPlaylistIndex + 1);
             JSONObject previous = mPlaylist.optJSONObject(mPlaylistIndex - 1);
@@ -572,6 +580,11 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                             mEsPackage = "";
                         }
                         changed = true;
+                        break;
+                    case "getltetraffic":
+                    case "setltetraffic":
+                    case "resetltetraffic":
+                        mTraffic.answer(type, value, extra);
                         break;
                     case "o8":
                         boolean older = mFirmware.compareTo(LATEST_FIRMWARE) < 0;
