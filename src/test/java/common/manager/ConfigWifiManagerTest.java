@@ -14,6 +14,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.iqiyi.android.ar.activity.CameraAdvertiseActivity;
+import com.iqiyi.android.dlna.sdk.mediarenderer.StandInBox;
 
 import common.utils.tool.DeviceUtil;
 
@@ -69,6 +70,7 @@ public class ConfigWifiManagerTest {
     @Test
     public void softApSetUpSendsTheNetworkOnTheBoxsHotspot() throws Exception {
         Activity login = scanSetUpCode("hdv=8&mode=ap&ssid=BoxSetUp");
+        StandInBox.holdSetUpKey();
         ((EditText) login.findViewById(R.id.edtPwd)).setText("12345678");
         login.findViewById(R.id.btnConnect).performClick();
         Activity setUp = Phone.next(login);

@@ -31,8 +31,9 @@
  *    web.services.port), and its app id;
  *  - escontrol: start_es runs a quick app (es_running_package), es_close ends it;
  *  - o7 / o8 / startota: it offers and takes the newest firmware the phone knows (LATEST_FIRMWARE);
- *  - its soft-AP set-up service (port 4900 of the address the phone joins): "WifiInfo ..."
- *    answered "OK", then the set-up as for smartconfig;
+ *  - its soft-AP set-up service (port 4900 of the address the phone joins), open while the user
+ *    holds its set-up key (holdSetUpKey) until a set-up arrives: "WifiInfo ..." answered "OK",
+ *    then the set-up as for smartconfig;
  *  - cache commands go to its video cache (StandInBoxCache), settings queries that name a
  *    setting otherwise than its set command are answered by StandInBoxSettings, the traffic
  *    commands of a 4G box by StandInBoxTraffic;
@@ -121,6 +122,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private static StandInBox sBox;
 
     private final MediaRenderer mRenderer;
+    private final String mHost;
     /** Serial number, which is also the key the phone knows the box by. */
     private final String mSn;
     private final int mVersion = Integer.getInteger("cast.box.version", 8);
@@ -168,6 +170,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private final ExecutorService mLinks = Executors.newCachedThreadPool(DlnaHttpServer.daemonThreads("StandInBox-link"));
 
     private StandInBox(String host, int port) {
+        mHost = host;
         String serial = UUID.nameUUIDFromBytes((host + ":" + port).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
         mSn = "SB" + serial.substring(0, 18).toUpperCase(Locale.US);
         mName = "Stand-in Box " + serial.substring(0, 4).toUpperCase(Locale.US);
@@ -214,6 +217,32 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
             Log.i(TAG, "stand-in box " + box.mName + " on " + host + ":" + port);
         } else {
             Log.w(TAG, "stand-in box not started: " + host + ":" + port + " is taken");
+        }
+    }
+
+    /**
+     * The user holds the box's set-up key: it serves the soft-AP set-up until one arrives. A box
+     * on the network leaves the port free, so that another box on this machine takes none of the
+     * set-ups meant for this one.
+     */
+    public static synchronized void holdSetUpKey() {
+        final StandInBox box = sBox;
+        if (box == null) {
+            return;
+        }
+        try {
+            final ServerSocket softAp = new ServerSocket(SOFT_AP_PORT, 4, InetAddress.getByName(box.mHost));
+            box.mServices.add(softAp);
+            box.accept(softAp, new Connection() {
+                @Override
+                public void handle(Socket link) throws IOException {
+                    if (box.softApSetup(link)) {
+                        softAp.close();
+                    }
+                }
+            });
+        } catch (IOException e) {
+            Log.w(TAG, "the set-up service did not start: " + e);
         }
     }
 
@@ -721,8 +750,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     // ------------------------------------------------------------------ its other services
 
     /**
-     * The mirror listener, the soft-AP set-up service and the server of its pictures, on the
-     * box's address.
+     * The mirror listener and the server of its pictures, on the box's address.
      */
     private void openServices(String host) {
         try {
@@ -757,14 +785,6 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                     }
                 });
             }
-            ServerSocket softAp = new ServerSocket(SOFT_AP_PORT, 4, address);
-            mServices.add(softAp);
-            accept(softAp, new Connection() {
-                @Override
-                public void handle(Socket link) throws IOException {
-                    softApSetup(link);
-                }
-            });
         } catch (IOException e) {
             Log.w(TAG, "a service of the box did not start: " + e);
         }
@@ -834,13 +854,13 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
 
     /**
      * "WifiInfo secureType ssidLength passwordLength ssid password phoneIp [Captive]", the lengths
-     * in bytes, answered "OK".
+     * in bytes, answered "OK"; true once taken.
      */
-    private void softApSetup(Socket link) throws IOException {
+    private boolean softApSetup(Socket link) throws IOException {
         String line = new BufferedReader(new InputStreamReader(link.getInputStream(), StandardCharsets.UTF_8)).readLine();
         String[] head = line == null ? new String[0] : line.split(" ", 5);
         if (head.length < 5 || !"WifiInfo".equals(head[0])) {
-            return;
+            return false;
         }
         byte[] rest = head[4].getBytes(StandardCharsets.UTF_8);
         int ssidLength = Integer.parseInt(head[2]);
@@ -854,6 +874,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
             networkSetup(new JSONObject().put("ssid", ssid).put("password", password).put("senderip", phoneIp));
         } catch (JSONException ignored) {
         }
+        return true;
     }
 
     /** The earphone link to one of the phone's audio ports; what the phone sends is dropped. */
