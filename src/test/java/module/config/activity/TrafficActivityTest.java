@@ -124,9 +124,10 @@ public class TrafficActivityTest {
         text(channel.getWindow().getDecorView(), "CCTV-1 综合");
 
         click(text(mine.getWindow().getDecorView(), "会员查询"));
+        // The query shows once the box answers: an earlier dialog may still be the latest until then.
         Dialog query = Phone.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && UserPath.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), mine.getString(R.string.dialog_vip_query_title)) != null
                 ? ShadowDialog.getLatestDialog() : null);
-        text(query.getWindow().getDecorView(), mine.getString(R.string.dialog_vip_query_title));
         text(query.getWindow().getDecorView(), mine.getString(R.string.start_wechat));
     }
 }

@@ -54,7 +54,7 @@ public class SetDetailMoreActivityTest {
         waitFor(() -> ConfigHomeManager.getInstance().getSpecFuncItemData());
         click(main.findViewById(R.id.ivPerson));
         MineActivity mine = next(main, MineActivity.class);
-        click(waitFor(() -> mine.getWindow().getDecorView().findViewWithTag(R.string.config_notice_25)));
+        click(waitFor(() -> mine.getWindow().getDecorView().findViewWithTag(R.string.wifi_model_tip)));
         SetDetailActivity settings = next(mine, SetDetailActivity.class);
         click(settings.findViewById(R.id.tvSettingQueueSet));
         QueueSettingActivity queue = next(settings, QueueSettingActivity.class);

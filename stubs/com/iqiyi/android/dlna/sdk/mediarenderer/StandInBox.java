@@ -42,8 +42,9 @@
  * Every change of what plays is sent to subscribed control points as a sync message.
  * The box's model is a setting, read when the box starts (system properties):
  *  - cast.box.version: its generation (default 8, the newest that has every feature the phone
- *    gates on feature bits; 4 and 11 are the 4G boxes, on their mobile network (network_type 2)
- *    with the SIM card in (mobile_sim_state 1); 6/12/13/14/16 open their own entries);
+ *    gates on feature bits; 4 and 11 are the 4G boxes, with the SIM card in (mobile_sim_state 1)
+ *    and on their mobile network (network_type 2) until changeoperationmode puts them on Wi-Fi
+ *    (network_type 1); 6/12/13/14/16 open their own entries);
  *  - cast.box.traffic: the mobile data the devices on a 4G box's hotspot used (StandInBoxTraffic);
  *  - cast.box.firmware: its firmware version in the app's six-digit form (default 608100, the
  *    highest the phone checks for);
@@ -163,6 +164,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private final StandInBoxSettings mOwnSettings = new StandInBoxSettings();
     private final StandInBoxTraffic mTraffic = new StandInBoxTraffic(System.getProperty("cast.box.traffic", ""));
     private String mSsid = "";
+    private String mOperationMode = "lte";
     private String mEarphoneState = "0";
     private String mEarphoneIp = "";
     private final ScheduledExecutorService mClock = Executors.newSingleThreadScheduledExecutor(DlnaHttpServer.daemonThreads("StandInBox"));
@@ -388,7 +390,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         value.put("es_running_package", mEsPackage);
         value.put("cache_video_id", mMedia.optString("cache_video_id", ""));
         if (mVersion == 4 || mVersion == 11) {
-            value.put("network_type", "2");
+            value.put("network_type", "lte".equals(mOperationMode) ? "2" : "1");
             value.put("mobile_sim_state", "1");
         }
         if (mPlaylist.length() > 0) {
@@ -608,6 +610,10 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                         } else if (args != null && "es_close".equals(args.optString("intention"))) {
                             mEsPackage = "";
                         }
+                        changed = true;
+                        break;
+                    case "changeoperationmode":
+                        mOperationMode = value.optString("operation_mode", mOperationMode);
                         changed = true;
                         break;
                     case "getltetraffic":
