@@ -32,16 +32,21 @@
  *    web.services.port), and its app id;
  *  - escontrol: start_es runs a quick app (es_running_package), es_close ends it;
  *  - o7 / o8 / startota: it offers and takes the newest firmware the phone knows (LATEST_FIRMWARE);
- *  - its soft-AP set-up service (port 4900 of the address the phone joins): "WifiInfo ..."
- *    answered "OK", then the set-up as for smartconfig;
+ *  - its soft-AP set-up service (port 4900 of the address the phone joins), open while the user
+ *    holds its set-up key (holdSetUpKey) until a set-up arrives: "WifiInfo ..." answered "OK",
+ *    then the set-up as for smartconfig;
  *  - cache commands go to its video cache (StandInBoxCache), settings queries that name a
- *    setting otherwise than its set command are answered by StandInBoxSettings;
+ *    setting otherwise than its set command are answered by StandInBoxSettings, the traffic
+ *    commands of a 4G box by StandInBoxTraffic;
  *  - any other set<name> command stores its value fields under name, which get<name> gives back;
  *    any other command is taken with result true.
  * Every change of what plays is sent to subscribed control points as a sync message.
  * The box's model is a setting, read when the box starts (system properties):
  *  - cast.box.version: its generation (default 8, the newest that has every feature the phone
- *    gates on feature bits; 4 and 11 are the 4G boxes, 6/12/13/14/16 open their own entries);
+ *    gates on feature bits; 4 and 11 are the 4G boxes, with the SIM card in (mobile_sim_state 1)
+ *    and on their mobile network (network_type 2) until changeoperationmode puts them on Wi-Fi
+ *    (network_type 1); 6/12/13/14/16 open their own entries);
+ *  - cast.box.traffic: the mobile data the devices on a 4G box's hotspot used (StandInBoxTraffic);
  *  - cast.box.firmware: its firmware version in the app's six-digit form (default 608100, the
  *    highest the phone checks for);
  *  - cast.box.features: the feature bits of its description (default every bit the phone tests,
@@ -119,6 +124,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private static StandInBox sBox;
 
     private final MediaRenderer mRenderer;
+    private final String mHost;
     /** Serial number, which is also the key the phone knows the box by. */
     private final String mSn;
     private final int mVersion = Integer.getInteger("cast.box.version", 8);
@@ -157,7 +163,9 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private String mFileAddress = "";
     private final StandInBoxCache mCache = new StandInBoxCache();
     private final StandInBoxSettings mOwnSettings = new StandInBoxSettings();
+    private final StandInBoxTraffic mTraffic = new StandInBoxTraffic(System.getProperty("cast.box.traffic", ""));
     private String mSsid = "";
+    private String mOperationMode = "lte";
     private String mEarphoneState = "0";
     private String mEarphoneIp = "";
     private final ScheduledExecutorService mClock = Executors.newSingleThreadScheduledExecutor(DlnaHttpServer.daemonThreads("StandInBox"));
@@ -165,6 +173,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private final ExecutorService mLinks = Executors.newCachedThreadPool(DlnaHttpServer.daemonThreads("StandInBox-link"));
 
     private StandInBox(String host, int port) {
+        mHost = host;
         String serial = UUID.nameUUIDFromBytes((host + ":" + port).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
         mSn = "SB" + serial.substring(0, 18).toUpperCase(Locale.US);
         mName = "Stand-in Box " + serial.substring(0, 4).toUpperCase(Locale.US);
@@ -211,6 +220,32 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
             Log.i(TAG, "stand-in box " + box.mName + " on " + host + ":" + port);
         } else {
             Log.w(TAG, "stand-in box not started: " + host + ":" + port + " is taken");
+        }
+    }
+
+    /**
+     * The user holds the box's set-up key: it serves the soft-AP set-up until one arrives. A box
+     * on the network leaves the port free, so that another box on this machine takes none of the
+     * set-ups meant for this one.
+     */
+    public static synchronized void holdSetUpKey() {
+        final StandInBox box = sBox;
+        if (box == null) {
+            return;
+        }
+        try {
+            final ServerSocket softAp = new ServerSocket(SOFT_AP_PORT, 4, InetAddress.getByName(box.mHost));
+            box.mServices.add(softAp);
+            box.accept(softAp, new Connection() {
+                @Override
+                public void handle(Socket link) throws IOException {
+                    if (box.softApSetup(link)) {
+                        softAp.close();
+                    }
+                }
+            });
+        } catch (IOException e) {
+            Log.w(TAG, "the set-up service did not start: " + e);
         }
     }
 
@@ -355,6 +390,10 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         value.put("app_id", appId());
         value.put("es_running_package", mEsPackage);
         value.put("cache_video_id", mMedia.optString("cache_video_id", ""));
+        if (mVersion == 4 || mVersion == 11) {
+            value.put("network_type", "lte".equals(mOperationMode) ? "2" : "1");
+            value.put("mobile_sim_state", "1");
+        }
         if (mPlaylist.length() > 0) {
             JSONObject next = mPlaylist.optJSONObject(mPlaylistIndex + 1);
             JSONObject previous = mPlaylist.optJSONObject(mPlaylistIndex - 1);
@@ -579,6 +618,15 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                         }
                         changed = true;
                         break;
+                    case "changeoperationmode":
+                        mOperationMode = value.optString("operation_mode", mOperationMode);
+                        changed = true;
+                        break;
+                    case "getltetraffic":
+                    case "setltetraffic":
+                    case "resetltetraffic":
+                        mTraffic.answer(type, value, extra);
+                        break;
                     case "o8":
                         boolean older = mFirmware.compareTo(LATEST_FIRMWARE) < 0;
                         extra.put("v", older ? LATEST_FIRMWARE : "");
@@ -714,8 +762,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     // ------------------------------------------------------------------ its other services
 
     /**
-     * The mirror listener, the soft-AP set-up service and the server of its pictures, on the
-     * box's address.
+     * The mirror listener and the server of its pictures, on the box's address.
      */
     private void openServices(String host) {
         try {
@@ -750,14 +797,6 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                     }
                 });
             }
-            ServerSocket softAp = new ServerSocket(SOFT_AP_PORT, 4, address);
-            mServices.add(softAp);
-            accept(softAp, new Connection() {
-                @Override
-                public void handle(Socket link) throws IOException {
-                    softApSetup(link);
-                }
-            });
         } catch (IOException e) {
             Log.w(TAG, "a service of the box did not start: " + e);
         }
@@ -827,13 +866,13 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
 
     /**
      * "WifiInfo secureType ssidLength passwordLength ssid password phoneIp [Captive]", the lengths
-     * in bytes, answered "OK".
+     * in bytes, answered "OK"; true once taken.
      */
-    private void softApSetup(Socket link) throws IOException {
+    private boolean softApSetup(Socket link) throws IOException {
         String line = new BufferedReader(new InputStreamReader(link.getInputStream(), StandardCharsets.UTF_8)).readLine();
         String[] head = line == null ? new String[0] : line.split(" ", 5);
         if (head.length < 5 || !"WifiInfo".equals(head[0])) {
-            return;
+            return false;
         }
         byte[] rest = head[4].getBytes(StandardCharsets.UTF_8);
         int ssidLength = Integer.parseInt(head[2]);
@@ -847,6 +886,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
             networkSetup(new JSONObject().put("ssid", ssid).put("password", password).put("senderip", phoneIp));
         } catch (JSONException ignored) {
         }
+        return true;
     }
 
     /** The earphone link to one of the phone's audio ports; what the phone sends is dropped. */
