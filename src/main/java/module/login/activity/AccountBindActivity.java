@@ -121,19 +121,19 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
         ((TextView)findViewById(R.id.title_name)).setText(getResources().getString(R.string.bind_account_title));
 
         mDeviceName.setText(mCurrentDevice.getFriendlyName());
-        // Start in the "no account" state until the device answers the 313 query below.
+        // Start in the "no account" state until the device answers the 313 query of onResume.
         mLayoutNoAccount.setVisibility(View.VISIBLE);
         mLayoutAccountInfo.setVisibility(View.INVISIBLE);
         mAccountHeader.setVisibility(View.INVISIBLE);
-
-        // Asks the device for its bound account. The reply arrives in onMsgResult as type 313 and
-        // goes to verifyAccount.
-        CmdMapWrap.INSTANCE.getBindedAccount(mCurrentDevice.getUUID(), 313);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        // Asks the device for its bound account each time the page is in front, as replies only
+        // reach a resumed page (a bind done under the sign-in pages included). The reply arrives
+        // in onMsgResult as type 313 and goes to verifyAccount.
+        CmdMapWrap.INSTANCE.getBindedAccount(mCurrentDevice.getUUID(), 313);
     }
 
     /**
