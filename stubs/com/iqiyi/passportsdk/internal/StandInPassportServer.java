@@ -25,8 +25,9 @@ import org.json.JSONObject;
  * signed-in user stays signed in across runs; nobody is signed in at first.
  * <p>
  * Nothing the user enters is checked against a server: a phone number with any SMS code, an
- * account with any password, or a third-party account id signs in, creating the account on first
- * use. A session (authcookie) stays valid until it is logged out. The user's device is the one
+ * account with a password, or a third-party account id signs in, creating the account on first
+ * use. An account keeps its password (the first one it signed in with, or the one set for it) and
+ * a sign-in with another password is refused (P00117). A session (authcookie) stays valid until it is logged out. The user's device is the one
  * online device; it becomes the account's primary device when the user sets it so. Third-party
  * accounts bound to an account, fingerprint login and device protection are kept as the user set
  * them. No place list can be had: the profile's place list is empty. Requests it does not serve
@@ -40,6 +41,10 @@ public class StandInPassportServer {
      */
     public static final String CODE_SESSION_INVALID = "A00001";
     public static final String CODE_WRONG_INPUT = "P00108";
+    /**
+     * The password does not match the account's (the sign-in page shows the message in a dialog).
+     */
+    public static final String CODE_WRONG_PASSWORD = "P00117";
     public static final String CODE_NOT_SUPPORTED = "P00001";
 
     private static final String SP_NAME = "passport_stand_in_server";
@@ -235,6 +240,11 @@ public class StandInPassportServer {
             account.put("area_code", area);
         }
         boolean isNew = !accounts.has(key);
+        // An account keeps the password it was first signed in or set with; another is refused.
+        if (account.has("passwd") && !password.equals(account.getString("passwd"))) {
+            return reply(CODE_WRONG_PASSWORD, "帐号或密码错误", null);
+        }
+        account.put("passwd", password);
         accounts.put(key, account);
         saveAccounts(accounts);
         return signedIn(key, isNew);
@@ -369,7 +379,7 @@ public class StandInPassportServer {
             return reply(CODE_WRONG_INPUT, "password missing", null);
         }
         JSONObject accounts = accounts();
-        accounts.getJSONObject(key).put("has_password", true);
+        accounts.getJSONObject(key).put("has_password", true).put("passwd", password);
         saveAccounts(accounts);
         return reply(CODE_OK, "", new JSONObject());
     }

@@ -21,6 +21,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.iqiyi.passportsdk.internal.StandInPassportServer;
 import com.iqiyi.psdk.base.PBUtil;
 
 import common.manager.ApiServiceManager;
@@ -29,7 +30,9 @@ import common.manager.Phone;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import module.home.activity.MainActivity;
 import module.home.activity.MineActivity;
@@ -56,7 +59,7 @@ import tv.landerel.androidphone.R;
 /**
  * Job 12 on a box whose settings offer the account binding: from the box's settings (through the
  * help centre's answer that links to them) the user binds the box to an account, signing in on
- * the way: a wrong number and an empty password are refused, an e-mail account signs in by
+ * the way: a wrong number, an empty password and a wrong password are refused, an e-mail account signs in by
  * password and binds a phone number by SMS code; the box then shows the account, and the user
  * releases it.
  */
@@ -100,8 +103,23 @@ public class QiyiLoginManagerTest {
         ((EditText) signIn.findViewById(R.id.et_phone)).setText("fan@example.org");
         View login = signIn.findViewById(R.id.tv_login);
         assertFalse("no password: no sign-in", login.isEnabled());
-        ((EditText) signIn.findViewById(R.id.et_pwd)).setText("secret123");
+        // An account registered with its password before: another password is refused.
+        Map<String, String> lin = new HashMap<>();
+        lin.put("account", "lin@example.org");
+        lin.put("passwd", "lin-2026");
+        StandInPassportServer.getInstance().answer("https://passport.example/apis/reglogin/login.action", lin);
+        ((EditText) signIn.findViewById(R.id.et_phone)).setText("lin@example.org");
+        ((EditText) signIn.findViewById(R.id.et_pwd)).setText("lin-2025");
         click(signIn.findViewById(R.id.psdk_cb_protocol_info));
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(login);
+        Dialog refused = Phone.waitFor(() -> ShadowDialog.getLatestDialog() != before ? ShadowDialog.getLatestDialog() : null);
+        text(refused.getWindow().getDecorView(), "帐号或密码错误");
+        assertFalse(QiyiLoginManager.getInstance().isLogin());
+        click(text(refused.getWindow().getDecorView(), "确定"));
+
+        ((EditText) signIn.findViewById(R.id.et_phone)).setText("fan@example.org");
+        ((EditText) signIn.findViewById(R.id.et_pwd)).setText("secret123");
         click(login);
         Phone.waitFor(() -> QiyiLoginManager.getInstance().isLogin());
         PhoneAccountActivity bindPhone = open(PhoneAccountActivity.class);
