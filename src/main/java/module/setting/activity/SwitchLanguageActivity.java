@@ -77,11 +77,20 @@ public class SwitchLanguageActivity extends BaseActivity implements View.OnClick
             device = Utils.getControlDevice();
             // With no control device the uuid is "", and onMsgResult compares replies against it.
             uuid=device==null?"":device.getUUID();
-            CmdMapWrap.INSTANCE.getLocale(uuid);
         } else {
             // A missing or unknown flag falls through to mainland in initView().
             locale = PreferenceUtil.getmInstance().getStrData("locale_flag");
             initView(locale);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Asked once the page takes the box's answers (BaseActivity sets its result listener in
+        // onResume): an answer that came before would be lost.
+        if (isSwitchTvg) {
+            CmdMapWrap.INSTANCE.getLocale(uuid);
         }
     }
 

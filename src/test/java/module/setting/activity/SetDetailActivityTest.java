@@ -108,7 +108,7 @@ public class SetDetailActivityTest {
         FromStart.click(about.findViewById(R.id.reUpdateApp));
         Activity update = Phone.next(about);
         Phone.waitFor(() -> update.findViewById(R.id.btnUpdate).isShown());
-        assertEquals("V6.8.1.0", UserPath.shown(update.getWindow().getDecorView(), "V6.8").getText().toString());
+        assertEquals("V6.8.1.0", Phone.waitFor(() -> UserPath.shown(update.getWindow().getDecorView(), "V6.8")).getText().toString());
         FromStart.click(update.findViewById(R.id.btnUpdate));
         FromStart.click(Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvOk)));
         Phone.waitFor(() -> "608100".equals(state(box).dongle_ver));
