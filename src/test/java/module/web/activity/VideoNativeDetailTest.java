@@ -52,6 +52,7 @@ public class VideoNativeDetailTest {
         UserPath.click(UserPath.waitShown(detail, "网页播放"));
         WebVideoPlayActivity web = UserPath.next(WebVideoPlayActivity.class);
         UserPath.waitShown(web, "大河之源");
-        assertTrue(((WebView) web.findViewById(R.id.wvWeb)).getUrl().endsWith("/page/202301104.html"));
+        String page = ((WebView) web.findViewById(R.id.wvWeb)).getUrl();
+        assertTrue(page, page.endsWith("/page/202301104.html"));
     }
 }
