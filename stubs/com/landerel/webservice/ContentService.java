@@ -610,7 +610,10 @@ final class ContentService implements WebServices.Area {
             }
             JsonArray items = new JsonArray();
             for (JsonElement item : place.getAsJsonArray("items")) {
-                JsonObject feedItem = item.isJsonObject() ? topicItem(text(item.getAsJsonObject(), "topic")) : mCatalog.feedItem(mCatalog.album(item.getAsString()));
+                JsonObject feedItem = !item.isJsonObject() ? mCatalog.feedItem(mCatalog.album(item.getAsString()))
+                        : item.getAsJsonObject().has("entry") ? entryItem(item.getAsJsonObject().getAsJsonObject("entry"))
+                        : item.getAsJsonObject().has("docId") ? item.getAsJsonObject().deepCopy()
+                        : topicItem(text(item.getAsJsonObject(), "topic"));
                 if (feedItem != null) {
                     feedItem.addProperty("resourcePlaceId", text(place, "id"));
                     feedItem.addProperty("resourcePlaceType", text(place, "type"));
@@ -626,6 +629,22 @@ final class ContentService implements WebServices.Area {
         data.add("resourcePlaceList", places);
         answer.add("data", data);
         return answer;
+    }
+
+    /** An entry of the feed's core card (its type, name and url) as the item's name/value pairs, with an icon. */
+    private static JsonObject entryItem(JsonObject entry) {
+        JsonArray extend = new JsonArray();
+        JsonObject fields = entry.deepCopy();
+        fields.addProperty("icon", Catalog.image(text(entry, "type"), "h"));
+        for (java.util.Map.Entry<String, JsonElement> field : fields.entrySet()) {
+            JsonObject pair = new JsonObject();
+            pair.addProperty("name", field.getKey());
+            pair.add("value", field.getValue());
+            extend.add(pair);
+        }
+        JsonObject item = new JsonObject();
+        item.add("extend", extend);
+        return item;
     }
 
     /** A topic (a group marked topic) as a feed item that opens it. */

@@ -80,7 +80,7 @@ public class PushVideoManagerTest {
     }
 
     /** What the box plays. */
-    static ResultInfo.ResultValue playing(Device box) throws Exception {
+    public static ResultInfo.ResultValue playing(Device box) throws Exception {
         return UserPath.waitFor(() -> {
             Device device = ControlPointManager.getmInstance().getDeviceInfoForUUID(box.getUUID());
             ResultInfo info = device == null ? null : device.getInfo();

@@ -16,6 +16,8 @@ import common.view.IKnowDialog;
 import java.util.HashMap;
 import java.util.List;
 
+import module.history.activity.CastHistoryActivity;
+import module.home.activity.CollectionActivity;
 import module.home.model.HotRecommendInfo;
 import module.pingback.track.LanderelHomePageUtils;
 import module.pingback.track.LanderelTrackContants;
@@ -69,9 +71,11 @@ public class NewPushAppViewHolder extends BaseViewHolder {
                    // still sent.
                    switch (extendInfosMap.get("type")){
                        case TYPE_CORE_HISTORY:
+                           CastHistoryActivity.launchMe(view.getContext());
                            module=LanderelTrackContants.Rpage.ALL_HISTORY;
                            break;
                        case TYPE_CORE_COLLECTION:
+                           CollectionActivity.launchMe(view.getContext());
                            module=LanderelTrackContants.Rpage.ALL_FAVORITES;
                            break;
                        case TYPE_CORE_LIVE:

@@ -111,6 +111,21 @@ public final class UserPath {
         return waitShown(list, text);
     }
 
+    /** Scrolls the list, as a user does, each time through, until it shows `text`, and gives its view. */
+    public static TextView scrollListToShown(android.widget.AbsListView list, String text) throws Exception {
+        return waitFor(() -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                list.setSelection(i);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                TextView found = shown(list, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        });
+    }
+
     /** Swipes the pages, as a user does, until one shows `text`, and gives its view. */
     public static TextView swipeToShown(ViewPager pages, String text) throws Exception {
         for (int i = 0; i <= pages.getAdapter().getCount() && shown(pages, text) == null; i++) {
