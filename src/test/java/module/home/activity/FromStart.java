@@ -109,7 +109,7 @@ public final class FromStart {
             Thread.sleep(100);
         }
         T result = check.call();
-        assertNotNull("timed out", result);
+        assertTrue("timed out", result != null && !Boolean.FALSE.equals(result));
         return result;
     }
 }

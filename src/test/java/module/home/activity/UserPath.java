@@ -1,6 +1,6 @@
 package module.home.activity;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -146,7 +146,7 @@ public final class UserPath {
             Thread.sleep(100);
         }
         T result = check.call();
-        assertNotNull("timed out", result);
+        assertTrue("timed out", result != null && !Boolean.FALSE.equals(result));
         return result;
     }
 }
