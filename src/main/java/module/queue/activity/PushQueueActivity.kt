@@ -1421,6 +1421,8 @@ class PushQueueActivity : BaseActivity() {
 
         override fun onClick(v: View?) {
             val activity = weakReference.get() ?: return
+            // A sort is saved (and a delete mode left) by the sort listener first.
+            PushQueueTitleSortClickListener(activity).onClick(v)
             activity.apply {
                 isPushOnClick = true
                 editStatus = QueueState.NORMAL

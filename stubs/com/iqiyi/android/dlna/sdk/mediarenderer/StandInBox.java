@@ -447,6 +447,9 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         boolean ok = true;
         JSONObject extra = new JSONObject();
         String bindCode = "getdevicebindcode".equals(type) ? requestBindCode() : "";
+        if ("videoqueue".equals(type)) {
+            reportQueue(control, value);
+        }
         synchronized (this) {
             try {
                 switch (type) {
@@ -519,7 +522,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                         changed = true;
                         break;
                     case "videoqueue":
-                        changed = queue(value);
+                        changed = queue(control, value);
                         break;
                     case "exitplayer":
                         stopPlaying();
@@ -662,10 +665,38 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     }
 
     /**
-     * control "add" appends to the play list; playing starts when the box is idle.
+     * control "add" appends to the play list; playing starts when the box is idle. "remove" drops
+     * the entries of the keys (aid, a JSON list; "" all), "reorder" puts them in the order of keys;
+     * what plays stays playing.
      */
-    private synchronized boolean queue(JSONObject value) {
+    private synchronized boolean queue(String control, JSONObject value) throws JSONException {
         JSONArray items = value.optJSONArray("playlist");
+        if ("remove".equals(control) || "reorder".equals(control)) {
+            String aid = value.optString("aid");
+            JSONArray keys = "remove".equals(control) ? (aid.isEmpty() ? new JSONArray() : new JSONArray(aid)) : value.optJSONArray("keys");
+            JSONObject playing = mPlaylistIndex >= 0 ? mPlaylist.optJSONObject(mPlaylistIndex) : null;
+            JSONArray kept = new JSONArray();
+            for (int k = 0; "reorder".equals(control) && keys != null && k < keys.length(); k++) {
+                for (int i = 0; i < mPlaylist.length(); i++) {
+                    if (mPlaylist.optJSONObject(i).optString("tvid").equals(keys.optString(k))) {
+                        kept.put(mPlaylist.opt(i));
+                    }
+                }
+            }
+            for (int i = 0; i < mPlaylist.length(); i++) {
+                String key = mPlaylist.optJSONObject(i).optString("tvid");
+                boolean listed = keys != null && keys.toString().contains("\"" + key + "\"");
+                if ("remove".equals(control) ? !aid.isEmpty() && !listed : !listed) {
+                    kept.put(mPlaylist.opt(i));
+                }
+            }
+            mPlaylist = kept;
+            mPlaylistIndex = -1;
+            for (int i = 0; i < kept.length(); i++) {
+                mPlaylistIndex = kept.opt(i) == playing ? i : mPlaylistIndex;
+            }
+            return false;
+        }
         if (items == null) {
             return false;
         }
@@ -673,6 +704,39 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
             mPlaylist.put(items.opt(i));
         }
         return mState == STATE_IDLE && playQueued(mPlaylistIndex + 1);
+    }
+
+    /**
+     * The box keeps its queue with the web services, in the form their queue calls take (the
+     * phone's own calls for a box it reaches only through them): add, remove and reorder.
+     */
+    private void reportQueue(String control, JSONObject value) {
+        try {
+            String keys;
+            if ("add".equals(control) && value.optJSONArray("playlist") != null) {
+                JSONArray videos = new JSONArray();
+                JSONArray items = value.optJSONArray("playlist");
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
+                    videos.put(new JSONObject().put("key", item.optString("tvid")).put("aid", item.optString("aid"))
+                            .put("title", item.optString("title")).put("site", item.optString("source", value.optString("source")))
+                            .put("vurl", item.optString("weburl")).put("url", item.optString("url")).put("id1", item.optString("id1"))
+                            .put("authcookie", value.optString("auth")));
+                }
+                webServices("open/o/queue/sd/add", "videosInfoJSON=" + URLEncoder.encode(videos.toString(), "UTF-8"));
+            } else if ("remove".equals(control)) {
+                JSONArray all = new JSONArray();
+                for (int i = 0; i < mPlaylist.length(); i++) {
+                    all.put(mPlaylist.optJSONObject(i).optString("tvid"));
+                }
+                keys = value.optString("aid").isEmpty() ? all.toString() : value.optString("aid");
+                webServices("open/o/queue/sd/remove", "keys=" + URLEncoder.encode(keys, "UTF-8"));
+            } else if ("reorder".equals(control) && value.optJSONArray("keys") != null) {
+                webServices("open/o/queue/sd/reorder", "keys=" + URLEncoder.encode(value.optJSONArray("keys").toString(), "UTF-8"));
+            }
+        } catch (IOException | JSONException e) {
+            Log.w(TAG, "queue not kept: " + e);
+        }
     }
 
     private synchronized void store(String name, JSONObject value) throws JSONException {
@@ -924,21 +988,26 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
 
     /** The code the web services give this box for phones to bind it; "" without them. */
     private String requestBindCode() {
-        String host = System.getProperty("web.services.host");
-        if (host == null) {
-            return "";
-        }
         try {
             String form = "tcudid=" + URLEncoder.encode(mRenderer.getUDN().replace("uuid:", ""), "UTF-8") + "&appId=" + appId()
                     + "&deviceName=" + URLEncoder.encode(mName, "UTF-8") + "&deviceVersion=" + mVersion;
-            DlnaHttpServer.Response answer = DlnaHttpServer.send("http://" + host + ":" + System.getProperty("web.services.port", "41901")
-                    + "/open/o/cloud/sd/code", "POST", Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded"),
-                    form.getBytes(StandardCharsets.UTF_8), 5000);
+            DlnaHttpServer.Response answer = webServices("open/o/cloud/sd/code", form);
             return answer == null || answer.status != 200 ? "" : new JSONObject(answer.bodyText()).getJSONObject("data").optString("code");
         } catch (IOException | JSONException e) {
             Log.w(TAG, "no bind code: " + e);
             return "";
         }
+    }
+
+    /** A form posted to the web services (web.services.host / port) for this box (its id as the phone knows it); null without them. */
+    private DlnaHttpServer.Response webServices(String path, String form) throws IOException {
+        String host = System.getProperty("web.services.host");
+        if (host == null) {
+            return null;
+        }
+        form += "&receiverTcudid=" + mSn + "&receiverAppId=" + appId();
+        return DlnaHttpServer.send("http://" + host + ":" + System.getProperty("web.services.port", "41901") + "/" + path, "POST",
+                Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded"), form.getBytes(StandardCharsets.UTF_8), 5000);
     }
 
     /** What the box shows, as a picture: a plain dark screen (nothing is drawn here). */
