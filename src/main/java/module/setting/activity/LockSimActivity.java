@@ -120,6 +120,13 @@ public class LockSimActivity extends BaseActivity implements View.OnClickListene
         newPin = "";
         // The row stays disabled until a status reply reports the lock as on.
         llChangePin.setEnabled(false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Asked once the page takes the box's answers (BaseActivity sets its result listener in
+        // onResume): an answer that came before would be lost.
         getSimPinStatus();
     }
 

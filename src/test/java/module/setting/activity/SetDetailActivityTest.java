@@ -10,9 +10,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import common.manager.ControlPointManager;
 import common.manager.Phone;
+import common.utils.tool.DeviceUtil;
+import common.utils.tool.Utils;
 
 import entry.FromStart;
 
@@ -36,7 +39,7 @@ import tv.landerel.androidphone.R;
  * Mine → help centre → the answer that links to the box's settings page: the name (an empty one
  * refused), the HDMI resolution, Wi-Fi display; the help centre's IPv6 switch; on a generation-12
  * box with older firmware the region and the firmware update. Each is made on the box and read
- * back from it.
+ * back from it. From Mine's entry for a 4G box, its network information and SIM card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetDetailActivityTest {
@@ -112,6 +115,66 @@ public class SetDetailActivityTest {
         FromStart.click(update.findViewById(R.id.btnUpdate));
         FromStart.click(Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvOk)));
         Phone.waitFor(() -> "608100".equals(state(box).dongle_ver));
+    }
+
+    @Test
+    public void networkInfoOfA4GBoxShowsItsSimKeepsTheNumberSetAndLocksTheCardWithItsPin() throws Exception {
+        Phone.setUp("4");
+        MainActivity main = Phone.startMain();
+        box = Phone.box();
+        Phone.waitFor(() -> DeviceUtil.getNetType(Utils.getControlDevice()) == 2);
+        FromStart.click(main.findViewById(R.id.ivPerson));
+        MineActivity mine = Phone.next(main);
+        FromStart.click(Phone.waitFor(() -> mine.getWindow().getDecorView().findViewWithTag(R.string.wifi_model_tip)));
+        SetDetailActivity settings = Phone.next(mine);
+        FromStart.click(settings.findViewById(R.id.tvNetInfo));
+        NetworkInfoActivity info = Phone.next(settings);
+        Phone.waitFor(() -> "Stand-in Mobile".contentEquals(((TextView) info.findViewById(R.id.tvOperator)).getText()));
+        assertEquals("4G", ((TextView) info.findViewById(R.id.tvNetType)).getText().toString());
+        assertEquals("强", ((TextView) info.findViewById(R.id.tvNetSignal)).getText().toString());
+        TextView number = info.findViewById(R.id.tvSimNum);
+        assertEquals(info.getString(R.string.no_setting), number.getText().toString());
+
+        FromStart.click(number);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Phone.find(dialog, EditText.class).setText("13800138000");
+        FromStart.click(UserPath.shown(dialog, info.getString(R.string.traffic_42)));
+        Phone.waitFor(() -> "13800138000".contentEquals(number.getText()));
+        FromStart.click(info.findViewById(R.id.ivBack));
+        FromStart.click(settings.findViewById(R.id.tvNetInfo));
+        NetworkInfoActivity again = Phone.next(settings);
+        Phone.waitFor(() -> "13800138000".contentEquals(((TextView) again.findViewById(R.id.tvSimNum)).getText()));
+
+        // More → the SIM lock: a wrong PIN refused with a try fewer, the right one locks the card,
+        // which the page opened again reads back; the PIN changed, the new one unlocks it.
+        FromStart.click(again.findViewById(R.id.llMore));
+        Activity more = Phone.next(again);
+        FromStart.click(more.findViewById(R.id.llSystemAndSecure));
+        LockSimActivity lock = Phone.next(more);
+        FromStart.click(lock.findViewById(R.id.ivSwitch));
+        pin("0000", lock);
+        Phone.waitFor(() -> "SIM卡PIN码不正确，你还可以输入2次".equals(Phone.toast()));
+        pin("1234", lock);
+        Phone.waitFor(() -> "SIM卡锁定成功".equals(Phone.toast()));
+        FromStart.click(lock.findViewById(R.id.ivBack));
+        FromStart.click(more.findViewById(R.id.llSystemAndSecure));
+        LockSimActivity locked = Phone.next(more);
+        Phone.waitFor(() -> locked.findViewById(R.id.llChangePin).isEnabled());
+        FromStart.click(locked.findViewById(R.id.llChangePin));
+        pin("1234", locked);
+        pin("5678", locked);
+        pin("5678", locked);
+        Phone.waitFor(() -> "设置PIN码成功".equals(Phone.toast()));
+        FromStart.click(locked.findViewById(R.id.ivSwitch));
+        pin("5678", locked);
+        Phone.waitFor(() -> "SIM卡解锁成功".equals(Phone.toast()) && !locked.findViewById(R.id.llChangePin).isEnabled());
+    }
+
+    /** Types the PIN into the number dialog shown last and confirms it. */
+    private static void pin(String pin, Activity page) throws Exception {
+        View dialog = Phone.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : null);
+        Phone.find(dialog, EditText.class).setText(pin);
+        FromStart.click(UserPath.shown(dialog, page.getString(R.string.traffic_46)));
     }
 
     /** Scrolls the list to the row showing text and taps it. */

@@ -37,7 +37,8 @@
  *    then the set-up as for smartconfig;
  *  - cache commands go to its video cache (StandInBoxCache), settings queries that name a
  *    setting otherwise than its set command are answered by StandInBoxSettings, the traffic
- *    commands of a 4G box by StandInBoxTraffic;
+ *    commands of a 4G box by StandInBoxTraffic, its network info and SIM card commands by
+ *    StandInBoxSim;
  *  - any other set<name> command stores its value fields under name, which get<name> gives back;
  *    any other command is taken with result true.
  * Every change of what plays is sent to subscribed control points as a sync message.
@@ -164,6 +165,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private final StandInBoxCache mCache = new StandInBoxCache();
     private final StandInBoxSettings mOwnSettings = new StandInBoxSettings();
     private final StandInBoxTraffic mTraffic = new StandInBoxTraffic(System.getProperty("cast.box.traffic", ""));
+    private final StandInBoxSim mSim = new StandInBoxSim();
     private String mSsid = "";
     private String mOperationMode = "lte";
     private String mEarphoneState = "0";
@@ -629,6 +631,15 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                     case "setltetraffic":
                     case "resetltetraffic":
                         mTraffic.answer(type, value, extra);
+                        break;
+                    case "getltenetworkinfo":
+                    case "setmobiledataswitch":
+                    case "setphonenumber":
+                    case "getsimpinstatus":
+                    case "verifysimpin":
+                    case "switchsimpinlock":
+                    case "setsimpin":
+                        ok = mSim.answer(type, value, extra, "lte".equals(mOperationMode));
                         break;
                     case "o8":
                         boolean older = mFirmware.compareTo(LATEST_FIRMWARE) < 0;
