@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import module.home.activity.MainActivity;
+import module.home.activity.SpecTopicActivity;
 import module.home.activity.VideoFilterActivity;
 import module.home.activity.UserPath;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import tv.landerel.androidphone.R;
 
@@ -34,6 +40,14 @@ public class HomeFeedTest {
             assertNotNull(tab, UserPath.shown(tabs, tab));
         }
 
+        // A topic: its card in the recommend feed's "专题" place opens the topic page with the topic's films.
+        RecyclerView feed = (RecyclerView) UserPath.waitShown(pager, "焦点图").getParent().getParent();
+        UserPath.click(UserPath.near(UserPath.waitFor(() -> scrollToCard(feed, "科幻佳片")), R.id.ivPicture1));
+        SpecTopicActivity topic = UserPath.next(SpecTopicActivity.class);
+        UserPath.waitShown(topic.findViewById(R.id.rvRecyclerView), "山海守望");
+        UserPath.waitShown(topic.findViewById(R.id.rvRecyclerView), "星河远航");
+        topic.finish();
+
         // A channel tab shows the channel's places.
         UserPath.click(UserPath.shown(tabs, "电影"));
         UserPath.waitShown(main, "院线大片");
@@ -48,5 +62,20 @@ public class HomeFeedTest {
         // The Hot tab plays short videos.
         UserPath.click(UserPath.shown(tabs, "热播"));
         UserPath.waitShown(main, "星河远航 预告片");
+    }
+
+    /** Scrolls the feed, as a user does, to the two-column card whose first title reads `text`, or null. */
+    private static TextView scrollToCard(RecyclerView feed, String text) {
+        for (int position = 0; position < feed.getAdapter().getItemCount(); position++) {
+            feed.scrollToPosition(position);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                TextView title = feed.getChildAt(i).findViewById(R.id.tvTitle1);
+                if (title != null && title.isShown() && text.contentEquals(title.getText())) {
+                    return title;
+                }
+            }
+        }
+        return null;
     }
 }
