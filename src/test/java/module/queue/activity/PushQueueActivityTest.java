@@ -2,6 +2,8 @@ package module.queue.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,20 +14,24 @@ import common.manager.Phone;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import module.home.activity.MainActivity;
 import module.home.activity.UserPath;
+import module.queue.control.PushQueueController;
 import module.web.activity.VideoNativeDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import tv.landerel.androidphone.R;
 
 /**
  * Job 11, the box's play queue: videos queued from their detail pages are listed on the queue
- * page, and a deleted one is gone.
+ * page, a deleted one is gone, and an order dragged on the sort page is the box's new order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushQueueActivityTest {
@@ -33,8 +39,10 @@ public class PushQueueActivityTest {
     private static final String[] QUEUED = {"星河远航", "青春那些年", "欢乐周末"};
 
     @Test
-    public void queuedVideosAreListedAndDeleted() throws Exception {
+    public void queuedVideosAreListedDeletedAndSorted() throws Exception {
         MainActivity main = UserPath.start();
+        AtomicLong changed = new AtomicLong();
+        PushQueueController.getInstance().addNotifyDataChangeAction(list -> changed.set(System.nanoTime()));
         Phone.box();
         ViewPager pager = main.findViewById(R.id.vpContentView);
         for (String title : QUEUED) {
@@ -59,6 +67,34 @@ public class PushQueueActivityTest {
         PushQueueActivity reopened = open(main);
         RecyclerView left = reopened.findViewById(R.id.recyclerView);
         UserPath.waitFor(() -> titles(left).equals(List.of("青春那些年", "欢乐周末")));
+
+        // Sorting, once the list has settled (the page asks for it again as the box answers and after
+        // a delete, and each answer lays the list anew): the first row dragged below the second, then
+        // 完成; the box keeps the new order.
+        UserPath.waitFor(() -> System.nanoTime() - changed.get() > 2_500_000_000L);
+        UserPath.click(reopened.findViewById(R.id.tvSort));
+        drag(left, left.findViewHolderForAdapterPosition(0).itemView, 1.5f);
+        UserPath.click(reopened.findViewById(R.id.tvComplete));
+        UserPath.waitFor(() -> "排序成功".equals(Phone.toast()));
+        reopened.finish();
+        RecyclerView sorted = open(main).findViewById(R.id.recyclerView);
+        UserPath.waitFor(() -> titles(sorted).equals(List.of("欢乐周末", "青春那些年")));
+    }
+
+    /** A long press on the row, a move down by `rows` row heights, and the finger lifted. */
+    private static void drag(RecyclerView list, View row, float rows) {
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int step = 1; step <= 10; step++) {
+            y += rows * row.getHeight() / 10;
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** The queue page, opened from the bottom bar of the main screen. */
