@@ -39,7 +39,7 @@ public class VideoNativeDetailTest {
         UserPath.waitShown(detail, "6集全");
         UserPath.click(UserPath.waitShown(detail, "简介"));
         UserPath.waitShown(detail, "四个高中同学从毕业到而立之年的成长故事");
-        detail.onBackPressed();
+        UserPath.click(detail.findViewById(R.id.ivIntroClose));
         UserPath.click(UserPath.waitShown(detail, "6集全"));
         UserPath.waitShown(detail.findViewById(R.id.flDialogEp), "6");
         detail.finish();
