@@ -10,19 +10,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.iqiyi.android.ar.activity.CameraAdvertiseActivity;
 import com.iqiyi.android.dlna.sdk.mediarenderer.StandInBox;
 
 import common.utils.tool.DeviceUtil;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-
-import javax.imageio.ImageIO;
 
 import module.config.activity.AddDeviceNewActivity;
 import module.config.activity.ConfigSuccessActivity;
@@ -108,7 +101,7 @@ public class ConfigWifiManagerTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri picture = Uri.parse("content://media/external/images/media/7");
         shadowOf(main.getContentResolver()).registerInputStream(picture,
-                new ByteArrayInputStream(qrPicture("http://qr.example/setup?sn=" + box.getmDeviceSN() + "&" + code)));
+                new ByteArrayInputStream(Phone.qrPicture("http://qr.example/setup?sn=" + box.getmDeviceSN() + "&" + code)));
         shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         return Phone.next(scanner);
     }
@@ -118,18 +111,5 @@ public class ConfigWifiManagerTest {
         Phone.waitFor(() -> shadowOf(setUp).peekNextStartedActivity() != null);
         assertEquals(ConfigSuccessActivity.class.getName(), shadowOf(setUp).getNextStartedActivity().getComponent().getClassName());
         Phone.waitFor(() -> WIFI.equals(DeviceUtil.getSSID(Phone.box())));
-    }
-
-    private static byte[] qrPicture(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < matrix.getWidth(); x++) {
-            for (int y = 0; y < matrix.getHeight(); y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
-            }
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        return png.toByteArray();
     }
 }

@@ -18,9 +18,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import com.iqiyi.android.dlna.sdk.mediarenderer.StandInBox;
 
@@ -234,6 +249,36 @@ public final class Phone {
         T result = check.call();
         assertTrue("timed out", result != null && !Boolean.FALSE.equals(result));
         return result;
+    }
+
+    /**
+     * A picture of a QR code holding text, as a PNG. The scanner's decoder (zxing 3.3.3, no hints)
+     * fails on about one clean symbol in a hundred, at any size; which ones depends on the symbol.
+     * The code is drawn at the first error correction level whose symbol that decoder reads back.
+     */
+    public static byte[] qrPicture(String text) throws Exception {
+        for (ErrorCorrectionLevel level : ErrorCorrectionLevel.values()) {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
+                    java.util.Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, level));
+            int[] pixels = new int[300 * 300];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = matrix.get(i % 300, i / 300) ? 0xFF000000 : 0xFFFFFFFF;
+            }
+            try {
+                if (!text.equals(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                        new RGBLuminanceSource(300, 300, pixels)))).getText())) {
+                    continue;
+                }
+            } catch (ReaderException misread) {
+                continue;
+            }
+            BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(0, 0, 300, 300, pixels, 0, 300);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        }
+        throw new AssertionError("no QR symbol of \"" + text + "\" reads back");
     }
 
     /** The text of the last toast shown. */

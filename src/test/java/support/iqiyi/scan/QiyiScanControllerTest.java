@@ -16,23 +16,18 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.iqiyi.android.ar.activity.CameraAdvertiseActivity;
 
 import common.manager.Phone;
 import common.utils.URLEnviroment;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-
-import javax.imageio.ImageIO;
+import java.nio.file.Files;
 
 import module.config.activity.ConfigLoginActivity;
 import module.home.activity.MainActivity;
@@ -136,15 +131,8 @@ public class QiyiScanControllerTest {
         Intent pick = shadowOf(scanner).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
         File picture = new File(main.getCacheDir(), "qr.png");
-        ImageIO.write(image, "png", picture);
+        Files.write(picture.toPath(), Phone.qrPicture(text));
         shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         return Phone.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
