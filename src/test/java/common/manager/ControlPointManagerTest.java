@@ -1,10 +1,8 @@
 package common.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import module.qimo.aidl.Device;
 import module.qimo.model.ResultInfo;
@@ -35,32 +33,18 @@ public class ControlPointManagerTest {
         ShadowLooper.idleMainLooper();
         manager.checkQimoStatus();
 
-        Device box = waitFor(() -> {
+        Device box = Phone.waitFor(() -> {
             List<Device> devices = manager.getDeviceList();
             return devices == null || devices.isEmpty() ? null : devices.get(0);
         });
         manager.pushNetVideo(new ControlPointManager.Builder().setUUID(box.getUUID()).setTag(1)
                 .setTitle("Pushed video").setTvid("42").setUrl("http://127.0.0.1/v.mp4").build());
 
-        ResultInfo.ResultValue state = waitFor(() -> {
+        ResultInfo.ResultValue state = Phone.waitFor(() -> {
             Device device = manager.getDeviceInfoForUUID(box.getUUID());
             ResultInfo info = device == null ? null : device.getInfo();
             return info != null && info.value != null && "Pushed video".equals(info.value.title) ? info.value : null;
         });
         assertEquals("playing", 1, state.play_state);
-    }
-
-    private static <T> T waitFor(Callable<T> check) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            T result = check.call();
-            if (result != null) {
-                return result;
-            }
-            Thread.sleep(100);
-        }
-        T result = check.call();
-        assertNotNull("timed out", result);
-        return result;
     }
 }

@@ -1,14 +1,17 @@
 package common.manager;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -18,9 +21,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import com.iqiyi.android.dlna.sdk.mediarenderer.StandInBox;
 
@@ -32,18 +41,20 @@ import module.qimo.aidl.Device;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import tv.landerel.androidphone.R;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import tv.landerel.androidphone.R;
+
 /**
- * What a phone gives that Robolectric doesn't, for the box jobs' tests: Wi-Fi as the active
- * network at this machine's loopback address (the gateway too), the permissions a user grants,
- * ControlService bound, the box at loopback. The box and the control point outlive a test class:
- * the port is chosen once.
+ * What a phone gives that Robolectric doesn't, for the jobs' tests: Wi-Fi as the active network
+ * at this machine's loopback address (the gateway too), the permissions a user grants,
+ * ControlService bound, the box at loopback; the start from the launcher, the pages the app
+ * starts, waiting with the app's clock going on, and the toasts it shows. The box and the
+ * control point outlive a test class: the port is chosen once.
  */
 public final class Phone {
     /** 127.0.0.1 as Android's little-endian int. */
@@ -52,9 +63,10 @@ public final class Phone {
     private Phone() {
     }
 
-    /** The activities the tests opened, to close as a phone does (see closeFinished). */
-    private static final List<org.robolectric.android.controller.ActivityController<?>> sOpened = new java.util.ArrayList<>();
+    /** The pages the tests opened, the front one last, each in the state the phone keeps it in. */
+    private static final List<ActivityController<?>> sOpened = new ArrayList<>();
     private static org.robolectric.android.controller.ServiceController<ControlService> sService;
+    private static boolean sLifecycle;
 
     /** The phone with a box of the given generation (cast.box.version; null: the newest model). */
     public static Application setUp(String version) throws Exception {
@@ -74,6 +86,7 @@ public final class Phone {
                 System.setProperty("cast.box.port", String.valueOf(free.getLocalPort()));
             }
         }
+        sLifecycle = false;
         // A box fresh from the factory, of the model the settings give now, starts with the app.
         StandInBox.switchOff();
         Application app = RuntimeEnvironment.getApplication();
@@ -151,24 +164,53 @@ public final class Phone {
 
     /** The start as on a new install: the splash, the privacy agreement agreed, the home screen. */
     public static MainActivity startMain() {
-        SplashActivity splash = open(Robolectric.buildActivity(SplashActivity.class));
+        SplashActivity splash = open(Robolectric.buildActivity(SplashActivity.class)).get();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        WelcomeUseActivity welcome = open(Robolectric.buildActivity(WelcomeUseActivity.class, next));
+        WelcomeUseActivity welcome = open(Robolectric.buildActivity(WelcomeUseActivity.class, next)).get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
         ShadowLooper.idleMainLooper();
-        MainActivity main = open(Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()));
+        MainActivity main = open(Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity())).get();
         ShadowLooper.idleMainLooper();
         return main;
     }
 
-    private static <T extends android.app.Activity> T open(org.robolectric.android.controller.ActivityController<T> controller) {
-        sOpened.add(controller);
-        return controller.setup().get();
+    /**
+     * From now on (until the next setUp) the pages follow the phone's lifecycle: a page opened over
+     * the front page pauses it, and the pages still showing stop unless the new page lets them
+     * show through; once the pages over a page have finished, it is in front again, resumed.
+     * Otherwise the pages a test opens stay resumed until they finish.
+     */
+    public static void followLifecycle() {
+        sLifecycle = true;
+    }
+
+    /** The page opened over the front page, as followLifecycle says. */
+    private static <T extends Activity> ActivityController<T> open(ActivityController<T> page) {
+        if (sLifecycle && !sOpened.isEmpty() && stage(sOpened.get(sOpened.size() - 1)) == Stage.RESUMED) {
+            sOpened.get(sOpened.size() - 1).pause();
+        }
+        page.setup();
+        if (sLifecycle) {
+            TypedArray theme = page.get().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+            boolean translucent = theme.getBoolean(0, false);
+            theme.recycle();
+            for (ActivityController<?> shown : sOpened) {
+                if (!translucent && stage(shown) == Stage.PAUSED) {
+                    shown.stop();
+                }
+            }
+        }
+        sOpened.add(page);
+        return page;
+    }
+
+    private static Stage stage(ActivityController<?> page) {
+        return ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(page.get());
     }
 
     /** The user leaves the app: its pages close and its service stops (call after each test). */
     public static void leave() {
-        for (org.robolectric.android.controller.ActivityController<?> opened : sOpened) {
+        for (ActivityController<?> opened : sOpened) {
             opened.get().finish();
         }
         closeFinished();
@@ -179,21 +221,66 @@ public final class Phone {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Activities that finished are destroyed, as the system does. */
+    /** Activities that finished are destroyed, as the system does (see followLifecycle). */
     public static void closeFinished() {
-        java.util.Iterator<org.robolectric.android.controller.ActivityController<?>> it = sOpened.iterator();
-        while (it.hasNext()) {
-            org.robolectric.android.controller.ActivityController<?> controller = it.next();
-            if (controller.get().isFinishing()) {
-                it.remove();
-                controller.pause().stop().destroy();
+        List<ActivityController<?>> closed = new ArrayList<>();
+        boolean front = false;
+        for (int i = sOpened.size() - 1; i >= 0; i--) {
+            if (sOpened.get(i).get().isFinishing()) {
+                closed.add(sOpened.remove(i));
+                front |= i == sOpened.size();
+            }
+        }
+        for (ActivityController<?> page : closed) {
+            if (stage(page) == Stage.RESUMED) {
+                page.pause();
+            }
+        }
+        if (sLifecycle && front && !sOpened.isEmpty()) {
+            ActivityController<?> page = sOpened.get(sOpened.size() - 1);
+            if (stage(page) == Stage.STOPPED) {
+                page.restart();
+            }
+            if (stage(page) != Stage.RESUMED) {
+                page.resume();
+            }
+        }
+        for (ActivityController<?> page : closed) {
+            if (stage(page) == Stage.PAUSED) {
+                page.stop();
+            }
+            if (stage(page) != Stage.DESTROYED) {
+                page.destroy();
             }
         }
     }
 
     /** Builds and shows the next activity of the app that was started (others: the system's). */
     @SuppressWarnings("unchecked")
-    public static <T extends android.app.Activity> T next(android.app.Activity from) throws Exception {
+    public static <T extends Activity> T next(ContextWrapper from) throws Exception {
+        return (T) started(from, null).get();
+    }
+
+    /** The next activity of the app that was started, which must be of the type, built and shown. */
+    public static <T extends Activity> T next(ContextWrapper from, Class<T> type) throws Exception {
+        return started(from, type).get();
+    }
+
+    /** As next, the page's controller (the type null: whichever the intent names). */
+    public static <T extends Activity> ActivityController<T> started(ContextWrapper from, Class<T> type) throws Exception {
+        return started(from, type, true);
+    }
+
+    /**
+     * As next, for a page that is left open when it finishes: not closed, and outside
+     * followLifecycle (the content jobs' tests, through UserPath.next, take their pages so).
+     */
+    public static <T extends Activity> T nextLeftOpen(Class<T> type) throws Exception {
+        return started(RuntimeEnvironment.getApplication(), type, false).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> ActivityController<T> started(ContextWrapper from, Class<T> type, boolean closed) throws Exception {
         Intent intent = waitFor(() -> {
             Intent started = shadowOf(from).getNextStartedActivity();
             while (started != null && started.getComponent() == null) {
@@ -201,8 +288,14 @@ public final class Phone {
             }
             return started;
         });
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = open(Robolectric.buildActivity(type, intent));
+        Class<T> page = type != null ? type : (Class<T>) Class.forName(intent.getComponent().getClassName());
+        assertEquals(page.getName() + " started", page.getName(), intent.getComponent().getClassName());
+        ActivityController<T> activity = Robolectric.buildActivity(page, intent);
+        if (closed) {
+            open(activity);
+        } else {
+            activity.setup();
+        }
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -221,26 +314,47 @@ public final class Phone {
         });
     }
 
+    /**
+     * Lets time pass, the main looper running with the app's clock and the program's threads
+     * working, until check gives a value (not null, false or an empty collection): at most 30 s,
+     * then fails as timed out. Pages that finished close meanwhile (closeFinished).
+     */
     public static <T> T waitFor(Callable<T> check) throws Exception {
         for (int i = 0; i < 300; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             closeFinished();
             T result = check.call();
-            if (result != null && !Boolean.FALSE.equals(result)) {
+            if (ready(result)) {
                 return result;
             }
             Thread.sleep(100);
         }
         T result = check.call();
-        assertTrue("timed out", result != null && !Boolean.FALSE.equals(result));
+        assertTrue("timed out", ready(result));
         return result;
     }
 
-    /** The text of the last toast shown. */
+    private static boolean ready(Object result) {
+        return result != null && !Boolean.FALSE.equals(result) && !(result instanceof Collection && ((Collection<?>) result).isEmpty());
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper and lets the program's threads (network, box) work for ms. */
+    public static void idle(long ms) throws InterruptedException {
+        for (long waited = 0; waited < ms; waited += 50) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    /** The text of the last toast shown (the program's toasts show their text in a view of their own). */
     public static String toast() {
         ShadowLooper.idleMainLooper();
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        TextView text = toast == null ? null : find(toast.getView(), TextView.class);
+        TextView text = toast == null || toast.getView() == null ? null : find(toast.getView(), TextView.class);
         return text == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : text.getText().toString();
     }
 

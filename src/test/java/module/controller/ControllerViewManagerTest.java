@@ -13,8 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import common.manager.ControlPointManager;
 import common.manager.Phone;
 
-import entry.FromStart;
-
 import module.home.activity.MainActivity;
 import module.home.activity.UserPath;
 import module.qimo.aidl.Device;
@@ -65,7 +63,7 @@ public class ControllerViewManagerTest {
         UserPath.click(remote.findViewById(R.id.ivTop));
         Phone.waitFor(() -> "55".equals(state(box).volume));
 
-        FromStart.click(UserPath.shown(remote.getWindow().getDecorView(), "1.0倍速"));
+        UserPath.click(UserPath.shown(remote.getWindow().getDecorView(), "1.0倍速"));
         pick(ShadowDialog.getLatestDialog().findViewById(R.id.lvChoose), "1.5X");
         Phone.waitFor(() -> state(box).player_rate == 1.5f);
         UserPath.click(remote.findViewById(R.id.tvRes));
@@ -73,7 +71,7 @@ public class ControllerViewManagerTest {
         Phone.waitFor(() -> "5".equals(state(box).res));
         UserPath.click(remote.findViewById(R.id.tvSeries));
         ViewGroup episodes = Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.epsiodeListId));
-        FromStart.click(UserPath.shown(episodes, "3"));
+        UserPath.click(UserPath.shown(episodes, "3"));
         Phone.waitFor(() -> "青春那些年 第3集".equals(state(box).title));
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));

@@ -1,9 +1,9 @@
 package module.privacy;
 
-import static entry.FromStart.click;
-import static entry.FromStart.idle;
-import static entry.FromStart.next;
-import static entry.FromStart.text;
+import static common.manager.Phone.idle;
+import static common.manager.Phone.next;
+import static module.home.activity.UserPath.click;
+import static module.home.activity.UserPath.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +40,7 @@ public class PrivacyActivityTest {
         idle(500);
         click(main, R.id.ivPerson);
         MineActivity mine = next(main, MineActivity.class);
-        click(text(mine.getWindow().getDecorView(), "隐私设置"));
+        click(waitShown(mine.getWindow().getDecorView(), "隐私设置"));
         PrivacyActivity privacy = next(mine, PrivacyActivity.class);
 
         click(privacy, R.id.rlPrivacyPolicy);

@@ -1,9 +1,8 @@
 package module.config.activity;
 
-import static entry.FromStart.click;
-import static entry.FromStart.idle;
-import static entry.FromStart.next;
-import static entry.FromStart.text;
+import static common.manager.Phone.next;
+import static module.home.activity.UserPath.click;
+import static module.home.activity.UserPath.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -56,21 +55,21 @@ public class TrafficActivityTest {
         Phone.waitFor(() -> DeviceUtil.getNetType(Utils.getControlDevice()) == 2);
         click(main, R.id.ivPerson);
         MineActivity mine = next(main, MineActivity.class);
-        click(text(mine.getWindow().getDecorView(), mine.getString(R.string.config_notice_35)));
+        click(waitShown(mine.getWindow().getDecorView(), mine.getString(R.string.config_notice_35)));
         TrafficActivity traffic = next(mine, TrafficActivity.class);
         View page = traffic.getWindow().getDecorView();
-        text(page, "320.0M");
-        text(page, "今日上行: 20.0M");
-        text(page, "今日下行: 300.0M");
-        text(page, "2.10G");
-        text(page, traffic.getString(R.string.traffic_55));
+        waitShown(page, "320.0M");
+        waitShown(page, "今日上行: 20.0M");
+        waitShown(page, "今日下行: 300.0M");
+        waitShown(page, "2.10G");
+        waitShown(page, traffic.getString(R.string.traffic_55));
 
         // The day reminder switched on at 1 GB, read back on refreshing.
         click(traffic, R.id.llDayView);
         TrafficNoticeActivity notice = next(traffic, TrafficNoticeActivity.class);
         click(notice, R.id.ivSwitch);
         Phone.waitFor(() -> notice.findViewById(R.id.ivSwitch).isShown());
-        click(text(notice.getWindow().getDecorView(), "1.0G"));
+        click(waitShown(notice.getWindow().getDecorView(), "1.0G"));
         click(notice, R.id.ivBack);
         click(traffic, R.id.ivRightIcon);
         Phone.waitFor(() -> "1.0G".equals(((TextView) traffic.findViewById(R.id.tvDayValue)).getText().toString()));
@@ -78,9 +77,9 @@ public class TrafficActivityTest {
         // The phone's daily limit set to 2 GB from its item on the drain page.
         click(traffic, R.id.tvBottomView);
         TrafficDrainActivity drain = next(traffic, TrafficDrainActivity.class);
-        text(drain.getWindow().getDecorView(), "Phone A");
-        text(drain.getWindow().getDecorView(), "0.31G");
-        click(text(drain.getWindow().getDecorView(), "限额"));
+        waitShown(drain.getWindow().getDecorView(), "Phone A");
+        waitShown(drain.getWindow().getDecorView(), "0.31G");
+        click(waitShown(drain.getWindow().getDecorView(), "限额"));
         TrafficLimitActivity limit = next(drain, TrafficLimitActivity.class);
         click(limit, R.id.ivSwitchDay);
         Phone.waitFor(() -> limit.findViewById(R.id.ivSwitchDay).isShown());
@@ -95,13 +94,13 @@ public class TrafficActivityTest {
         click(clear.findViewById(R.id.tvOk));
         Phone.waitFor(() -> "0K".equals(((TextView) traffic.findViewById(R.id.tvMonthUse)).getText().toString()));
         assertEquals("0K", ((TextView) traffic.findViewById(R.id.tvDayUse)).getText().toString());
-        text(page, traffic.getString(R.string.traffic_35).replace("%s", ""));
+        waitShown(page, traffic.getString(R.string.traffic_35).replace("%s", ""));
 
         // The drain page shows the cleared phone, and its limit page the limit the box kept.
         click(traffic, R.id.tvBottomView);
         TrafficDrainActivity cleared = next(traffic, TrafficDrainActivity.class);
-        text(cleared.getWindow().getDecorView(), "0.00G");
-        click(text(cleared.getWindow().getDecorView(), "限额"));
+        waitShown(cleared.getWindow().getDecorView(), "0.00G");
+        click(waitShown(cleared.getWindow().getDecorView(), "限额"));
         TrafficLimitActivity kept = next(cleared, TrafficLimitActivity.class);
         View row = (View) UserPath.scrollToShown(kept.findViewById(R.id.recyclerDay), "2.0G").getParent();
         assertTrue(row.isEnabled());
@@ -118,16 +117,16 @@ public class TrafficActivityTest {
         click(main, R.id.ivPerson);
         MineActivity mine = next(main, MineActivity.class);
 
-        click(text(mine.getWindow().getDecorView(), "沃视频"));
+        click(waitShown(mine.getWindow().getDecorView(), "沃视频"));
         ChannelActivity channel = next(mine, ChannelActivity.class);
-        text(channel.getWindow().getDecorView(), "卫视");
-        text(channel.getWindow().getDecorView(), "CCTV-1 综合");
+        waitShown(channel.getWindow().getDecorView(), "卫视");
+        waitShown(channel.getWindow().getDecorView(), "CCTV-1 综合");
 
-        click(text(mine.getWindow().getDecorView(), "会员查询"));
+        click(waitShown(mine.getWindow().getDecorView(), "会员查询"));
         // The query shows once the box answers: an earlier dialog may still be the latest until then.
         Dialog query = Phone.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && UserPath.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), mine.getString(R.string.dialog_vip_query_title)) != null
                 ? ShadowDialog.getLatestDialog() : null);
-        text(query.getWindow().getDecorView(), mine.getString(R.string.start_wechat));
+        waitShown(query.getWindow().getDecorView(), mine.getString(R.string.start_wechat));
     }
 }

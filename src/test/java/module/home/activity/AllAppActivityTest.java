@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -18,11 +18,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.landerel.webservice.WebServices;
 
-import common.view.PushAppDialog;
 import common.manager.ControlPointManager;
 import common.manager.Phone;
-
-import entry.FromStart;
+import common.view.PushAppDialog;
 
 import java.lang.reflect.Field;
 
@@ -65,19 +63,19 @@ public class AllAppActivityTest {
         Phone.setUp(null);
         MainActivity main = Phone.startMain();
         Device box = Phone.box();
-        FromStart.click(main.findViewById(R.id.ivPerson));
+        UserPath.click(main.findViewById(R.id.ivPerson));
         MineActivity mine = Phone.next(main);
-        FromStart.click(Phone.waitFor(() -> UserPath.shown(mine.getWindow().getDecorView(), "快应用")));
+        UserPath.click(Phone.waitFor(() -> UserPath.shown(mine.getWindow().getDecorView(), "快应用")));
         QuickAppListActivity quick = Phone.next(mine);
         UserPath.scrollToShown(quick.findViewById(R.id.recyclerViewTwo), "小游戏");
-        FromStart.click(UserPath.scrollToShown(quick.findViewById(R.id.recyclerViewTwo), "天气"));
+        UserPath.click(UserPath.scrollToShown(quick.findViewById(R.id.recyclerViewTwo), "天气"));
         Phone.waitFor(() -> "com.quickapp.weather".equals(state(box).es_running_package));
         Dialog remote = Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof QuickAppControlDialog
                 && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
 
         remote.dismiss();
         quick.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        FromStart.click(Phone.waitFor(() -> shownInWindows("确定")));
+        UserPath.click(Phone.waitFor(() -> shownInWindows("确定")));
         Phone.waitFor(() -> "".equals(state(box).es_running_package));
     }
 
@@ -108,14 +106,14 @@ public class AllAppActivityTest {
         RecyclerView feed = Phone.waitFor(() -> withCard(main.getWindow().getDecorView()));
         UserPath.scrollToShown(feed, "影视中心");
         View allApps = UserPath.near(UserPath.shown(feed, "影视中心"), R.id.ivAllApp);
-        FromStart.click(allApps);
+        UserPath.click(allApps);
         AllAppActivity all = Phone.next(main);
         for (String text : new String[]{"影音", "游戏", "影视中心", "音乐台", "游戏大厅"}) {
             UserPath.waitShown(all, text);
         }
-        FromStart.click(UserPath.shown(all.findViewById(R.id.allAppRecyclerView), "影视中心"));
+        UserPath.click(UserPath.shown(all.findViewById(R.id.allAppRecyclerView), "影视中心"));
         Dialog guide = Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PushAppDialog ? ShadowDialog.getLatestDialog() : null);
-        FromStart.click(guide.findViewById(R.id.btnNext));
+        UserPath.click(guide.findViewById(R.id.btnNext));
         Intent opened = Phone.waitFor(() -> shadowOf(all).getNextStartedActivity());
         assertEquals("com.box.video", opened.getComponent().getPackageName());
     }

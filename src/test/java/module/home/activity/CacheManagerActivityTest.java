@@ -1,19 +1,21 @@
 package module.home.activity;
 
-import static module.home.activity.FromStart.click;
-import static module.home.activity.FromStart.next;
-import static module.home.activity.FromStart.waitFor;
-import static module.home.activity.FromStart.withText;
+import static common.manager.Phone.next;
+import static common.manager.Phone.waitFor;
+import static module.home.activity.UserPath.click;
+import static module.home.activity.UserPath.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import common.manager.ControlPointManager;
+import common.manager.Phone;
 
 import module.web.activity.VideoNativeDetailActivity;
 
@@ -34,8 +36,9 @@ public class CacheManagerActivityTest {
 
     @Test
     public void episodesCachedFromTheDetailPageAreListedAndDeleted() throws Exception {
-        FromStart.box(null);
-        MainActivity main = FromStart.main();
+        Phone.setUp(null);
+        MainActivity main = Phone.startMain();
+        waitFor(() -> ControlPointManager.getmInstance().getControlDevice());
         click(main.findViewById(R.id.ivPerson));
         MineActivity mine = next(main, MineActivity.class);
         click(waitFor(() -> mine.getWindow().getDecorView().findViewWithTag(R.string.cache_manager_tip)));

@@ -1,10 +1,9 @@
 package module.home.activity;
 
-import static module.home.activity.FromStart.click;
-import static module.home.activity.FromStart.next;
-import static module.home.activity.FromStart.row;
-import static module.home.activity.FromStart.waitFor;
-import static module.home.activity.FromStart.withText;
+import static common.manager.Phone.next;
+import static common.manager.Phone.waitFor;
+import static module.home.activity.UserPath.click;
+import static module.home.activity.UserPath.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -12,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import common.manager.ConfigHomeManager;
+import common.manager.ControlPointManager;
+import common.manager.Phone;
 
 import module.setting.activity.ServiceHelpActivity;
 import module.setting.activity.SetDetailActivity;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import tv.landerel.androidphone.R;
 
@@ -36,16 +36,17 @@ public class ManualHdrBitStreamActivityTest {
 
     @Test
     public void hdrIsSwitchedOnTheBoxAndReadBack() throws Exception {
-        FromStart.box("16");
-        MainActivity main = FromStart.main();
+        Phone.setUp("16");
+        MainActivity main = Phone.startMain();
+        waitFor(() -> ControlPointManager.getmInstance().getControlDevice());
         waitFor(() -> ConfigHomeManager.getInstance().getHelpFuncItems());
         click(main.findViewById(R.id.ivPerson));
         MineActivity mine = next(main, MineActivity.class);
         click(row(mine, "帮助中心"));
         ServiceHelpActivity help = next(mine, ServiceHelpActivity.class);
         ListView questions = help.findViewById(R.id.expandableListView);
-        tap(questions, "设置问题");
-        tap(questions, "怎样开启HDR？");
+        UserPath.tap(questions, "设置问题");
+        UserPath.tap(questions, "怎样开启HDR？");
         SetDetailActivity settings = next(help, SetDetailActivity.class);
         click(settings.findViewById(R.id.tvMore));
         SetDetailMoreActivity more = next(settings, SetDetailMoreActivity.class);
@@ -59,21 +60,6 @@ public class ManualHdrBitStreamActivityTest {
         click(more.findViewById(R.id.tvHdr));
         ManualHdrBitStreamActivity hdrAgain = next(more, ManualHdrBitStreamActivity.class);
         waitFor(() -> shows(hdrAgain) == R.drawable.ic_switch_on ? true : null);
-    }
-
-    /** Scrolls the list to the row showing text and taps it. */
-    private static void tap(ListView list, String text) throws Exception {
-        for (int position = 0; position < list.getCount(); position++) {
-            list.setSelection(position);
-            ShadowLooper.idleMainLooper();
-            View row = list.getChildAt(position - list.getFirstVisiblePosition());
-            if (row != null && withText(row, text) != null) {
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 
     /** The picture of the HDR switch once shown, else 0. */

@@ -1,18 +1,16 @@
 package module.home.activity;
 
-import static entry.FromStart.click;
-import static entry.FromStart.idle;
-import static entry.FromStart.next;
-import static entry.FromStart.text;
-import static entry.FromStart.toast;
+import static common.manager.Phone.idle;
+import static common.manager.Phone.next;
+import static common.manager.Phone.toast;
+import static module.home.activity.UserPath.click;
+import static module.home.activity.UserPath.waitShown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -56,7 +54,7 @@ public class MineDevActivityTest {
 
         click(main, R.id.ivPerson);
         MineActivity mine = next(main, MineActivity.class);
-        click(text(mine.getWindow().getDecorView(), "开发者选项"));
+        click(waitShown(mine.getWindow().getDecorView(), "开发者选项"));
         MineDevActivity dev = next(mine, MineDevActivity.class);
 
         click(dev, R.id.tvPingIP);

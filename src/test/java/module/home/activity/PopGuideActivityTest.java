@@ -1,10 +1,9 @@
 package module.home.activity;
 
-import static entry.FromStart.click;
-import static entry.FromStart.idle;
-import static entry.FromStart.next;
-import static entry.FromStart.shown;
-import static entry.FromStart.text;
+import static common.manager.Phone.idle;
+import static common.manager.Phone.next;
+import static module.home.activity.UserPath.click;
+import static module.home.activity.UserPath.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +58,7 @@ public class PopGuideActivityTest {
         MainActivity main = Phone.startMain();
         Device box = Phone.box();
         // The box is new: its new-user activity is open, and the home screen offers it.
-        click(shown(() -> main.findViewById(R.id.ivNewUserFloat)));
+        click(waitShown(() -> main.findViewById(R.id.ivNewUserFloat)));
         next(main, NewUserActivity.class);
 
         View reward = Phone.waitFor(() -> main.findViewById(R.id.ivRewardActivity));
@@ -90,7 +89,7 @@ public class PopGuideActivityTest {
 
         click(main, R.id.ivPerson);
         MineActivity mine = next(main, MineActivity.class);
-        click(text(mine.getWindow().getDecorView(), "大屏游戏"));
+        click(waitShown(mine.getWindow().getDecorView(), "大屏游戏"));
         H5GameWebActivity game = next(mine, H5GameWebActivity.class);
         Object api = shadowOf((WebView) game.findViewById(R.id.wbView)).getJavascriptInterface("LandeRelQimoApi");
         String devices = (String) api.getClass().getMethod("getDeviceList").invoke(api);

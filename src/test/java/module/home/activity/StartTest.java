@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,50 +52,16 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ViewPager pager = main.findViewById(R.id.vpContentView);
         // The home tab's feed comes from the web services' stand-in (its catalog's group "1").
-        for (int i = 0; i < 100 && !shows(pager, "星河远航"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+        UserPath.waitShown(pager, "星河远航");
         print("MainActivity", main.getWindow().getDecorView());
         assertTrue(((MainPagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem()) instanceof RecommendFragment);
-        assertTrue("the catalog's feed on the home tab", shows(pager, "星河远航"));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertTrue("the catalog's feed on the home tab", UserPath.shown(pager, "星河远航") != null);
     }
 
     private static void print(String screen, View root) {
         if (Boolean.getBoolean("start.print")) {
             System.out.println("== " + screen);
-            print(root, "");
-        }
-    }
-
-    private static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        String id = view.getId() != View.NO_ID && (view.getId() >>> 24) != 0 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        System.out.println(indent + view.getClass().getSimpleName() + id + text);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + "  ");
-            }
+            common.manager.Phone.print(root, "");
         }
     }
 }

@@ -1,12 +1,11 @@
 package module.home.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,14 +16,16 @@ import common.manager.Phone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import tv.landerel.androidphone.R;
+
 /**
- * The user's way through the content jobs, on the phone that common.manager.Phone sets up (Wi-Fi,
+ * The user's way through the jobs' screens, on the phone that common.manager.Phone sets up (Wi-Fi,
  * the box stand-in; the web services' stand-in is started by the test application): the start to
- * MainActivity, taps at a user's pace, the screens the taps open, and what they show.
+ * MainActivity on a tall screen, taps at a user's pace, the screens the taps open, and the texts
+ * they show.
  */
 public final class UserPath {
 
@@ -38,22 +39,50 @@ public final class UserPath {
         return Phone.startMain();
     }
 
-    /** The screen that the last tap started, set up as Android does when it opens it. */
+    /**
+     * The screen that the last tap started, set up as Android does when it opens it; left open
+     * when it finishes (VideoNativeDetailTest reads its detail page after a back press finished it).
+     */
     public static <A extends Activity> A next(Class<A> screen) throws Exception {
-        Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        if (!screen.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError(screen.getName() + " expected, " + intent.getComponent().getClassName() + " started");
-        }
-        A activity = Robolectric.buildActivity(screen, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
+        return Phone.nextLeftOpen(screen);
     }
 
-    /** A tap at a user's pace: a second after the last thing the user did. */
+    /**
+     * A user's tap on a view that is shown, a second after the last thing the user did: on the
+     * view, or where it takes no taps, on the nearest of its parents that does. Pages that the tap
+     * finished close.
+     */
     public static void click(View view) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        view.performClick();
         ShadowLooper.idleMainLooper();
+        Phone.closeFinished();
+        assertTrue(view + " is not shown", view.isShown());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View target = view;
+        while (!target.isClickable() && !target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        ShadowLooper.idleMainLooper();
+        Phone.closeFinished();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Scrolls the list to the row showing exactly text and taps it. */
+    public static void tap(ListView list, String text) {
+        for (int position = 0; position < list.getCount(); position++) {
+            list.setSelection(position);
+            ShadowLooper.idleMainLooper();
+            View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            if (row != null && withText(row, text) != null) {
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** The view of that id in the nearest row or card around `view`: a button of the item shown. */
@@ -67,23 +96,49 @@ public final class UserPath {
         return null;
     }
 
-    /** The first visible view under root whose text holds `text`, or null. */
+    /** The first shown view under root whose text holds `text`, or null. */
     public static TextView shown(View root, String text) {
+        return find(root, text, false);
+    }
+
+    /** The first shown view under root whose text is `text`, or null. */
+    public static TextView withText(View root, String text) {
+        return find(root, text, true);
+    }
+
+    /** The row of Mine's function sections that shows text. */
+    public static View row(Activity mine, String text) {
+        return (View) withText(mine.findViewById(R.id.llMineFunc), text).getParent();
+    }
+
+    /** Shown: in a window, shown there; in none (a toast's view, a row an adapter made), visible under root. */
+    private static TextView find(View root, String text, boolean whole) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
+        if (root instanceof TextView && (root.isShown() || !root.isAttachedToWindow())) {
+            CharSequence shows = ((TextView) root).getText();
+            if (whole ? text.contentEquals(shows) : shows.toString().contains(text)) {
+                return (TextView) root;
+            }
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+                TextView found = find(((ViewGroup) root).getChildAt(i), text, whole);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** Waits until `view` gives a view that is shown, and gives it. */
+    public static <V extends View> V waitShown(Callable<V> view) throws Exception {
+        return waitFor(() -> {
+            V shown = view.call();
+            return shown != null && shown.isShown() ? shown : null;
+        });
     }
 
     /** Waits until the screen (or a view of it) shows `text`, and gives its view. */
@@ -135,18 +190,8 @@ public final class UserPath {
         return waitShown(pages, text);
     }
 
-    /** Lets time pass (the main looper running) until `check` gives a value, at most 15 s. */
+    /** As Phone.waitFor. */
     public static <T> T waitFor(Callable<T> check) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            T result = check.call();
-            if (result != null && !Boolean.FALSE.equals(result)) {
-                return result;
-            }
-            Thread.sleep(100);
-        }
-        T result = check.call();
-        assertTrue("timed out", result != null && !Boolean.FALSE.equals(result));
-        return result;
+        return Phone.waitFor(check);
     }
 }

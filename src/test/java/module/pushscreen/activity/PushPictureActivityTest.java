@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import common.manager.ControlPointManager;
 import common.manager.Phone;
 
-import entry.FromStart;
-
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -78,9 +76,9 @@ public class PushPictureActivityTest {
 
         MainActivity main = Phone.startMain();
         Device box = Phone.box();
-        FromStart.click(main.findViewById(R.id.ivPerson));
+        UserPath.click(main.findViewById(R.id.ivPerson));
         MineActivity mine = Phone.next(main);
-        FromStart.click(Phone.waitFor(() -> UserPath.shown(mine.getWindow().getDecorView(), "相册投屏")));
+        UserPath.click(Phone.waitFor(() -> UserPath.shown(mine.getWindow().getDecorView(), "相册投屏")));
         Activity albums = Phone.next(mine);
         GridView grid = albums.findViewById(R.id.gvPictures);
         Phone.waitFor(() -> grid.getAdapter().getCount() == 2);
@@ -94,11 +92,11 @@ public class PushPictureActivityTest {
         });
         pictureGrid.performItemClick(pictureGrid.getChildAt(0), 0, 0);
         Activity picture = Phone.next(pictures);
-        FromStart.click(picture.findViewById(R.id.ivStartMirror));
+        UserPath.click(picture.findViewById(R.id.ivStartMirror));
         assertServes(Phone.waitFor(() -> state(box).player_type == 3 ? state(box).web_url : null), new File(camera, "IMG_0003.jpg"));
 
-        FromStart.click(picture.findViewById(R.id.ivBack));
-        FromStart.click(pictures.findViewById(R.id.ivBack));
+        UserPath.click(picture.findViewById(R.id.ivBack));
+        UserPath.click(pictures.findViewById(R.id.ivBack));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Activity videos = Phone.next(albums);
         ListView list = Phone.waitFor(() -> {
@@ -110,17 +108,17 @@ public class PushPictureActivityTest {
         videoRow.findViewById(R.id.llRightPushLayout).performClick();
         assertServes(Phone.waitFor(() -> state(box).player_type == 1 && "VID_0001".equals(state(box).title) ? state(box).web_url : null), video);
 
-        FromStart.click(videos.findViewById(R.id.ivMenu));
+        UserPath.click(videos.findViewById(R.id.ivMenu));
         RecyclerView functions = ShadowDialog.getLatestDialog().findViewById(R.id.rvFunc);
-        FromStart.click(function(functions, "耳机模式"));
+        UserPath.click(function(functions, "耳机模式"));
         Dialog earphone = ShadowDialog.getLatestDialog();
-        FromStart.click(earphone.findViewById(R.id.ivEarphoneMode));
+        UserPath.click(earphone.findViewById(R.id.ivEarphoneMode));
         Phone.waitFor(() -> "1".equals(state(box).earphone_state) && "127.0.0.1".equals(state(box).earphone_ip));
         ImageView earphoneSwitch = earphone.findViewById(R.id.ivEarphoneMode);
         Phone.waitFor(() -> earphoneSwitch.isShown() && shadowOf(earphoneSwitch.getDrawable()).getCreatedFromResId() == R.drawable.ic_switch_on);
-        FromStart.click(earphone.findViewById(R.id.btnCancel));
+        UserPath.click(earphone.findViewById(R.id.btnCancel));
 
-        FromStart.click(function(functions, "音效"));
+        UserPath.click(function(functions, "音效"));
         ListView effects = Phone.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         View cinema = (View) UserPath.shown(effects, "影院").getParent();
         effects.performItemClick(cinema, effects.indexOfChild(cinema), 0);

@@ -8,8 +8,6 @@ import android.content.Intent;
 import common.manager.ControlPointManager;
 import common.manager.Phone;
 
-import entry.FromStart;
-
 import module.home.activity.MainActivity;
 import module.home.activity.MineActivity;
 import module.home.activity.UserPath;
@@ -42,16 +40,16 @@ public class ScreenMirrorActivityTest {
         Phone.setUp(null);
         MainActivity main = Phone.startMain();
         Device box = Phone.box();
-        FromStart.click(main.findViewById(R.id.ivPerson));
+        UserPath.click(main.findViewById(R.id.ivPerson));
         MineActivity mine = Phone.next(main);
-        FromStart.click(Phone.waitFor(() -> UserPath.shown(mine.getWindow().getDecorView(), "镜像投屏")));
+        UserPath.click(Phone.waitFor(() -> UserPath.shown(mine.getWindow().getDecorView(), "镜像投屏")));
         ScreenMirrorActivity mirror = Phone.next(mine);
-        FromStart.click(mirror.findViewById(R.id.llQuickScreen));
+        UserPath.click(mirror.findViewById(R.id.llQuickScreen));
         ShadowActivity.IntentForResult consent = Phone.waitFor(() -> shadowOf(mirror).getNextStartedActivityForResult());
         shadowOf(mirror).receiveResult(consent.intent, Activity.RESULT_OK, new Intent());
         Phone.waitFor(() -> state(box).player_type == 4 && state(box).play_state == 1);
 
-        FromStart.click(mirror.findViewById(R.id.llPushScreen));
+        UserPath.click(mirror.findViewById(R.id.llPushScreen));
         Phone.waitFor(() -> state(box).play_state == 3);
     }
 

@@ -1,10 +1,10 @@
 package module.setting.activity;
 
-import static module.home.activity.FromStart.click;
-import static module.home.activity.FromStart.next;
-import static module.home.activity.FromStart.row;
-import static module.home.activity.FromStart.started;
-import static module.home.activity.FromStart.waitFor;
+import static common.manager.Phone.next;
+import static common.manager.Phone.started;
+import static common.manager.Phone.waitFor;
+import static module.home.activity.UserPath.click;
+import static module.home.activity.UserPath.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +17,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import common.manager.ConfigHomeManager;
+import common.manager.ControlPointManager;
+import common.manager.Phone;
 
 import module.home.activity.ActivityAppSetting;
-import module.home.activity.FromStart;
 import module.home.activity.MainActivity;
 import module.home.activity.MineActivity;
 
@@ -45,10 +46,11 @@ public class FuncMangerActivityTest {
 
     @Test
     public void functionManagerAndAppSettingsSwitchThroughTheSystemSettings() throws Exception {
-        FromStart.box(null);
+        Phone.setUp(null);
         // a new install: drawing over other apps is not allowed yet
         ShadowSettings.setCanDrawOverlays(false);
-        MainActivity main = FromStart.main();
+        MainActivity main = Phone.startMain();
+        waitFor(() -> ControlPointManager.getmInstance().getControlDevice());
         waitFor(() -> ConfigHomeManager.getInstance().getSpecFuncItemData());
         click(main.findViewById(R.id.ivPerson));
         MineActivity mine = next(main, MineActivity.class);

@@ -1,10 +1,10 @@
 package module.setting.activity;
 
-import static module.home.activity.FromStart.click;
-import static module.home.activity.FromStart.next;
-import static module.home.activity.FromStart.row;
-import static module.home.activity.FromStart.waitFor;
-import static module.home.activity.FromStart.withText;
+import static common.manager.Phone.next;
+import static common.manager.Phone.waitFor;
+import static module.home.activity.UserPath.click;
+import static module.home.activity.UserPath.row;
+import static module.home.activity.UserPath.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +15,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import module.home.activity.FromStart;
+import common.manager.ControlPointManager;
+import common.manager.Phone;
+
 import module.home.activity.MainActivity;
 import module.home.activity.MineActivity;
 
@@ -37,8 +39,9 @@ public class ServiceHelpActivityTest {
 
     @Test
     public void helpSearchTroubleReportDiagnosisAndChannels() throws Exception {
-        FromStart.box(null);
-        MainActivity main = FromStart.main();
+        Phone.setUp(null);
+        MainActivity main = Phone.startMain();
+        waitFor(() -> ControlPointManager.getmInstance().getControlDevice());
         click(main.findViewById(R.id.ivPerson));
         MineActivity mine = next(main, MineActivity.class);
         click(row(mine, "帮助中心"));
@@ -59,7 +62,7 @@ public class ServiceHelpActivityTest {
         click(laidOut(help, R.id.tvPlayTrouble));
         PlayTroubleActivity trouble = next(help, PlayTroubleActivity.class);
         click(trouble.findViewById(R.id.btnStartReport));
-        assertEquals(trouble.getString(R.string.trouble_select_type_toast), entry.FromStart.toast());
+        assertEquals(trouble.getString(R.string.trouble_select_type_toast), Phone.toast());
         ViewGroup types = laidOut(trouble, R.id.rvTroubleType);
         click(types.getChildAt(0).findViewById(R.id.rlItemLayout));
         click(trouble.findViewById(R.id.btnStartReport));
@@ -71,7 +74,7 @@ public class ServiceHelpActivityTest {
         EditText address = diagnosis.findViewById(R.id.etPing);
         address.setText("300.1.1.1");
         click(diagnosis.findViewById(R.id.btnGoPing));
-        assertEquals(diagnosis.getString(R.string.ping_ip_input_right_tip), entry.FromStart.toast());
+        assertEquals(diagnosis.getString(R.string.ping_ip_input_right_tip), Phone.toast());
         address.setText("127.0.0.1");
         click(diagnosis.findViewById(R.id.btnGoPing));
         waitFor(() -> diagnosis.findViewById(R.id.llPingSuccessLayout).isShown() ? true : null);

@@ -14,8 +14,6 @@ import android.widget.ListView;
 import common.manager.ControlPointManager;
 import common.manager.Phone;
 
-import entry.FromStart;
-
 import module.home.activity.MainActivity;
 import module.home.activity.MineActivity;
 import module.home.activity.UserPath;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import tv.landerel.androidphone.R;
 
@@ -52,30 +49,30 @@ public class SetDetailActivityTest {
     public void renamesSetsTheResolutionAndTurnsWifiDisplayOn() throws Exception {
         Phone.setUp(null);
         SetDetailActivity settings = settingsOfABox();
-        FromStart.click(settings.findViewById(R.id.tvModifyName));
+        UserPath.click(settings.findViewById(R.id.tvModifyName));
         Activity rename = Phone.next(settings);
         EditText name = rename.findViewById(R.id.edtTvgName);
         name.setText("");
         assertFalse(rename.findViewById(R.id.tvSave).isEnabled());
         name.setText("客厅");
-        FromStart.click(rename.findViewById(R.id.tvSave));
+        UserPath.click(rename.findViewById(R.id.tvSave));
         Phone.waitFor(() -> "客厅".equals(ControlPointManager.getmInstance().getDeviceInfoForUUID(box.getUUID()).getFriendlyName()));
 
-        FromStart.click(settings.findViewById(R.id.tvResolution));
+        UserPath.click(settings.findViewById(R.id.tvResolution));
         Activity resolution = Phone.next(settings);
         ListView resolutions = resolution.findViewById(R.id.setHdmiListId);
         View fullHd = (View) UserPath.shown(resolutions, "1080P 60Hz").getParent();
         resolutions.performItemClick(fullHd, resolutions.indexOfChild(fullHd), 0);
         Phone.waitFor(() -> fullHd.findViewById(R.id.ivSelectId).isShown()
                 && !((View) UserPath.shown(resolutions, "自动").getParent()).findViewById(R.id.ivSelectId).isShown());
-        FromStart.click(resolution.findViewById(R.id.ivBack));
+        UserPath.click(resolution.findViewById(R.id.ivBack));
 
-        FromStart.click(settings.findViewById(R.id.tvWifiDisplaySet));
+        UserPath.click(settings.findViewById(R.id.tvWifiDisplaySet));
         Activity wifiDisplay = Phone.next(settings);
         View display = withDescription(wifiDisplay.getWindow().getDecorView(), "Switch");
-        FromStart.click(display);
+        UserPath.click(display);
         Phone.waitFor(() -> state(box).landerel_state == 1);
-        FromStart.click(Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvOk)));
+        UserPath.click(Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvOk)));
         Phone.waitFor(() -> switchedOn(display) && switchedOn(withDescription(wifiDisplay.getWindow().getDecorView(), "Default")));
     }
 
@@ -84,62 +81,47 @@ public class SetDetailActivityTest {
         Phone.setUp("12");
         System.setProperty("cast.box.firmware", "605919");
         SetDetailActivity settings = settingsOfABox();
-        FromStart.click(help.findViewById(R.id.tvLanderelUseIPV6));
+        UserPath.click(help.findViewById(R.id.tvLanderelUseIPV6));
         Activity ipv6 = Phone.next(help);
         ImageView ipv6Switch = ipv6.findViewById(R.id.ivSwitch);
         Phone.waitFor(() -> ipv6Switch.isShown() && shadowOf(ipv6Switch.getDrawable()).getCreatedFromResId() == R.drawable.ic_switch_on);
-        FromStart.click(ipv6Switch);
+        UserPath.click(ipv6Switch);
         Phone.waitFor(() -> ipv6Switch.isShown() && shadowOf(ipv6Switch.getDrawable()).getCreatedFromResId() == R.drawable.ic_switch_off);
 
-        FromStart.click(settings.findViewById(R.id.tvMore));
+        UserPath.click(settings.findViewById(R.id.tvMore));
         Activity more = Phone.next(settings);
-        FromStart.click(more.findViewById(R.id.tvSwitchLanguage));
+        UserPath.click(more.findViewById(R.id.tvSwitchLanguage));
         Activity region = Phone.next(more);
-        FromStart.click(region.findViewById(R.id.llSelectTW));
-        FromStart.click(Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvOk)));
+        UserPath.click(region.findViewById(R.id.llSelectTW));
+        UserPath.click(Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvOk)));
         Phone.waitFor(() -> region.findViewById(R.id.ivSelectTW).isShown());
-        FromStart.click(region.findViewById(R.id.ivBack));
-        FromStart.click(more.findViewById(R.id.tvSwitchLanguage));
+        UserPath.click(region.findViewById(R.id.ivBack));
+        UserPath.click(more.findViewById(R.id.tvSwitchLanguage));
         Activity regionAgain = Phone.next(more);
         Phone.waitFor(() -> regionAgain.findViewById(R.id.ivSelectTW).isShown() && !regionAgain.findViewById(R.id.ivSelectML).isShown());
 
-        FromStart.click(settings.findViewById(R.id.tvAboutDevice));
+        UserPath.click(settings.findViewById(R.id.tvAboutDevice));
         Activity about = Phone.next(settings);
-        FromStart.click(about.findViewById(R.id.reUpdateApp));
+        UserPath.click(about.findViewById(R.id.reUpdateApp));
         Activity update = Phone.next(about);
         Phone.waitFor(() -> update.findViewById(R.id.btnUpdate).isShown());
         assertEquals("V6.8.1.0", Phone.waitFor(() -> UserPath.shown(update.getWindow().getDecorView(), "V6.8")).getText().toString());
-        FromStart.click(update.findViewById(R.id.btnUpdate));
-        FromStart.click(Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvOk)));
+        UserPath.click(update.findViewById(R.id.btnUpdate));
+        UserPath.click(Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvOk)));
         Phone.waitFor(() -> "608100".equals(state(box).dongle_ver));
-    }
-
-    /** Scrolls the list to the row showing text and taps it. */
-    private static void tap(ListView list, String text) throws Exception {
-        for (int position = 0; position < list.getCount(); position++) {
-            list.setSelection(position);
-            ShadowLooper.idleMainLooper();
-            View row = list.getChildAt(position - list.getFirstVisiblePosition());
-            if (row != null && UserPath.shown(row, text) != null) {
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 
     /** From the start (the phone set up) to the box's settings page. */
     private SetDetailActivity settingsOfABox() throws Exception {
         MainActivity main = Phone.startMain();
         box = Phone.box();
-        FromStart.click(main.findViewById(R.id.ivPerson));
+        UserPath.click(main.findViewById(R.id.ivPerson));
         MineActivity mine = Phone.next(main);
-        FromStart.click(Phone.waitFor(() -> UserPath.shown(mine.getWindow().getDecorView(), "帮助中心")));
+        UserPath.click(Phone.waitFor(() -> UserPath.shown(mine.getWindow().getDecorView(), "帮助中心")));
         help = Phone.next(mine);
         ListView questions = help.findViewById(R.id.expandableListView);
-        tap(questions, "设置问题");
-        tap(questions, "怎样开启HDR？");
+        UserPath.tap(questions, "设置问题");
+        UserPath.tap(questions, "怎样开启HDR？");
         return Phone.next(help);
     }
 

@@ -1,9 +1,9 @@
 package module.setting.activity;
 
-import static module.home.activity.FromStart.click;
-import static module.home.activity.FromStart.next;
-import static module.home.activity.FromStart.row;
-import static module.home.activity.FromStart.waitFor;
+import static common.manager.Phone.next;
+import static common.manager.Phone.waitFor;
+import static module.home.activity.UserPath.click;
+import static module.home.activity.UserPath.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +17,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import common.manager.ConfigHomeManager;
+import common.manager.ControlPointManager;
+import common.manager.Phone;
 
 import module.home.activity.DigitalAudioActivity;
-import module.home.activity.FromStart;
 import module.home.activity.MainActivity;
 import module.home.activity.MineActivity;
 import module.web.activity.WebVideoSearchActivity;
@@ -43,8 +44,9 @@ public class SetDetailMoreActivityTest {
 
     @Test
     public void furtherSettingsAreSetOnTheBoxAndReadBack() throws Exception {
-        FromStart.box("4");
-        MainActivity main = FromStart.main();
+        Phone.setUp("4");
+        MainActivity main = Phone.startMain();
+        waitFor(() -> ControlPointManager.getmInstance().getControlDevice());
         click(main.findViewById(R.id.rlSearchLayout));
         WebVideoSearchActivity search = next(main, WebVideoSearchActivity.class);
         EditText box = search.findViewById(R.id.etSearch);

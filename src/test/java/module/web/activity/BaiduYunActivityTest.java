@@ -22,8 +22,6 @@ import common.manager.ControlPointManager;
 import common.manager.Phone;
 import common.utils.tool.PreferenceUtil;
 
-import entry.FromStart;
-
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -108,33 +106,33 @@ public class BaiduYunActivityTest {
         Phone.waitFor(() -> "家庭录像".equals(state(box).title) && state(box).play_state == 1);
 
         // Debug tools on (the search word), then the box's settings → debug tools → subtitles.
-        FromStart.click(main.findViewById(R.id.rlSearchLayout));
+        UserPath.click(main.findViewById(R.id.rlSearchLayout));
         Activity search = Phone.next(main);
         EditText word = search.findViewById(R.id.etSearch);
         word.setText("*#tvguodebug#*");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("debug on", Phone.toast());
-        FromStart.click(main.findViewById(R.id.ivPerson));
+        UserPath.click(main.findViewById(R.id.ivPerson));
         MineActivity mine = Phone.next(main);
-        FromStart.click(Phone.waitFor(() -> UserPath.shown(mine.getWindow().getDecorView(), "帮助中心")));
+        UserPath.click(Phone.waitFor(() -> UserPath.shown(mine.getWindow().getDecorView(), "帮助中心")));
         Activity help = Phone.next(mine);
         ListView questions = help.findViewById(R.id.expandableListView);
-        tap(questions, "设置问题");
-        tap(questions, "怎样开启HDR？");
+        UserPath.tap(questions, "设置问题");
+        UserPath.tap(questions, "怎样开启HDR？");
         Activity settings = Phone.next(help);
-        FromStart.click(settings.findViewById(R.id.tvCommonFunction));
+        UserPath.click(settings.findViewById(R.id.tvCommonFunction));
         Activity tools = Phone.next(settings);
-        FromStart.click(tools.findViewById(R.id.btnbaidsubtitleid));
+        UserPath.click(tools.findViewById(R.id.btnbaidsubtitleid));
         Activity subtitles = Phone.next(tools);
-        FromStart.click(subtitles.findViewById(R.id.subtitlePushId));
+        UserPath.click(subtitles.findViewById(R.id.subtitlePushId));
         Phone.waitFor(() -> state(box).subtitle_list != null && state(box).subtitle_list.length == 2);
-        FromStart.click(subtitles.findViewById(R.id.subtitleGetId));
+        UserPath.click(subtitles.findViewById(R.id.subtitleGetId));
         Phone.waitFor(() -> "共找到2个字幕".equals(Phone.toast()));
 
         // The remote control's subtitle list: "none" and the two pushed; the second is chosen.
-        FromStart.click(page.findViewById(R.id.ivMenu));
+        UserPath.click(page.findViewById(R.id.ivMenu));
         RecyclerView functions = Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvFunc));
-        FromStart.click(function(functions, "字幕"));
+        UserPath.click(function(functions, "字幕"));
         ListView choices = Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lvChoose));
         Phone.waitFor(() -> choices.isShown() && choices.getCount() == 3);
         choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 0);
@@ -172,21 +170,6 @@ public class BaiduYunActivityTest {
             }
         }
         return null;
-    }
-
-    /** Taps the row of the list that shows text, scrolling to it. */
-    private static void tap(ListView list, String text) {
-        for (int position = 0; position < list.getCount(); position++) {
-            list.setSelection(position);
-            ShadowLooper.idleMainLooper();
-            View row = list.getChildAt(position - list.getFirstVisiblePosition());
-            if (row != null && UserPath.shown(row, text) != null) {
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 
     /** The remote control's function of that name, scrolled to. */

@@ -1,23 +1,19 @@
 package support.iqiyi.login;
 
-import static entry.FromStart.click;
-import static entry.FromStart.idle;
-import static entry.FromStart.text;
-import static entry.FromStart.toast;
+import static common.manager.Phone.idle;
+import static common.manager.Phone.toast;
+import static module.home.activity.UserPath.click;
+import static module.home.activity.UserPath.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.res.TypedArray;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
@@ -27,15 +23,12 @@ import com.iqiyi.psdk.base.PBUtil;
 import common.manager.ApiServiceManager;
 import common.manager.Phone;
 
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Deque;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import module.home.activity.MainActivity;
 import module.home.activity.MineActivity;
+import module.home.activity.UserPath;
 import module.login.activity.AccountBindActivity;
 import module.setting.activity.ServiceHelpActivity;
 import module.setting.activity.SetDetailActivity;
@@ -43,9 +36,7 @@ import module.setting.model.AccountBindInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
@@ -66,33 +57,28 @@ import tv.landerel.androidphone.R;
 @RunWith(RobolectricTestRunner.class)
 public class QiyiLoginManagerTest {
 
-    /** The pages open, the front one first, each in the state the phone keeps it in. */
-    private final Deque<ActivityController<?>> pages = new ArrayDeque<>();
-
     @Test
     public void signsInBindsAPhoneAndBindsTheBoxToTheAccountAndReleasesIt() throws Exception {
         System.setProperty("cast.box.version", "16");
         Phone.setUp();
         MainActivity main = Phone.startMain();
         Phone.box();
+        // Box answers reach only a resumed page: home and the pages the user opens from it pause
+        // and resume as on a phone.
+        Phone.followLifecycle();
         click(main, R.id.ivPerson);
-        // Home stays under the pages the user opens from it.
-        Intent toMine = Phone.waitFor(() -> shadowOf(main).getNextStartedActivity());
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        pages.push(Robolectric.buildActivity(MineActivity.class, toMine).setup());
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
-        MineActivity mine = (MineActivity) pages.peek().get();
-        click(text(mine.getWindow().getDecorView(), "帮助中心"));
-        ServiceHelpActivity help = open(ServiceHelpActivity.class);
+        MineActivity mine = Phone.next(main, MineActivity.class);
+        click(waitShown(mine.getWindow().getDecorView(), "帮助中心"));
+        ServiceHelpActivity help = Phone.next(mine, ServiceHelpActivity.class);
         ListView questions = help.findViewById(R.id.expandableListView);
-        tap(questions, "设置问题");
-        tap(questions, "怎样开启HDR？");
-        SetDetailActivity settings = open(SetDetailActivity.class);
-        click(text(settings.getWindow().getDecorView(), "绑定账号"));
-        AccountBindActivity bind = open(AccountBindActivity.class);
+        UserPath.tap(questions, "设置问题");
+        UserPath.tap(questions, "怎样开启HDR？");
+        SetDetailActivity settings = Phone.next(help, SetDetailActivity.class);
+        click(waitShown(settings.getWindow().getDecorView(), "绑定账号"));
+        AccountBindActivity bind = Phone.next(settings, AccountBindActivity.class);
         click(bind, R.id.llNoAccount);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
-        LiteAccountActivity signIn = open(LiteAccountActivity.class);
+        LiteAccountActivity signIn = Phone.next(bind, LiteAccountActivity.class);
         View getCode = signIn.findViewById(R.id.tv_submit);
         assertFalse("no number: no code to send", getCode.isEnabled());
         ((EditText) signIn.findViewById(R.id.et_phone)).setText("1380013800");
@@ -114,15 +100,15 @@ public class QiyiLoginManagerTest {
         Dialog before = ShadowDialog.getLatestDialog();
         click(login);
         Dialog refused = Phone.waitFor(() -> ShadowDialog.getLatestDialog() != before ? ShadowDialog.getLatestDialog() : null);
-        text(refused.getWindow().getDecorView(), "帐号或密码错误");
+        waitShown(refused.getWindow().getDecorView(), "帐号或密码错误");
         assertFalse(QiyiLoginManager.getInstance().isLogin());
-        click(text(refused.getWindow().getDecorView(), "确定"));
+        click(waitShown(refused.getWindow().getDecorView(), "确定"));
 
         ((EditText) signIn.findViewById(R.id.et_phone)).setText("fan@example.org");
         ((EditText) signIn.findViewById(R.id.et_pwd)).setText("secret123");
         click(login);
         Phone.waitFor(() -> QiyiLoginManager.getInstance().isLogin());
-        PhoneAccountActivity bindPhone = open(PhoneAccountActivity.class);
+        PhoneAccountActivity bindPhone = Phone.next(signIn, PhoneAccountActivity.class);
         ((EditText) bindPhone.findViewById(R.id.et_phone)).setText("13900003333");
         click(bindPhone.findViewById(R.id.tv_submit));
         assertEquals("验证码已发送", toast());
@@ -142,18 +128,18 @@ public class QiyiLoginManagerTest {
             bindPhone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             idle();
             if (ShadowDialog.getLatestDialog() != shown) {
-                click(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不等了"));
+                click(waitShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不等了"));
             }
         }
         // The binding page, in front again, shows the account that it bound the box to while the
         // sign-in pages were over it.
         back(bind);
-        text(bind.getWindow().getDecorView(), "fan");
+        waitShown(bind.getWindow().getDecorView(), "fan");
         click(bind, R.id.title_back);
         back(settings);
-        click(text(settings.getWindow().getDecorView(), "绑定账号"));
-        AccountBindActivity again = open(AccountBindActivity.class);
-        text(again.getWindow().getDecorView(), "139****3333");
+        click(waitShown(settings.getWindow().getDecorView(), "绑定账号"));
+        AccountBindActivity again = Phone.next(settings, AccountBindActivity.class);
+        waitShown(again.getWindow().getDecorView(), "139****3333");
         click(again, R.id.logout_button);
         Phone.waitFor(() -> again.findViewById(R.id.llNoAccount).isShown());
         assertFalse(again.findViewById(R.id.llAccountInfo).isShown());
@@ -178,80 +164,9 @@ public class QiyiLoginManagerTest {
         });
     }
 
-    /**
-     * The page that the front page started, opened over it as the phone does: the page under it
-     * pauses (and stops, with any page still showing through, unless the new page lets it show).
-     */
-    private <T extends Activity> T open(Class<T> type) throws Exception {
-        Activity under = pages.peek().get();
-        Intent intent = Phone.waitFor(() -> shadowOf(under).getNextStartedActivity());
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        pages.peek().pause();
-        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
-        TypedArray theme = page.get().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
-        if (!theme.getBoolean(0, false)) {
-            for (ActivityController<?> shown : pages) {
-                if (stage(shown) == Stage.PAUSED) {
-                    shown.stop();
-                }
-            }
-        }
-        theme.recycle();
-        pages.push(page);
+    /** Once the pages over page have finished, it is in front again: resumed, as the phone does (Phone.closeFinished). */
+    private static void back(Activity page) throws Exception {
+        Phone.waitFor(() -> ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(page) == Stage.RESUMED);
         idle();
-        return page.get();
-    }
-
-    /** Once the pages over page have finished, it is in front again: resumed, as the phone does. */
-    private void back(Activity page) throws Exception {
-        Phone.waitFor(() -> {
-            for (ActivityController<?> over : pages) {
-                if (over.get() == page) {
-                    return true;
-                }
-                if (!over.get().isFinishing()) {
-                    return false;
-                }
-            }
-            return false;
-        });
-        List<ActivityController<?>> closed = new ArrayList<>();
-        while (pages.peek().get() != page) {
-            ActivityController<?> over = pages.pop();
-            if (stage(over) == Stage.RESUMED) {
-                over.pause();
-            }
-            closed.add(over);
-        }
-        if (stage(pages.peek()) == Stage.STOPPED) {
-            pages.peek().restart();
-        }
-        pages.peek().resume();
-        for (ActivityController<?> over : closed) {
-            if (stage(over) == Stage.PAUSED) {
-                over.stop();
-            }
-            over.destroy();
-        }
-        idle();
-    }
-
-    private static Stage stage(ActivityController<?> page) {
-        return ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(page.get());
-    }
-
-    /** Scrolls the list to the row showing text and taps it. */
-    private static void tap(ListView list, String text) throws Exception {
-        for (int position = 0; position < list.getCount(); position++) {
-            list.setSelection(position);
-            idle();
-            View row = list.getChildAt(position - list.getFirstVisiblePosition());
-            if (row != null && module.home.activity.FromStart.withText(row, text) != null) {
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 }

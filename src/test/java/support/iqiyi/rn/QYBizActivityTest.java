@@ -7,15 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import common.manager.CommonDialogManager;
 import common.manager.Phone;
 import common.view.DeviceListChooseView;
 
 import module.home.activity.MainActivity;
+import module.home.activity.UserPath;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,26 +43,9 @@ public class QYBizActivityTest {
         assertEquals(QYBizActivity.class.getName(), page.getComponent().getClassName());
         ActivityController<QYBizActivity> controller = Robolectric.buildActivity(QYBizActivity.class, page).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shows(controller.get().getWindow().getDecorView(), "This page is unavailable"));
+        assertTrue(UserPath.withText(controller.get().getWindow().getDecorView(), "This page is unavailable") != null);
 
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
