@@ -3,6 +3,7 @@ package module.home.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -47,21 +48,29 @@ public final class UserPath {
         return Phone.nextLeftOpen(screen);
     }
 
+    /** The app's clock at the user's last tap. */
+    private static long sLastTap;
+
     /**
-     * A user's tap on a view that is shown, a second after the last thing the user did: on the
-     * view, or where it takes no taps, on the nearest of its parents that does. Pages that the tap
+     * A user's tap on a view that is shown, at a user's pace: the app's clock at least a second
+     * after the last tap (the program takes taps closer together as one). It lands on the view,
+     * or where that takes no taps, on the nearest of its parents that does. Pages that the tap
      * finished close.
      */
     public static void click(View view) {
         ShadowLooper.idleMainLooper();
         Phone.closeFinished();
         assertTrue(view + " is not shown", view.isShown());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        long pace = Math.min(1000, sLastTap + 1000 - SystemClock.uptimeMillis());
+        if (pace > 0) {
+            ShadowLooper.idleMainLooper(pace, TimeUnit.MILLISECONDS);
+        }
         View target = view;
         while (!target.isClickable() && !target.hasOnClickListeners() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
         target.performClick();
+        sLastTap = SystemClock.uptimeMillis();
         ShadowLooper.idleMainLooper();
         Phone.closeFinished();
     }
@@ -188,6 +197,21 @@ public final class UserPath {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         return waitShown(pages, text);
+    }
+
+    /** The remote control's function of that name, the row scrolled to it as a user does. */
+    public static TextView function(RecyclerView row, String name) {
+        for (int i = 0; i < row.getAdapter().getItemCount(); i++) {
+            row.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            row.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+            row.layout(0, 0, 2000, 200);
+            TextView found = shown(row, name);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no function " + name);
     }
 
     /** As Phone.waitFor. */

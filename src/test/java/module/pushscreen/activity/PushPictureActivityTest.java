@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import tv.landerel.androidphone.R;
 
@@ -110,7 +109,7 @@ public class PushPictureActivityTest {
 
         UserPath.click(videos.findViewById(R.id.ivMenu));
         RecyclerView functions = ShadowDialog.getLatestDialog().findViewById(R.id.rvFunc);
-        UserPath.click(function(functions, "耳机模式"));
+        UserPath.click(UserPath.function(functions, "耳机模式"));
         Dialog earphone = ShadowDialog.getLatestDialog();
         UserPath.click(earphone.findViewById(R.id.ivEarphoneMode));
         Phone.waitFor(() -> "1".equals(state(box).earphone_state) && "127.0.0.1".equals(state(box).earphone_ip));
@@ -118,7 +117,7 @@ public class PushPictureActivityTest {
         Phone.waitFor(() -> earphoneSwitch.isShown() && shadowOf(earphoneSwitch.getDrawable()).getCreatedFromResId() == R.drawable.ic_switch_on);
         UserPath.click(earphone.findViewById(R.id.btnCancel));
 
-        UserPath.click(function(functions, "音效"));
+        UserPath.click(UserPath.function(functions, "音效"));
         ListView effects = Phone.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         View cinema = (View) UserPath.shown(effects, "影院").getParent();
         effects.performItemClick(cinema, effects.indexOfChild(cinema), 0);
@@ -134,20 +133,6 @@ public class PushPictureActivityTest {
         try (InputStream in = new URL(address).openStream()) {
             assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
         }
-    }
-
-    /** The remote's function of that name, the row scrolled to it as a user does. */
-    private static View function(RecyclerView row, String name) {
-        for (int i = 0; i < row.getAdapter().getItemCount(); i++) {
-            row.scrollToPosition(i);
-            ShadowLooper.idleMainLooper();
-            row.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
-            row.layout(0, 0, 2000, 200);
-            if (UserPath.shown(row, name) != null) {
-                return UserPath.shown(row, name);
-            }
-        }
-        throw new AssertionError("no function " + name);
     }
 
     private static File file(File dir, String name, int size) throws Exception {

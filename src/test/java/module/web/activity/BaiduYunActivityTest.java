@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import tv.landerel.androidphone.R;
 
@@ -132,7 +131,7 @@ public class BaiduYunActivityTest {
         // The remote control's subtitle list: "none" and the two pushed; the second is chosen.
         UserPath.click(page.findViewById(R.id.ivMenu));
         RecyclerView functions = Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvFunc));
-        UserPath.click(function(functions, "字幕"));
+        UserPath.click(UserPath.function(functions, "字幕"));
         ListView choices = Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lvChoose));
         Phone.waitFor(() -> choices.isShown() && choices.getCount() == 3);
         choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 0);
@@ -170,19 +169,5 @@ public class BaiduYunActivityTest {
             }
         }
         return null;
-    }
-
-    /** The remote control's function of that name, scrolled to. */
-    private static View function(RecyclerView row, String name) {
-        for (int i = 0; i < row.getAdapter().getItemCount(); i++) {
-            row.scrollToPosition(i);
-            ShadowLooper.idleMainLooper();
-            row.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
-            row.layout(0, 0, 2000, 200);
-            if (UserPath.shown(row, name) != null) {
-                return UserPath.shown(row, name);
-            }
-        }
-        throw new AssertionError("no function " + name);
     }
 }
