@@ -54,6 +54,9 @@ public class CacheManagerActivityTest {
         waitFor(() -> withText(detail.findViewById(R.id.flDialogEp), "6"));
         RecyclerView episodes = detail.findViewById(R.id.flDialogEp).findViewById(R.id.epsiodeListId);
         click(episodes.getChildAt(0));
+        // The card keeps one cache push: a new tap stops it listening for the last one's answer
+        // (CacheListAndGridDetailViewCardBase.pushCacheVideo), so the next tap waits for the count.
+        waitFor(() -> "1".contentEquals(((TextView) detail.findViewById(R.id.tvCacheNum)).getText()) ? true : null);
         click(episodes.getChildAt(1));
         waitFor(() -> "2".contentEquals(((TextView) detail.findViewById(R.id.tvCacheNum)).getText()) ? true : null);
         click(detail.findViewById(R.id.llCacheChooseBottomLayout));
