@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import common.manager.ControlPointManager;
 import common.manager.Phone;
 
-import entry.FromStart;
-
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -40,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import tv.landerel.androidphone.R;
 
@@ -78,9 +75,9 @@ public class PushPictureActivityTest {
 
         MainActivity main = Phone.startMain();
         Device box = Phone.box();
-        FromStart.click(main.findViewById(R.id.ivPerson));
+        UserPath.click(main.findViewById(R.id.ivPerson));
         MineActivity mine = Phone.next(main);
-        FromStart.click(Phone.waitFor(() -> UserPath.shown(mine.getWindow().getDecorView(), "相册投屏")));
+        UserPath.click(Phone.waitFor(() -> UserPath.shown(mine.getWindow().getDecorView(), "相册投屏")));
         Activity albums = Phone.next(mine);
         GridView grid = albums.findViewById(R.id.gvPictures);
         Phone.waitFor(() -> grid.getAdapter().getCount() == 2);
@@ -94,11 +91,11 @@ public class PushPictureActivityTest {
         });
         pictureGrid.performItemClick(pictureGrid.getChildAt(0), 0, 0);
         Activity picture = Phone.next(pictures);
-        FromStart.click(picture.findViewById(R.id.ivStartMirror));
+        UserPath.click(picture.findViewById(R.id.ivStartMirror));
         assertServes(Phone.waitFor(() -> state(box).player_type == 3 ? state(box).web_url : null), new File(camera, "IMG_0003.jpg"));
 
-        FromStart.click(picture.findViewById(R.id.ivBack));
-        FromStart.click(pictures.findViewById(R.id.ivBack));
+        UserPath.click(picture.findViewById(R.id.ivBack));
+        UserPath.click(pictures.findViewById(R.id.ivBack));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Activity videos = Phone.next(albums);
         ListView list = Phone.waitFor(() -> {
@@ -110,17 +107,17 @@ public class PushPictureActivityTest {
         videoRow.findViewById(R.id.llRightPushLayout).performClick();
         assertServes(Phone.waitFor(() -> state(box).player_type == 1 && "VID_0001".equals(state(box).title) ? state(box).web_url : null), video);
 
-        FromStart.click(videos.findViewById(R.id.ivMenu));
+        UserPath.click(videos.findViewById(R.id.ivMenu));
         RecyclerView functions = ShadowDialog.getLatestDialog().findViewById(R.id.rvFunc);
-        FromStart.click(function(functions, "耳机模式"));
+        UserPath.click(UserPath.function(functions, "耳机模式"));
         Dialog earphone = ShadowDialog.getLatestDialog();
-        FromStart.click(earphone.findViewById(R.id.ivEarphoneMode));
+        UserPath.click(earphone.findViewById(R.id.ivEarphoneMode));
         Phone.waitFor(() -> "1".equals(state(box).earphone_state) && "127.0.0.1".equals(state(box).earphone_ip));
         ImageView earphoneSwitch = earphone.findViewById(R.id.ivEarphoneMode);
         Phone.waitFor(() -> earphoneSwitch.isShown() && shadowOf(earphoneSwitch.getDrawable()).getCreatedFromResId() == R.drawable.ic_switch_on);
-        FromStart.click(earphone.findViewById(R.id.btnCancel));
+        UserPath.click(earphone.findViewById(R.id.btnCancel));
 
-        FromStart.click(function(functions, "音效"));
+        UserPath.click(UserPath.function(functions, "音效"));
         ListView effects = Phone.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         View cinema = (View) UserPath.shown(effects, "影院").getParent();
         effects.performItemClick(cinema, effects.indexOfChild(cinema), 0);
@@ -136,20 +133,6 @@ public class PushPictureActivityTest {
         try (InputStream in = new URL(address).openStream()) {
             assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
         }
-    }
-
-    /** The remote's function of that name, the row scrolled to it as a user does. */
-    private static View function(RecyclerView row, String name) {
-        for (int i = 0; i < row.getAdapter().getItemCount(); i++) {
-            row.scrollToPosition(i);
-            ShadowLooper.idleMainLooper();
-            row.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
-            row.layout(0, 0, 2000, 200);
-            if (UserPath.shown(row, name) != null) {
-                return UserPath.shown(row, name);
-            }
-        }
-        throw new AssertionError("no function " + name);
     }
 
     private static File file(File dir, String name, int size) throws Exception {

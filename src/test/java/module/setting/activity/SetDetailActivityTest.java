@@ -17,8 +17,6 @@ import common.manager.Phone;
 import common.utils.tool.DeviceUtil;
 import common.utils.tool.Utils;
 
-import entry.FromStart;
-
 import module.home.activity.MainActivity;
 import module.home.activity.MineActivity;
 import module.home.activity.UserPath;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import tv.landerel.androidphone.R;
 
@@ -55,30 +52,30 @@ public class SetDetailActivityTest {
     public void renamesSetsTheResolutionAndTurnsWifiDisplayOn() throws Exception {
         Phone.setUp(null);
         SetDetailActivity settings = settingsOfABox();
-        FromStart.click(settings.findViewById(R.id.tvModifyName));
+        UserPath.click(settings.findViewById(R.id.tvModifyName));
         Activity rename = Phone.next(settings);
         EditText name = rename.findViewById(R.id.edtTvgName);
         name.setText("");
         assertFalse(rename.findViewById(R.id.tvSave).isEnabled());
         name.setText("客厅");
-        FromStart.click(rename.findViewById(R.id.tvSave));
+        UserPath.click(rename.findViewById(R.id.tvSave));
         Phone.waitFor(() -> "客厅".equals(ControlPointManager.getmInstance().getDeviceInfoForUUID(box.getUUID()).getFriendlyName()));
 
-        FromStart.click(settings.findViewById(R.id.tvResolution));
+        UserPath.click(settings.findViewById(R.id.tvResolution));
         Activity resolution = Phone.next(settings);
         ListView resolutions = resolution.findViewById(R.id.setHdmiListId);
         View fullHd = (View) UserPath.shown(resolutions, "1080P 60Hz").getParent();
         resolutions.performItemClick(fullHd, resolutions.indexOfChild(fullHd), 0);
         Phone.waitFor(() -> fullHd.findViewById(R.id.ivSelectId).isShown()
                 && !((View) UserPath.shown(resolutions, "自动").getParent()).findViewById(R.id.ivSelectId).isShown());
-        FromStart.click(resolution.findViewById(R.id.ivBack));
+        UserPath.click(resolution.findViewById(R.id.ivBack));
 
-        FromStart.click(settings.findViewById(R.id.tvWifiDisplaySet));
+        UserPath.click(settings.findViewById(R.id.tvWifiDisplaySet));
         Activity wifiDisplay = Phone.next(settings);
         View display = withDescription(wifiDisplay.getWindow().getDecorView(), "Switch");
-        FromStart.click(display);
+        UserPath.click(display);
         Phone.waitFor(() -> state(box).landerel_state == 1);
-        FromStart.click(Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvOk)));
+        UserPath.click(Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvOk)));
         Phone.waitFor(() -> switchedOn(display) && switchedOn(withDescription(wifiDisplay.getWindow().getDecorView(), "Default")));
     }
 
@@ -87,33 +84,33 @@ public class SetDetailActivityTest {
         Phone.setUp("12");
         System.setProperty("cast.box.firmware", "605919");
         SetDetailActivity settings = settingsOfABox();
-        FromStart.click(help.findViewById(R.id.tvLanderelUseIPV6));
+        UserPath.click(help.findViewById(R.id.tvLanderelUseIPV6));
         Activity ipv6 = Phone.next(help);
         ImageView ipv6Switch = ipv6.findViewById(R.id.ivSwitch);
         Phone.waitFor(() -> ipv6Switch.isShown() && shadowOf(ipv6Switch.getDrawable()).getCreatedFromResId() == R.drawable.ic_switch_on);
-        FromStart.click(ipv6Switch);
+        UserPath.click(ipv6Switch);
         Phone.waitFor(() -> ipv6Switch.isShown() && shadowOf(ipv6Switch.getDrawable()).getCreatedFromResId() == R.drawable.ic_switch_off);
 
-        FromStart.click(settings.findViewById(R.id.tvMore));
+        UserPath.click(settings.findViewById(R.id.tvMore));
         Activity more = Phone.next(settings);
-        FromStart.click(more.findViewById(R.id.tvSwitchLanguage));
+        UserPath.click(more.findViewById(R.id.tvSwitchLanguage));
         Activity region = Phone.next(more);
-        FromStart.click(region.findViewById(R.id.llSelectTW));
-        FromStart.click(Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvOk)));
+        UserPath.click(region.findViewById(R.id.llSelectTW));
+        UserPath.click(Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvOk)));
         Phone.waitFor(() -> region.findViewById(R.id.ivSelectTW).isShown());
-        FromStart.click(region.findViewById(R.id.ivBack));
-        FromStart.click(more.findViewById(R.id.tvSwitchLanguage));
+        UserPath.click(region.findViewById(R.id.ivBack));
+        UserPath.click(more.findViewById(R.id.tvSwitchLanguage));
         Activity regionAgain = Phone.next(more);
         Phone.waitFor(() -> regionAgain.findViewById(R.id.ivSelectTW).isShown() && !regionAgain.findViewById(R.id.ivSelectML).isShown());
 
-        FromStart.click(settings.findViewById(R.id.tvAboutDevice));
+        UserPath.click(settings.findViewById(R.id.tvAboutDevice));
         Activity about = Phone.next(settings);
-        FromStart.click(about.findViewById(R.id.reUpdateApp));
+        UserPath.click(about.findViewById(R.id.reUpdateApp));
         Activity update = Phone.next(about);
         Phone.waitFor(() -> update.findViewById(R.id.btnUpdate).isShown());
         assertEquals("V6.8.1.0", Phone.waitFor(() -> UserPath.shown(update.getWindow().getDecorView(), "V6.8")).getText().toString());
-        FromStart.click(update.findViewById(R.id.btnUpdate));
-        FromStart.click(Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvOk)));
+        UserPath.click(update.findViewById(R.id.btnUpdate));
+        UserPath.click(Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvOk)));
         Phone.waitFor(() -> "608100".equals(state(box).dongle_ver));
     }
 
@@ -123,11 +120,11 @@ public class SetDetailActivityTest {
         MainActivity main = Phone.startMain();
         box = Phone.box();
         Phone.waitFor(() -> DeviceUtil.getNetType(Utils.getControlDevice()) == 2);
-        FromStart.click(main.findViewById(R.id.ivPerson));
+        UserPath.click(main.findViewById(R.id.ivPerson));
         MineActivity mine = Phone.next(main);
-        FromStart.click(Phone.waitFor(() -> mine.getWindow().getDecorView().findViewWithTag(R.string.wifi_model_tip)));
+        UserPath.click(Phone.waitFor(() -> mine.getWindow().getDecorView().findViewWithTag(R.string.wifi_model_tip)));
         SetDetailActivity settings = Phone.next(mine);
-        FromStart.click(settings.findViewById(R.id.tvNetInfo));
+        UserPath.click(settings.findViewById(R.id.tvNetInfo));
         NetworkInfoActivity info = Phone.next(settings);
         Phone.waitFor(() -> "Stand-in Mobile".contentEquals(((TextView) info.findViewById(R.id.tvOperator)).getText()));
         assertEquals("4G", ((TextView) info.findViewById(R.id.tvNetType)).getText().toString());
@@ -135,37 +132,37 @@ public class SetDetailActivityTest {
         TextView number = info.findViewById(R.id.tvSimNum);
         assertEquals(info.getString(R.string.no_setting), number.getText().toString());
 
-        FromStart.click(number);
+        UserPath.click(number);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Phone.find(dialog, EditText.class).setText("13800138000");
-        FromStart.click(UserPath.shown(dialog, info.getString(R.string.traffic_42)));
+        UserPath.click(UserPath.shown(dialog, info.getString(R.string.traffic_42)));
         Phone.waitFor(() -> "13800138000".contentEquals(number.getText()));
-        FromStart.click(info.findViewById(R.id.ivBack));
-        FromStart.click(settings.findViewById(R.id.tvNetInfo));
+        UserPath.click(info.findViewById(R.id.ivBack));
+        UserPath.click(settings.findViewById(R.id.tvNetInfo));
         NetworkInfoActivity again = Phone.next(settings);
         Phone.waitFor(() -> "13800138000".contentEquals(((TextView) again.findViewById(R.id.tvSimNum)).getText()));
 
         // More → the SIM lock: a wrong PIN refused with a try fewer, the right one locks the card,
         // which the page opened again reads back; the PIN changed, the new one unlocks it.
-        FromStart.click(again.findViewById(R.id.llMore));
+        UserPath.click(again.findViewById(R.id.llMore));
         Activity more = Phone.next(again);
-        FromStart.click(more.findViewById(R.id.llSystemAndSecure));
+        UserPath.click(more.findViewById(R.id.llSystemAndSecure));
         LockSimActivity lock = Phone.next(more);
-        FromStart.click(lock.findViewById(R.id.ivSwitch));
+        UserPath.click(lock.findViewById(R.id.ivSwitch));
         pin("0000", lock);
         Phone.waitFor(() -> "SIM卡PIN码不正确，你还可以输入2次".equals(Phone.toast()));
         pin("1234", lock);
         Phone.waitFor(() -> "SIM卡锁定成功".equals(Phone.toast()));
-        FromStart.click(lock.findViewById(R.id.ivBack));
-        FromStart.click(more.findViewById(R.id.llSystemAndSecure));
+        UserPath.click(lock.findViewById(R.id.ivBack));
+        UserPath.click(more.findViewById(R.id.llSystemAndSecure));
         LockSimActivity locked = Phone.next(more);
         Phone.waitFor(() -> locked.findViewById(R.id.llChangePin).isEnabled());
-        FromStart.click(locked.findViewById(R.id.llChangePin));
+        UserPath.click(locked.findViewById(R.id.llChangePin));
         pin("1234", locked);
         pin("5678", locked);
         pin("5678", locked);
         Phone.waitFor(() -> "设置PIN码成功".equals(Phone.toast()));
-        FromStart.click(locked.findViewById(R.id.ivSwitch));
+        UserPath.click(locked.findViewById(R.id.ivSwitch));
         pin("5678", locked);
         Phone.waitFor(() -> "SIM卡解锁成功".equals(Phone.toast()) && !locked.findViewById(R.id.llChangePin).isEnabled());
     }
@@ -174,35 +171,20 @@ public class SetDetailActivityTest {
     private static void pin(String pin, Activity page) throws Exception {
         View dialog = Phone.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : null);
         Phone.find(dialog, EditText.class).setText(pin);
-        FromStart.click(UserPath.shown(dialog, page.getString(R.string.traffic_46)));
-    }
-
-    /** Scrolls the list to the row showing text and taps it. */
-    private static void tap(ListView list, String text) throws Exception {
-        for (int position = 0; position < list.getCount(); position++) {
-            list.setSelection(position);
-            ShadowLooper.idleMainLooper();
-            View row = list.getChildAt(position - list.getFirstVisiblePosition());
-            if (row != null && UserPath.shown(row, text) != null) {
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        UserPath.click(UserPath.shown(dialog, page.getString(R.string.traffic_46)));
     }
 
     /** From the start (the phone set up) to the box's settings page. */
     private SetDetailActivity settingsOfABox() throws Exception {
         MainActivity main = Phone.startMain();
         box = Phone.box();
-        FromStart.click(main.findViewById(R.id.ivPerson));
+        UserPath.click(main.findViewById(R.id.ivPerson));
         MineActivity mine = Phone.next(main);
-        FromStart.click(Phone.waitFor(() -> UserPath.shown(mine.getWindow().getDecorView(), "帮助中心")));
+        UserPath.click(Phone.waitFor(() -> UserPath.shown(mine.getWindow().getDecorView(), "帮助中心")));
         help = Phone.next(mine);
         ListView questions = help.findViewById(R.id.expandableListView);
-        tap(questions, "设置问题");
-        tap(questions, "怎样开启HDR？");
+        UserPath.tap(questions, "设置问题");
+        UserPath.tap(questions, "怎样开启HDR？");
         return Phone.next(help);
     }
 
