@@ -288,7 +288,7 @@ public final class Phone {
 
     /**
      * As next, for a page that is left open when it finishes: not closed, and outside
-     * followLifecycle (the content jobs' tests, through UserPath.next, take their pages so).
+     * followLifecycle (the content jobs' tests take their pages so).
      */
     public static <T extends Activity> T nextLeftOpen(Class<T> type) throws Exception {
         return started(RuntimeEnvironment.getApplication(), type, false).get();

@@ -44,7 +44,7 @@ public class PushVideoManagerTest {
         assertEquals("星河远航", playing(box).title);
 
         UserPath.click(UserPath.near(UserPath.waitShown(pager, "青春那些年"), R.id.ivPicture));
-        VideoNativeDetailActivity detail = UserPath.next(VideoNativeDetailActivity.class);
+        VideoNativeDetailActivity detail = Phone.nextLeftOpen(VideoNativeDetailActivity.class);
         UserPath.waitShown(detail, "6集全");
         UserPath.click(detail.findViewById(R.id.ivThirdPartCast));
         assertEquals("青春那些年 第1集", playing(box).title);
@@ -54,20 +54,20 @@ public class PushVideoManagerTest {
         // button casts it; its queue button queues it.
         UltraViewPager focus = Phone.find(pager, UltraViewPager.class);
         UserPath.click(UserPath.near(UserPath.swipeToShown(focus, "大河之源"), R.id.ivPicture));
-        detail = UserPath.next(VideoNativeDetailActivity.class);
+        detail = Phone.nextLeftOpen(VideoNativeDetailActivity.class);
         UserPath.waitShown(detail.findViewById(R.id.videoDetailId), "大河之源");
         UserPath.click(UserPath.waitShown(detail, "网页播放"));
-        WebVideoPlayActivity web = UserPath.next(WebVideoPlayActivity.class);
+        WebVideoPlayActivity web = Phone.nextLeftOpen(WebVideoPlayActivity.class);
         WebView page = web.findViewById(R.id.wvWeb);
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "大河之源");
         Object bridge = shadowOf(page).getJavascriptInterface("QYQD");
         String video = page.getUrl().replace(".html", ".mp4");
         call(bridge, "cb", "{\"code\":0,\"vv\":[\"" + video + "\"],\"adv\":[]}");
         call(bridge, "webEvent", "queueVideo");
-        UserPath.waitFor(() -> 1);
+        Phone.waitFor(() -> 1);
         assertEquals("queued, not cast", "青春那些年 第1集", playing(box).title);
         call(bridge, "webEvent", "castVideo");
-        ResultInfo.ResultValue cast = UserPath.waitFor(() -> "大河之源".equals(playing(box).title) ? playing(box) : null);
+        ResultInfo.ResultValue cast = Phone.waitFor(() -> "大河之源".equals(playing(box).title) ? playing(box) : null);
         assertEquals(page.getUrl(), cast.web_url);
     }
 
@@ -76,12 +76,12 @@ public class PushVideoManagerTest {
         java.lang.reflect.Method m = bridge.getClass().getMethod(method, String.class);
         m.setAccessible(true);
         m.invoke(bridge, argument);
-        UserPath.waitFor(() -> 1);
+        Phone.waitFor(() -> 1);
     }
 
     /** What the box plays. */
     public static ResultInfo.ResultValue playing(Device box) throws Exception {
-        return UserPath.waitFor(() -> {
+        return Phone.waitFor(() -> {
             Device device = ControlPointManager.getmInstance().getDeviceInfoForUUID(box.getUUID());
             ResultInfo info = device == null ? null : device.getInfo();
             return info != null && info.value != null && info.value.play_state == 1 ? info.value : null;

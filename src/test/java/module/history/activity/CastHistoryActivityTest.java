@@ -39,16 +39,16 @@ public class CastHistoryActivityTest {
         ViewPager pager = main.findViewById(R.id.vpContentView);
         for (String title : new String[] {"星河远航", "青春那些年", "欢乐周末"}) {
             UserPath.click(UserPath.near(UserPath.waitShown(pager, title), R.id.ivPush));
-            UserPath.waitFor(() -> PushVideoManagerTest.playing(box).title.startsWith(title) ? true : null);
+            Phone.waitFor(() -> PushVideoManagerTest.playing(box).title.startsWith(title) ? true : null);
         }
 
         // A film's detail page: collected.
         UserPath.click(UserPath.near(UserPath.waitShown(pager, "星河远航"), R.id.ivPicture));
-        VideoNativeDetailActivity detail = UserPath.next(VideoNativeDetailActivity.class);
+        VideoNativeDetailActivity detail = Phone.nextLeftOpen(VideoNativeDetailActivity.class);
         UserPath.waitShown(detail.findViewById(R.id.videoDetailId), "星河远航");
         ImageView collect = detail.findViewById(R.id.iv_collection);
         // Once the page knows the film can be collected (its status answered), the user taps it.
-        UserPath.waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.icon_collection_default ? true : null);
+        Phone.waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.icon_collection_default ? true : null);
         UserPath.click(collect);
         UserPath.waitShown(detail, "已收藏");
         detail.finish();
@@ -56,7 +56,7 @@ public class CastHistoryActivityTest {
         // The feed's core card: the history shows the casts just made.
         RecyclerView feed = Phone.find(pager, RecyclerView.class);
         UserPath.click(entry(UserPath.scrollToShown(feed, "观看历史")));
-        CastHistoryActivity history = UserPath.next(CastHistoryActivity.class);
+        CastHistoryActivity history = Phone.nextLeftOpen(CastHistoryActivity.class);
         ListView all = Phone.find(history.findViewById(R.id.viewpager), ListView.class);
         for (String title : new String[] {"星河远航", "青春那些年 第1集", "欢乐周末 20230107期"}) {
             UserPath.scrollListToShown(all, title);
@@ -65,13 +65,13 @@ public class CastHistoryActivityTest {
 
         // The collections list the film; removed, it is gone.
         UserPath.click(entry(UserPath.scrollToShown(feed, "我的收藏")));
-        CollectionActivity collections = UserPath.next(CollectionActivity.class);
+        CollectionActivity collections = Phone.nextLeftOpen(CollectionActivity.class);
         RecyclerView collected = collections.findViewById(R.id.rcCollection);
         UserPath.waitShown(collected, "星河远航");
         UserPath.click(collections.findViewById(R.id.tvSave));
         UserPath.click(UserPath.near(UserPath.shown(collected, "星河远航"), R.id.llCollection));
         UserPath.click(collections.findViewById(R.id.tvDelete));
-        UserPath.waitFor(() -> UserPath.shown(collected, "星河远航") == null ? true : null);
+        Phone.waitFor(() -> UserPath.shown(collected, "星河远航") == null ? true : null);
     }
 
     /** The core card's entry that shows the text. */

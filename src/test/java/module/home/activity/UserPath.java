@@ -40,14 +40,6 @@ public final class UserPath {
         return Phone.startMain();
     }
 
-    /**
-     * The screen that the last tap started, set up as Android does when it opens it; left open
-     * when it finishes (VideoNativeDetailTest reads its detail page after a back press finished it).
-     */
-    public static <A extends Activity> A next(Class<A> screen) throws Exception {
-        return Phone.nextLeftOpen(screen);
-    }
-
     /** The app's clock at the user's last tap. */
     private static long sLastTap;
 
@@ -144,7 +136,7 @@ public final class UserPath {
 
     /** Waits until `view` gives a view that is shown, and gives it. */
     public static <V extends View> V waitShown(Callable<V> view) throws Exception {
-        return waitFor(() -> {
+        return Phone.waitFor(() -> {
             V shown = view.call();
             return shown != null && shown.isShown() ? shown : null;
         });
@@ -154,7 +146,7 @@ public final class UserPath {
     public static TextView waitShown(Object screen, String text) throws Exception {
         View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
         try {
-            return waitFor(() -> shown(root, text));
+            return Phone.waitFor(() -> shown(root, text));
         } catch (AssertionError e) {
             Phone.print(root, "");
             throw new AssertionError("\"" + text + "\" not shown on " + screen);
@@ -163,7 +155,7 @@ public final class UserPath {
 
     /** Scrolls the list, as a user does, until it shows `text`, and gives its view. */
     public static TextView scrollToShown(RecyclerView list, String text) throws Exception {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Phone.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -177,7 +169,7 @@ public final class UserPath {
 
     /** Scrolls the list, as a user does, each time through, until it shows `text`, and gives its view. */
     public static TextView scrollListToShown(android.widget.AbsListView list, String text) throws Exception {
-        return waitFor(() -> {
+        return Phone.waitFor(() -> {
             for (int i = 0; i < list.getCount(); i++) {
                 list.setSelection(i);
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -212,10 +204,5 @@ public final class UserPath {
             }
         }
         throw new AssertionError("no function " + name);
-    }
-
-    /** As Phone.waitFor. */
-    public static <T> T waitFor(Callable<T> check) throws Exception {
-        return Phone.waitFor(check);
     }
 }

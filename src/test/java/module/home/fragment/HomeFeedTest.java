@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import common.manager.Phone;
+
 import module.home.activity.MainActivity;
 import module.home.activity.SpecTopicActivity;
 import module.home.activity.VideoFilterActivity;
@@ -42,8 +44,8 @@ public class HomeFeedTest {
 
         // A topic: its card in the recommend feed's "专题" place opens the topic page with the topic's films.
         RecyclerView feed = (RecyclerView) UserPath.waitShown(pager, "焦点图").getParent().getParent();
-        UserPath.click(UserPath.near(UserPath.waitFor(() -> scrollToCard(feed, "科幻佳片")), R.id.ivPicture1));
-        SpecTopicActivity topic = UserPath.next(SpecTopicActivity.class);
+        UserPath.click(UserPath.near(Phone.waitFor(() -> scrollToCard(feed, "科幻佳片")), R.id.ivPicture1));
+        SpecTopicActivity topic = Phone.nextLeftOpen(SpecTopicActivity.class);
         UserPath.waitShown(topic.findViewById(R.id.rvRecyclerView), "山海守望");
         UserPath.waitShown(topic.findViewById(R.id.rvRecyclerView), "星河远航");
         topic.finish();
@@ -55,7 +57,7 @@ public class HomeFeedTest {
 
         // "更多" of the channel's first place opens the channel's filter page with its films.
         UserPath.click(UserPath.shown(pager, "更多"));
-        VideoFilterActivity filter = UserPath.next(VideoFilterActivity.class);
+        VideoFilterActivity filter = Phone.nextLeftOpen(VideoFilterActivity.class);
         UserPath.scrollToShown(filter.findViewById(R.id.recyclerViewOne), "长街夜雨");
         filter.finish();
 

@@ -47,7 +47,7 @@ public class PushQueueActivityTest {
         ViewPager pager = main.findViewById(R.id.vpContentView);
         for (String title : QUEUED) {
             UserPath.click(UserPath.near(UserPath.waitShown(pager, title), R.id.ivPicture));
-            VideoNativeDetailActivity detail = UserPath.next(VideoNativeDetailActivity.class);
+            VideoNativeDetailActivity detail = Phone.nextLeftOpen(VideoNativeDetailActivity.class);
             UserPath.waitShown(detail.findViewById(R.id.videoDetailId), title);
             UserPath.click(detail.findViewById(R.id.llAddQueue));
             detail.finish();
@@ -55,30 +55,30 @@ public class PushQueueActivityTest {
 
         PushQueueActivity queue = open(main);
         RecyclerView list = queue.findViewById(R.id.recyclerView);
-        UserPath.waitFor(() -> titles(list).size() == QUEUED.length);
+        Phone.waitFor(() -> titles(list).size() == QUEUED.length);
         assertEquals(List.of(QUEUED), titles(list));
 
         // Deleting: the first one picked, then deleted.
         UserPath.click(queue.findViewById(R.id.tvClear));
         UserPath.click(list.findViewHolderForAdapterPosition(0).itemView);
         UserPath.click(queue.getWindow().getDecorView().findViewById(R.id.tvDeleteNum));
-        UserPath.waitFor(() -> titles(list).equals(List.of("青春那些年", "欢乐周末")));
+        Phone.waitFor(() -> titles(list).equals(List.of("青春那些年", "欢乐周末")));
         queue.finish();
         PushQueueActivity reopened = open(main);
         RecyclerView left = reopened.findViewById(R.id.recyclerView);
-        UserPath.waitFor(() -> titles(left).equals(List.of("青春那些年", "欢乐周末")));
+        Phone.waitFor(() -> titles(left).equals(List.of("青春那些年", "欢乐周末")));
 
         // Sorting, once the list has settled (the page asks for it again as the box answers and after
         // a delete, and each answer lays the list anew): the first row dragged below the second, then
         // 完成; the box keeps the new order.
-        UserPath.waitFor(() -> System.nanoTime() - changed.get() > 2_500_000_000L);
+        Phone.waitFor(() -> System.nanoTime() - changed.get() > 2_500_000_000L);
         UserPath.click(reopened.findViewById(R.id.tvSort));
         drag(left, left.findViewHolderForAdapterPosition(0).itemView, 1.5f);
         UserPath.click(reopened.findViewById(R.id.tvComplete));
-        UserPath.waitFor(() -> "排序成功".equals(Phone.toast()));
+        Phone.waitFor(() -> "排序成功".equals(Phone.toast()));
         reopened.finish();
         RecyclerView sorted = open(main).findViewById(R.id.recyclerView);
-        UserPath.waitFor(() -> titles(sorted).equals(List.of("欢乐周末", "青春那些年")));
+        Phone.waitFor(() -> titles(sorted).equals(List.of("欢乐周末", "青春那些年")));
     }
 
     /** A long press on the row, a move down by `rows` row heights, and the finger lifted. */
@@ -100,7 +100,7 @@ public class PushQueueActivityTest {
     /** The queue page, opened from the bottom bar of the main screen. */
     private static PushQueueActivity open(MainActivity main) throws Exception {
         UserPath.click(main.findViewById(R.id.flTouchLayout));
-        return UserPath.next(PushQueueActivity.class);
+        return Phone.nextLeftOpen(PushQueueActivity.class);
     }
 
     /** The titles the list shows, top to bottom (the part of each that was queued). */

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import common.view.SearchEditButton;
 
+import common.manager.Phone;
+
 import module.home.activity.MainActivity;
 import module.home.activity.UserPath;
 
@@ -30,7 +32,7 @@ public class SearchTest {
         UserPath.waitShown(main, "星河远航");
         String hint = ((TextView) main.findViewById(R.id.tvSearch)).getText().toString();
         UserPath.click(main.findViewById(R.id.rlSearchLayout));
-        WebVideoSearchActivity search = UserPath.next(WebVideoSearchActivity.class);
+        WebVideoSearchActivity search = Phone.nextLeftOpen(WebVideoSearchActivity.class);
         EditText box = search.findViewById(R.id.etSearch);
         assertEquals(hint, box.getHint().toString());
 
@@ -60,6 +62,6 @@ public class SearchTest {
         EditText box = search.findViewById(R.id.etSearch);
         box.setText(word);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return UserPath.next(WebVideoNativeSearchResultActivity.class);
+        return Phone.nextLeftOpen(WebVideoNativeSearchResultActivity.class);
     }
 }

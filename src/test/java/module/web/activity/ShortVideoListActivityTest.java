@@ -37,12 +37,12 @@ public class ShortVideoListActivityTest {
         MainActivity main = UserPath.start();
         ViewPager pager = main.findViewById(R.id.vpContentView);
         UserPath.click(UserPath.near(UserPath.waitShown(pager, "星河远航"), R.id.ivPicture));
-        VideoNativeDetailActivity detail = UserPath.next(VideoNativeDetailActivity.class);
+        VideoNativeDetailActivity detail = Phone.nextLeftOpen(VideoNativeDetailActivity.class);
         UserPath.click(UserPath.near(UserPath.scrollToShown(detail.findViewById(R.id.rRecyclerView), "幕后花絮"), R.id.iv_small_cover));
-        ShortVideoListActivity shortVideos = UserPath.next(ShortVideoListActivity.class);
-        surfaceCreated(UserPath.waitFor(() -> (SurfaceView) shortVideos.findViewById(R.id.svVideo)));
+        ShortVideoListActivity shortVideos = Phone.nextLeftOpen(ShortVideoListActivity.class);
+        surfaceCreated(Phone.waitFor(() -> (SurfaceView) shortVideos.findViewById(R.id.svVideo)));
         SeekBar progress = shortVideos.findViewById(R.id.sbHalfProgress);
-        UserPath.waitFor(() -> shortVideos.getMNativePlayer().isVideoPlaying() && progress.getProgress() > 0 ? true : null);
+        Phone.waitFor(() -> shortVideos.getMNativePlayer().isVideoPlaying() && progress.getProgress() > 0 ? true : null);
         UserPath.waitShown(shortVideos, "星河远航 幕后花絮");
         shortVideos.finish();
         detail.finish();
@@ -50,9 +50,9 @@ public class ShortVideoListActivityTest {
         // The focus's guide slot plays the app's guide video.
         UltraViewPager focus = Phone.find(pager, UltraViewPager.class);
         UserPath.click(UserPath.near(UserPath.swipeToShown(focus, "使用教程"), R.id.ivPicture));
-        VideoPlayActivity guide = UserPath.next(VideoPlayActivity.class);
+        VideoPlayActivity guide = Phone.nextLeftOpen(VideoPlayActivity.class);
         VideoView video = Phone.find(guide.findViewById(R.id.flVideoLayout), VideoView.class);
-        UserPath.waitFor(() -> video.isPlaying() ? true : null);
+        Phone.waitFor(() -> video.isPlaying() ? true : null);
         assertEquals("android.resource://" + main.getPackageName() + "/" + R.raw.video_play_guide, shadowOf(video).getVideoURIString());
     }
 

@@ -35,7 +35,7 @@ public class VideoNativeDetailTest {
         MainActivity main = UserPath.start();
         ViewPager pager = main.findViewById(R.id.vpContentView);
         UserPath.click(UserPath.near(UserPath.waitShown(pager, "青春那些年"), R.id.ivPicture));
-        VideoNativeDetailActivity detail = UserPath.next(VideoNativeDetailActivity.class);
+        VideoNativeDetailActivity detail = Phone.nextLeftOpen(VideoNativeDetailActivity.class);
         UserPath.waitShown(detail, "6集全");
         UserPath.click(UserPath.waitShown(detail, "简介"));
         UserPath.waitShown(detail, "四个高中同学从毕业到而立之年的成长故事");
@@ -47,10 +47,10 @@ public class VideoNativeDetailTest {
         // A partner site's film: its detail page's "网页播放" opens the film's web page.
         UltraViewPager focus = Phone.find(pager, UltraViewPager.class);
         UserPath.click(UserPath.near(UserPath.swipeToShown(focus, "大河之源"), R.id.ivPicture));
-        detail = UserPath.next(VideoNativeDetailActivity.class);
+        detail = Phone.nextLeftOpen(VideoNativeDetailActivity.class);
         UserPath.waitShown(detail.findViewById(R.id.videoDetailId), "大河之源");
         UserPath.click(UserPath.waitShown(detail, "网页播放"));
-        WebVideoPlayActivity web = UserPath.next(WebVideoPlayActivity.class);
+        WebVideoPlayActivity web = Phone.nextLeftOpen(WebVideoPlayActivity.class);
         UserPath.waitShown(web, "大河之源");
         String page = ((WebView) web.findViewById(R.id.wvWeb)).getUrl();
         assertTrue(page, page.endsWith("/page/202301104.html"));
