@@ -34,7 +34,9 @@ class MvpHelper {
 
     /**
      * A new presenter of the class the page names as its presenter type (its no-argument
-     * constructor), or null when the page names none.
+     * constructor), or null when the page names none or it can't be made: a channel presenter
+     * opens the SDK's database, which is there only once the SDK has started, and the page's own
+     * check then closes the page.
      */
     @SuppressWarnings("unchecked")
     static <P> P createPresenter(Class<?> pageClass) {
@@ -47,7 +49,8 @@ class MvpHelper {
                     try {
                         return (P) ((Class<?>) arguments[1]).newInstance();
                     } catch (Exception e) {
-                        throw new IllegalStateException("Cannot create the presenter of " + pageClass.getName(), e);
+                        CrashHandler.getInstance().saveCatchLog(pageClass.getSimpleName(), e);
+                        return null;
                     }
                 }
             }
