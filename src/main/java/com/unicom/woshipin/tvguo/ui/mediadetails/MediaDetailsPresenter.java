@@ -27,7 +27,7 @@ public class MediaDetailsPresenter extends BasePresenter<MediaDetailsContract.Vi
         String[] keys = {"cid", "videoType"};
         String[] values = {cid, videoType};
         try {
-            httpUtils.postV2("http://videos.example:8090/video/video/1/queryVideo", keys, values, new VideoInfoCallback() {
+            httpUtils.postV2(common.utils.URLEnviroment.webServicesOr("http://videos.example:8090") + "/video/video/1/queryVideo", keys, values, new VideoInfoCallback() {
 
                 @Override
                 public void onBefore(Request request, int id) {

@@ -69,7 +69,7 @@ public class MorePresenter extends BasePresenter<MoreContract.View> implements M
             final String cacheKey = DBTableKey.getKey("http://api.example:8090/videoapi/video/1/queryCards"
                     , VideoSdkConfig.getInstance().getUser().getUid(), scene, "live");
 
-            httpUtils.postV2("http://api.example:8090/videoapi/video/1/queryCards", key, value
+            httpUtils.postV2(common.utils.URLEnviroment.webServicesOr("http://api.example:8090") + "/videoapi/video/1/queryCards", key, value
                     , new CardListCallback() {
                         @Override
                         public void onErrorData(String code, String msg) {
@@ -180,7 +180,7 @@ public class MorePresenter extends BasePresenter<MoreContract.View> implements M
             value = new String[]{cardId, start + "", end + "", "0"};
         }
         try {
-            httpUtils.postV2("http://api.example:8090/videoapi/video/1/queryCardContent", key, value
+            httpUtils.postV2(common.utils.URLEnviroment.webServicesOr("http://api.example:8090") + "/videoapi/video/1/queryCardContent", key, value
                     , new VideoListCallback() {
                         @Override
                         public void onError(Call call, Exception e, int position) {

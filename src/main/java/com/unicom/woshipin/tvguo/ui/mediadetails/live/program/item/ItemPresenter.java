@@ -102,9 +102,9 @@ public class ItemPresenter extends BasePresenter<ItemContract.View> implements I
         if (!programFile.exists() || !Util.isListNotEmpty(live_list)) {
             String urlTemp = "";
             if(VideoSdkConfig.getInstance().getAuthentication().isUserNewAPI()){
-                urlTemp = "http://video-news.example:8090/service/v6program/" + fileName;
+                urlTemp = common.utils.URLEnviroment.webServicesOr("http://video-news.example:8090") + "/service/v6program/" + fileName;
             }else{
-                urlTemp = "http://video-news.example:8090/service/program/" + fileName;
+                urlTemp = common.utils.URLEnviroment.webServicesOr("http://video-news.example:8090") + "/service/program/" + fileName;
             }
             final String url = urlTemp;
             // Saved under the same prefixed name checked above, so the next call finds it.
