@@ -5,13 +5,18 @@ import static module.home.activity.UserPath.click;
 import static module.home.activity.UserPath.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.unicom.woshipin.landerel.VideoSDKOpenAPI;
 import com.unicom.woshipin.tvguo.ui.channel.ChannelActivity;
+import com.unicom.woshipin.tvguo.ui.mediadetails.MediaDetailsActivity;
 
 import common.manager.Phone;
 import common.utils.tool.DeviceUtil;
@@ -34,8 +39,8 @@ import tv.landerel.androidphone.R;
 
 /**
  * Job 18 on a 4G box: its traffic from Mine's entry (the figures, the reminder, clearing, a
- * device's limit), the carrier channel from Mine's row to its channel list (its SDK starts with
- * the program in debug mode) and the VIP query as the code reaches it.
+ * device's limit), the carrier channel from Mine's row to its channel list and a channel's
+ * details (its SDK starts with the program in debug mode) and the VIP query as the code reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DebugModeApplicationWrapper.class)
@@ -121,6 +126,20 @@ public class TrafficActivityTest {
         ChannelActivity channel = next(mine, ChannelActivity.class);
         waitShown(channel.getWindow().getDecorView(), "卫视");
         waitShown(channel.getWindow().getDecorView(), "CCTV-1 综合");
+
+        // A channel opens its details page by an implicit action, which the phone's system
+        // resolves to the page whose filter takes it; the page shows its name and today's programme.
+        click(waitShown(channel, "卫视"));
+        click(waitShown(channel, "浙江卫视"));
+        Intent action = Phone.waitFor(() -> shadowOf(channel).getNextStartedActivity());
+        ActivityInfo page = channel.getPackageManager().resolveActivity(action, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        channel.startActivity(action.setClassName(page.packageName, page.name));
+        MediaDetailsActivity details = next(channel, MediaDetailsActivity.class);
+        waitShown(details, "浙江卫视");
+        click(waitShown(details, details.getString(R.string.port_media_detials_program)));
+        waitShown(details, "浙江新闻联播");
+        click(details, R.id.top_back);
+        assertTrue(details.isFinishing());
 
         click(waitShown(mine.getWindow().getDecorView(), "会员查询"));
         // The query shows once the box answers: an earlier dialog may still be the latest until then.
