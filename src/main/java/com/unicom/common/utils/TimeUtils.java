@@ -39,7 +39,7 @@ public class TimeUtils {
     }
 
     public static String getHourByTimeStamp(long timeStamp) {
-        return new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(timeStamp));
+        return new SimpleDateFormat("HH", Locale.CHINA).format(new Date(timeStamp));
     }
 
     /**
