@@ -221,6 +221,11 @@ public class SearchQuestionActivity extends BaseActivity implements View.OnClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = null;
         HelpItemInfo helpItemInfo = helpItemInfos.get(position);
+        if (helpItemInfo != null && !Utils.isEmptyOrNull(helpItemInfo.url) && helpItemInfo.url.startsWith("tvguor://")) {
+            Utils.jumpToRelateActivity(helpItemInfo.url);
+            PingBackManager.getInstance().sendUserBehaviorPingBackInfo("click_searchbox_result");
+            return;
+        }
         if (helpItemInfo != null && !Utils.isEmptyOrNull(helpItemInfo.url)) {
             intent = new Intent(this, WebViewActivity.class);
             // Items with a url open in the web view with type 12; the rest open as text.
