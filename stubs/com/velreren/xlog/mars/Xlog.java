@@ -1,8 +1,9 @@
 // Plain stand-in for the base library's com.velreren.xlog.mars.Xlog, whose writer is a native
-// library that can't load on the JVM. This one appends plain text lines to a file per day
-// (<prefix>_<yyyyMMdd>.log in the log directory), keeps each module's level and console switch,
-// starts a new file part when one reaches the size limit, and removes files older than the alive
-// time when it opens. Lines of modules whose console switch is on also go to android.util.Log.
+// library that can't load on the JVM. This one appends plain text lines to a file per module and
+// day (<module>/<prefix>_<yyyyMMdd>.log in the log directory, as the program reads a module's
+// files; lines without a module go in the log directory itself), keeps each module's level and
+// console switch, starts a new file part when one reaches the size limit, and removes files older
+// than the alive time when it opens. Lines of modules whose console switch is on also go to android.util.Log.
 package com.velreren.xlog.mars;
 
 import java.io.File;
@@ -28,8 +29,7 @@ public class Xlog implements Log.LogImp {
     private static long sMaxFileSize = 0;
     private static long sMaxAliveSeconds = 0;
     private static long sMaxModuleStorageSize = 0;
-    private static OutputStream sOut;
-    private static File sFile;
+    private static final Map<File, OutputStream> OUT = new HashMap<>();
 
     public Xlog() {
     }
@@ -111,7 +111,7 @@ public class Xlog implements Log.LogImp {
         }
     }
 
-    /** The storage a module may take; kept for the module's own files, which this writer does not split. */
+    /** The storage a module may take; kept, this writer does not trim a module's folder by size. */
     public static void setMaxModuleStorageSize(long size) {
         sMaxModuleStorageSize = size;
     }
@@ -147,7 +147,7 @@ public class Xlog implements Log.LogImp {
             return;
         }
         try {
-            OutputStream out = stream();
+            OutputStream out = stream(module);
             String line = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date())
                     + " " + "VDIWEF".charAt(Math.max(0, Math.min(5, level))) + " [" + module + "][" + tag + "] "
                     + msg + "\n";
@@ -157,25 +157,33 @@ public class Xlog implements Log.LogImp {
         }
     }
 
-    private static OutputStream stream() throws IOException {
+    private static OutputStream stream(String module) throws IOException {
+        File dir = module == null || module.isEmpty() ? new File(sLogDir) : new File(sLogDir, module);
+        dir.mkdirs();
         String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-        File file = new File(sLogDir, sNamePrefix + "_" + day + ".log");
+        File file = new File(dir, sNamePrefix + "_" + day + ".log");
         int part = 1;
         while (sMaxFileSize > 0 && file.length() >= sMaxFileSize) {
-            file = new File(sLogDir, sNamePrefix + "_" + day + "_" + (++part) + ".log");
+            file = new File(dir, sNamePrefix + "_" + day + "_" + (++part) + ".log");
         }
-        if (sOut == null || !file.equals(sFile)) {
-            closeFile();
-            sFile = file;
-            sOut = new FileOutputStream(file, true);
+        OutputStream out = OUT.get(file);
+        if (out == null) {
+            // a module's earlier file (another day or part) is done with
+            for (File open : OUT.keySet().toArray(new File[0])) {
+                if (open.getParentFile().equals(dir)) {
+                    close(OUT.remove(open));
+                }
+            }
+            out = new FileOutputStream(file, true);
+            OUT.put(file, out);
         }
-        return sOut;
+        return out;
     }
 
     private static void flushFile() {
-        if (sOut != null) {
+        for (OutputStream out : OUT.values()) {
             try {
-                sOut.flush();
+                out.flush();
             } catch (IOException ignored) {
                 // the next write reopens the file
             }
@@ -183,14 +191,17 @@ public class Xlog implements Log.LogImp {
     }
 
     private static void closeFile() {
-        if (sOut != null) {
-            try {
-                sOut.close();
-            } catch (IOException ignored) {
-                // closing quietly
-            }
-            sOut = null;
-            sFile = null;
+        for (OutputStream out : OUT.values()) {
+            close(out);
+        }
+        OUT.clear();
+    }
+
+    private static void close(OutputStream out) {
+        try {
+            out.close();
+        } catch (IOException ignored) {
+            // closing quietly
         }
     }
 
@@ -198,13 +209,18 @@ public class Xlog implements Log.LogImp {
         if (sLogDir == null || sMaxAliveSeconds <= 0) {
             return;
         }
-        File[] files = new File(sLogDir).listFiles();
+        removeOldFiles(new File(sLogDir), System.currentTimeMillis() - sMaxAliveSeconds * 1000L);
+    }
+
+    private static void removeOldFiles(File dir, long limit) {
+        File[] files = dir.listFiles();
         if (files == null) {
             return;
         }
-        long limit = System.currentTimeMillis() - sMaxAliveSeconds * 1000L;
         for (File f : files) {
-            if (f.isFile() && f.getName().startsWith(sNamePrefix + "_") && f.lastModified() < limit) {
+            if (f.isDirectory()) {
+                removeOldFiles(f, limit);
+            } else if (f.getName().startsWith(sNamePrefix + "_") && f.lastModified() < limit) {
                 f.delete();
             }
         }
