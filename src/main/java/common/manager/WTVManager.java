@@ -35,9 +35,6 @@ public class WTVManager {
         UnicomSdk.getInstance().initSdk();
     }
 
-    /**
-     * The build holds no page for one channel: the channel list opens.
-     */
     public void jumpToWTVChannel(Context context, String channelInfo) {
         jumpToWTVHomePage(context);
     }
