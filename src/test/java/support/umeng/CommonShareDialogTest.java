@@ -21,13 +21,13 @@ import tv.landerel.androidphone.R;
 
 /**
  * Job 25, sharing: a video of the Hot tab to WeChat (installed on this phone) through the share
- * dialog, which the share stand-in answers "cancelled"; a web page's link copied.
+ * dialog, which the share stand-in answers "cancelled".
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonShareDialogTest {
 
     @Test
-    public void sharesAVideoAndCopiesAWebPageLink() throws Exception {
+    public void sharesAVideoToWeChat() throws Exception {
         PackageInfo weChatApp = new PackageInfo();
         weChatApp.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChatApp);
