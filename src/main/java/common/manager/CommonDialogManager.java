@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import common.interfaces.DialogOnClickInterface;
-import common.interfaces.DialogOnItemClickInterface;
 import common.interfaces.FromSiteWriteHistory;
 import common.interfaces.ICastTimerEpisode;
 import common.interfaces.IClosable;
@@ -93,7 +92,6 @@ import module.config.activity.AddDeviceNewActivity;
 import module.config.activity.ConfigLoginNewActivity;
 import module.controller.function.TimeSetItemInfo;
 import module.home.model.PushAppInfo;
-import module.home.model.RecommendAppInfo;
 import module.login.activity.WebViewActivity;
 import module.pingback.PingBackManager;
 import module.pingback.info.BehaviorPingBackInfo;
@@ -1218,25 +1216,11 @@ public class CommonDialogManager implements IClosable {
         speedDialog = null;
     }
 
-    public void showHasPictureDialog(Context context, String title, String button, DialogOnClickInterface listener) {
-        if (isActivityFinished(context)) return;
-        dismissHasPictureDialog();
-        hasPictureDialog = new HasPictureDialog(context, R.style.MyDialog, title, button, listener);
-        hasPictureDialog.show();
-    }
-
     public void dismissHasPictureDialog() {
         if (hasPictureDialog != null && hasPictureDialog.isShowing()) {
             hasPictureDialog.dismiss();
         }
         hasPictureDialog = null;
-    }
-
-    public void showAudioDialog(Context context, String[] items, String current, DialogOnItemClickInterface listener) {
-        if (isActivityFinished(context)) return;
-        dismissAudioDialog();
-        setAudioDialog = new SetAudioDialog(context, R.style.MyDialog, items, current, listener);
-        setAudioDialog.show();
     }
 
     public void dismissAudioDialog() {
@@ -1246,25 +1230,11 @@ public class CommonDialogManager implements IClosable {
         setAudioDialog = null;
     }
 
-    public void showNoWifiView(Context context) {
-        if (isActivityFinished(context)) return;
-        dismissNoWifiView();
-        noWifiDialog = new NoWifiDialog(context, R.style.MyDialog);
-        noWifiDialog.show();
-    }
-
     public void dismissNoWifiView() {
         if (noWifiDialog != null && noWifiDialog.isShowing()) {
             noWifiDialog.dismiss();
         }
         noWifiDialog = null;
-    }
-
-    public void showVipDialog(Context context, DialogOnClickInterface listener) {
-        if (isActivityFinished(context)) return;
-        dismissVipDialog();
-        vipDialog = new VipDialog(context, R.style.MyDialog, listener);
-        vipDialog.show();
     }
 
     public VipNoticeDialog showVipNoticeDialog(Context context, DialogOnClickInterface listener) {
@@ -1281,13 +1251,6 @@ public class CommonDialogManager implements IClosable {
         vipDialog = null;
     }
 
-    public void showAppPushTutorial(Context context, RecommendAppInfo.AppDetailInfo appInfo, String appUrl) {
-        if (isActivityFinished(context)) return;
-        dismissAppPushTutorial();
-        pushTutorialDialog = new PushTutorialDialog(context, appInfo, appUrl);
-        pushTutorialDialog.show();
-    }
-
     public void dismissAppPushTutorial() {
         if (pushTutorialDialog != null && pushTutorialDialog.isShowing()) {
             pushTutorialDialog.dismiss();
@@ -1299,27 +1262,11 @@ public class CommonDialogManager implements IClosable {
         return easyModeSceneDialog;
     }
 
-    public void showEasyModeSceneDialog(Context context, Device device, Activity currentActivity) {
-        if (isActivityFinished(context)) return;
-        dismissEasyModeSceneDialog();
-        easyModeSceneDialog = new EasyModeSceneDialog(context, device);
-        easyModeSceneDialog.setCurrentActivity(currentActivity);
-        easyModeSceneDialog.show();
-        EasyModeSceneDialog.markDialogShow();
-    }
-
     public void dismissEasyModeSceneDialog() {
         if (easyModeSceneDialog != null && easyModeSceneDialog.isShowing()) {
             easyModeSceneDialog.dismiss();
         }
         easyModeSceneDialog = null;
-    }
-
-    public void showLockGuideDialog(Context context) {
-        if (isActivityFinished(context)) return;
-        dismissLockGuideDialog();
-        lockGuideDialog = new GuideLockDialog(context, R.style.MyDialog);
-        lockGuideDialog.show();
     }
 
     public void dismissLockGuideDialog() {

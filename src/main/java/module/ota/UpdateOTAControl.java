@@ -59,7 +59,7 @@ public class UpdateOTAControl implements IClosable {
     private boolean isRequestPermission;
     /**
      * Days after a device was added during which videos may play in the app's own player: -1
-     * always, 0 never. Read from the "iqiyi_native_play" config item by checkForcedUpgradleApp.
+     * always, 0 never.
      */
     public long IQIYI_NATIVE_PLAY = 0L;
 
@@ -276,15 +276,6 @@ public class UpdateOTAControl implements IClosable {
     }
 
     public void checkForcedUpgradleApp(OnForcedUpgradeResult onForcedUpgradeResult) {
-        HomeConfigInfo.ItemInfo nativePlayInfo = ConfigHomeManager.getInstance().getItemFromCode("iqiyi_native_play");
-        if (nativePlayInfo != null && !Utils.isEmptyOrNull(nativePlayInfo.value)) {
-            try {
-                IQIYI_NATIVE_PLAY = Long.parseLong(nativePlayInfo.value.trim());
-            } catch (NumberFormatException e) {
-                LogUtil.e(e.getMessage(), e);
-            }
-            LogUtil.d(TAG, "IQIYI_NATIVE_PLAY:" + IQIYI_NATIVE_PLAY);
-        }
         HomeConfigInfo.ItemInfo versionControlInfo = ConfigHomeManager.getInstance().getVersionControlInfo();
         LogUtil.i("checkForcedUpgradleApp  vrsionControlInfo:" + ((versionControlInfo == null) ? " null" : versionControlInfo.toString()));
         if (versionControlInfo != null && versionControlInfo.value != null) {
