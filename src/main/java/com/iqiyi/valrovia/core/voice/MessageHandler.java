@@ -236,7 +236,7 @@ public class MessageHandler {
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(maxTimeout, 0, 1);
         // This local shadows the listener field; the field is reached through this.listener
         // further down.
-        Response.Listener<JSONObject> listener = new DuerResponseListener(this, msg, callback);
+        Response.Listener<JSONObject> listener = new MessageResponseListener2(this, msg, callback);
         sendRequest(msg, json, retryPolicy, listener, autoRetryTimes);
 
         LogUtils2.logDebug("PROFILE", "request add to queue");
@@ -250,7 +250,7 @@ public class MessageHandler {
     void sendRequest(final InputMessage msg, JSONObject json, RetryPolicy retryPolicy, Response.Listener<JSONObject> listener, final int[] autoRetryTimes) {
         // The error listener gets the json, policy and listener so it can resend the identical
         // request to this same endpoint.
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, config.getBaseUrl() + "/apis/public/gateway/dueros/v2full", json, listener, new DuerErrorListener(this, msg, autoRetryTimes, json, retryPolicy, listener));
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, config.getBaseUrl() + "/apis/public/gateway/dueros/v2full", json, listener, new MessageErrorListener2(this, msg, autoRetryTimes, json, retryPolicy, listener));
         // Replies depend on act and sessionid, so a cached response must never be reused.
         req.setShouldCache(false);
         req.setRetryPolicy(retryPolicy);
@@ -340,7 +340,7 @@ public class MessageHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, config.getBaseUrl() + "/apis/public/gateway/info/client", params, new EventReportListener(this), new EventReportErrorListener(this));
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, config.getBaseUrl() + "/apis/public/gateway/info/client", params, new MessageResponseListener3(this), new EventUploadErrorListener(this));
         requestQueue.add(req);
     }
 
@@ -373,7 +373,7 @@ public class MessageHandler {
         }
         // This must run before getFaceTypes is read in the next line.
         msg.parseDirectives();
-        sendMessage(msg, clientEnv, player, config, msg.getFaceTypes(), new MessageResultCallback(this, msg, clientEnv));
+        sendMessage(msg, clientEnv, player, config, msg.getFaceTypes(), new ContentValueCallback(this, msg, clientEnv));
     }
 
     public void sendImageRecognition(InputMessage inputMessage, final ClientEnv clientEnv, InternalConfig config, PlayerManager player, final ValueCallback<String> callback) {
@@ -407,7 +407,7 @@ public class MessageHandler {
         LogUtils2.logDebug("PROFILE", "composed json to upload");
 
         final String url = this.config.getBaseUrl() + "/apis/public/gateway/imagerecog";
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, json, new ImageRecogListener(this, inputMessage, callback), new ImageRecogErrorListener(this, inputMessage));
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, json, new MessageResponseListener(this, inputMessage, callback), new MessageErrorListener(this, inputMessage));
         req.setShouldCache(false);
 
         // Image recognition always uses a fixed 10000 ms timeout and no retries.
@@ -923,7 +923,7 @@ public class MessageHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, config.getBaseUrl() + "/apis/public/gateway/info/client", params, new InfoReportListener(this), new InfoReportErrorListener(this));
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, config.getBaseUrl() + "/apis/public/gateway/info/client", params, new LogResponseListener(this), new EventUploadFailureListener(this));
         requestQueue.add(req);
     }
 }

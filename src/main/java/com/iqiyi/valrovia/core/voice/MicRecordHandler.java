@@ -235,7 +235,7 @@ class MicRecordHandler extends Handler {
                             if (!retrying) {
                                 LogUtils2.logError(TAG, "failed to write data to asr stream");
                                 helper.asrState = 1;
-                                helper.recordHandler.post(new AsrFailureTask(this));
+                                helper.recordHandler.post(new AsrResetTask(this));
                                 break recordLoop;
                             }
 
