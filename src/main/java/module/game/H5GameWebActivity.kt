@@ -37,7 +37,7 @@ import tv.landerel.androidphone.R
 
 class H5GameWebActivity : BaseActivity() {
 
-    // Views of activity_h5_game_layout, looked up by id (the synthetic view properties are not available).
+    // Views of activity_h5_game_layout, looked up by id.
     private val wbView: WebView get() = findViewById(R.id.wbView)
 
     var isTest = false

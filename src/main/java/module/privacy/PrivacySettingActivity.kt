@@ -24,7 +24,7 @@ import tv.landerel.androidphone.R
  */
 class PrivacySettingActivity : BaseActivity(), View.OnClickListener {
 
-    // Views of activity_privacy_setting, looked up by id (the synthetic view properties are not available).
+    // Views of activity_privacy_setting, looked up by id.
     private val ivBack: View get() = findViewById(R.id.ivBack)
     private val tvTitle: TextView get() = findViewById(R.id.tvTitle)
     private val rlCameraPermissions: View get() = findViewById(R.id.rlCameraPermissions)

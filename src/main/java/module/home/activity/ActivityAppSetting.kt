@@ -24,7 +24,7 @@ import tv.landerel.androidphone.R
 
 class ActivityAppSetting : BaseActivity() {
 
-    // Views of activity_app_setting, looked up by id (the synthetic view properties are not available).
+    // Views of activity_app_setting, looked up by id.
     private val llAppSetting: View get() = findViewById(R.id.llAppSetting)
     private val llSettingWrap: View get() = findViewById(R.id.llSettingWrap)
     private val llWindow: View get() = findViewById(R.id.llWindow)

@@ -81,7 +81,7 @@ import tv.landerel.androidphone.R
  */
 class PushQueueActivity : BaseActivity() {
 
-    // Views of activity_push_queue_layout, looked up by id (the synthetic view properties are not available).
+    // Views of activity_push_queue_layout, looked up by id.
     private val inTitleBar: View get() = findViewById(R.id.inTitleBar)
     private val ivLeftIcon: ImageView get() = findViewById(R.id.ivLeftIcon)
     private val ivRightIcon: ImageView get() = findViewById(R.id.ivRightIcon)

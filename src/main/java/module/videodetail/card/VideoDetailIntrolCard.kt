@@ -40,8 +40,7 @@ import support.fresco.FrescoUtils
 
 import tv.landerel.androidphone.R
 
-// Views of view_video_detail_title_card, looked up by id in the inflated card (the synthetic view
-// properties are not available).
+// Views of view_video_detail_title_card, looked up by id in the inflated card.
 private val View.tvTitle: TextView get() = findViewById(R.id.tvTitle)
 private val View.tvSource: TextView get() = findViewById(R.id.tvSource)
 private val View.tvScoreNum: TextView get() = findViewById(R.id.tvScoreNum)
