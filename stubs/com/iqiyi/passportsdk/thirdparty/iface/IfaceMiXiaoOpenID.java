@@ -5,13 +5,13 @@ import com.iqiyi.passportsdk.http.AbsParser;
 import org.json.JSONObject;
 
 /**
- * Sign-in SDK stand-in: asks Xiaomi's account service for the open id of an access token and
- * reads it from the reply ({"result": "ok", "data": {"openId"}}); null otherwise.
+ * Sign-in SDK stand-in: asks the phone maker's account service (a placeholder host) for the open
+ * id of an access token and reads it from the reply ({"result": "ok", "data": {"openId"}}); null otherwise.
  */
 public class IfaceMiXiaoOpenID extends AbsParser<String> {
 
     public String getUrl(String clientId, String accessToken) {
-        return "https://open.account.xiaomi.com/user/openidV2?clientId=" + clientId + "&token=" + accessToken;
+        return "https://account.vendor.example/user/openidV2?clientId=" + clientId + "&token=" + accessToken;
     }
 
     @Override
