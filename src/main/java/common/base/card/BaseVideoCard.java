@@ -102,7 +102,7 @@ public abstract class BaseVideoCard<T> implements IViewCard<T>, NativeVideoDataM
         // The handler gets arg1 == 1 as a boolean and arg2 as the count; requestDatas fills both.
         tHUtil = ThreadHandlerUtil.create("videoCard", new Action1<Message>() {
             @Override
-            public void invoke(Message message) {
+            public void call(Message message) {
                 NativeVideoDataManager.getmInstance().requestVideoList(message.arg1 == 1, message.arg2);
             }
         });
@@ -820,7 +820,7 @@ public abstract class BaseVideoCard<T> implements IViewCard<T>, NativeVideoDataM
                             // A digit run beyond int range throws NumberFormatException, which the
                             // IOException catch does not handle.
                             videoOrder = Integer.valueOf(order);
-                            action.invoke(videoOrder);
+                            action.call(videoOrder);
                             return;
                         }
                     } catch (IOException e) {
@@ -828,7 +828,7 @@ public abstract class BaseVideoCard<T> implements IViewCard<T>, NativeVideoDataM
                     }
                 }
                 if (action != null) {
-                    action.invoke(videoOrder);
+                    action.call(videoOrder);
                 }
 
 
@@ -837,7 +837,7 @@ public abstract class BaseVideoCard<T> implements IViewCard<T>, NativeVideoDataM
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (action != null) {
-                    action.invoke(-1);
+                    action.call(-1);
                 }
             }
         });

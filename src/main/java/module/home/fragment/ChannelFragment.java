@@ -6,9 +6,9 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -290,7 +290,7 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
         executorService.execute(new Runnable() {
             @Override
             public void run() {
-                Response<AlbumData> response = ApiServiceManager.getmInstance().getChannelInfo(channel, pageSize, num, threeCategory, mode);
+                Response<AlbumData> response = ApiServiceManager.getmInstance().getChannelInfos(channel, pageSize, num, threeCategory, mode);
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     AlbumData albumData = response.body();
                     List<AlbumInfo.AlbumDocInfo> albumDocInfoList = albumData.data.docinfos;
@@ -336,10 +336,7 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
         if (channel.equals(context.getResources().getString(R.string.filter_19))
                 || channel.equals(context.getResources().getString(R.string.movie))
                 || channel.equals(context.getResources().getString(R.string.variety))) {
-            List<String> titles = new ArrayList<>();
-            for (AlbumInfo.AlbumDocInfo tmp : albumDocInfoList)
-                titles.add(tmp.getAlbumDocInfo().albumTitle);
-            MyApplicationLike.getmInstance().appInfo.assembleHashMap(channel, titles);
+            MyApplicationLike.getmInstance().appInfo.assembleHashMap(channel, albumDocInfoList);
         }
     }
 
@@ -355,7 +352,7 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
             @Override
             public void run() {
                 synchronized (ChannelFragment.class) {
-                    Response<AlbumData> response = ApiServiceManager.getmInstance().getChannelInfo(channel, pageSize, num, threeCategory, mode);
+                    Response<AlbumData> response = ApiServiceManager.getmInstance().getChannelInfos(channel, pageSize, num, threeCategory, mode);
                     if (response != null && response.isSuccessful() && response.body() != null) {
                         AlbumData albumData = response.body();
                         List<AlbumInfo.AlbumDocInfo> albumDocInfoList = albumData.data.docinfos;

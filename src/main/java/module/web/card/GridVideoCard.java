@@ -2,9 +2,9 @@ package module.web.card;
 
 import android.app.Activity;
 import android.content.Context;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -477,7 +477,7 @@ public class GridVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
     @Override
     protected void closeVideoView() {
         if (builder.getCloseAction() != null) {
-            builder.getCloseAction().invoke();
+            builder.getCloseAction().a();
         }
     }
 
@@ -655,7 +655,7 @@ public class GridVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
             isMatchEpisode = true;
             getAlbumInfo(VideoNativeDetailActivity.mParam.videoId, new Action1<Integer>() {
                 @Override
-                public void invoke(Integer value) {
+                public void a(Integer value) {
                     if (!isNext) {
                         // A value of -1 means not found. The absolute number is then made
                         // relative: 103 with offset 101 gives 3.

@@ -3,8 +3,8 @@ package module.web.card;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -337,7 +337,7 @@ public class HorListVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
     @OnClick(R.id.rlTotalHorEpisodeId)
     void onClick(View view) {
         if (builder.getAction() != null) {
-            builder.getAction().invoke(view);
+            builder.getAction().a(view);
         }
     }
 
@@ -570,7 +570,7 @@ public class HorListVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
                 isMatchEpisode = true;
                 getAlbumInfo(VideoNativeDetailActivity.mParam.videoId, new Action1<Integer>() {
                     @Override
-                    public void invoke(Integer episode) {
+                    public void a(Integer episode) {
                         curEp = episode == -1 ? curEp : episode;
                         curEp = (offset > 1) ? curEp - offset + 1 : curEp;
                         updateAdapter();

@@ -3,8 +3,8 @@ package module.web.card;
 import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -190,7 +190,7 @@ public class ListVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
     @Override
     protected void closeVideoView() {
         if (builder.getCloseAction() != null) {
-            builder.getCloseAction().invoke();
+            builder.getCloseAction().onClose();
         }
     }
 

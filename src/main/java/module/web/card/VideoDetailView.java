@@ -178,7 +178,7 @@ public class VideoDetailView {
             // page scroll is locked, so the page cannot scroll under the open dialog.
             showAnim = animUtil.loadAnim(ctx, R.anim.dialog_bottom_show_anim, new Action2<Animation, Integer>() {
                 @Override
-                public void invoke(Animation animation, Integer integer) {
+                public void a(Animation animation, Integer integer) {
 
                     if (integer == 1) {
                         if (flDialogEp != null) {
@@ -200,7 +200,7 @@ public class VideoDetailView {
             // layout (GONE) at phase 2.
             hideAnim = animUtil.loadAnim(ctx, R.anim.dialog_bottom_hide_anim, new Action2<Animation, Integer>() {
                 @Override
-                public void invoke(Animation animation, Integer integer) {
+                public void a(Animation animation, Integer integer) {
                     if (integer == 1) {
                         if (scrollView != null) {
                             scrollView.setScrollEnable(true);
@@ -218,7 +218,7 @@ public class VideoDetailView {
                     .setType(type == TYPE_VARIETY ? 2 : 1).setCurEpisode(curEp).setAction(
                             new Action1<View>() {
                                 @Override
-                                public void invoke(View view) {
+                                public void a(View view) {
                                     updateVideosDialog(true);
                                 }
                             }
@@ -304,7 +304,7 @@ public class VideoDetailView {
                         .setShowHorView(true).setHorDefaultColor(0xff999999).setItemDefaultColor(0xff626262)
                         .setItemSelectDrawable(R.drawable.white_gray_selector).setCloseAction(new Action0() {
                             @Override
-                            public void invoke() {
+                            public void a() {
                                 updateVideosDialog(false);
                             }
                         }).builder());
@@ -321,7 +321,7 @@ public class VideoDetailView {
                         .setItemDefaultColor(0xff333333).setHorDefaultColor(0xff999999).setCurEpisode(episode).setShowHorView(true)
                         .setCloseAction(new Action0() {
                             @Override
-                            public void invoke() {
+                            public void a() {
                                 updateVideosDialog(false);
                             }
                         }).setItemSelectDrawable(R.drawable.video_item_conner_background).builder());
@@ -414,7 +414,7 @@ public class VideoDetailView {
         isLogining = true;
         QiyiLoginManager.getInstance().silentLogin(new Action1<Boolean>() {
             @Override
-            public void invoke(Boolean aBoolean) {
+            public void a(Boolean aBoolean) {
                 // If the activity has finished, only a failure toast is shown. No views are
                 // touched and no login activity is started.
                 if (Utils.isActivityFinished(ctx)) {
@@ -456,7 +456,7 @@ public class VideoDetailView {
                 // coupon balance.
                 mVodVideoRequest.checkVodInfo(VodVideoRequest.VOP_USED_STATUS, "1".equals(mData.channel) ? "1" : "2", mData.qipu_id, new Action2<Boolean, Tuple2<Integer, String>>() {
                     @Override
-                    public void invoke(Boolean aBoolean, Tuple2<Integer, String> stringStringTuple2) {
+                    public void a(Boolean aBoolean, Tuple2<Integer, String> stringStringTuple2) {
                         if (aBoolean) {//该用户已经点播过一次
                             CommonDialogManager.getInstance().showHasTitleDialog(ctx, String.format(getStr(R.string.vod_have_to_buy), mData.albumTitle),
                                     String.format(getStr(R.string.has_vod_watch), stringStringTuple2.v2), 2, getStr(R.string.know_it), getStr(R.string.push_watch), new DialogOnClickInterface() {
@@ -473,7 +473,7 @@ public class VideoDetailView {
                     }
                 }, new Action2<Boolean, Tuple2<Integer, String>>() {
                     @Override
-                    public void invoke(Boolean aBoolean, Tuple2<Integer, String> stringStringTuple2) {
+                    public void a(Boolean aBoolean, Tuple2<Integer, String> stringStringTuple2) {
                         if (aBoolean) {
                             // v1 is the remaining coupon count, and v2 is shown as the expiry.
                             // With no coupons left, or a null tuple, the buy dialog is shown
@@ -495,7 +495,7 @@ public class VideoDetailView {
                                                 if (view.getId() == R.id.tvOk) {//点击确定
                                                     mVodVideoRequest.useVodInfo(mData.albumId, new Action1<Boolean>() {
                                                         @Override
-                                                        public void invoke(Boolean aBoolean) {
+                                                        public void a(Boolean aBoolean) {
                                                             // The toast wording depends on whether a device is
                                                             // currently controlled. The push starts only when
                                                             // the device list is non-empty, a control device

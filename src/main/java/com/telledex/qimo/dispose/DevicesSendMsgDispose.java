@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.iqiyi.android.dlna.sdk.controlpoint.MediaControlPoint;
 import com.telledex.qimo.aidl.Device;
 import com.telledex.tvguophoneapp.tool.LogUtil;
-import common.utils.tool.PingLanderelManager;
+import com.telledex.tvguophoneapp.tool.PingLanderelManager;
 import com.telledex.tvguophoneapp.tool.Utils;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telledex.tvguophoneapp.MyApplicationLike;
-import common.manager.BlueToothManager;
+import com.telledex.tvguophoneapp.manager.BlueToothManager;
 import com.telledex.tvguophoneapp.pingback.PingBackManager;
 import com.telledex.tvguophoneapp.tool.Constants;
 import com.telledex.tvguophoneapp.tool.LogUtil;

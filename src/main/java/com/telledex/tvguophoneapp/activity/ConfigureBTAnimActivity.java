@@ -21,7 +21,7 @@ import com.telledex.smartconfig.SmartConfig;
 import com.telledex.tvguophoneapp.MyApplicationLike;
 import com.telledex.tvguophoneapp.interfaces.DialogOnClickInterface;
 import com.telledex.tvguophoneapp.manager.ApiServiceManager;
-import common.manager.BlueToothManager;
+import com.telledex.tvguophoneapp.manager.BlueToothManager;
 import com.telledex.tvguophoneapp.manager.CommonDialogManager;
 import com.telledex.tvguophoneapp.model.AccessPoint;
 import com.telledex.tvguophoneapp.pingback.PingBackManager;

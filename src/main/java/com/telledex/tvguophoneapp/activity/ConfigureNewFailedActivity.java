@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.telledex.tvguophoneapp.MyApplicationLike;
 import com.telledex.tvguophoneapp.interfaces.DialogOnClickInterface;
-import common.manager.BlueToothManager;
+import com.telledex.tvguophoneapp.manager.BlueToothManager;
 import com.telledex.tvguophoneapp.manager.CommonDialogManager;
 import com.telledex.tvguophoneapp.manager.WifiToolManager;
 import com.telledex.tvguophoneapp.model.AccessPoint;

@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.telledex.tvguophoneapp.ApplicationWrapper;
-import common.control.LandeRelNameAdapter;
+import com.telledex.tvguophoneapp.adapter.LandeRelNameAdapter;
 import com.telledex.tvguophoneapp.adapter.LandeRelResApater;
 import com.telledex.tvguophoneapp.manager.CommonDialogManager;
 import com.telledex.tvguophoneapp.manager.CustomDialogManager;

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.telledex.tvguophoneapp.tool.LogUtil;
-import common.utils.tool.PingIpThread;
+import com.telledex.tvguophoneapp.tool.PingIpThread;
 import com.telledex.tvguophoneapp.tool.Utils;
 
 import tv.landerel.androidphone.R;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.iqiyi.android.dlna.sdk.DeviceName;
 import com.telledex.qimo.aidl.Device;
 import com.telledex.tvguophoneapp.interfaces.DialogOnClickInterface;
-import common.manager.BlueToothManager;
+import com.telledex.tvguophoneapp.manager.BlueToothManager;
 import com.telledex.tvguophoneapp.manager.CommonDialogManager;
 import com.telledex.tvguophoneapp.manager.ControlPointManager;
 import com.telledex.tvguophoneapp.model.ResultInfo;

@@ -18,7 +18,7 @@ import com.telledex.qimo.aidl.Device;
 import com.telledex.qimo.interfaces.IServiceConnectedlistener;
 import com.telledex.tvguophoneapp.MyApplicationLike;
 import com.telledex.tvguophoneapp.manager.ApiServiceManager;
-import common.manager.BlueToothManager;
+import com.telledex.tvguophoneapp.manager.BlueToothManager;
 import com.telledex.tvguophoneapp.manager.ConfigJsonMainManager;
 import com.telledex.tvguophoneapp.manager.ControlPointManager;
 import com.telledex.tvguophoneapp.manager.HistoryUpdateManager;

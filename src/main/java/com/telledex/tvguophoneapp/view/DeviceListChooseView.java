@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 import com.telledex.qimo.aidl.Device;
-import common.control.LandeRelNameAdapter;
+import com.telledex.tvguophoneapp.adapter.LandeRelNameAdapter;
 import com.telledex.tvguophoneapp.interfaces.DialogClickBackInterface;
 import com.telledex.tvguophoneapp.interfaces.DialogOnClickInterface;
 import com.telledex.tvguophoneapp.manager.CommonDialogManager;

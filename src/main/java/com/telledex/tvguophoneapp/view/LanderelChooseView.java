@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.telledex.qimo.aidl.Device;
-import common.control.LandeRelNameAdapter;
+import com.telledex.tvguophoneapp.adapter.LandeRelNameAdapter;
 
 import java.util.List;
 

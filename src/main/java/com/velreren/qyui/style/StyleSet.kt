@@ -107,7 +107,7 @@ open class StyleSet() : ICss, Serializable, Cloneable, Observer<IStyleProvider> 
         get() {
             // The getter never reads the backing field. The text always comes from the attached
             // context, and it is null when no context is attached, whatever was last assigned.
-            return styleSetContext?.styleSetJson
+            return styleSetContext?.getStyleSetJson()
         }
 
     /**
@@ -735,17 +735,17 @@ open class StyleSet() : ICss, Serializable, Cloneable, Observer<IStyleProvider> 
 
     fun getStyleCount() : Int {
         // Returns 0 when no context is attached, and does not trigger population.
-        return styleSetContext?.styleCount ?: 0
+        return styleSetContext?.getStyleCount() ?: 0
     }
 
     fun getStyleSetMap(): Map<String, Any>? {
         // Returns null when no context is attached.
-        return styleSetContext?.styleSetMap
+        return styleSetContext?.getStyleSetMap()
     }
 
     fun getTimeStamp(): Long {
         // Returns 0 when no context is attached.
-        return styleSetContext?.timeStamp ?: 0L
+        return styleSetContext?.getTimeStamp() ?: 0L
     }
 
     private var hasInitVisitContext = false

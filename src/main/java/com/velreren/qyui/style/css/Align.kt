@@ -26,7 +26,7 @@ open class Align(name: String, cssValueText: String, styleProvider: IStyleProvid
         override fun newInstance(name: String, content: String, styleProvider: IStyleProvider?) = Align(name, content, styleProvider)
 
         override fun loadAttribute(styleSet: StyleSet, attribute: Align) {
-            styleSet.align = attribute
+            styleSet.setAlign(attribute)
         }
     }
 

@@ -37,7 +37,7 @@ class BackgroundColor(name: String, cssValueText: String, styleProvider: IStyleP
          * slots.
          */
         override fun loadAttribute(styleSet: StyleSet, attribute: BackgroundColor) {
-            styleSet.backgroundColor = attribute
+            styleSet.setBackgroundColor(attribute)
         }
     }
 }

@@ -55,7 +55,7 @@ class BackgroundGradientColor(name: String, cssValueText: String, styleProvider:
      */
     private fun parseColor(colorValue: String): Int {
         return if (isRef(colorValue)) {
-                val style = getAbsStyleByRef(colorValue)
+                val style = getAbsStyleByRef<AbsStyle<Number>>(colorValue)
                 (style as? com.velreren.qyui.style.css.Color)?.attribute as Int? ?: 0
             } else {
                 ColorUtils.parseColor(colorValue, 0)
@@ -92,7 +92,7 @@ class BackgroundGradientColor(name: String, cssValueText: String, styleProvider:
         override fun newInstance(name: String, content: String, styleProvider: IStyleProvider?) = BackgroundGradientColor(name, content, styleProvider)
 
         override fun loadAttribute(styleSet: StyleSet, attribute: BackgroundGradientColor) {
-            styleSet.backgroundGradient = attribute
+            styleSet.setBackgroundGradient(attribute)
         }
         override fun getPool(): Map<String, BackgroundGradientColor> = POOL
     }

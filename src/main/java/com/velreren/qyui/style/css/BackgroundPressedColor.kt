@@ -37,7 +37,7 @@ class BackgroundPressedColor(name: String, cssValueText: String, styleProvider: 
          * background and ripple slots.
          */
         override fun loadAttribute(styleSet: StyleSet, attribute: BackgroundPressedColor) {
-            styleSet.backgroundPressedColor = attribute
+            styleSet.setBackgroundPressedColor(attribute)
         }
     }
 }

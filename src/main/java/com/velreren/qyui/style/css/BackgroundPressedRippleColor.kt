@@ -36,7 +36,7 @@ class BackgroundPressedRippleColor(name: String, cssValueText: String, styleProv
          * background slot.
          */
         override fun loadAttribute(styleSet: StyleSet, attribute: BackgroundPressedRippleColor) {
-            styleSet.backgroundPressedRippleColor = attribute
+            styleSet.setBackgroundPressedRippleColor(attribute)
         }
     }
 }

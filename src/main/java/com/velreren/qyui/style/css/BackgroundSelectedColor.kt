@@ -39,7 +39,7 @@ class BackgroundSelectedColor(name: String, cssValueText: String, styleProvider:
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: BackgroundSelectedColor) {
-            styleSet.backgroundSelectedColor = attribute
+            styleSet.setBackgroundSelectedColor(attribute)
         }
 
         companion object {

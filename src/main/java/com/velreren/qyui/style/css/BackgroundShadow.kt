@@ -35,16 +35,16 @@ class BackgroundShadow(name: String, cssValueText: String, styleProvider: IStyle
 
 
     val dx: Float
-        get() = attribute.dx
+        get() = getAttribute().dx
 
     val dy: Float
-        get() = attribute.dy
+        get() = getAttribute().dy
 
     val radius: Float
-        get() = attribute.radius
+        get() = getAttribute().radius
 
     val color: Int
-        get() = attribute.color
+        get() = getAttribute().color
 
     override fun parse(cssValueText: String): Shadow? {
         // Splits on single spaces and drops only trailing empties, so a leading or doubled space
@@ -78,7 +78,7 @@ class BackgroundShadow(name: String, cssValueText: String, styleProvider: IStyle
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: BackgroundShadow) {
-            styleSet.backgroundShadow = attribute
+            styleSet.setBackgroundShadow(attribute)
         }
 
         companion object {

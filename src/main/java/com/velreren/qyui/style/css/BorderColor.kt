@@ -36,7 +36,7 @@ open class BorderColor(name: String, cssValueText: String, styleProvider: IStyle
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: BorderColor) {
-            styleSet.borderColor = attribute
+            styleSet.setBorderColor(attribute)
         }
 
         companion object {

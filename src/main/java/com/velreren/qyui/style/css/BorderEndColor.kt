@@ -43,7 +43,7 @@ class BorderEndColor(name: String, cssValueText: String, styleProvider: IStylePr
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: BorderEndColor) {
-            styleSet.borderEndColor = attribute
+            styleSet.setBorderEndColor(attribute)
         }
 
         companion object {

@@ -30,7 +30,7 @@ class BorderGradientAngle(name: String, cssValueText: String, styleProvider: ISt
 
     override fun valid(): Boolean {
         // Zero is a valid angle; any negative value, e.g. "-90", marks the style invalid.
-        return attribute >= 0
+        return getAttribute() >= 0
     }
 
     private class Parser : AbsAttributeParser<BorderGradientAngle>() {
@@ -47,7 +47,7 @@ class BorderGradientAngle(name: String, cssValueText: String, styleProvider: ISt
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: BorderGradientAngle) {
-            styleSet.borderGradientAngle = attribute
+            styleSet.setBorderGradientAngle(attribute)
         }
 
         companion object {

@@ -17,10 +17,10 @@ open class BorderRadius : AbsStyle<Cornering>, Serializable{
     constructor(name: String, cssValueText: String, styleProvider: IStyleProvider?):super(name, cssValueText, styleProvider)
 
     val radii: FloatArray?
-        get() = this.attribute.getRadii()
+        get() = this.attribute.radii
 
     val radius: Float?
-        get() = this.attribute.getRadius()
+        get() = this.attribute.radius
 
 
     override fun parse(cssValueText: String) = parseCompletely(cssValueText)

@@ -31,7 +31,8 @@ open class FlexAlignItemStyle(name: String, cssValueText: String, styleProvider:
          * Every call returns the same map, so entries cached through it are shared by all callers
          * of this parser.
          */
-        override fun getPool(): MutableMap<String, FlexAlignItemStyle> = ALIGNPOOL
+        override val pool: MutableMap<String, FlexAlignItemStyle>
+            get() = ALIGNPOOL
 
         override fun newInstance(name: String, content: String, styleProvider: IStyleProvider?): FlexAlignItemStyle {
             return FlexAlignItemStyle(name, content, styleProvider)

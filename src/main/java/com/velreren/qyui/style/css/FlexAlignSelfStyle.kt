@@ -30,14 +30,15 @@ open class FlexAlignSelfStyle(name: String, cssValueText: String, styleProvider:
         /**
          * This getter always returns the same map instance.
          */
-        override fun getPool(): MutableMap<String, FlexAlignSelfStyle> = ALIGNPOOL
+        override val pool: MutableMap<String, FlexAlignSelfStyle>
+            get() = ALIGNPOOL
 
         override fun newInstance(name: String, content: String, styleProvider: IStyleProvider?): FlexAlignSelfStyle {
             return FlexAlignSelfStyle(name, content, styleProvider)
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexAlignSelfStyle) {
-            styleSet.flexAlignSelf = attribute
+            styleSet.setFlexAlignSelf(attribute)
         }
 
         companion object {

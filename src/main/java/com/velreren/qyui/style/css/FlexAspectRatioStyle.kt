@@ -23,14 +23,15 @@ class FlexAspectRatioStyle(name: String, cssValueText: String, styleProvider: IS
     }
 
     private class Parser : AbsAttributeParser<FlexAspectRatioStyle>() {
-        override fun getPool(): MutableMap<String, FlexAspectRatioStyle> = POOL
+        override val pool: MutableMap<String, FlexAspectRatioStyle>
+            get() = POOL
 
         override fun newInstance(name: String, content: String, styleProvider: IStyleProvider?): FlexAspectRatioStyle {
             return FlexAspectRatioStyle(name, content, styleProvider)
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexAspectRatioStyle) {
-            styleSet.flexAspectRatioStyle = attribute
+            styleSet.setFlexAspectRatioStyle(attribute)
         }
 
         companion object {

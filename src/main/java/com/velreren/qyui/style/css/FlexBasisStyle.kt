@@ -11,14 +11,15 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class FlexBasisStyle(name: String, cssValueText: String, styleProvider: IStyleProvider?) : Size(name, cssValueText, styleProvider), Serializable {
     private class Parser : AbsAttributeParser<FlexBasisStyle>() {
-        override fun getPool(): MutableMap<String, FlexBasisStyle> = HEIGHTPOOL
+        override val pool: MutableMap<String, FlexBasisStyle>
+            get() = HEIGHTPOOL
 
         override fun newInstance(name: String, content: String, styleProvider: IStyleProvider?): FlexBasisStyle {
             return FlexBasisStyle(name, content, styleProvider)
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexBasisStyle) {
-            styleSet.flexBasisStyle = attribute
+            styleSet.setFlexBasisStyle(attribute)
         }
 
         companion object {

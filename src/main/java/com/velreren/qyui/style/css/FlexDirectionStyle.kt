@@ -29,14 +29,15 @@ open class FlexDirectionStyle(name: String, cssValueText: String, styleProvider:
          * Every call returns the same map, so all FlexDirectionStyle instances cached by this
          * parser live in one place.
          */
-        override fun getPool(): MutableMap<String, FlexDirectionStyle> = ALIGNPOOL
+        override val pool: MutableMap<String, FlexDirectionStyle>
+            get() = ALIGNPOOL
 
         override fun newInstance(name: String, content: String, styleProvider: IStyleProvider?): FlexDirectionStyle {
             return FlexDirectionStyle(name, content, styleProvider)
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexDirectionStyle) {
-            styleSet.flexDirectionStyle = attribute
+            styleSet.setFlexDirectionStyle(attribute)
         }
 
         companion object {

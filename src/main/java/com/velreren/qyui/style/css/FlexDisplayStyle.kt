@@ -22,14 +22,15 @@ open class FlexDisplayStyle(name: String, cssValueText: String, styleProvider: I
     }
 
     private class Parser : AbsAttributeParser<FlexDisplayStyle>() {
-        override fun getPool(): MutableMap<String, FlexDisplayStyle> = ALIGNPOOL
+        override val pool: MutableMap<String, FlexDisplayStyle>
+            get() = ALIGNPOOL
 
         override fun newInstance(name: String, content: String, styleProvider: IStyleProvider?): FlexDisplayStyle {
             return FlexDisplayStyle(name, content, styleProvider)
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexDisplayStyle) {
-            styleSet.flexDisplayStyle = attribute
+            styleSet.setFlexDisplayStyle(attribute)
         }
 
         companion object {

@@ -40,7 +40,7 @@ class FlexGrowStyle(name: String, cssValueText: String, styleProvider: IStylePro
             FlexGrowStyle(name, content, styleProvider)
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexGrowStyle) {
-            styleSet.flexGrowStyle = attribute
+            styleSet.setFlexGrowStyle(attribute)
         }
     }
 

@@ -38,7 +38,7 @@ open class FlexJustifyContentStyle(name: String, cssValueText: String, styleProv
                 FlexJustifyContentStyle(name, content, styleProvider)
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexJustifyContentStyle) {
-            styleSet.flexJustifyContentStyle = attribute
+            styleSet.setFlexJustifyContentStyle(attribute)
         }
     }
 

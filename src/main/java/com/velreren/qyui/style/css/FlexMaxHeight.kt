@@ -39,7 +39,7 @@ class FlexMaxHeight(name: String, cssValueText: String, styleProvider: IStylePro
             FlexMaxHeight(name, content, styleProvider)
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexMaxHeight) {
-            styleSet.flexMaxHeight = attribute
+            styleSet.setFlexMaxHeight(attribute)
         }
     }
 

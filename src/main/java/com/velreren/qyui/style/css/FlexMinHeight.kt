@@ -39,7 +39,7 @@ class FlexMinHeight(name: String, cssValueText: String, styleProvider: IStylePro
             FlexMinHeight(name, content, styleProvider)
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexMinHeight) {
-            styleSet.flexMinHeight = attribute
+            styleSet.setFlexMinHeight(attribute)
         }
     }
 

@@ -39,7 +39,7 @@ class FlexOrderStyle(name: String, cssValueText: String, styleProvider: IStylePr
             FlexOrderStyle(name, content, styleProvider)
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexOrderStyle) {
-            styleSet.flexOrderStyle = attribute
+            styleSet.setFlexOrderStyle(attribute)
         }
     }
 

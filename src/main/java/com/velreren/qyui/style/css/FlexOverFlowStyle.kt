@@ -38,7 +38,7 @@ open class FlexOverFlowStyle(name: String, cssValueText: String, styleProvider: 
                 FlexOverFlowStyle(name, content, styleProvider)
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexOverFlowStyle) {
-            styleSet.flexOverFlowStyle = attribute
+            styleSet.setFlexOverFlowStyle(attribute)
         }
     }
 

@@ -35,7 +35,7 @@ class FlexPositionBottom : AbsStyle<Sizing>, Serializable {
         return attribute.size >= 0
     }
 
-    private class Parser : AbsAttributeParser<FlexPositionBottom>() {
+    private class Parser : AbsAttributeParser<FlexPositionBottom?>() {
         override fun getPool(): Map<String, FlexPositionBottom> {
             return POOL
         }
@@ -46,7 +46,7 @@ class FlexPositionBottom : AbsStyle<Sizing>, Serializable {
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexPositionBottom) {
             // Forwards the parsed style to the bottom slot of the style set.
-            styleSet.flexPositionBottom = attribute
+            styleSet.setFlexPositionBottom(attribute)
         }
 
         companion object {

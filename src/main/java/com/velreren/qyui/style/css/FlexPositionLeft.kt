@@ -34,7 +34,7 @@ class FlexPositionLeft : AbsStyle<Sizing>, Serializable {
         return attribute.size >= 0
     }
 
-    private class Parser : AbsAttributeParser<FlexPositionLeft>() {
+    private class Parser : AbsAttributeParser<FlexPositionLeft?>() {
         override fun getPool(): Map<String, FlexPositionLeft> {
             return POOL
         }
@@ -44,7 +44,7 @@ class FlexPositionLeft : AbsStyle<Sizing>, Serializable {
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexPositionLeft) {
-            styleSet.flexPositionLeft = attribute
+            styleSet.setFlexPositionLeft(attribute)
         }
 
         companion object {

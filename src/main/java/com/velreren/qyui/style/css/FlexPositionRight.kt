@@ -37,7 +37,7 @@ class FlexPositionRight : AbsStyle<Sizing>, Serializable {
         return attribute.size >= 0
     }
 
-    private class Parser : AbsAttributeParser<FlexPositionRight>() {
+    private class Parser : AbsAttributeParser<FlexPositionRight?>() {
         override fun getPool(): Map<String, FlexPositionRight> {
             return POOL
         }
@@ -48,7 +48,7 @@ class FlexPositionRight : AbsStyle<Sizing>, Serializable {
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexPositionRight) {
             // Writes into the right-offset slot; the other sides use their own setters.
-            styleSet.flexPositionRight = attribute
+            styleSet.setFlexPositionRight(attribute)
         }
 
         companion object {

@@ -33,7 +33,7 @@ class FlexPositionTop : AbsStyle<Sizing>, Serializable {
         return attribute.size >= 0
     }
 
-    private class Parser : AbsAttributeParser<FlexPositionTop>() {
+    private class Parser : AbsAttributeParser<FlexPositionTop?>() {
         override fun getPool(): Map<String, FlexPositionTop> {
             return POOL
         }
@@ -44,7 +44,7 @@ class FlexPositionTop : AbsStyle<Sizing>, Serializable {
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexPositionTop) {
-            styleSet.flexPositionTop = attribute
+            styleSet.setFlexPositionTop(attribute)
         }
 
         companion object {

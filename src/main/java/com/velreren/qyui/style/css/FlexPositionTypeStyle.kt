@@ -21,7 +21,7 @@ open class FlexPositionTypeStyle : AbsStyle<YogaPositionType>, Serializable {
         return if ("relative" == cssValueText) YogaPositionType.RELATIVE else if ("absolute" == cssValueText) YogaPositionType.ABSOLUTE else null
     }
 
-    private class Parser : AbsAttributeParser<FlexPositionTypeStyle>() {
+    private class Parser : AbsAttributeParser<FlexPositionTypeStyle?>() {
         override fun getPool(): Map<String, FlexPositionTypeStyle> {
             return ALIGNPOOL
         }
@@ -31,7 +31,7 @@ open class FlexPositionTypeStyle : AbsStyle<YogaPositionType>, Serializable {
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexPositionTypeStyle) {
-            styleSet.flexPositionType = attribute
+            styleSet.setFlexPositionType(attribute)
         }
 
         companion object {

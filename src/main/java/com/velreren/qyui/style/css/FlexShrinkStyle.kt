@@ -9,7 +9,7 @@ import com.velreren.qyui.utils.StringUtils
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 
-class FlexShrinkStyle : AbsStyle<Float>, Serializable {
+class FlexShrinkStyle : AbsStyle<Float?>, Serializable {
     constructor(name: String, cssValueText: String, styleProvider: IStyleProvider?) : super(name, cssValueText, styleProvider) {}
 
     override fun parse(cssValueText: String): Float? {
@@ -23,7 +23,7 @@ class FlexShrinkStyle : AbsStyle<Float>, Serializable {
         return attribute!! >= 0
     }
 
-    private class Parser : AbsAttributeParser<FlexShrinkStyle>() {
+    private class Parser : AbsAttributeParser<FlexShrinkStyle?>() {
         override fun getPool(): Map<String, FlexShrinkStyle> {
             return POOL
         }
@@ -34,7 +34,7 @@ class FlexShrinkStyle : AbsStyle<Float>, Serializable {
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexShrinkStyle) {
             // Hands the style to the set's shrink slot.
-            styleSet.flexShrinkStyle = attribute
+            styleSet.setFlexShrinkStyle(attribute)
         }
 
         companion object {

@@ -32,7 +32,7 @@ open class FlexWrapStyle(name: String, cssValueText: String, styleProvider: ISty
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FlexWrapStyle) {
-            styleSet.flexWrapStyle = attribute
+            styleSet.setFlexWrapStyle(attribute)
         }
 
         companion object {

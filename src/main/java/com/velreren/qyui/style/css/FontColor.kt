@@ -29,7 +29,7 @@ class FontColor(name: String, cssValueText: String, styleProvider: IStyleProvide
          * generic colour slot.
          */
         override fun loadAttribute(styleSet: StyleSet, attribute: FontColor) {
-            styleSet.fontColor = attribute
+            styleSet.setFontColor(attribute)
         }
 
         companion object {

@@ -26,7 +26,7 @@ class FontFamily(name: String, cssValueText: String, styleProvider: IStyleProvid
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FontFamily) {
-            styleSet.fontFamily = attribute
+            styleSet.setFontFamily(attribute)
         }
 
         companion object {

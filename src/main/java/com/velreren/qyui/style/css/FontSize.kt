@@ -98,7 +98,7 @@ class FontSize(name: String, cssValueText: String, styleProvider: IStyleProvider
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FontSize) {
-            styleSet.fontSize = attribute
+            styleSet.setFontSize(attribute)
         }
 
         companion object {

@@ -34,7 +34,7 @@ open class FontStyle(name: String, cssValueText: String, styleProvider: IStylePr
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FontStyle) {
-            styleSet.fontStyle = attribute
+            styleSet.setFontStyle(attribute)
         }
 
         companion object {

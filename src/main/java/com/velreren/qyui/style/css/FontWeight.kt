@@ -52,7 +52,7 @@ class FontWeight(name: String, cssValueText: String, styleProvider: IStyleProvid
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: FontWeight) {
-            styleSet.fontWeight = attribute
+            styleSet.setFontWeight(attribute)
         }
     }
 }

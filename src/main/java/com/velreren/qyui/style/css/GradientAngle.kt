@@ -54,7 +54,7 @@ class GradientAngle(name: String, cssValueText: String, styleProvider: IStylePro
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: GradientAngle) {
-            styleSet.gradientAngle = attribute
+            styleSet.setGradientAngle(attribute)
         }
     }
 }

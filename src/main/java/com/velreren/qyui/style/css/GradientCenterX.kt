@@ -54,7 +54,7 @@ class GradientCenterX(name: String, cssValueText: String, styleProvider: IStyleP
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: GradientCenterX) {
-            styleSet.gradientCenterX = attribute
+            styleSet.setGradientCenterX(attribute)
         }
     }
 }

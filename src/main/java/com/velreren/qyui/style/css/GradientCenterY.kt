@@ -53,7 +53,7 @@ class GradientCenterY(name: String, cssValueText: String, styleProvider: IStyleP
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: GradientCenterY) {
-            styleSet.gradientCenterY = attribute
+            styleSet.setGradientCenterY(attribute)
         }
     }
 }

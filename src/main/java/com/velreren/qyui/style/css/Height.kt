@@ -41,7 +41,7 @@ class Height(name: String, cssValueText: String, styleProvider: IStyleProvider?)
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: Height) {
-            styleSet.height = attribute
+            styleSet.setHeight(attribute)
         }
     }
 }

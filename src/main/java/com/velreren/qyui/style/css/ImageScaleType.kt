@@ -67,7 +67,7 @@ class ImageScaleType(name: String, cssValueText: String, styleProvider: IStylePr
         }
 
         override fun loadAttribute(styleSet: StyleSet, attribute: ImageScaleType) {
-            styleSet.imageScaleType = attribute
+            styleSet.setImageScaleType(attribute)
         }
     }
 }

@@ -18,7 +18,7 @@ class TextLines(
      * Zero and negative counts are rejected, so only one line or more counts as a usable value.
      */
     override fun valid(): Boolean {
-        return attribute >= 1
+        return getAttribute() >= 1
     }
 
     /**

@@ -13,7 +13,7 @@ class TextMaxLines(
         name: String,
         cssValueText: String,
         styleProvider: IStyleProvider?
-) : AbsStyle<Int>(name, cssValueText, styleProvider), Serializable {
+) : AbsStyle<Int?>(name, cssValueText, styleProvider), Serializable {
 
     private class Parser : AbsAttributeParser<TextMaxLines>() {
         override fun getPool(): MutableMap<String, TextMaxLines>? {
@@ -25,7 +25,7 @@ class TextMaxLines(
         }
 
         override fun loadAttribute(styleSet: StyleSet, textMaxLines: TextMaxLines) {
-            styleSet.textMaxLines = textMaxLines
+            styleSet.setTextMaxLines(textMaxLines)
         }
 
         companion object {

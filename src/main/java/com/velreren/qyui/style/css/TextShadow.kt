@@ -67,7 +67,7 @@ class TextShadow(
         }
 
         override fun loadAttribute(styleSet: StyleSet, textShadow: TextShadow) {
-            styleSet.textShadow = textShadow
+            styleSet.setTextShadow(textShadow)
         }
 
         companion object {

@@ -27,7 +27,7 @@ class TouchPadding(
         }
 
         override fun loadAttribute(styleSet: StyleSet, touchPadding: TouchPadding) {
-            styleSet.touchPadding = touchPadding
+            styleSet.setTouchPadding(touchPadding)
         }
 
         companion object {

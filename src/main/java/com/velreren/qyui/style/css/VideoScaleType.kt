@@ -37,7 +37,7 @@ class VideoScaleType(
         }
 
         override fun loadAttribute(styleSet: StyleSet, videoScaleType: VideoScaleType) {
-            styleSet.videoScaleType = videoScaleType
+            styleSet.setVideoScaleType(videoScaleType)
         }
 
         companion object {

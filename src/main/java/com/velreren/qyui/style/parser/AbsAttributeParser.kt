@@ -23,18 +23,18 @@ abstract class AbsAttributeParser<T : AbsStyle<*>> {
             // A fixed theme looks up its provider by theme name. Otherwise the name is the current
             // provider's name plus the font level suffix. If either lookup yields null, the
             // current provider is used.
-            val styleProvider: IStyleProvider? = if(styleSet?.isFixedTheme() == true) styleSet.themeName?.let { styleProviderManager.getStyleProvider(it) }
+            val styleProvider: IStyleProvider? = if(styleSet?.isFixedTheme == true) styleSet.themeName?.let { styleProviderManager.getStyleProvider(it) }
             else styleProviderManager.getStyleProvider(styleProviderManager.currentStyleProvider?.name + fontLevel.suffixName)
-            style = parse(styleProvider?: styleProviderManager.currentStyleProvider, name, content, styleSet?.isFixedTheme())
+            style = parse(styleProvider?: styleProviderManager.currentStyleProvider, name, content, styleSet?.isFixedTheme)
             // Only reference content outside a fixed theme registers both the style and the style
             // set as style change observers.
-            if (style != null && style.valid() && styleSet != null && AbsStyle.isRef(content) && !styleSet.isFixedTheme()) {
+            if (style != null && style.valid() && styleSet != null && AbsStyle.isRef(content) && !styleSet.isFixedTheme) {
                 // register style change
                 styleProviderManager.registerStyleChangeObserver(style)
                 styleProviderManager.registerStyleChangeObserver(styleSet)
             }
         } else{
-            style = parse(null, name, content, styleSet?.isFixedTheme())
+            style = parse(null, name, content, styleSet?.isFixedTheme)
         }
         if(styleSet != null && style != null && style.valid()){
             loadAttribute(styleSet, style)
@@ -53,7 +53,7 @@ abstract class AbsAttributeParser<T : AbsStyle<*>> {
             return null
         }
         var style: T? = null
-        val pool: MutableMap<String, T>? = getPool() as MutableMap<String, T>?
+        val pool: MutableMap<String, T>? = getPool()
 
         // Pool key example: content "c" at LEVEL_0 with fixed theme "t" gives "c&LEVEL_0&t". The
         // theme part is added only for a fixed theme with a non-empty provider name.
@@ -86,5 +86,5 @@ abstract class AbsAttributeParser<T : AbsStyle<*>> {
 
     protected abstract fun newInstance(name: String, content: String, styleProvider: IStyleProvider?): T
 
-    protected abstract fun getPool(): Map<String, T>?
+    protected abstract fun getPool(): MutableMap<String, T>?
 }

@@ -59,7 +59,7 @@ class StyleProviderParser {
         return styleProvider;
     }
 
-    fun parser(name: String, styleMap: Map<String, String>): StyleProvider? {
+    fun parser(name: String, styleMap: Map<String, String?>): StyleProvider? {
         val styleProvider = StyleProvider(name)
         val styleProviderContext = StyleProviderContext(styleProvider, styleParser, styleMap, timestamp)
         styleProvider.styleProviderContext = styleProviderContext

@@ -35,7 +35,7 @@ class ThemeParser {
             field = lazyMode
             // Forwarded so that provider parsing follows the same lazy or eager mode as this
             // parser.
-            mStyleProviderParser.lazyMode = lazyMode
+            mStyleProviderParser.setLazyMode(lazyMode)
         }
 
     /**
@@ -104,7 +104,7 @@ class ThemeParser {
 
     private fun parseFont(theme: Theme, cssModel: CssModel) {
         // Uppercased, so keys in the font map must be uppercase manufacturer names to match.
-        val model = Build.MANUFACTURER.uppercase()
+        val model = Build.MANUFACTURER.toUpperCase()
         val other = cssModel.data?.get("other") as Map<String, Any?>?
         val font = other?.get("font") as Map<String, Any?>?
         var value: String?
@@ -125,7 +125,7 @@ class ThemeParser {
         val globalCssStyles =
             cssModel.data?.get("globalCsses") as Map<String, Any?>?
         if (globalCssStyles != null) {
-            mStyleProviderParser.timestamp = timestamp
+            mStyleProviderParser.setTimestamp(timestamp)
             for ((key, value) in globalCssStyles) {
                 val styleProvider = mStyleProviderParser.parser(key, value as Map<String, String>)
                 if (styleProvider != null) {
@@ -141,13 +141,13 @@ class ThemeParser {
             theme.styleProviderManager
                 ?.getStyleProvider("light_xxl")
                 ?.let {
-                    (it as StyleProvider).parentStyleProvider = theme.styleProviderManager?.getStyleProvider("light")
+                    (it as StyleProvider).setParentStyleProvider(theme.styleProviderManager?.getStyleProvider("light"))
                 }
 
             theme.styleProviderManager
                 ?.getStyleProvider("dark_xxl")
                 ?.let {
-                    (it as StyleProvider).parentStyleProvider = theme.styleProviderManager?.getStyleProvider("dark")
+                    (it as StyleProvider).setParentStyleProvider(theme.styleProviderManager?.getStyleProvider("dark"))
                 }
         }
     }
@@ -160,7 +160,7 @@ class ThemeParser {
         try {
 
             // Local tokens are put first and the server css_token entries after them.
-            if(UIContext.getPerfConfig().isEnableLocalCssLayout) {
+            if(UIContext.perfConfig.isEnableLocalCssLayout) {
                 val cssTokenStr = LocalCssLayoutManager.INSTANCE.getDarkStyle("css_token")
 
                 if(!TextUtils.isEmpty(cssTokenStr)) {
@@ -204,7 +204,7 @@ class ThemeParser {
             }
         }
 
-        CssFontSizeLevelManager.initFontSizeLevelPool(data as Map<String, String>?)
+        CssFontSizeLevelManager.initFontSizeLevelPool(data)
     }
 
     /**
@@ -243,7 +243,7 @@ class ThemeParser {
         return parseJsonStyleSet(
             theme,
             themeName,
-            CssFontSizeLevelManager.currentFontSizeLevel,
+            CssFontSizeLevelManager.getCurrentFontSizeLevel(),
             cssName,
             styleJson
         )

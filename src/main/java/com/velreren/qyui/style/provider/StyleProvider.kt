@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
  * 样式提供器
  */
 @Keep
-open class StyleProvider(override val name: String) : IStyleProvider {
+internal open class StyleProvider(override val name: String) : IStyleProvider {
 
     /**
      * ConcurrentHashMap accepts no null keys or values, so putStyle stores only non-null styles.

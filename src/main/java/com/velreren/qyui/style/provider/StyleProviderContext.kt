@@ -46,7 +46,7 @@ internal class StyleProviderContext constructor(
         var style: String? = styleMap[key]
         // With local CSS layout on, a missing or empty entry falls back to local styles: a
         // provider named "dark" reads dark styles, any other name reads light ones.
-        if (UIContext.getPerfConfig().isEnableLocalCssLayout && TextUtils.isEmpty(style)) {
+        if (UIContext.getPerfConfig().isEnableLocalCssLayout() && TextUtils.isEmpty(style)) {
             style = when (styleProvider.name) {
                 THEME_DARK -> LocalCssLayoutManager.INSTANCE.getDarkStyle(key)
                 else -> LocalCssLayoutManager.INSTANCE.getLightStyle(key)

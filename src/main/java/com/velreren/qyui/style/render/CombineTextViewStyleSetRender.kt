@@ -7,7 +7,7 @@ import com.iqiyi.monitor.LensSysTrace
 import com.velreren.qyui.view.AutoResizeImageView
 import com.velreren.qyui.view.CombinedTextView
 
-class CombineTextViewStyleSetRender<V : CombinedTextView> : LinearLayoutStyleSetRender<V>() {
+internal class CombineTextViewStyleSetRender<V : CombinedTextView> : LinearLayoutStyleSetRender<V>() {
     private val mImageViewRender = object : ImageViewStyleSetRender<ImageView>() {
         override fun onRenderStyleSet(v: ImageView, params: RenderParams) {
             super.onRenderStyleSet(v, params)

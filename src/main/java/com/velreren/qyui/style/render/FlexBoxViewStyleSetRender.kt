@@ -7,7 +7,7 @@ import com.velreren.qyui.style.StyleSet
 /**
  * flex box render
  */
-open class FlexBoxViewStyleSetRender<V : AbsYogaLayout> : ViewGroupStyleSetRender<V>() {
+internal open class FlexBoxViewStyleSetRender<V : AbsYogaLayout> : ViewGroupStyleSetRender<V>() {
 
     @LensSysTrace
     override fun onRenderFlexBox(view: V, styleSet: StyleSet) {

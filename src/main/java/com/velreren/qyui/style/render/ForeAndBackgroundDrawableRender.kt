@@ -576,7 +576,7 @@ class ForeAndBackgroundDrawableRender {
             drawable
         }
         val border = DrawableCacheHelper.getShadowDrawable()
-        border.colors = state.getColors()
+        border.colors = state.colors
 
         val angle = state.angle
         if (angle != null) {
@@ -639,7 +639,7 @@ class ForeAndBackgroundDrawableRender {
         } // 暂定保持圆角优先（如果两个都有的情况下）
         // A gradient takes precedence over a solid shapeColor.
         if (shapeGradientState != null) {
-            shapeDrawable.colors = shapeGradientState.getColors()
+            shapeDrawable.colors = shapeGradientState.colors
             val angle = shapeGradientState.angle
             if (angle != null) {
                 val orientation = getOrientation(angle)
@@ -659,10 +659,10 @@ class ForeAndBackgroundDrawableRender {
             // The shadow drawable must be a ShadowGradientDrawable here, or the cast throws.
             if (padding != null) {
                 (shapeDrawable as ShadowGradientDrawable).setShadowPadding(
-                    padding.getLeft(),
-                    padding.getTop(),
-                    padding.getRight(),
-                    padding.getBottom()
+                    padding.left,
+                    padding.top,
+                    padding.right,
+                    padding.bottom
                 )
             }
         }
@@ -870,9 +870,9 @@ class ForeAndBackgroundDrawableRender {
                                     // RoundColorDrawable. Copying the bounds lets it draw at the
                                     // right size before the next layout.
                                     background = RoundColorDrawable().apply {
-                                        this.radius = borderRadiusProcess
+                                        radius = borderRadiusProcess
                                         if (colorDrawable is ColorDrawable) {
-                                            this.color = colorDrawable.color
+                                            color = colorDrawable.color
                                         }
                                         bounds = colorDrawable.bounds
                                     }
@@ -881,7 +881,7 @@ class ForeAndBackgroundDrawableRender {
                                         // measuredWidth and measuredHeight are 0 before the first
                                         // measure pass.
                                         setBounds(0, 0, measuredWidth, measuredHeight)
-                                        this.radius = borderRadiusProcess
+                                        radius = borderRadiusProcess
                                     }
                                 }
                             }

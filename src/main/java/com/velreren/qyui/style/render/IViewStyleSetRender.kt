@@ -3,6 +3,6 @@ package com.velreren.qyui.style.render
 /**
  * Contravariant in V: a render for a base view type can also serve its subclasses.
  */
-interface IViewStyleSetRender<in V> {
+internal interface IViewStyleSetRender<in V> {
     fun render(v: V, params: RenderParams)
 }

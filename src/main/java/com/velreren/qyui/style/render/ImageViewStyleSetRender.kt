@@ -10,7 +10,7 @@ import com.velreren.qyui.view.QyUiImageView
 /**
  * image view style set render
  */
-open class ImageViewStyleSetRender<V : ImageView> : ViewStyleSetRender<V>() {
+internal open class ImageViewStyleSetRender<V : ImageView> : ViewStyleSetRender<V>() {
 
     override fun onRenderStyleSet(v: V, params: RenderParams) {
         super.onRenderStyleSet(v, params)
@@ -38,7 +38,7 @@ open class ImageViewStyleSetRender<V : ImageView> : ViewStyleSetRender<V>() {
 
         // Only drawee views send background pre-rendering through drawableRender.
         if (view is SimpleDraweeView) {
-            getDrawableRender().onPreRender(view, hasBackground)
+            drawableRender.onPreRender(view, hasBackground)
         }
     }
 

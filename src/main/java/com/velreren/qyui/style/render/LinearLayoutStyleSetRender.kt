@@ -10,7 +10,7 @@ import com.velreren.qyui.style.unit.Aligning
 /**
  * linear layout style set render
  */
-open class LinearLayoutStyleSetRender<V : LinearLayout> : ViewGroupStyleSetRender<V>() {
+internal open class LinearLayoutStyleSetRender<V : LinearLayout> : ViewGroupStyleSetRender<V>() {
 
     @LensSysTrace
     override fun onRenderViewInnerAlign(view: V, cssInnerAlign: Align?) {

@@ -150,7 +150,7 @@ class TextViewStyleSetRender<V : TextView> : ViewStyleSetRender<V>() {
                 // Each angle is measured counter-clockwise from left-to-right. 45 runs bottom-left
                 // to top-right, 90 bottom to top, 180 right to left, 270 top to bottom. Any angle
                 // not listed, including 0, falls back to left to right.
-                when (textGradient.getAngle()) {
+                when (textGradient.angle) {
                     45 -> {
                         startX = 0;
                         startY = height;
@@ -203,7 +203,7 @@ class TextViewStyleSetRender<V : TextView> : ViewStyleSetRender<V>() {
                 }
                 val shader = LinearGradient(
                     startX.toFloat(), startY.toFloat(), endX.toFloat(), endY.toFloat(),
-                    intArrayOf(textGradient.getStartColor(), textGradient.getEndColor()), null,
+                    intArrayOf(textGradient.startColor, textGradient.endColor), null,
                     Shader.TileMode.CLAMP
                 )
                 view.paint.shader = shader

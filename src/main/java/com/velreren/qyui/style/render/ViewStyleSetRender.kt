@@ -208,7 +208,7 @@ open class ViewStyleSetRender<V : View> : IViewStyleSetRender<V> {
             renderRecord?.onDebugRender(styleSet.getCssName(), styleSet.height)
             renderRecord?.onDebugRender(styleSet.getCssName(), styleSet.margin)
             renderRecord?.onDebugRender(styleSet.getCssName(), styleSet.align)
-            renderRecord?.onDebugRender(styleSet.getCssName(), styleSet.innerAlign)
+            renderRecord?.onDebugRender(styleSet.getCssName(), styleSet.getInnerAlign())
             renderRecord?.onDebugRender(styleSet.getCssName(), styleSet.includeFontPadding)
             renderRecord?.onDebugRender(styleSet.getCssName(), styleSet.minWidth)
         }
@@ -319,7 +319,6 @@ open class ViewStyleSetRender<V : View> : IViewStyleSetRender<V> {
                     when (sizing?.unit) {
                         Sizing.SizeUnit.EXACT -> yogaNode.setMinWidth(sizing.size)
                         Sizing.SizeUnit.PERCENT -> yogaNode.setMinWidthPercent(sizing.originalSize)
-                        else -> {}
                     }
 
                 }
@@ -328,7 +327,6 @@ open class ViewStyleSetRender<V : View> : IViewStyleSetRender<V> {
                      when (sizing?.unit) {
                          Sizing.SizeUnit.EXACT -> yogaNode.setMinHeight(sizing.size)
                          Sizing.SizeUnit.PERCENT -> yogaNode.setMinHeightPercent(sizing.originalSize)
-                         else -> {}
                      }
                  }
                  if (styleSet.flexMaxHeight!= null && styleSet.flexMaxHeight?.attribute != null) {
@@ -336,7 +334,6 @@ open class ViewStyleSetRender<V : View> : IViewStyleSetRender<V> {
                      when (sizing?.unit) {
                          Sizing.SizeUnit.EXACT -> yogaNode.setMaxHeight(sizing.size)
                          Sizing.SizeUnit.PERCENT -> yogaNode.setMaxHeightPercent(sizing.originalSize)
-                         else -> {}
                      }
                  }
                  if (styleSet.maxWidth!= null && styleSet.maxWidth?.attribute != null) {
@@ -344,7 +341,6 @@ open class ViewStyleSetRender<V : View> : IViewStyleSetRender<V> {
                      when (sizing?.unit) {
                          Sizing.SizeUnit.EXACT -> yogaNode.setMaxWidth(sizing.size)
                          Sizing.SizeUnit.PERCENT -> yogaNode.setMaxWidthPercent(sizing.originalSize)
-                         else -> {}
                      }
                  }
                 val cssHeight = styleSet.height
@@ -503,8 +499,8 @@ open class ViewStyleSetRender<V : View> : IViewStyleSetRender<V> {
         val _bgSelectedColor = bgSelectedColor?.attribute
         val _borderColor = borderColor?.attribute
         val _borderPressedColor = borderPressedColor?.attribute
-        val _borderWidth = borderWidth?.getSizeInt()
-        val _borderPressedWidth = borderPressedWidth?.getSizeInt()
+        val _borderWidth = borderWidth?.sizeInt
+        val _borderPressedWidth = borderPressedWidth?.sizeInt
         val _borderRadius =
             borderRadius?.radius
         val _radii = borderRadius?.radii

@@ -111,7 +111,7 @@ class Theme(name: String) {
 
     fun getStyleSet(themeName: String?, styleMap: Map<String, Any>?, cssClassName: String?): StyleSet? {
         return getStyleSet(StyleParseInfo(cssClassName,
-                styleMap, CssFontSizeLevelManager.currentFontSizeLevel, themeName))
+                styleMap, CssFontSizeLevelManager.getCurrentFontSizeLevel(), themeName))
     }
 
     /**
@@ -124,7 +124,7 @@ class Theme(name: String) {
         if (styleParseInfo == null) {
             return null
         }
-        if (styleParseInfo.isEmpty()) {
+        if (styleParseInfo.isEmpty) {
             return null
         }
         var styleSet = stylePool[styleParseInfo.uniqueKey]
@@ -134,7 +134,7 @@ class Theme(name: String) {
             return styleSet
         }
         //如果当前StyleSet不为空且当前时间戳在缓存StyleSet之前，则直接返回缓存
-        if (currentThemeContext != null && styleSet != null && currentThemeContext.timestamp <= styleSet.getTimeStamp()) {
+        if (currentThemeContext != null && styleSet != null && currentThemeContext.timestamp <= styleSet.timeStamp) {
             return styleSet
         }
         themeContext?.visitStyleSet(styleParseInfo, styleSet)?.also { styleSet = it }
@@ -173,8 +173,6 @@ class Theme(name: String) {
          * Counts every Theme constructed, across all instances.
          */
         var createTimes = 0
-        private var boldWeight: Int = 0
-        fun getBoldWeight(): Int = boldWeight
-        fun setBoldWeight(boldWeight: Int) { this.boldWeight = boldWeight }
+        var boldWeight: Int = 0
     }
 }

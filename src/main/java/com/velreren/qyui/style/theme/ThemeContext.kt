@@ -243,7 +243,7 @@ class ThemeContext(
                                     (it["value" + level.suffixName] as Map<String, Any>?)?.apply {
                                         for ((key, value) in this) {
                                             if (UILog.isDebug()) {
-                                                styleParseInfo.dementorToolMap[key + level.suffixName!!.uppercase()] = value
+                                                styleParseInfo.dementorToolMap[key + level.suffixName!!.toUpperCase()] = value
                                             }
                                         }
                                     }
@@ -332,7 +332,7 @@ class ThemeContext(
                                             if (UILog.isDebug()) {
                                                 styleParseInfo?.run {
                                                     this.dementorToolMap?.run {
-                                                        this[valueAssignmentKey!! + dementorFontSizeLevel.suffixName!!.uppercase()] =
+                                                        this[valueAssignmentKey!! + dementorFontSizeLevel.suffixName!!.toUpperCase()] =
                                                             valueAssignmentValue
                                                     }
                                                 }
@@ -359,7 +359,7 @@ class ThemeContext(
                                 if (UILog.isDebug()) {
                                     styleParseInfo?.run {
                                         this.dementorToolMap?.run {
-                                            this[valueAssignmentKey + dementorFontSizeLevel.suffixName!!.uppercase()] =
+                                            this[valueAssignmentKey + dementorFontSizeLevel.suffixName!!.toUpperCase()] =
                                                 valueAssignmentValue
                                         }
                                     }

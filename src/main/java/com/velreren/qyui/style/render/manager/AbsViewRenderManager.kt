@@ -32,7 +32,7 @@ abstract class AbsViewRenderManager(qyUi: QyUi, context: Context) : Observer<ISt
 
 
     init {
-        theme = qyUi.getTheme()
+        theme = qyUi.theme
         // Without a theme, this manager is not registered for style changes.
         theme?.styleProviderManager?.registerStyleChangeObserver(this)
         // onCreateRenderFactory is not open, so every manager ends up with the shared

@@ -29,7 +29,7 @@ class StyleProviderManager constructor(private val strategy: NotifyStyleChangeSt
             if (getCurrentStyleProvider() != null && strategy == NotifyStyleChangeStrategy.EASY) {
                 // In EASY mode, notify only when the names differ. Clearing to null still
                 // notifies, because a null name differs.
-                needNotify = (styleProvider?.name != getCurrentStyleProvider()?.name)
+                needNotify = (styleProvider?.getName() != getCurrentStyleProvider()?.getName())
             }
             currentStyleProvider = styleProvider
             // The new current provider is also stored under its name, replacing any entry with
@@ -49,7 +49,7 @@ class StyleProviderManager constructor(private val strategy: NotifyStyleChangeSt
     }
 
     override fun putStyleProvider(styleProvider: IStyleProvider) {
-        styles[styleProvider.name] = styleProvider
+        styles[styleProvider.getName()] = styleProvider
     }
 
     override fun getStyleProvider(name: String): IStyleProvider? {
@@ -62,7 +62,7 @@ class StyleProviderManager constructor(private val strategy: NotifyStyleChangeSt
 
     override fun removeStyleProvider(styleProvider: String) {
         // The provider currently in use cannot be removed.
-        if (getCurrentStyleProvider()!!.name == styleProvider) throw StyleProviderManagerIllegalStateException("$styleProvider in using!!,cannot remove")
+        if (getCurrentStyleProvider()!!.getName() == styleProvider) throw StyleProviderManagerIllegalStateException("$styleProvider in using!!,cannot remove")
         styles.remove(styleProvider)
     }
 

@@ -31,7 +31,7 @@ import com.velreren.qyui.utils.UILog
  */
 class QyUi private constructor(private var themeName: String = sInitialization?.fallback?.name ?: "base_layout") : IStyleSetGetter {
     private var theme: Theme? = null
-    val viewRenderManagerRetriever = ViewRenderManagerRetriever(this, null)
+    val viewRenderManagerRetriever = ViewRenderManagerRetriever(this)
 
     fun getTheme(): Theme? {
         // A null result from ThemeLoader is not stored, so the next call tries again.
@@ -186,7 +186,7 @@ class QyUi private constructor(private var themeName: String = sInitialization?.
 
         @JvmStatic
         fun getColor(context: Context, colorRef: String): Int {
-            val color = get(context).getTheme()?.styleProviderManager?.currentStyleProvider?.getStyle(colorRef)
+            val color = get(context).getTheme()?.getStyleProviderManager()?.currentStyleProvider?.getStyle(colorRef)
             // Any ref that does not resolve to a Color is logged and returns 0.
             return if (color is Color) {
                 color.attribute.toInt()
@@ -212,14 +212,14 @@ class QyUi private constructor(private var themeName: String = sInitialization?.
             // checkAndInitialize for that name reapplies it. It is also pushed to the theme that
             // is already loaded. For the fallback key, this resolves to the default instance.
             sThemeStyleCenter.putCache(get(context, themeKey).themeName, styleName)
-            get(context, themeKey).getTheme()?.styleProviderManager?.setCurrentStyleProvider(styleName)
+            get(context, themeKey).getTheme()?.getStyleProviderManager()?.setCurrentStyleProvider(styleName)
             UILog.d(TAG, "set CurrentStyle:", styleName)
         }
 
 
         @JvmStatic
         fun getColor(context: Context, themeName: String, colorRef: String): Int {
-            val color = get(context, themeName).getTheme()?.styleProviderManager?.currentStyleProvider?.getStyle(colorRef)
+            val color = get(context, themeName).getTheme()?.getStyleProviderManager()?.currentStyleProvider?.getStyle(colorRef)
             return if (color is Color) {
                 color.attribute.toInt()
             } else {
@@ -242,7 +242,7 @@ class QyUi private constructor(private var themeName: String = sInitialization?.
                 newTokenRef = "$$tokenRef"
             }
             val theme = get(context).getTheme()
-            val styleKey = theme?.getCssTokenFormKey<String>(newTokenRef)
+            val styleKey = theme?.getCssTokenFormKey(newTokenRef)
             val tokenValues = styleKey?.split(":")
             // The key must split into exactly two parts on ':'. For "a:b", "b" is stored under
             // cssName. A key with no colon, or with two or more colons, gives null.
