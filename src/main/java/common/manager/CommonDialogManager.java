@@ -107,6 +107,7 @@ import module.web.model.SwitchResListInfo;
 import org.json.JSONArray;
 
 import support.umeng.CommonShareDialog;
+import support.umeng.UmengLinkShareDialog;
 
 import tv.landerel.androidphone.R;
 
@@ -191,6 +192,7 @@ public class CommonDialogManager implements IClosable {
     private NoAvailableDeviceView noAvailableDeviceView;
     private NoAvailableDeviceViewFullScreen noAvailableDeviceViewFullScreen;
     private SetOnlyHeDialog onlyHeDialog;
+    private UmengLinkShareDialog umengLinkShareDialog;
 
 
     private PushGuideDialog pushVideoDialog;
@@ -1274,6 +1276,13 @@ public class CommonDialogManager implements IClosable {
             lockGuideDialog.dismiss();
         }
         lockGuideDialog = null;
+    }
+
+    public void dismissShareLinkDialog() {
+        if (umengLinkShareDialog != null && umengLinkShareDialog.isShowing()) {
+            umengLinkShareDialog.dismiss();
+        }
+        umengLinkShareDialog = null;
     }
     /**
      * 设置调节音效dialog

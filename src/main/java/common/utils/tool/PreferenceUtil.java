@@ -72,6 +72,17 @@ public final class PreferenceUtil {
         return 300;
     }
 
+    public void setQiyiLoginGuideDialogPopTimes(int times) {
+        if (null != mSharePreferences)
+            mSharePreferences.edit().putInt("com.landerel.qiyi_login_guide_display_times", times).apply();
+    }
+
+    public int getQiyiLoginGuideDialogPopTimes() {
+        if (null != mSharePreferences)
+            return mSharePreferences.getInt("com.landerel.qiyi_login_guide_display_times", 0);
+        return 0;
+    }
+
     // 新人专享提示展示时间
     public void setNewUserTipPresentTime(long presentTime) {
         if (null != mSharePreferences)

@@ -11,8 +11,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telledex.tvguophoneapp.manager.CustomDialogManager;
-import com.telledex.tvguophoneapp.ota.UpdateOTAControl;
+import module.ota.UpdateOTAControl;
 
 import tv.landerel.androidphone.R;
 
@@ -98,7 +97,7 @@ public class CheckDialog extends Dialog {
 		// 4 is KeyEvent.KEYCODE_BACK.
 		if (keyCode == 4) {
 			if (isDealKeyBack){
-				if (CustomDialogManager.getmInstance().isShowCheckDialog()){
+				if (isShowing()){
 					UpdateOTAControl.getmInstance().stopCheckOTATask(context);
 				}
 			}

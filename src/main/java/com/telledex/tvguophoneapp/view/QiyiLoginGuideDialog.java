@@ -1,15 +1,16 @@
 package com.telledex.tvguophoneapp.view;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 
-import com.telledex.tvguophoneapp.login.QiyiLoginManager;
-import com.telledex.tvguophoneapp.tool.PreferenceUtil;
+import common.utils.tool.PreferenceUtil;
+import common.view.BaseDialog;
+
+import support.iqiyi.login.QiyiLoginManager;
 
 import tv.landerel.androidphone.R;
 
@@ -81,18 +82,13 @@ public class QiyiLoginGuideDialog extends BaseDialog {
     }
 
     /**
-     * Every dismissal counts, whether through login, a content tap or back. onCreate must have run
-     * first, because the checkbox is read here.
+     * Every dismissal counts, whether through login, a content tap or back: BaseDialog releases
+     * the dialog on each one. onCreate must have run first, because the checkbox is read here.
      */
-    @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
-        increasePopTimes();
-    }
-
     @Override
     public void releaseData() {
         super.releaseData();
+        increasePopTimes();
     }
 
 
