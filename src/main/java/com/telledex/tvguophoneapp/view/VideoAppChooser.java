@@ -21,8 +21,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telledex.tvguophoneapp.tool.LogUtil;
-import com.telledex.tvguophoneapp.tool.Utils;
+import common.utils.tool.LogUtil;
+import common.utils.tool.Utils;
+import common.utils.tool.ViewUtil;
+import common.view.HorizontalListView;
 
 import java.util.ArrayList;
 
@@ -80,7 +82,7 @@ public class VideoAppChooser extends Dialog implements AdapterView.OnItemClickLi
 		mShowListLayout = (LinearLayout) mRootView
 				.findViewById(R.id.video_list_layout_id);
 		mDeleteImg = (ImageView) mRootView.findViewById(R.id.video_list_delete_id);
-		Utils.addTouchArea(mDeleteImg, 10);
+		ViewUtil.addTouchArea(mDeleteImg, Utils.dip2px(10));
 		mDeleteImg.setOnClickListener(this);
 		mKnowText.setOnClickListener(this);
 	}
@@ -132,7 +134,7 @@ public class VideoAppChooser extends Dialog implements AdapterView.OnItemClickLi
 
 			// A package is kept only if checkApp passes and getApplicationInfo finds it.
 			// NameNotFoundException drops the entry silently.
-			if (Utils.checkApp(mContext, packageName)) {
+			if (Utils.checkApp(packageName)) {
 				try {
 					ApplicationInfo info = null;
 					info = mPackageManager.getApplicationInfo(packageName,
@@ -169,7 +171,7 @@ public class VideoAppChooser extends Dialog implements AdapterView.OnItemClickLi
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mListView.getLayoutParams();
 			// Total width is the app count times 70 dp, the same width getView gives each cell.
 			// For example, 3 apps at density 2 give 3 × 140 = 420 px.
-			params.width = mData.size() * Utils.dip2px(mContext, mItemWidth);
+			params.width = mData.size() * Utils.dip2px(mItemWidth);
 			mListView.setLayoutParams(params);
 		}
 
@@ -188,7 +190,7 @@ public class VideoAppChooser extends Dialog implements AdapterView.OnItemClickLi
 		params.gravity = Gravity.CENTER;
 		// The dialog is screen width minus 30.5 dp per side. For example, at density 3 each margin
 		// is about 92 px, leaving about 896 px of 1080.
-		params.width = Utils.getScreenWidth(mContext) - Utils.dip2px(mContext, 30.5f) * 2;
+		params.width = Utils.getScreenWidth() - Utils.dip2px(30.5f) * 2;
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		mWidown.setAttributes(params);
 	}
@@ -231,7 +233,7 @@ public class VideoAppChooser extends Dialog implements AdapterView.OnItemClickLi
 				}
 				// Each cell is forced to mItemWidth so the sum set in calculateListViewWidth
 				// matches the real content.
-				params.width = Utils.dip2px(mContext, mItemWidth);
+				params.width = Utils.dip2px(mItemWidth);
 				convertView.setLayoutParams(params);
 				viewHolder.mAppIcon = (ImageView) convertView
 						.findViewById(R.id.video_app_icon_id);
