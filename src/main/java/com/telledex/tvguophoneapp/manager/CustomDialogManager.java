@@ -2,10 +2,11 @@ package com.telledex.tvguophoneapp.manager;
 
 import android.content.Context;
 
-import com.telledex.tvguophoneapp.tool.LogUtil;
 import com.telledex.tvguophoneapp.view.CheckDialog;
-import com.telledex.tvguophoneapp.view.UpdateDialog;
 import com.telledex.tvguophoneapp.view.VideoAppChooser;
+
+import common.utils.tool.LogUtil;
+import common.view.UpdateDialog;
 
 import tv.landerel.androidphone.R;
 
@@ -91,7 +92,7 @@ public class CustomDialogManager {
     }
     
     public void showUpdateDialog(Context context, String title, String content,int buttonNum,
-    		String leftText,String rightText, UpdateDialog.UpdateDialogListener listener ){
+    		String leftText,String rightText, UpdateDialog.DialogCallback listener ){
     	// Replaces any showing update dialog. Dismissing does not null the reference.
     	dismissUpdateDialog();
     	mUpdateDialog = new UpdateDialog(context, R.style.MyDialog, buttonNum, title, content,leftText,rightText,listener);

@@ -11,6 +11,8 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telledex.tvguophoneapp.manager.CustomDialogManager;
+
 import module.ota.UpdateOTAControl;
 
 import tv.landerel.androidphone.R;
@@ -97,7 +99,7 @@ public class CheckDialog extends Dialog {
 		// 4 is KeyEvent.KEYCODE_BACK.
 		if (keyCode == 4) {
 			if (isDealKeyBack){
-				if (isShowing()){
+				if (CustomDialogManager.getmInstance().isShowCheckDialog()){
 					UpdateOTAControl.getmInstance().stopCheckOTATask(context);
 				}
 			}
