@@ -12,7 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telledex.tvguophoneapp.manager.CustomDialogManager;
-import com.telledex.tvguophoneapp.ota.UpdateOTAControl;
+
+import module.ota.UpdateOTAControl;
 
 import tv.landerel.androidphone.R;
 
