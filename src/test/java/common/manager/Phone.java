@@ -48,6 +48,8 @@ import javax.imageio.ImageIO;
 
 import com.iqiyi.android.dlna.sdk.mediarenderer.StandInBox;
 
+import common.utils.tool.DeviceUtil;
+
 import module.home.activity.MainActivity;
 import module.home.activity.SplashActivity;
 import module.home.activity.WelcomeUseActivity;
@@ -313,6 +315,19 @@ public final class Phone {
         }
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /**
+     * A 4G box fresh from the factory (generation 4) activated as the home screen offers: its
+     * dialog's 去激活, then the page that follows left with its back button.
+     */
+    public static void activate(MainActivity main) throws Exception {
+        android.app.Dialog offer = waitFor(() -> CommonDialogManager.getInstance().getActivateDialog() != null
+                && CommonDialogManager.getInstance().getActivateDialog().isShowing() ? CommonDialogManager.getInstance().getActivateDialog() : null);
+        module.home.activity.UserPath.click(offer.findViewById(R.id.btnActivate));
+        Activity done = next(main, module.config.activity.Config4gThirdActivity.class);
+        module.home.activity.UserPath.click(done.findViewById(R.id.ivBack));
+        waitFor(() -> DeviceUtil.getSimState(box()) == 1);
     }
 
     /** The box, once the phone has found it and knows its state. */

@@ -283,9 +283,9 @@ public class MainActivity extends BaseFragmentActivity
                     showGuideView();
                     break;
                 case TAG_GET_ACTIVITY:
-                    // The text is the first activity's "detail", split on "|" into days and
-                    // minutes. For example, "3|120" gives days 3 and minutes 120. A text with no
-                    // "|" is ignored.
+                    // The text is the first activity's "detail", split on "|" into the seconds
+                    // cast and the seconds the task asks for (NewUserActivity reads it so). For
+                    // example, "300|1800". A text with no "|" is ignored.
                     String msgStr = (String) msg.obj;
                     LogUtil.d("myVersion610 detail " + msgStr);
                     if (msgStr != null) {

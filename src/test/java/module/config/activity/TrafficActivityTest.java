@@ -52,6 +52,7 @@ public class TrafficActivityTest {
         System.setProperty("cast.box.traffic", "Phone A,307200,20480,2097152,102400");
         Phone.setUp("4");
         MainActivity main = Phone.startMain();
+        Phone.activate(main);
         Phone.waitFor(() -> DeviceUtil.getNetType(Utils.getControlDevice()) == 2);
         click(main, R.id.ivPerson);
         MineActivity mine = next(main, MineActivity.class);

@@ -60,6 +60,8 @@ public class SetDetailActivityTest {
         name.setText("客厅");
         UserPath.click(rename.findViewById(R.id.tvSave));
         Phone.waitFor(() -> "客厅".equals(ControlPointManager.getmInstance().getDeviceInfoForUUID(box.getUUID()).getFriendlyName()));
+        Phone.waitFor(() -> "客厅".contentEquals(((TextView) settings.findViewById(R.id.tvModifyName)).getText()));
+        assertEquals("the box's Wi-Fi", "HomeWifi", ((TextView) settings.findViewById(R.id.tvWifi)).getText().toString());
 
         UserPath.click(settings.findViewById(R.id.tvResolution));
         Activity resolution = Phone.next(settings);
@@ -84,6 +86,12 @@ public class SetDetailActivityTest {
         Phone.setUp("12");
         System.setProperty("cast.box.firmware", "605919");
         SetDetailActivity settings = settingsOfABox();
+        // The start-up signal source: the box's own at first, the other input chosen and read back.
+        UserPath.click(settings.findViewById(R.id.tvStartSignal));
+        SetSignalActivity signal = Phone.next(settings);
+        Phone.waitFor(() -> signal.findViewById(R.id.ivSelectTvg).isShown());
+        UserPath.click(signal.findViewById(R.id.llSelectOther));
+        Phone.waitFor(() -> signal.findViewById(R.id.ivSelectOther).isShown() && !signal.findViewById(R.id.ivSelectTvg).isShown());
         UserPath.click(help.findViewById(R.id.tvLanderelUseIPV6));
         Activity ipv6 = Phone.next(help);
         ImageView ipv6Switch = ipv6.findViewById(R.id.ivSwitch);
@@ -116,9 +124,12 @@ public class SetDetailActivityTest {
 
     @Test
     public void networkInfoOfA4GBoxShowsItsSimKeepsTheNumberSetAndLocksTheCardWithItsPin() throws Exception {
+        // One phone on the box's hotspot used 300 MB down and 20 MB up today (KB).
+        System.setProperty("cast.box.traffic", "Phone A,307200,20480,2097152,102400");
         Phone.setUp("4");
         MainActivity main = Phone.startMain();
         box = Phone.box();
+        Phone.activate(main);
         Phone.waitFor(() -> DeviceUtil.getNetType(Utils.getControlDevice()) == 2);
         UserPath.click(main.findViewById(R.id.ivPerson));
         MineActivity mine = Phone.next(main);
@@ -129,6 +140,7 @@ public class SetDetailActivityTest {
         Phone.waitFor(() -> "Stand-in Mobile".contentEquals(((TextView) info.findViewById(R.id.tvOperator)).getText()));
         assertEquals("4G", ((TextView) info.findViewById(R.id.tvNetType)).getText().toString());
         assertEquals("强", ((TextView) info.findViewById(R.id.tvNetSignal)).getText().toString());
+        assertEquals("320.0M", ((TextView) info.findViewById(R.id.tvTraffic)).getText().toString());
         TextView number = info.findViewById(R.id.tvSimNum);
         assertEquals(info.getString(R.string.no_setting), number.getText().toString());
 

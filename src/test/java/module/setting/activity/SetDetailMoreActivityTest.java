@@ -46,6 +46,7 @@ public class SetDetailMoreActivityTest {
     public void furtherSettingsAreSetOnTheBoxAndReadBack() throws Exception {
         Phone.setUp("4");
         MainActivity main = Phone.startMain();
+        Phone.activate(main);
         waitFor(() -> ControlPointManager.getmInstance().getControlDevice());
         click(main.findViewById(R.id.rlSearchLayout));
         WebVideoSearchActivity search = next(main, WebVideoSearchActivity.class);
@@ -92,6 +93,15 @@ public class SetDetailMoreActivityTest {
         CommonSwitchActivity cecAgain = next(more, CommonSwitchActivity.class);
         waitFor(() -> cecAgain.findViewById(R.id.ivSwitch).getVisibility() == View.VISIBLE ? true : null);
         assertEquals(View.VISIBLE, cecAgain.findViewById(R.id.reCECOn).getVisibility());
+
+        click(more.findViewById(R.id.tvAirplayAssist));
+        AirplayAssistActivity airplay = next(more, AirplayAssistActivity.class);
+        assertEquals(R.drawable.ic_switch_off, (int) waitFor(() -> shows(airplay, R.id.ivSwitch)));
+        click(airplay.findViewById(R.id.ivSwitch));
+        waitFor(() -> Integer.valueOf(R.drawable.ic_switch_on).equals(shows(airplay, R.id.ivSwitch)) ? true : null);
+        click(more.findViewById(R.id.tvAirplayAssist));
+        AirplayAssistActivity airplayAgain = next(more, AirplayAssistActivity.class);
+        assertEquals(R.drawable.ic_switch_on, (int) waitFor(() -> shows(airplayAgain, R.id.ivSwitch)));
 
         click(settings.findViewById(R.id.tvEasy));
         CommonSwitchActivity easy = next(settings, CommonSwitchActivity.class);

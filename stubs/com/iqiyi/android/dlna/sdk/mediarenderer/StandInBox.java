@@ -21,13 +21,20 @@
  *    while the link is open;
  *  - setwifidisplay / setwfdpersistent / getwifidisplay: Wi-Fi display on (landerel_state 1) and
  *    kept on across restarts;
- *  - pushsubtitle lists the pushed subtitles as "number|file name" (subtitle_list), choosesubtitle
- *    picks one by its number (another number: none);
+ *  - pushsubtitle lists the pushed subtitles as "number|file name" (subtitle_list, the name
+ *    URL-decoded), choosesubtitle picks one by its number (another number: none), showsubtitle
+ *    false turns it off (true: the one chosen, else the first);
+ *  - keyevent: the volume keys (24 up, 25 down) change the volume as 55/56 do, 164 switches
+ *    mute; other keys have nothing here to change;
+ *  - sethdmiin: a generation with an HDMI input (HDMI_IN_VERSIONS) reports hdmi_state, bit 2 for
+ *    the player plugged into its input and the two bits that sethdmiin sets (0 at first);
  *  - takescreenshot / getscreenshot: the session of the last shot and the address of its picture,
  *    which the box serves (a plain placeholder, as nothing is drawn);
  *  - gettvguohwinfo / getmacaddress: its hardware, with ip_v6_enable as setipv6 left it;
  *  - getactivity / joinactivity: the new-user activity, open for seven days from the box's first
- *    start (new_dongle), then from the day it was joined (activity_price);
+ *    start (new_dongle), then from the day it was joined (activity_price); its detail is
+ *    "seconds cast since joined|CAST_TASK_SECONDS";
+ *  - every new video starts at normal speed; activetvguo activates a generation-4 box's SIM card;
  *  - getdevicebindcode: its bind code, which it asks of the web services (web.services.host /
  *    web.services.port), and its app id;
  *  - escontrol: start_es runs a quick app (es_running_package), es_close ends it;
@@ -44,9 +51,11 @@
  * Every change of what plays is sent to subscribed control points as a sync message.
  * The box's model is a setting, read when the box starts (system properties):
  *  - cast.box.version: its generation (default 8, the newest that has every feature the phone
- *    gates on feature bits; 4 and 11 are the 4G boxes, with the SIM card in (mobile_sim_state 1)
- *    and on their mobile network (network_type 2) until changeoperationmode puts them on Wi-Fi
- *    (network_type 1); 6/12/13/14/16 open their own entries);
+ *    gates on feature bits; 4 and 11 are the 4G boxes, with the SIM card in (mobile_sim_state 1;
+ *    0 on a 4 until the phone activates it) and on their mobile network (network_type 2) until
+ *    changeoperationmode puts them on Wi-Fi (network_type 1); 6/12/13/14/16 open their own
+ *    entries);
+ *  - cast.box.wifi: the Wi-Fi network it is on until a set-up gives another (default HomeWifi);
  *  - cast.box.traffic: the mobile data the devices on a 4G box's hotspot used (StandInBoxTraffic);
  *  - cast.box.firmware: its firmware version in the app's six-digit form (default 608100, the
  *    highest the phone checks for);
@@ -71,6 +80,7 @@ import java.net.InetSocketAddress;
 import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -115,6 +125,10 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     /** Port of the set-up service on its own hotspot (ConfigAPAnimActivity sends there). */
     private static final int SOFT_AP_PORT = 4900;
     private static final long NEW_USER_PERIOD_MS = 7 * 24 * 3600 * 1000L;
+    /** Seconds of casting that the new-user activity asks for once joined. */
+    private static final long CAST_TASK_SECONDS = 30 * 60;
+    /** Generations with an HDMI input, whose player the box plugged into it feeds (hdmi_state). */
+    private static final List<Integer> HDMI_IN_VERSIONS = Arrays.asList(6, 9, 10, 12, 13, 14, 16);
     /** Port of the phone's network-setup server (SmartConfigServer). */
     private static final int SETUP_REPORT_PORT = 40000;
 
@@ -152,6 +166,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private final long mStartedAt = System.currentTimeMillis();
     private String mActivityId = "";
     private long mActivityJoinedAt;
+    private long mCastMs;
     private int mLanderelState;
     private JSONArray mSubtitles = new JSONArray();
     private String mSubtitle = "";
@@ -166,8 +181,11 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private final StandInBoxSettings mOwnSettings = new StandInBoxSettings();
     private final StandInBoxTraffic mTraffic = new StandInBoxTraffic(System.getProperty("cast.box.traffic", ""));
     private final StandInBoxSim mSim = new StandInBoxSim();
-    private String mSsid = "";
+    private String mSsid = System.getProperty("cast.box.wifi", "HomeWifi");
     private String mOperationMode = "lte";
+    /** A 4G box's SIM card is activated by the phone (activetvguo); the MiFi's comes so. */
+    private boolean mSimActive = mVersion != 4;
+    private int mHdmiIn;
     private String mEarphoneState = "0";
     private String mEarphoneIp = "";
     private final ScheduledExecutorService mClock = Executors.newSingleThreadScheduledExecutor(DlnaHttpServer.daemonThreads("StandInBox"));
@@ -304,6 +322,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         mPlayerType = "pushpicture".equals(control) ? 3 : 1;
         mDuration = mPlayerType == 3 ? 0 : mMedia.optLong("play_duration", NOMINAL_DURATION_MS);
         mRes = offered(mMedia.optString("res", mRes)) ? mMedia.optString("res", mRes) : "4";
+        mRate = 1f;
         mPositionBase = 0;
         mPlayingSince = System.currentTimeMillis();
         mState = STATE_PLAYING;
@@ -325,6 +344,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         boolean finished;
         synchronized (this) {
             finished = mState == STATE_PLAYING && mDuration > 0 && position() >= mDuration;
+            mCastMs += mState == STATE_PLAYING && !mActivityId.isEmpty() ? 1000 : 0;
             if (finished && !playQueued(mPlaylistIndex + 1)) {
                 mPositionBase = mDuration;
                 mState = STATE_IDLE;
@@ -394,7 +414,10 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
         value.put("cache_video_id", mMedia.optString("cache_video_id", ""));
         if (mVersion == 4 || mVersion == 11) {
             value.put("network_type", "lte".equals(mOperationMode) ? "2" : "1");
-            value.put("mobile_sim_state", "1");
+            value.put("mobile_sim_state", mSimActive ? "1" : "0");
+        }
+        if (HDMI_IN_VERSIONS.contains(mVersion)) {
+            value.put("hdmi_state", String.valueOf(4 | mHdmiIn));
         }
         if (mPlaylist.length() > 0) {
             JSONObject next = mPlaylist.optJSONObject(mPlaylistIndex + 1);
@@ -502,6 +525,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                         mName = value.optString("new_name", mName);
                         mRenderer.setFriendlyName(mName);
                         extra.put("new_name", mName);
+                        changed = true;
                         break;
                     case "playnext":
                         ok = playQueued(mPlaylistIndex + 1);
@@ -563,7 +587,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                         mSubtitles = new JSONArray();
                         JSONArray urls = value.optJSONArray("url_list");
                         for (int i = 0; urls != null && i < urls.length(); i++) {
-                            String url = urls.optString(i).split("[?#]")[0];
+                            String url = URLDecoder.decode(urls.optString(i).split("[?#]")[0], StandardCharsets.UTF_8);
                             mSubtitles.put((i + 1) + "|" + url.substring(url.lastIndexOf('/') + 1));
                         }
                         changed = true;
@@ -575,6 +599,11 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                                 mSubtitle = mSubtitles.optString(i);
                             }
                         }
+                        changed = true;
+                        break;
+                    case "showsubtitle":
+                        boolean show = "true".equals(value.optString("show_subtitle"));
+                        mSubtitle = !show ? "" : mSubtitle.isEmpty() ? mSubtitles.optString(0, "") : mSubtitle;
                         changed = true;
                         break;
                     case "getsubtitle":
@@ -623,6 +652,20 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                         }
                         changed = true;
                         break;
+                    case "keyevent":
+                        int key = value.optInt("key_code");
+                        mVolume = Math.max(0, Math.min(100, mVolume + (key == 24 ? 5 : key == 25 ? -5 : 0)));
+                        mMuted = key == 164 ? !mMuted : mMuted;
+                        changed = key == 24 || key == 25 || key == 164;
+                        break;
+                    case "sethdmiin":
+                        mHdmiIn = Integer.parseInt(value.optString("hdmi_in", "0").trim()) & 3;
+                        changed = true;
+                        break;
+                    case "activetvguo":
+                        mSimActive = true;
+                        changed = true;
+                        break;
                     case "changeoperationmode":
                         mOperationMode = value.optString("operation_mode", mOperationMode);
                         changed = true;
@@ -639,7 +682,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                     case "verifysimpin":
                     case "switchsimpinlock":
                     case "setsimpin":
-                        ok = mSim.answer(type, value, extra, "lte".equals(mOperationMode));
+                        ok = mSim.answer(type, value, extra, "lte".equals(mOperationMode), mTraffic.usedToday());
                         break;
                     case "o8":
                         boolean older = mFirmware.compareTo(LATEST_FIRMWARE) < 0;
@@ -770,7 +813,8 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private synchronized JSONObject activity() throws JSONException {
         long deadline = (mActivityId.isEmpty() ? mStartedAt : mActivityJoinedAt) + NEW_USER_PERIOD_MS;
         return new JSONObject().put("activity_id", mActivityId).put("new_dongle", String.valueOf(mStartedAt + NEW_USER_PERIOD_MS))
-                .put("activity_price", mActivityId.isEmpty() ? "" : String.valueOf(deadline)).put("activity_end", String.valueOf(deadline));
+                .put("activity_price", mActivityId.isEmpty() ? "" : String.valueOf(deadline)).put("activity_end", String.valueOf(deadline))
+                .put("detail", mCastMs / 1000 + "|" + CAST_TASK_SECONDS);
     }
 
     private String appId() {

@@ -5,7 +5,8 @@
  * defaults too) and answers its query with it, or with the box's value before anything was set:
  *  - setremotecontrol app_remote / getremotecontrol appremote, setseekcontrol seek_control /
  *    getseekcontrol seekcontrol, setvolcontrol vol_control / getvolcontrol volcontrol: off at
- *    first; setcec / getcec cec: on at first;
+ *    first; setcec / getcec cec: on at first; setairplaystopinfo airplay_stop /
+ *    getairplaystopinfo airplaystop: the AirPlay assist stopped ("true") at first;
  *  - setaudiopassthrough pass_through / getaudiopassthrough mode: the digital audio output, 0 PCM,
  *    1 auto (at first);
  *  - setautostart / getautostart autostart (off at first) and mode, the start-up content ("2"
@@ -25,6 +26,7 @@ final class StandInBoxSettings {
             {"setseekcontrol", "seek_control", "getseekcontrol", "seekcontrol", false},
             {"setvolcontrol", "vol_control", "getvolcontrol", "volcontrol", false},
             {"setcec", "cec", "getcec", "cec", true},
+            {"setairplaystopinfo", "airplay_stop", "getairplaystopinfo", "airplaystop", "true"},
             {"setaudiopassthrough", "pass_through", "getaudiopassthrough", "mode", 1},
             {"setautostart", "autostart", "getautostart", "autostart", false},
             {"setautostart", "mode", "getautostart", "mode", "2"},

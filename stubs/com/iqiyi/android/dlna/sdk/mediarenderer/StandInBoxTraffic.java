@@ -115,6 +115,15 @@ final class StandInBoxTraffic {
         }
     }
 
+    /** KB received and sent today by all the devices. */
+    synchronized long usedToday() {
+        long used = 0;
+        for (User user : mUsers) {
+            used += user.used[DAY_RX] + user.used[DAY_TX];
+        }
+        return used;
+    }
+
     private static void copyLimits(JSONObject from, Map<String, String> to) throws JSONException {
         for (String field : LIMIT_FIELDS) {
             if (from.has(field)) {
