@@ -1,7 +1,6 @@
 package module.home.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,15 +13,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.landerel.webservice.WebServices;
-
 import common.manager.ControlPointManager;
 import common.manager.Phone;
 import common.view.PushAppDialog;
-
-import java.lang.reflect.Field;
 
 import module.qimo.aidl.Device;
 import module.quickapp.activity.QuickAppListActivity;
@@ -47,15 +40,9 @@ import tv.landerel.androidphone.R;
 @RunWith(RobolectricTestRunner.class)
 public class AllAppActivityTest {
 
-    private JsonArray mFeed;
-    private JsonObject mAppsPlace;
-
     @After
     public void leave() {
         Phone.leave();
-        if (mFeed != null) {
-            mFeed.remove(mAppsPlace);
-        }
     }
 
     @Test
@@ -81,15 +68,6 @@ public class AllAppActivityTest {
 
     @Test
     public void allAppsListedAndOpened() throws Exception {
-        // The feed's apps card: a place of type 20008 ("小编推荐的应用") in the recommend group.
-        mFeed = server().catalog().find("groups", "groupId", "1").getAsJsonArray("places");
-        mAppsPlace = new JsonObject();
-        mAppsPlace.addProperty("id", "105");
-        mAppsPlace.addProperty("title", "推荐应用");
-        mAppsPlace.addProperty("type", "20008");
-        mAppsPlace.add("items", new JsonArray());
-        mFeed.add(mAppsPlace);
-
         // The phone has the first app (影视中心, com.box.video) installed.
         ShadowPackageManager phoneApps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo video = new PackageInfo();
@@ -126,14 +104,6 @@ public class AllAppActivityTest {
             }
         }
         return null;
-    }
-
-    /** The web services' stand-in that the test application started. */
-    private static WebServices server() throws Exception {
-        Field field = WebServices.class.getDeclaredField("sServer");
-        field.setAccessible(true);
-        assertNotNull("the web services run", field.get(null));
-        return (WebServices) field.get(null);
     }
 
     /** The feed list holding the apps card, once it is there. */

@@ -1,7 +1,6 @@
 package module.web.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,16 +13,11 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.landerel.webservice.WebServices;
-
 import common.manager.ControlPointManager;
 import common.manager.Phone;
 import common.utils.tool.PreferenceUtil;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 
@@ -52,29 +46,14 @@ import tv.landerel.androidphone.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduYunActivityTest {
-    private JsonArray mFeed;
-    private JsonObject mAppsPlace;
-
     @After
     public void leave() {
         Phone.leave();
         PreferenceUtil.getmInstance().setDebugMode(false);
-        if (mFeed != null) {
-            mFeed.remove(mAppsPlace);
-        }
     }
 
     @Test
     public void authorisesCastsAndChoosesAPushedSubtitle() throws Exception {
-        // The feed's apps card: a place of type 20008 in the recommend group.
-        mFeed = server().catalog().find("groups", "groupId", "1").getAsJsonArray("places");
-        mAppsPlace = new JsonObject();
-        mAppsPlace.addProperty("id", "105");
-        mAppsPlace.addProperty("title", "推荐应用");
-        mAppsPlace.addProperty("type", "20008");
-        mAppsPlace.add("items", new JsonArray());
-        mFeed.add(mAppsPlace);
-
         Phone.setUp(null);
         MainActivity main = Phone.startMain();
         Device box = Phone.box();
@@ -142,14 +121,6 @@ public class BaiduYunActivityTest {
         Device device = ControlPointManager.getmInstance().getDeviceInfoForUUID(box.getUUID());
         ResultInfo info = device == null ? null : device.getInfo();
         return info == null || info.value == null ? new ResultInfo.ResultValue() : info.value;
-    }
-
-    /** The web services' stand-in that the test application started. */
-    private static WebServices server() throws Exception {
-        Field field = WebServices.class.getDeclaredField("sServer");
-        field.setAccessible(true);
-        assertNotNull("the web services run", field.get(null));
-        return (WebServices) field.get(null);
     }
 
     /** The recommend feed's list, once it holds the apps card. */
