@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the program's web services, which can't be had here: the account-state
- * service (play history, the box's play queue, collections, account binding, phones bound to a
- * box by its code, feedback ids, reward tasks, the new-user activity), keeping per user or device
- * what requests set, in memory, and reading it back.
+ * service (play history, the box's play queue, collections, account binding, the cloud link's
+ * sign-in, phones bound to a box by its code, feedback ids, reward tasks, the new-user activity),
+ * keeping per user or device what requests set, in memory, and reading it back.
  */
 package com.landerel.webservice;
 
@@ -42,6 +42,8 @@ final class StateService implements WebServices.Area {
     /** Bind codes the boxes show: code to box, and phones bound to a box. */
     private final Map<String, JsonObject> mBindCodes = new HashMap<>();
     private final Map<String, LinkedHashMap<String, JsonObject>> mSenders = new HashMap<>();
+    /** The cloud link's user number of each phone or box (tcudid) that signed in. */
+    private final Map<String, Long> mLinkUsers = new HashMap<>();
     private final List<JsonObject> mFeedbacks = new ArrayList<>();
     /** Activated reward tasks by user, and new-user sub tasks done by box. */
     private final Map<String, Set<String>> mActivated = new HashMap<>();
@@ -75,6 +77,7 @@ final class StateService implements WebServices.Area {
         server.on("open/o/cloud/auth/relation/register", this::registerAccountBox);
         server.on("open/o/cloud/auth/relation/query", request -> accountBoxes(request.param("authCookie", ""), "0"));
         server.on("open/o/cloud/auth/relation/release", this::releaseAccountBox);
+        server.on("open/o/cloud/sd/reg", this::signIn);
         server.on("open/o/cloud/sd/code", this::bindCode);
         server.on("open/o/cloud/sd/bindByCode", this::bindByCode);
         server.on("open/o/cloud/sd/rv/sds", this::senders);
@@ -387,6 +390,25 @@ final class StateService implements WebServices.Area {
         String account = request.param("authCookie", "");
         boolean released = mAccountBoxes.getOrDefault(account, new LinkedHashMap<>()).remove(request.param("authorizationId", "")) != null;
         return accountBoxes(account, released ? "0" : "E00404");
+    }
+
+    /** The cloud link's sign-in of a phone or box: its user number and a token for the link. */
+    private synchronized JsonObject signIn(WebServices.Request request) {
+        String device = request.param("tcudid", "");
+        if (device.isEmpty() || request.param("appId", "").isEmpty()) {
+            JsonObject refused = new JsonObject();
+            refused.addProperty("code", 1);
+            refused.addProperty("msg", "no device");
+            return refused;
+        }
+        long user = mLinkUsers.computeIfAbsent(device, k -> 100000L + mLinkUsers.size() + 1);
+        JsonObject data = new JsonObject();
+        data.addProperty("imUid", user);
+        data.addProperty("imToken", Long.toHexString(mRandom.nextLong()));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.add("data", data);
+        return answer;
     }
 
     /** The code a box shows for phones to bind it (the box's own request). */

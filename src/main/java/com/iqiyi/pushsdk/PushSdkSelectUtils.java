@@ -34,8 +34,8 @@ public class PushSdkSelectUtils {
     private static String mIMEI = "";
     private static String mClient_version;
     private static String mOSVersionInfo;
-    private final static String negotiateUrl = "https://negotiate.example/channel-neg-mobile/api/v1/channel/pushApp";
-    private final static String negotiateTestUrl = "http://203.0.113.50/channel-neg-mobile/api/v1/channel/pushApp";
+    private final static String negotiateUrl = common.utils.URLEnviroment.webServicesOr("https://negotiate.example") + "/channel-neg-mobile/api/v1/channel/pushApp";
+    private final static String negotiateTestUrl = common.utils.URLEnviroment.webServicesOr("http://203.0.113.50") + "/channel-neg-mobile/api/v1/channel/pushApp";
     private static final String TAG = "PushSdkUtils";
 
     public final static String ONLY_BAIDU_PUSH_PATH = "0";

@@ -1,7 +1,6 @@
 package support.iqiyi.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,11 +9,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 import android.webkit.WebView;
 
 import common.base.activity.NoDisplayActivity;
+import com.iqiyi.android.dlna.sdk.controlpoint.PushServiceRemoter;
+import com.xiaomi.mipush.sdk.MiPushClient;
+
 import common.manager.Phone;
 
 import module.web.activity.ForumActivity;
@@ -40,6 +41,8 @@ public class PushMessageReceiverTest {
     public void aTappedPushOpensItsVideoOrItsPage() throws Exception {
         Phone.setUp();
         Phone.startMain();
+        // The push set-up needs the cloud link's sign-in, which the program makes once the box service starts.
+        Phone.waitFor(() -> PushServiceRemoter.getInstance().getUserId());
         Intent detail = tap("type=1&videoTitle=星河远航&docID=202301001&qipu_id=202301001&site_id=iqiyi", "新片上线");
         assertEquals(VideoNativeDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity video = Robolectric.buildActivity(VideoNativeDetailActivity.class, detail).setup().get();
@@ -57,17 +60,16 @@ public class PushMessageReceiverTest {
     }
 
     /** The push SDK hands the message to the app's receiver; the user taps the notification it posts. */
-    private static Intent tap(String params, String content) {
+    private static Intent tap(String params, String content) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String exinfo = "{\"biz_params\":{\"biz_dynamic_params\":\"" + params + "\"}}";
         String message = "{\"message\":{\"content\":\"" + content + "\",\"exinfo\":" + JSONObject.quote(exinfo) + "}}";
-        app.sendBroadcast(new Intent("com.iqiyi.pushsdk.PUSH_MSG").setPackage(app.getPackageName())
-                .putExtra("msg", message).putExtra("type", "1"));
-        shadowOf(Looper.getMainLooper()).idle();
+        MiPushClient.deliverMessage(app, message);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getNotification(1);
-        assertNotNull(notification);
-        assertEquals(content, shadowOf(notification).getContentText());
+        Notification notification = Phone.waitFor(() -> {
+            Notification posted = shadowOf(manager).getNotification(1);
+            return posted != null && content.equals(shadowOf(posted).getContentText()) ? posted : null;
+        });
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(NoDisplayActivity.class.getName(), tapped.getComponent().getClassName());
         Robolectric.buildActivity(NoDisplayActivity.class, tapped).setup();

@@ -13,6 +13,7 @@ import com.iqiyi.commom.data.PushMessageEntity;
 import com.iqiyi.commom.log.LogUtils;
 import com.iqiyi.commom.manager.MessageFilterManager;
 import com.iqiyi.commom.sharepreference.QiyiPrefUtils;
+import com.iqiyi.hcim.core.im.HCSDK;
 import com.iqiyi.mipush.PermissionActivity;
 import com.iqiyi.pushservice.PushType;
 import com.iqiyi.pushservice.PushTypeUtils;
@@ -38,14 +39,16 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
             return;
         }
         // KPush is initialized on every delivery, so the parsing and filtering below don't rely on
-        // earlier setup.
+        // earlier setup: the init runs on the push work thread, and they run there after it.
         KPush.INSTANCE.init(context, null);
-        PushMessageEntity pushMessageEntity = PushTypeUtils.INSTANCE.parseMessage(miPushMessage.getContent(), pushType, DataConst.MessageType.MESSAGE_TYPE_PASS_THROUGH);
-        // The entity is parsed only to get its id. A true filter result suppresses the broadcast.
-        // Otherwise the raw content, not the parsed entity, is forwarded.
-        if (!MessageFilterManager.getInstance().filterPushMessage(context, pushMessageEntity.getId())) {
-            sendPushMsg(context, miPushMessage.getContent());
-        }
+        HCSDK.INSTANCE.getExecutor().execute(() -> {
+            PushMessageEntity pushMessageEntity = PushTypeUtils.INSTANCE.parseMessage(miPushMessage.getContent(), pushType, DataConst.MessageType.MESSAGE_TYPE_PASS_THROUGH);
+            // The entity is parsed only to get its id. A true filter result suppresses the broadcast.
+            // Otherwise the raw content, not the parsed entity, is forwarded.
+            if (!MessageFilterManager.getInstance().filterPushMessage(context, pushMessageEntity.getId())) {
+                sendPushMsg(context, miPushMessage.getContent());
+            }
+        });
     }
 
     @Override
@@ -63,10 +66,12 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         }
         KPush.INSTANCE.init(context, null);
         // Same flow as pass-through, but parsed as a notification type.
-        PushMessageEntity pushMessageEntity = PushTypeUtils.INSTANCE.parseMessage(miPushMessage.getContent(), pushType, DataConst.MessageType.MESSAGE_TYPE_NOTIFICATION);
-        if (!MessageFilterManager.getInstance().filterPushMessage(context, pushMessageEntity.getId())) {
-            sendNotificationMsgArrived(context, miPushMessage.getContent());
-        }
+        HCSDK.INSTANCE.getExecutor().execute(() -> {
+            PushMessageEntity pushMessageEntity = PushTypeUtils.INSTANCE.parseMessage(miPushMessage.getContent(), pushType, DataConst.MessageType.MESSAGE_TYPE_NOTIFICATION);
+            if (!MessageFilterManager.getInstance().filterPushMessage(context, pushMessageEntity.getId())) {
+                sendNotificationMsgArrived(context, miPushMessage.getContent());
+            }
+        });
     }
 
 
