@@ -15,25 +15,20 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.iqiyi.android.ar.activity.CameraAdvertiseActivity;
 
 import common.manager.Phone;
-import common.utils.URLEnviroment;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import module.config.activity.ConfigLoginActivity;
 import module.home.activity.MainActivity;
-import module.login.activity.WebViewActivity;
 import module.qimo.aidl.Device;
+import module.qimo.model.CmdMapWrap;
 import module.qrscan.QRScanResultActivity;
+import module.web.activity.ForumActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +43,8 @@ import tv.landerel.androidphone.R;
 
 /**
  * Job 16: the main screen's scanner reads a QR picture from the album and opens what its code
- * names: the box's bind code binds the box (a wrong code is refused), a web address opens its
- * page, a box's set-up code the set-up screen; its AR tab loads the AR models that the web
+ * names: the code the box shows binds the box (a wrong code is refused), a web address opens its
+ * page in the app's web page, a box's set-up code the set-up screen; its AR tab loads the AR models that the web
  * services' configuration names and finds nothing in a camera frame (the detectors are stand-ins).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +70,8 @@ public class QiyiScanControllerTest {
         Phone.waitFor(() -> refused.findViewById(R.id.qrFailId).getVisibility() == View.VISIBLE);
 
         Intent page = scanAlbumPicture(main, "http://127.0.0.1/activity.html?id=3");
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        WebView web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get().findViewById(R.id.wvMyView);
+        assertEquals(ForumActivity.class.getName(), page.getComponent().getClassName());
+        WebView web = Robolectric.buildActivity(ForumActivity.class, page).setup().get().findViewById(R.id.wvMyView);
         assertEquals("http://127.0.0.1/activity.html?id=3", shadowOf(web).getLastLoadedUrl());
 
         Intent setup = scanAlbumPicture(main, "http://127.0.0.1/tvg?sn=SN0001&hdv=2");
@@ -112,15 +107,11 @@ public class QiyiScanControllerTest {
         assertNull(shadowOf(scanner).getNextStartedActivity());
     }
 
-    /** The code the box shows for binding, which the box asks the service for. */
+    /** The code the box shows for binding (it asks the service for it), asked of the box as the program does. */
     private static String boxBindCode(Device box) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(URLEnviroment.webServicesOr(null)
-                + "/open/o/cloud/sd/code?appId=box&tcudid=" + box.getUUID() + "&deviceVersion=" + box.getQiyiDeviceVersion()
-                + "&deviceName=" + URLEncoder.encode(box.getFriendlyName(), "UTF-8")).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("data").get("code").getAsString();
-        }
+        AtomicReference<String> shown = new AtomicReference<>();
+        CmdMapWrap.INSTANCE.getBindCode(box.getUUID(), (code, appId) -> shown.set(code));
+        return Phone.waitFor(() -> shown.get() == null || shown.get().isEmpty() ? null : shown.get());
     }
 
     /** ivScan, the scanner's "local album" button, a picture of a QR code that holds text. */

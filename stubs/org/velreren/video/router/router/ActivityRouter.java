@@ -2,8 +2,9 @@
  * Replacement for the activity router: routes are urls mapped to activities by the route tables
  * (the sign-in table here); a business request ({"biz_id", "biz_params": {"biz_sub_id", ...}})
  * goes to the table activity whose RouterMap lists "bizId_subId". Parameters travel as extras.
- * A request that no table lists and whose dynamic parameters name a web address ("url=...", as a
- * web page request gives it) opens that address in the app's web page.
+ * A request that no table lists and whose dynamic parameters name an address ("url=...", as a
+ * web page request gives it) opens a web address in the app's web page opener (ForumActivity),
+ * another link through the program's link opener.
  */
 package org.velreren.video.router.router;
 
@@ -13,6 +14,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import common.utils.tool.Utils;
+
+import module.web.activity.ForumActivity;
 
 import org.json.JSONObject;
 import org.velreren.video.router.PassportRouterTableInitializer;
@@ -63,7 +66,14 @@ public class ActivityRouter {
             Class<? extends Activity> activity = registry.get(request.optString("biz_id") + "_" + subId);
             String dynamic = params == null ? "" : params.optString("biz_dynamic_params");
             if (activity == null && dynamic.startsWith("url=")) {
-                Utils.jumpToRelateActivity(dynamic.substring(4));
+                String url = dynamic.substring(4);
+                if (url.startsWith("http") && context != null) {
+                    // A plain web address opens in the app's web page opener, as the program's own links do.
+                    Intent page = new Intent(context, ForumActivity.class).putExtra("forumUrl", url);
+                    context.startActivity(context instanceof Activity ? page : page.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } else {
+                    Utils.jumpToRelateActivity(url);
+                }
                 return true;
             }
             return start(context, activity, extras);

@@ -1000,7 +1000,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     /** The code the web services give this box for phones to bind it; "" without them. */
     private String requestBindCode() {
         try {
-            String form = "tcudid=" + URLEncoder.encode(mRenderer.getUDN().replace("uuid:", ""), "UTF-8") + "&appId=" + appId()
+            String form = "tcudid=" + URLEncoder.encode(mSn, "UTF-8") + "&appId=" + appId()
                     + "&deviceName=" + URLEncoder.encode(mName, "UTF-8") + "&deviceVersion=" + mVersion;
             DlnaHttpServer.Response answer = webServices("open/o/cloud/sd/code", form);
             return answer == null || answer.status != 200 ? "" : new JSONObject(answer.bodyText()).getJSONObject("data").optString("code");
