@@ -22,6 +22,8 @@ final class ContentService implements WebServices.Area {
     static final String OK = "NDSG00000";
 
     private Catalog mCatalog;
+    /** The Hot tab's clips each phone (tcudid) has had since its list last started over. */
+    private final java.util.Map<String, Set<String>> mHotServed = new java.util.HashMap<>();
 
     @Override
     public void register(WebServices server) {
@@ -63,20 +65,30 @@ final class ContentService implements WebServices.Area {
 
     // ------------------------------------------------------------------ channels and filters
 
-    /** A channel's albums by its name, filtered by tag, year and payment, one page. */
+    /**
+     * A channel's albums by its name, one page: filtered by the categories (threeCategory: comma
+     * joined terms, each a tag or the area; a term marked ";should" is one of a group of which one
+     * must match), the release year or range (releaseDate "2016" or "2011-2015"), payment
+     * (isPurchase 2 paid, 0 free) and sorted by mode (8 the score, 4 the newest first).
+     */
     private JsonObject channelList(WebServices.Request request) {
         JsonObject channel = mCatalog.find("channels", "name", request.param("channelName"));
-        String tag = request.param("threeCategory", "");
-        String year = request.param("releaseDate", "");
+        String years = request.param("releaseDate", "");
         String purchase = request.param("isPurchase", "");
         List<JsonObject> albums = new ArrayList<>();
         for (JsonObject album : mCatalog.list("albums")) {
             if (channel != null && text(channel, "id").equals(text(album, "channelId"))
-                    && (tag.isEmpty() || album.get("tags").toString().contains(tag))
-                    && (year.isEmpty() || text(album, "year").startsWith(year))
-                    && (purchase.isEmpty() || purchase.equals(album.get("payMark").getAsInt() > 0 ? "1" : "0"))) {
+                    && inCategories(album, request.param("threeCategory", ""))
+                    && (years.isEmpty() || inYears(text(album, "year"), years))
+                    && (purchase.isEmpty() || purchase.equals(album.get("payMark").getAsInt() > 0 ? "2" : "0"))) {
                 albums.add(album);
             }
+        }
+        String mode = request.param("mode", "");
+        if ("8".equals(mode)) {
+            albums.sort((a, b) -> Float.compare(b.get("score").getAsFloat(), a.get("score").getAsFloat()));
+        } else if ("4".equals(mode)) {
+            albums.sort((a, b) -> text(b, "publishDate").compareTo(text(a, "publishDate")));
         }
         JsonArray docs = new JsonArray();
         for (JsonObject album : page(albums, request.intParam("pageNum", 1), request.intParam("pageSize", 20))) {
@@ -86,6 +98,34 @@ final class ContentService implements WebServices.Area {
         data.add("docinfos", docs);
         data.addProperty("result_num", albums.size());
         return answer("A00000", data);
+    }
+
+    /** Whether the album has every plain term of the categories and one of the ";should" terms, if any. */
+    private static boolean inCategories(JsonObject album, String categories) {
+        boolean should = false;
+        boolean shouldMatched = false;
+        for (String term : categories.split(",")) {
+            String word = term.replaceAll(";\\w+$", "");
+            boolean matches = word.isEmpty() || word.equals(text(album, "area")) || album.getAsJsonArray("tags").contains(new JsonPrimitive(word));
+            if (term.endsWith(";should")) {
+                should = true;
+                shouldMatched |= matches;
+            } else if (!matches) {
+                return false;
+            }
+        }
+        return !should || shouldMatched;
+    }
+
+    /** Whether year is the year asked, or within the range "from-to". */
+    private static boolean inYears(String year, String asked) {
+        String[] range = asked.split("-");
+        try {
+            int value = Integer.parseInt(year);
+            return value >= Integer.parseInt(range[0].trim()) && value <= Integer.parseInt(range[range.length - 1].trim());
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /** A channel's waterfall (its id in the body or its ext): its albums as feed items, one page. */
@@ -109,7 +149,10 @@ final class ContentService implements WebServices.Area {
         return answer(OK, data);
     }
 
-    /** The Hot tab: the short videos, each with the album it comes from (HotVideoInfo); related: the others. */
+    /**
+     * The Hot tab: the short videos the phone hasn't had yet, each with the album it comes from
+     * (HotVideoInfo); related: the others than the one playing.
+     */
     private JsonObject hotVideos(WebServices.Request request, boolean related) {
         String qipuId = request.param("recommendId", "");
         JsonArray items = new JsonArray();
@@ -134,7 +177,24 @@ final class ContentService implements WebServices.Area {
             item.add("longTv", mCatalog.feedItem(album));
             items.add(item);
         }
-        return answer(OK, toArray(page(toList(items), request.intParam("pageNumber", 1), request.intParam("retNum", 20))));
+        if (related) {
+            return answer(OK, toArray(page(toList(items), 1, request.intParam("retNum", 20))));
+        }
+        // The list goes on where the phone's last one ended; past the end it is empty, and the
+        // next one starts over.
+        List<JsonElement> next = new ArrayList<>();
+        synchronized (mHotServed) {
+            Set<String> served = mHotServed.computeIfAbsent(request.param("tcudid", ""), k -> new java.util.HashSet<>());
+            for (JsonElement item : items) {
+                if (next.size() < request.intParam("retNum", 20) && served.add(text(item.getAsJsonObject(), "docId"))) {
+                    next.add(item);
+                }
+            }
+            if (next.isEmpty()) {
+                served.clear();
+            }
+        }
+        return answer(OK, toArray(next));
     }
 
     private static List<JsonElement> toList(JsonArray array) {
