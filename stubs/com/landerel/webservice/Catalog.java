@@ -167,10 +167,12 @@ public final class Catalog {
         item.addProperty("channelName", channelName(text(album, "channelId")));
         item.addProperty("score", text(album, "score"));
         item.addProperty("snsScore", text(album, "score"));
-        item.addProperty("publishDate", text(album, "publishDate"));
+        int count = album.getAsJsonArray("episodes").size();
+        // The date of the latest episode (a series' or show's last update), else the album's.
+        String latest = text(episodes(album).get(count - 1), "publishDate");
+        item.addProperty("publishDate", latest.isEmpty() ? text(album, "publishDate") : latest);
         item.addProperty("paymark", text(album, "payMark"));
         item.addProperty("contentType", text(album, "type"));
-        int count = album.getAsJsonArray("episodes").size();
         item.addProperty("totalVideosCount", String.valueOf(count));
         item.addProperty("latestPhaseNumber", String.valueOf(count));
         item.addProperty("imghUrl", image(id, "h"));

@@ -407,6 +407,8 @@ public class TelePlayViewManager extends SearchPushBase implements View.OnClickL
             }
 
             score = getStrValue(jsonAlbumInfo, "score");
+            tvScore.setText(score);
+            tvScore.setVisibility(Utils.isEmptyOrNull(score) ? View.GONE : View.VISIBLE);
 
             initViewDate(videoinfos, isShowNewTag);//展示加载数据
 
