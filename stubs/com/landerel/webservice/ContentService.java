@@ -284,14 +284,29 @@ final class ContentService implements WebServices.Area {
         return related;
     }
 
-    /** The search: star cards first, then the albums the word finds, one page. */
+    /**
+     * The search: star cards first, then the albums the word finds, one page; the albums in the
+     * catalog's order (mode 1, relevance), the newest first (4) or the hottest first (10: in the
+     * order of the hot queries).
+     */
     private JsonObject search(WebServices.Request request) {
         String key = request.param("key", "");
         JsonArray docs = new JsonArray();
         for (JsonObject star : mCatalog.searchStars(key)) {
             docs.add(starDoc(star));
         }
-        for (JsonObject album : mCatalog.searchAlbums(key)) {
+        List<JsonObject> albums = mCatalog.searchAlbums(key);
+        if ("4".equals(request.param("mode"))) {
+            albums.sort((a, b) -> text(b, "publishDate").compareTo(text(a, "publishDate")));
+        } else if ("10".equals(request.param("mode"))) {
+            List<String> hot = new ArrayList<>();
+            mCatalog.list("hotQueries").forEach(query -> hot.add(text(query, "value")));
+            albums.sort(java.util.Comparator.comparingInt(album -> {
+                int rank = hot.indexOf(text(album, "title"));
+                return rank < 0 ? hot.size() : rank;
+            }));
+        }
+        for (JsonObject album : albums) {
             docs.add(searchDoc(album));
         }
         List<JsonElement> page = page(toList(docs), request.intParam("pageNum", 1), request.intParam("pageSize", 20));
@@ -358,7 +373,7 @@ final class ContentService implements WebServices.Area {
         JsonObject meta = new JsonObject();
         meta.addProperty("entity_id", id);
         meta.addProperty("title", text(album, "title"));
-        meta.addProperty("description", text(album, "description"));
+        meta.addProperty("description", fullDescription(album));
         meta.addProperty("poster", Catalog.image(id, "v"));
         meta.addProperty("total_video_count", count);
         meta.add("category", album.get("tags"));
@@ -487,7 +502,9 @@ final class ContentService implements WebServices.Area {
         data.addProperty("subTitle", String.join(" / ", toStrings(album.getAsJsonArray("tags"))));
         data.addProperty("description", text(album, "description"));
         data.addProperty("vpic", Catalog.image(albumId, "v"));
-        data.addProperty("vurl", Catalog.page(albumId));
+        // A film is played by its album's detail (the program takes its vurl as the film's video
+        // until the episode list comes), so it names the page of the film's one video.
+        data.addProperty("vurl", Catalog.page("film".equals(text(album, "type")) ? text(episodes.get(0), "id") : albumId));
         data.addProperty("channelId", Integer.parseInt(text(album, "channelId")));
         data.addProperty("sType", text(album, "type"));
         data.addProperty("sourceType", text(album, "type"));
@@ -501,9 +518,14 @@ final class ContentService implements WebServices.Area {
         data.add("firstTv", tv(album, episodes.get(0)));
         data.add("latestTv", tv(album, episodes.get(episodes.size() - 1)));
         if (more) {
-            data.addProperty("description", text(album, "description") + " 导演：" + text(album, "director") + "。主演：" + Catalog.stars(album) + "。");
+            data.addProperty("description", fullDescription(album));
         }
         return answer(OK, data);
+    }
+
+    /** An album's description with its director and stars, as the detail's "more" and the video library give it. */
+    private static String fullDescription(JsonObject album) {
+        return text(album, "description") + " 导演：" + text(album, "director") + "。主演：" + Catalog.stars(album) + "。";
     }
 
     private static JsonObject tv(JsonObject album, JsonObject episode) {

@@ -3,7 +3,8 @@
  * gateway. It turns the recognised phrase (the request's "raw") into one of the commands that the
  * voice assistant carries out: a control of the box (1: pause, resume, stop, next, volume...),
  * playing a title of the catalog (2), a search of the catalog (3), else "not understood" (99);
- * and the hints it offers: phrases for the catalog's hot queries, or for a video being played.
+ * and the hints it offers: phrases for the catalog's hot queries, or for a video being played the
+ * controls that the assistant carries out.
  */
 package com.landerel.webservice;
 
@@ -58,7 +59,8 @@ final class VoiceGateway implements WebServices.Area {
             data.addProperty("default", words.toString());
         } else {
             JsonArray control = new JsonArray();
-            for (String word : album.getAsJsonArray("episodes").size() > 1 ? new String[]{"下一集", "第2集", "暂停", "继续"} : new String[]{"暂停", "继续", "快进"}) {
+            // Only controls the assistant carries out (pause, resume, seeking a step, the volume).
+            for (String word : new String[]{"暂停", "继续", "快进", "快退", "大声点"}) {
                 control.add(word);
             }
             data.add("playControl", control);
