@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the program's web services, which can't be had here: the account-state
  * service (play history, the box's play queue, collections, account binding, the cloud link's
- * sign-in, phones bound to a box by its code, feedback ids, reward tasks, the new-user activity),
- * keeping per user or device what requests set, in memory, and reading it back.
+ * sign-in, the push service's device tokens, phones bound to a box by its code, feedback ids,
+ * reward tasks, the new-user activity), keeping per user or device what requests set, in memory,
+ * and reading it back.
  */
 package com.landerel.webservice;
 
@@ -44,6 +45,8 @@ final class StateService implements WebServices.Area {
     private final Map<String, LinkedHashMap<String, JsonObject>> mSenders = new HashMap<>();
     /** The cloud link's user number of each phone or box (tcudid) that signed in. */
     private final Map<String, Long> mLinkUsers = new HashMap<>();
+    /** The push service's devices (qyid): the token and switches each last sent. */
+    private final Map<String, Map<String, String>> mPushDevices = new HashMap<>();
     private final List<JsonObject> mFeedbacks = new ArrayList<>();
     /** Activated reward tasks by user, and new-user sub tasks done by box. */
     private final Map<String, Set<String>> mActivated = new HashMap<>();
@@ -78,6 +81,8 @@ final class StateService implements WebServices.Area {
         server.on("open/o/cloud/auth/relation/query", request -> accountBoxes(request.param("authCookie", ""), "0"));
         server.on("open/o/cloud/auth/relation/release", this::releaseAccountBox);
         server.on("open/o/cloud/sd/reg", this::signIn);
+        server.on("mbdpushservice/api/v2/device/upload.action", request -> pushDevice(request, "token"));
+        server.on("mbdpushservice/api/v2/device/switch.action", request -> pushDevice(request, "msg_sw"));
         server.on("open/o/cloud/sd/code", this::bindCode);
         server.on("open/o/cloud/sd/bindByCode", this::bindByCode);
         server.on("open/o/cloud/sd/rv/sds", this::senders);
@@ -409,6 +414,17 @@ final class StateService implements WebServices.Area {
         answer.addProperty("code", 0);
         answer.add("data", data);
         return answer;
+    }
+
+    /** The push service keeps a device's token or message switch; a request without the device or the field is refused. */
+    private synchronized JsonObject pushDevice(WebServices.Request request, String field) {
+        String device = request.param("qyid", "");
+        if (device.isEmpty() || request.param(field, "").isEmpty()) {
+            return answer("E00001", null);
+        }
+        Map<String, String> kept = mPushDevices.computeIfAbsent(device, k -> new HashMap<>());
+        kept.putAll(request.query);
+        return answer(OK, null);
     }
 
     /** The code a box shows for phones to bind it (the box's own request). */

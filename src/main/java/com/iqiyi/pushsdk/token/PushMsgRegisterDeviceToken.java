@@ -38,8 +38,8 @@ public class PushMsgRegisterDeviceToken {
     public static final String TAG = "PushMsgRegisterDeviceToken";
     public static final String BASE_URL = "https://push-device.example/mbdpushservice/api/v2/device/upload.action?";
     public static final String BASE_URL_DEBUG = "http://10.49.23.50/mbdpushservice/api/v2/device/upload.action?";
-    public static final String BASE_SWITCH_URL = "https://push-device.example/mbdpushservice/api/v2/device/switch.action?";
-    public static final String BASE_SWITCH_URL_DEBUG = "http://10.153.108.64:8090/mbdpushservice/api/v2/device/switch.action?";
+    public static final String BASE_SWITCH_URL = common.utils.URLEnviroment.webServicesOr("https://push-device.example") + "/mbdpushservice/api/v2/device/switch.action?";
+    public static final String BASE_SWITCH_URL_DEBUG = common.utils.URLEnviroment.webServicesOr("http://10.153.108.64:8090") + "/mbdpushservice/api/v2/device/switch.action?";
     private static final long UPLOAD_INTERVAL_SECONDS = 2;
     private static final String FEIGE_HOST = "push-device.example";
     private static final String FEIGE_UPLOAD_PATH = "mbdpushservice/api/v2/device/upload.action";
@@ -102,9 +102,7 @@ public class PushMsgRegisterDeviceToken {
         params.put("sign", sign);
 
         String urlString;
-        HttpUrl.Builder urlBuilder = new HttpUrl.Builder()
-                .scheme("https")
-                .host(FEIGE_HOST)
+        HttpUrl.Builder urlBuilder = HttpUrl.get(common.utils.URLEnviroment.webServicesOr("https://" + FEIGE_HOST) + "/").newBuilder()
                 .addPathSegments(FEIGE_UPLOAD_PATH);
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
