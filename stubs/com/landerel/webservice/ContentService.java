@@ -11,8 +11,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import static com.landerel.webservice.Catalog.text;
@@ -23,7 +27,7 @@ final class ContentService implements WebServices.Area {
 
     private Catalog mCatalog;
     /** The Hot tab's clips each phone (tcudid) has had since its list last started over. */
-    private final java.util.Map<String, Set<String>> mHotServed = new java.util.HashMap<>();
+    private final Map<String, Set<String>> mHotServed = new HashMap<>();
 
     @Override
     public void register(WebServices server) {
@@ -184,7 +188,7 @@ final class ContentService implements WebServices.Area {
         // next one starts over.
         List<JsonElement> next = new ArrayList<>();
         synchronized (mHotServed) {
-            Set<String> served = mHotServed.computeIfAbsent(request.param("tcudid", ""), k -> new java.util.HashSet<>());
+            Set<String> served = mHotServed.computeIfAbsent(request.param("tcudid", ""), k -> new HashSet<>());
             for (JsonElement item : items) {
                 if (next.size() < request.intParam("retNum", 20) && served.add(text(item.getAsJsonObject(), "docId"))) {
                     next.add(item);
@@ -301,7 +305,7 @@ final class ContentService implements WebServices.Area {
         } else if ("10".equals(request.param("mode"))) {
             List<String> hot = new ArrayList<>();
             mCatalog.list("hotQueries").forEach(query -> hot.add(text(query, "value")));
-            albums.sort(java.util.Comparator.comparingInt(album -> {
+            albums.sort(Comparator.comparingInt(album -> {
                 int rank = hot.indexOf(text(album, "title"));
                 return rank < 0 ? hot.size() : rank;
             }));
@@ -718,7 +722,7 @@ final class ContentService implements WebServices.Area {
         JsonArray extend = new JsonArray();
         JsonObject fields = entry.deepCopy();
         fields.addProperty("icon", Catalog.image(text(entry, "type"), "h"));
-        for (java.util.Map.Entry<String, JsonElement> field : fields.entrySet()) {
+        for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
             JsonObject pair = new JsonObject();
             pair.addProperty("name", field.getKey());
             pair.add("value", field.getValue());
