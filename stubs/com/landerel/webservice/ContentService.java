@@ -11,8 +11,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import static com.landerel.webservice.Catalog.text;
@@ -22,6 +26,8 @@ final class ContentService implements WebServices.Area {
     static final String OK = "NDSG00000";
 
     private Catalog mCatalog;
+    /** The Hot tab's clips each phone (tcudid) has had since its list last started over. */
+    private final Map<String, Set<String>> mHotServed = new HashMap<>();
 
     @Override
     public void register(WebServices server) {
@@ -63,20 +69,30 @@ final class ContentService implements WebServices.Area {
 
     // ------------------------------------------------------------------ channels and filters
 
-    /** A channel's albums by its name, filtered by tag, year and payment, one page. */
+    /**
+     * A channel's albums by its name, one page: filtered by the categories (threeCategory: comma
+     * joined terms, each a tag or the area; a term marked ";should" is one of a group of which one
+     * must match), the release year or range (releaseDate "2016" or "2011-2015"), payment
+     * (isPurchase 2 paid, 0 free) and sorted by mode (8 the score, 4 the newest first).
+     */
     private JsonObject channelList(WebServices.Request request) {
         JsonObject channel = mCatalog.find("channels", "name", request.param("channelName"));
-        String tag = request.param("threeCategory", "");
-        String year = request.param("releaseDate", "");
+        String years = request.param("releaseDate", "");
         String purchase = request.param("isPurchase", "");
         List<JsonObject> albums = new ArrayList<>();
         for (JsonObject album : mCatalog.list("albums")) {
             if (channel != null && text(channel, "id").equals(text(album, "channelId"))
-                    && (tag.isEmpty() || album.get("tags").toString().contains(tag))
-                    && (year.isEmpty() || text(album, "year").startsWith(year))
-                    && (purchase.isEmpty() || purchase.equals(album.get("payMark").getAsInt() > 0 ? "1" : "0"))) {
+                    && inCategories(album, request.param("threeCategory", ""))
+                    && (years.isEmpty() || inYears(text(album, "year"), years))
+                    && (purchase.isEmpty() || purchase.equals(album.get("payMark").getAsInt() > 0 ? "2" : "0"))) {
                 albums.add(album);
             }
+        }
+        String mode = request.param("mode", "");
+        if ("8".equals(mode)) {
+            albums.sort((a, b) -> Float.compare(b.get("score").getAsFloat(), a.get("score").getAsFloat()));
+        } else if ("4".equals(mode)) {
+            albums.sort((a, b) -> text(b, "publishDate").compareTo(text(a, "publishDate")));
         }
         JsonArray docs = new JsonArray();
         for (JsonObject album : page(albums, request.intParam("pageNum", 1), request.intParam("pageSize", 20))) {
@@ -86,6 +102,34 @@ final class ContentService implements WebServices.Area {
         data.add("docinfos", docs);
         data.addProperty("result_num", albums.size());
         return answer("A00000", data);
+    }
+
+    /** Whether the album has every plain term of the categories and one of the ";should" terms, if any. */
+    private static boolean inCategories(JsonObject album, String categories) {
+        boolean should = false;
+        boolean shouldMatched = false;
+        for (String term : categories.split(",")) {
+            String word = term.replaceAll(";\\w+$", "");
+            boolean matches = word.isEmpty() || word.equals(text(album, "area")) || album.getAsJsonArray("tags").contains(new JsonPrimitive(word));
+            if (term.endsWith(";should")) {
+                should = true;
+                shouldMatched |= matches;
+            } else if (!matches) {
+                return false;
+            }
+        }
+        return !should || shouldMatched;
+    }
+
+    /** Whether year is the year asked, or within the range "from-to". */
+    private static boolean inYears(String year, String asked) {
+        String[] range = asked.split("-");
+        try {
+            int value = Integer.parseInt(year);
+            return value >= Integer.parseInt(range[0].trim()) && value <= Integer.parseInt(range[range.length - 1].trim());
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /** A channel's waterfall (its id in the body or its ext): its albums as feed items, one page. */
@@ -109,7 +153,10 @@ final class ContentService implements WebServices.Area {
         return answer(OK, data);
     }
 
-    /** The Hot tab: the short videos, each with the album it comes from (HotVideoInfo); related: the others. */
+    /**
+     * The Hot tab: the short videos the phone hasn't had yet, each with the album it comes from
+     * (HotVideoInfo); related: the others than the one playing.
+     */
     private JsonObject hotVideos(WebServices.Request request, boolean related) {
         String qipuId = request.param("recommendId", "");
         JsonArray items = new JsonArray();
@@ -134,7 +181,24 @@ final class ContentService implements WebServices.Area {
             item.add("longTv", mCatalog.feedItem(album));
             items.add(item);
         }
-        return answer(OK, toArray(page(toList(items), request.intParam("pageNumber", 1), request.intParam("retNum", 20))));
+        if (related) {
+            return answer(OK, toArray(page(toList(items), 1, request.intParam("retNum", 20))));
+        }
+        // The list goes on where the phone's last one ended; past the end it is empty, and the
+        // next one starts over.
+        List<JsonElement> next = new ArrayList<>();
+        synchronized (mHotServed) {
+            Set<String> served = mHotServed.computeIfAbsent(request.param("tcudid", ""), k -> new HashSet<>());
+            for (JsonElement item : items) {
+                if (next.size() < request.intParam("retNum", 20) && served.add(text(item.getAsJsonObject(), "docId"))) {
+                    next.add(item);
+                }
+            }
+            if (next.isEmpty()) {
+                served.clear();
+            }
+        }
+        return answer(OK, toArray(next));
     }
 
     private static List<JsonElement> toList(JsonArray array) {
@@ -224,14 +288,29 @@ final class ContentService implements WebServices.Area {
         return related;
     }
 
-    /** The search: star cards first, then the albums the word finds, one page. */
+    /**
+     * The search: star cards first, then the albums the word finds, one page; the albums in the
+     * catalog's order (mode 1, relevance), the newest first (4) or the hottest first (10: in the
+     * order of the hot queries).
+     */
     private JsonObject search(WebServices.Request request) {
         String key = request.param("key", "");
         JsonArray docs = new JsonArray();
         for (JsonObject star : mCatalog.searchStars(key)) {
             docs.add(starDoc(star));
         }
-        for (JsonObject album : mCatalog.searchAlbums(key)) {
+        List<JsonObject> albums = mCatalog.searchAlbums(key);
+        if ("4".equals(request.param("mode"))) {
+            albums.sort((a, b) -> text(b, "publishDate").compareTo(text(a, "publishDate")));
+        } else if ("10".equals(request.param("mode"))) {
+            List<String> hot = new ArrayList<>();
+            mCatalog.list("hotQueries").forEach(query -> hot.add(text(query, "value")));
+            albums.sort(Comparator.comparingInt(album -> {
+                int rank = hot.indexOf(text(album, "title"));
+                return rank < 0 ? hot.size() : rank;
+            }));
+        }
+        for (JsonObject album : albums) {
             docs.add(searchDoc(album));
         }
         List<JsonElement> page = page(toList(docs), request.intParam("pageNum", 1), request.intParam("pageSize", 20));
@@ -298,7 +377,7 @@ final class ContentService implements WebServices.Area {
         JsonObject meta = new JsonObject();
         meta.addProperty("entity_id", id);
         meta.addProperty("title", text(album, "title"));
-        meta.addProperty("description", text(album, "description"));
+        meta.addProperty("description", fullDescription(album));
         meta.addProperty("poster", Catalog.image(id, "v"));
         meta.addProperty("total_video_count", count);
         meta.add("category", album.get("tags"));
@@ -427,7 +506,9 @@ final class ContentService implements WebServices.Area {
         data.addProperty("subTitle", String.join(" / ", toStrings(album.getAsJsonArray("tags"))));
         data.addProperty("description", text(album, "description"));
         data.addProperty("vpic", Catalog.image(albumId, "v"));
-        data.addProperty("vurl", Catalog.page(albumId));
+        // A film is played by its album's detail (the program takes its vurl as the film's video
+        // until the episode list comes), so it names the page of the film's one video.
+        data.addProperty("vurl", Catalog.page("film".equals(text(album, "type")) ? text(episodes.get(0), "id") : albumId));
         data.addProperty("channelId", Integer.parseInt(text(album, "channelId")));
         data.addProperty("sType", text(album, "type"));
         data.addProperty("sourceType", text(album, "type"));
@@ -441,9 +522,14 @@ final class ContentService implements WebServices.Area {
         data.add("firstTv", tv(album, episodes.get(0)));
         data.add("latestTv", tv(album, episodes.get(episodes.size() - 1)));
         if (more) {
-            data.addProperty("description", text(album, "description") + " 导演：" + text(album, "director") + "。主演：" + Catalog.stars(album) + "。");
+            data.addProperty("description", fullDescription(album));
         }
         return answer(OK, data);
+    }
+
+    /** An album's description with its director and stars, as the detail's "more" and the video library give it. */
+    private static String fullDescription(JsonObject album) {
+        return text(album, "description") + " 导演：" + text(album, "director") + "。主演：" + Catalog.stars(album) + "。";
     }
 
     private static JsonObject tv(JsonObject album, JsonObject episode) {
@@ -636,7 +722,7 @@ final class ContentService implements WebServices.Area {
         JsonArray extend = new JsonArray();
         JsonObject fields = entry.deepCopy();
         fields.addProperty("icon", Catalog.image(text(entry, "type"), "h"));
-        for (java.util.Map.Entry<String, JsonElement> field : fields.entrySet()) {
+        for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
             JsonObject pair = new JsonObject();
             pair.addProperty("name", field.getKey());
             pair.add("value", field.getValue());
