@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -614,11 +615,11 @@ final class StateService implements WebServices.Area {
         return answer("CD0000", null);
     }
 
-    /** The box's activity: the sub tasks done, and its task once they all are. */
+    /** The box's activity: the sub tasks done (none before the box has joined), and its task once they all are. */
     private synchronized JsonObject activityOverview(WebServices.Request request) {
-        Set<String> done = mSubTasks.get(request.param("tvgId", "") + "/" + request.param("activityId", ""));
+        Set<String> done = mSubTasks.getOrDefault(request.param("tvgId", "") + "/" + request.param("activityId", ""), Collections.emptySet());
         JsonObject activity = mCatalog.find("activities", "activityId", request.param("activityId", ""));
-        if (done == null || activity == null) {
+        if (activity == null) {
             return answer("E00404", null);
         }
         JsonArray subTasks = new JsonArray();
