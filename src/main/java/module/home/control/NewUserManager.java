@@ -331,7 +331,8 @@ public class NewUserManager {
     }
 
     private void presentTipWrap(final NewUserFloatLayoutBinding newUserBinding){
-        shakeHand(newUserBinding);
+        // Called on the overview's callback thread; the shake starts on the main thread.
+        newUserBinding.getRoot().post(() -> shakeHand(newUserBinding));
     }
 
     private void presentTip(final NewUserFloatLayoutBinding newUserBinding){
