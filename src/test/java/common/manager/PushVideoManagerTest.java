@@ -43,7 +43,7 @@ public class PushVideoManagerTest {
         UserPath.click(card.findViewById(R.id.ivPush));
         assertEquals("星河远航", playing(box).title);
 
-        UserPath.click(UserPath.near(UserPath.waitShown(pager, "青春那些年"), R.id.ivPicture));
+        UserPath.click(UserPath.near(UserPath.swipeToShown(Phone.find(pager, UltraViewPager.class), "青春那些年"), R.id.ivPicture));
         VideoNativeDetailActivity detail = Phone.nextLeftOpen(VideoNativeDetailActivity.class);
         UserPath.waitShown(detail, "6集全");
         UserPath.click(detail.findViewById(R.id.ivThirdPartCast));

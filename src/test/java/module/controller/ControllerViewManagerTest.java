@@ -47,7 +47,7 @@ public class ControllerViewManagerTest {
         MainActivity main = Phone.startMain();
         Device box = Phone.box();
         ViewPager feed = main.findViewById(R.id.vpContentView);
-        UserPath.click(((View) UserPath.waitShown(feed, "青春那些年").getParent()).findViewById(R.id.ivPush));
+        UserPath.click(((View) UserPath.swipeToShown(Phone.find(feed, support.ultraview.ultraviewpager.UltraViewPager.class), "青春那些年").getParent()).findViewById(R.id.ivPush));
         Phone.waitFor(() -> "青春那些年 第1集".equals(state(box).title) && state(box).play_state == 1);
 
         main.findViewById(R.id.ivMenu).performClick();

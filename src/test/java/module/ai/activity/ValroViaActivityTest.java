@@ -53,13 +53,11 @@ public class ValroViaActivityTest {
         Phone.waitFor(() -> texts(lastCard(assistant)).contains(assistant.getString(R.string.ai_not_recognized_tip1)));
     }
 
-    /** The assistant's latest card, after the list has laid its cards out. */
+    /** The assistant's latest card, the list scrolled to its end as a user does. */
     private static View lastCard(ValroViaActivity assistant) {
-        View root = assistant.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        ViewGroup cards = assistant.findViewById(R.id.lvHistoryList);
+        androidx.recyclerview.widget.RecyclerView cards = assistant.findViewById(R.id.lvHistoryList);
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        Phone.idle();
         return cards.getChildAt(cards.getChildCount() - 1);
     }
 

@@ -38,12 +38,12 @@ public class CastHistoryActivityTest {
         Device box = Phone.box();
         ViewPager pager = main.findViewById(R.id.vpContentView);
         for (String title : new String[] {"星河远航", "青春那些年", "欢乐周末"}) {
-            UserPath.click(UserPath.near(UserPath.waitShown(pager, title), R.id.ivPush));
+            UserPath.click(UserPath.near(UserPath.swipeToShown(Phone.find(pager, support.ultraview.ultraviewpager.UltraViewPager.class), title), R.id.ivPush));
             Phone.waitFor(() -> PushVideoManagerTest.playing(box).title.startsWith(title) ? true : null);
         }
 
         // A film's detail page: collected.
-        UserPath.click(UserPath.near(UserPath.waitShown(pager, "星河远航"), R.id.ivPicture));
+        UserPath.click(UserPath.near(UserPath.swipeToShown(Phone.find(pager, support.ultraview.ultraviewpager.UltraViewPager.class), "星河远航"), R.id.ivPicture));
         VideoNativeDetailActivity detail = Phone.nextLeftOpen(VideoNativeDetailActivity.class);
         UserPath.waitShown(detail.findViewById(R.id.videoDetailId), "星河远航");
         ImageView collect = detail.findViewById(R.id.iv_collection);

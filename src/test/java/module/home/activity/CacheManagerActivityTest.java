@@ -47,7 +47,7 @@ public class CacheManagerActivityTest {
         click(empty.findViewById(R.id.ivBack));
         click(mine.findViewById(R.id.ivBack));
 
-        click(picture(waitFor(() -> withText(main.findViewById(R.id.vpContentView), "青春那些年"))));
+        click(picture(UserPath.swipeToShown(Phone.find(main.findViewById(R.id.vpContentView), support.ultraview.ultraviewpager.UltraViewPager.class), "青春那些年")));
         VideoNativeDetailActivity detail = next(main, VideoNativeDetailActivity.class);
         waitFor(() -> withText(detail.getWindow().getDecorView(), "投屏青春那些年"));
         click(detail.findViewById(R.id.tvCacheText));

@@ -46,7 +46,7 @@ public class PushQueueActivityTest {
         Phone.box();
         ViewPager pager = main.findViewById(R.id.vpContentView);
         for (String title : QUEUED) {
-            UserPath.click(UserPath.near(UserPath.waitShown(pager, title), R.id.ivPicture));
+            UserPath.click(UserPath.near(UserPath.swipeToShown(Phone.find(pager, support.ultraview.ultraviewpager.UltraViewPager.class), title), R.id.ivPicture));
             VideoNativeDetailActivity detail = Phone.nextLeftOpen(VideoNativeDetailActivity.class);
             UserPath.waitShown(detail.findViewById(R.id.videoDetailId), title);
             UserPath.click(detail.findViewById(R.id.llAddQueue));

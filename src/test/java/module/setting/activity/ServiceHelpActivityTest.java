@@ -86,12 +86,17 @@ public class ServiceHelpActivityTest {
         assertTrue(withText(email.getWindow().getDecorView(), "support@reporting.example") != null);
     }
 
-    /** The view of the page, once the page has laid out its lists as a screen shows them. */
-    private static <V extends View> V laidOut(android.app.Activity page, int id) {
-        View root = page.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return page.findViewById(id);
+    /** The view of the page (of its list, where it has one), once a user has scrolled the list down to it. */
+    private static <V extends View> V laidOut(android.app.Activity page, int id) throws Exception {
+        android.widget.ExpandableListView list = Phone.find(page.getWindow().getDecorView(), android.widget.ExpandableListView.class);
+        View root = list != null ? list : page.getWindow().getDecorView();
+        for (int i = 0; list != null && i < list.getCount() && !list.findViewById(id).isShown(); i++) {
+            list.scrollListBy(list.getHeight() / 2);
+            Phone.idle();
+        }
+        return Phone.waitFor(() -> {
+            V view = root.findViewById(id);
+            return view != null && view.isShown() ? view : null;
+        });
     }
 }

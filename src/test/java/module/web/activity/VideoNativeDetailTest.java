@@ -34,7 +34,7 @@ public class VideoNativeDetailTest {
     public void showsDetailEpisodesAndTheWebPage() throws Exception {
         MainActivity main = UserPath.start();
         ViewPager pager = main.findViewById(R.id.vpContentView);
-        UserPath.click(UserPath.near(UserPath.waitShown(pager, "青春那些年"), R.id.ivPicture));
+        UserPath.click(UserPath.near(UserPath.swipeToShown(Phone.find(pager, UltraViewPager.class), "青春那些年"), R.id.ivPicture));
         VideoNativeDetailActivity detail = Phone.nextLeftOpen(VideoNativeDetailActivity.class);
         UserPath.waitShown(detail, "6集全");
         UserPath.click(UserPath.waitShown(detail, "简介"));
