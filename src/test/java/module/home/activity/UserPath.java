@@ -95,7 +95,7 @@ public final class UserPath {
             view.getLocationInWindow(at);
             int step = window.getHeight() / 5;
             boolean below = at[1] >= shown.bottom;
-            int from = below ? shown.bottom - 2 : shown.top + 2;
+            int from = i % 2 == 0 ? (below ? shown.bottom - 2 : shown.top + 2) : window.getHeight() / 2;
             swipe(window, shown.centerX(), from, below ? from - step : from + step);
         }
     }
@@ -171,8 +171,8 @@ public final class UserPath {
     }
 
     /**
-     * Shown: in a window, shown there, and not beside its parent (a page not swiped to); in none (a
-     * toast's view, a row an adapter made), visible under root.
+     * Shown: in a window, shown there, and not on a page beside its pager (not swiped to); in none
+     * (a toast's view, a row an adapter made), visible under root.
      */
     private static TextView find(View root, String text, boolean whole) {
         if (root.getVisibility() != View.VISIBLE) {
@@ -198,12 +198,9 @@ public final class UserPath {
         return null;
     }
 
-    /**
-     * Whether the view lies, for the most part, beside its parent in a window: a page not swiped
-     * to, or one sliding out.
-     */
+    /** Whether the view is a page that lies, for the most part, beside its pager: not swiped to, or sliding out. */
     private static boolean beside(View view) {
-        if (!view.isAttachedToWindow() || !(view.getParent() instanceof ViewGroup)) {
+        if (!view.isAttachedToWindow() || !(view.getParent() instanceof ViewPager)) {
             return false;
         }
         ViewGroup parent = (ViewGroup) view.getParent();
@@ -313,6 +310,8 @@ public final class UserPath {
         for (int i = 0; i < row.getAdapter().getItemCount(); i++) {
             row.scrollToPosition(i);
             ShadowLooper.idleMainLooper();
+            row.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+            row.layout(0, 0, 2000, 200);
             TextView found = shown(row, name);
             if (found != null) {
                 return found;
