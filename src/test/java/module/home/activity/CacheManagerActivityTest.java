@@ -22,6 +22,7 @@ import module.web.activity.VideoNativeDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import tv.landerel.androidphone.R;
 
@@ -29,9 +30,12 @@ import tv.landerel.androidphone.R;
  * The box's video cache, from the start: Mine's cache manager shows its empty view with nothing
  * cached; the detail page of a series caches two episodes to the box (its cache card), whose
  * cache manager lists them with their size; one is selected and deleted,
- * then the rest with "select all", and the empty view is back.
+ * then the rest with "select all", and the empty view is back. On a common phone's screen: the
+ * detail page sizes its episode pop-up from the screen's height (VideoPopContainerHelper), which
+ * leaves the cache card's episodes no room on Robolectric's smaller default screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CacheManagerActivityTest {
 
     @Test
