@@ -96,19 +96,20 @@ public final class UserPath {
             int step = window.getHeight() / 5;
             boolean below = at[1] >= shown.bottom;
             int from = i % 2 == 0 ? (below ? shown.bottom - 2 : shown.top + 2) : window.getHeight() / 2;
-            swipe(window, shown.centerX(), from, below ? from - step : from + step);
+            swipe(window, shown.centerX(), from, shown.centerX(), below ? from - step : from + step);
         }
     }
 
-    /** A finger drawn across the window from (x, fromY) to (x, toY). */
-    private static void swipe(View window, int x, int fromY, int toY) {
+    /** A finger drawn across the window from (fromX, fromY) to (toX, toY). */
+    private static void swipe(View window, int fromX, int fromY, int toX, int toY) {
         long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         for (int step = 1; step <= 10; step++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * step / 10, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * step / 10, fromY + (toY - fromY) * step / 10, 0));
         }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, toY, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
         ShadowLooper.idleMainLooper();
     }
 
@@ -296,27 +297,23 @@ public final class UserPath {
         });
     }
 
-    /** Swipes the pages, as a user does, until one shows `text`, and gives its view. */
+    /**
+     * Swipes the pages by hand, as a user does, until one shows `text`, and gives its view. A
+     * banner that turns by itself holds still under the finger and waits its whole interval again
+     * once it is let go, so the page found is held with a short drag that keeps it, for the tap.
+     */
     public static TextView swipeToShown(ViewPager pages, String text) throws Exception {
-        for (int i = 0; i <= pages.getAdapter().getCount() && shown(pages, text) == null; i++) {
-            pages.setCurrentItem(pages.getCurrentItem() + 1);
+        for (int i = 0; i <= pages.getAdapter().getCount(); i++) {
+            TextView found = shown(pages, text);
+            Rect at = new Rect();
+            pages.getGlobalVisibleRect(at);
+            int from = found == null ? at.right - at.width() / 8 : at.centerX();
+            swipe(pages.getRootView(), from, at.centerY(), found == null ? at.left + at.width() / 8 : from - 20, at.centerY());
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        }
-        return waitShown(pages, text);
-    }
-
-    /** The remote control's function of that name, the row scrolled to it as a user does. */
-    public static TextView function(RecyclerView row, String name) {
-        for (int i = 0; i < row.getAdapter().getItemCount(); i++) {
-            row.scrollToPosition(i);
-            ShadowLooper.idleMainLooper();
-            row.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
-            row.layout(0, 0, 2000, 200);
-            TextView found = shown(row, name);
             if (found != null) {
                 return found;
             }
         }
-        throw new AssertionError("no function " + name);
+        return waitShown(pages, text);
     }
 }

@@ -109,7 +109,7 @@ public class PushPictureActivityTest {
 
         UserPath.click(videos.findViewById(R.id.ivMenu));
         RecyclerView functions = ShadowDialog.getLatestDialog().findViewById(R.id.rvFunc);
-        UserPath.click(UserPath.function(functions, "耳机模式"));
+        UserPath.click(UserPath.scrollToShown(functions, "耳机模式"));
         Dialog earphone = ShadowDialog.getLatestDialog();
         UserPath.click(earphone.findViewById(R.id.ivEarphoneMode));
         Phone.waitFor(() -> "1".equals(state(box).earphone_state) && "127.0.0.1".equals(state(box).earphone_ip));
@@ -117,7 +117,7 @@ public class PushPictureActivityTest {
         Phone.waitFor(() -> earphoneSwitch.isShown() && shadowOf(earphoneSwitch.getDrawable()).getCreatedFromResId() == R.drawable.ic_switch_on);
         UserPath.click(earphone.findViewById(R.id.btnCancel));
 
-        UserPath.click(UserPath.function(functions, "音效"));
+        UserPath.click(UserPath.scrollToShown(functions, "音效"));
         ListView effects = Phone.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         View cinema = (View) UserPath.shown(effects, "影院").getParent();
         effects.performItemClick(cinema, effects.indexOfChild(cinema), 0);

@@ -110,13 +110,13 @@ public class BaiduYunActivityTest {
         // The remote control's subtitle list: "none" and the two pushed; the second is chosen.
         UserPath.click(page.findViewById(R.id.ivMenu));
         RecyclerView functions = Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvFunc));
-        UserPath.click(UserPath.function(functions, "字幕"));
+        UserPath.click(UserPath.scrollToShown(functions, "字幕"));
         ListView choices = Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lvChoose));
         Phone.waitFor(() -> choices.isShown() && choices.getCount() == 3);
         choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 0);
         assertEquals("2|public.php", Phone.waitFor(() -> state(box).subtitle.startsWith("2|") ? state(box).subtitle : null));
         // 无字幕 turns it off.
-        UserPath.click(UserPath.function(functions, "字幕"));
+        UserPath.click(UserPath.scrollToShown(functions, "字幕"));
         ListView again = Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lvChoose));
         Phone.waitFor(() -> again.isShown() && again.getCount() == 3);
         again.performItemClick(again.getAdapter().getView(0, null, again), 0, 0);
