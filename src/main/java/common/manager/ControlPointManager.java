@@ -1123,6 +1123,18 @@ public final class ControlPointManager implements IOperationMedia, IServiceConne
         CmdMapWrap.INSTANCE.landerelSync(uuid, tag);
     }
 
+    /**
+     * Replaces the play state that the control device last reported: its state is asked again
+     * (sync, tag 35), and the box's answer takes its place, or the default state (nothing
+     * playing) where a box on Wi-Fi no longer answers.
+     */
+    public void resetRecentResultInfo() {
+        Device device = getControlDevice();
+        if (device != null) {
+            getPlayStateMsg(device.getUUID(), 35);
+        }
+    }
+
     @Override
     public void addWifiChangeListener(INetChangeListener listener) {
         RemoteDispatchEvent.getmInstance().addWifiNetChangeListener(listener);

@@ -6,9 +6,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.telledex.tvguophoneapp.manager.ControlPointManager;
-import com.telledex.tvguophoneapp.tool.Constants;
-import com.telledex.tvguophoneapp.tool.LogUtil;
+import common.manager.ControlPointManager;
+import common.utils.tool.LogUtil;
 
 /**
  * Wi-fi网络连接情况发生变化，监听网络
@@ -31,7 +30,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         LogUtil.e(TAG, "收到网络变化广播了");
-        if (intent.getAction().equals(Constants.CHANGE_NET_ACTION)) {
+        if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo.State wifi = connectivityManager
