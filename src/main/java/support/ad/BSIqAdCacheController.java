@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.StatFs;
 
-import com.baidu.robot.thirdparty.google.Gson;
-import com.baidu.robot.thirdparty.google.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.iqiyi.video.download.filedownload.callback.FileDownloadCallback;
 import com.norvabex.ads.AdsClient;
 import com.norvabex.ads.BootScreenBundle;
@@ -57,7 +57,7 @@ public class BSIqAdCacheController {
                 if (message.obj instanceof Tuple2) {
                     final Tuple2 obj = (Tuple2) message.obj;
                     if (obj.v2 instanceof Action1) {
-                        ((Action1) obj.v2).a(obj.v1);
+                        ((Action1) obj.v2).invoke(obj.v1);
                     }
                 }
                 return true;
@@ -72,7 +72,7 @@ public class BSIqAdCacheController {
         LogUtil.d(TAG, "startLoadAd... firstSlotAd:" + (null == firstSlotAd ? "null" : firstSlotAd.toString()));
         sendMsg(WHAT_LAOD_NEED_SHOW_AD, firstSlotAd, new Action1<BootIqScreenAdInfo>() {
             @Override
-            public void a(BootIqScreenAdInfo adInfo) {
+            public void invoke(BootIqScreenAdInfo adInfo) {
                 LogUtil.d(TAG, "startLoadAd...  action...");
                 // The entry is put into the cache before the download starts, so it is stored even
                 // when the download returns no path.
@@ -99,7 +99,7 @@ public class BSIqAdCacheController {
         // after the latest call.
         sendDelayedMsg(WHAT_REQUEST_PRE_AD, 10000L, iqAdClient, new Action1<AdsClient>() {
             @Override
-            public void a(AdsClient adsClient) {
+            public void invoke(AdsClient adsClient) {
                 BootScreenBundle bootScreenBundle = adsClient.getBootScreenBundleByServerResponse(Utils.getAppContext(),
                         null);
                 List<Map<String, String>> preBootScreenAdList = bootScreenBundle.adCreatives;
@@ -134,7 +134,7 @@ public class BSIqAdCacheController {
                 }
                 // 删除 misc 目录下的 tvguoad
                 String oldTvAdPath = FileUtils.getMiscDir() + File.separator + "tvguoad";
-                DeleteUtil.delete(oldTvAdPath);
+                Utils.deleteFile(new File(oldTvAdPath));
             }
         });
     }
@@ -163,7 +163,7 @@ public class BSIqAdCacheController {
         stratPreAdTime = "" + System.currentTimeMillis();
         sendMsg(WHAT_PRE_LAOD__AD, preBootScreenAdList, new Action1<List<Map<String, String>>>() {
             @Override
-            public void a(List<Map<String, String>> preBootScreenAdList) {
+            public void invoke(List<Map<String, String>> preBootScreenAdList) {
                 LogUtil.d(TAG, "startPreLoadAd... action...");
                 // The stored cache must be loaded before merging. This also guarantees cacheAds is
                 // non-null for the steps below.

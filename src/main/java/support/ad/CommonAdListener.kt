@@ -46,6 +46,14 @@ abstract class CommonAdListener : IAdOctopusListener, IAdBeiZiListener, IAdBeiZi
         LogUtil.i("LandeRelAD:Controller: onAdIqiyiLoad... ")
     }
 
+    /**
+     * The boot-screen ad that IqAdManager has cached loads as an IQ ad too.
+     */
+    open fun onAdIqLoad(curAdInfo: BootIqScreenAdInfo) {
+        onAdLoad(3)
+        LogUtil.i("LandeRelAD:Controller: onAdIqiyiLoad... cached:$curAdInfo")
+    }
+
     override fun onAdDiyLoad(itemInfo: HomeConfigInfo.ItemInfo?) {
         onAdLoad(2)
         LogUtil.i("LandeRelAD:Controller: onAdDiyLoad... ")
