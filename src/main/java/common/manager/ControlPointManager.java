@@ -753,6 +753,26 @@ public final class ControlPointManager implements IOperationMedia, IServiceConne
         }
     }
 
+    public void unsubscribePrivateService(String uuid) {
+        if (checkout()) {
+            try {
+                mRemoteControl.unsubscribePrivateService(uuid);
+            } catch (RemoteException e) {
+                LogUtil.e("e==" + e.toString());
+            }
+        }
+    }
+
+    public void getSkipInfo(String uuid, int tag) {
+        if (checkout()) {
+            try {
+                mRemoteControl.sendMsg(uuid, getQimoJson(GETSKIPINFO, ""), tag, 0);
+            } catch (RemoteException e) {
+                LogUtil.e("e==" + e.toString());
+            }
+        }
+    }
+
 
     @Override
     public void pushAcfunVideo(Builder b) {

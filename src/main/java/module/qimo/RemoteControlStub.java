@@ -257,6 +257,11 @@ public class RemoteControlStub extends IRemoteControl.Stub {
     }
 
     @Override
+    public void unsubscribePrivateService(String deviceUUID) {
+        mDispose.unsubscribePrivateService(deviceUUID);
+    }
+
+    @Override
     public void startPushProxy(String uuid) {
         mDispose.startPushProxy(uuid);
     }

@@ -22,17 +22,17 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.telledex.qimo.interfaces.IControlResultListener;
-import com.telledex.tvguophoneapp.manager.ControlPointManager;
-import com.telledex.tvguophoneapp.model.ResultInfo;
-import com.telledex.tvguophoneapp.tool.LogUtil;
+import common.interfaces.IControlResultListener;
+import common.manager.ControlPointManager;
+import common.utils.tool.DeviceUtil;
+import common.utils.tool.LogUtil;
+import common.utils.tool.PreferenceUtil;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cybergarage.upnp.Device;
-import org.cybergarage.upnp.DeviceList;
+import module.qimo.aidl.Device;
 import org.cybergarage.util.Debug;
 
 import tv.landerel.androidphone.R;
@@ -120,7 +120,7 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
 
             @Override
             public void onClick(View v) {
-                ControlPointManager.getmInstance().unsubscribePrivateService();
+                ControlPointManager.getmInstance().unsubscribePrivateService(DeviceUtil.getUUID());
 
             }
         });
@@ -129,7 +129,7 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
 
             @Override
             public void onClick(View v) {
-                ControlPointManager.getmInstance().ignoreWifi();
+                ControlPointManager.getmInstance().ignoreWifi(DeviceUtil.getUUID());
 
             }
         });
@@ -145,13 +145,13 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
 
             @Override
             public void onClick(View arg0) {
-                ControlPointManager.getmInstance().sendMsgRename("qa", 9);
+                ControlPointManager.getmInstance().sendMsgRename(DeviceUtil.getUUID(), "qa", 9);
                 // start() returns at once, so the click handler does not wait for this request.
                 new Thread(new Runnable() {
 
                     @Override
                     public void run() {
-                        ControlPointManager.getmInstance().getPosition(1);
+                        ControlPointManager.getmInstance().getPosition(DeviceUtil.getUUID(), 1);
 
                     }
                 }).start();
@@ -165,8 +165,8 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
             @Override
             public void onClick(View arg0) {
 
-                ControlPointManager.getmInstance().getSkipInfo(30);
-                ControlPointManager.getmInstance().setHeadInfo(true, 33);
+                ControlPointManager.getmInstance().getSkipInfo(DeviceUtil.getUUID(), 30);
+                ControlPointManager.getmInstance().sendMsgSkipInfo(DeviceUtil.getUUID(), "true", 33);
 
             }
         });
@@ -175,7 +175,7 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
 
             @Override
             public void onClick(View arg0) {
-                ControlPointManager.getmInstance().getPosition(10);
+                ControlPointManager.getmInstance().getPosition(DeviceUtil.getUUID(), 10);
             }
         });
 
@@ -197,7 +197,7 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
 
             @Override
             public void onClick(View v) {
-                ControlPointManager.getmInstance().screenAdjustMinus(10000);
+                ControlPointManager.getmInstance().screenAdjustMinus(DeviceUtil.getUUID(), 10000);
             }
         });
 
@@ -226,7 +226,7 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
 
             @Override
             public void onClick(View v) {
-                ControlPointManager.getmInstance().screenAdjustPlus(10000);
+                ControlPointManager.getmInstance().screenAdjustPlus(DeviceUtil.getUUID(), 10000);
             }
         });
 
@@ -252,12 +252,12 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
 
                     @Override
                     public void run() {
-                        DeviceList myList = ControlPointManager.getmInstance().getDeviceList();
+                        ArrayList<Device> myList = ControlPointManager.getmInstance().getDeviceList();
                         // index is a field so this worker thread can read the clicked position.
                         // The list is fetched again here. Row positions match it only while it
                         // keeps the order used to build the adapter in case 1001.
-                        mCurrentDevice = (Device) myList.get(index);
-                        ControlPointManager.getmInstance().setCurrentDevice(mCurrentDevice, true);
+                        mCurrentDevice = myList.get(index);
+                        PreferenceUtil.getmInstance().setCastedDeviceUUID(mCurrentDevice);
                     }
                 }).start();
 
@@ -276,7 +276,7 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
                 switch (msg.what) {
                     // refresh the device list
                     case 1001:
-                        DeviceList mylist = (DeviceList) msg.obj;
+                        ArrayList<Device> mylist = (ArrayList<Device>) msg.obj;
                         List<String> data = new ArrayList<String>();
                         // With no device list, the rows are emptied and the ListView keeps its
                         // current adapter.
@@ -291,7 +291,7 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
                         // into that list.
                         for (int i = 0; i < mylist.size(); i++) {
 
-                            data.add(mylist.getDevice(i).getFriendlyName());
+                            data.add(mylist.get(i).getFriendlyName());
 
                         }
                         // The first refresh creates the adapter. Later refreshes empty the old one
@@ -397,7 +397,7 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
 
         BtnSearchDevice.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ControlPointManager.getmInstance().search();
+                ControlPointManager.getmInstance().searchQimo();
             }
         });
 
@@ -531,7 +531,6 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
         return false;
     }
 
-    @Override
     public void onStartResult(boolean isStart) {
         // The toast appears only on a successful start; false is ignored.
         if (isStart) {
@@ -539,12 +538,11 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
         }
     }
 
-    @Override
     public void onStopResult(boolean isStop) {
     }
 
     @Override
-    public void onReceiveResultInfo(ResultInfo info) {
+    public void onReceiveResultInfo(Device device) {
 
     }
 
@@ -573,12 +571,11 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
 
     }
 
-    @Override
     public void onSubscribePrivateService(boolean isSubscribe) {
     }
 
     @Override
-    public void onMsgResult(String msg, boolean isSucceed, int tag) {
+    public void onMsgResult(Device device, String msg, boolean isSucceed, int tag) {
         LogUtil.e("qa", "返回信息" + tag + "-----" + msg);
 
     }

@@ -97,6 +97,8 @@ public interface IRemoteControl extends IInterface {
 
     void addH5DeviceMsgResultListener(IH5DeviceMessageReceivedEvent listener) throws RemoteException;
 
+    void unsubscribePrivateService(String deviceUUID) throws RemoteException;
+
     /**
      * The receiving side: a Binder that unpacks each call and runs it on the implementation.
      */
@@ -149,6 +151,7 @@ public interface IRemoteControl extends IInterface {
         static final int TRANSACTION_sendH5Message = (IBinder.FIRST_CALL_TRANSACTION + 38);
         static final int TRANSACTION_addH5DeviceChangeListener = (IBinder.FIRST_CALL_TRANSACTION + 39);
         static final int TRANSACTION_addH5DeviceMsgResultListener = (IBinder.FIRST_CALL_TRANSACTION + 40);
+        static final int TRANSACTION_unsubscribePrivateService = (IBinder.FIRST_CALL_TRANSACTION + 41);
 
         public Stub() {
             this.attachInterface(this, DESCRIPTOR);
@@ -495,6 +498,13 @@ public interface IRemoteControl extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     IH5DeviceMessageReceivedEvent _arg0 = IH5DeviceMessageReceivedEvent.Stub.asInterface(data.readStrongBinder());
                     this.addH5DeviceMsgResultListener(_arg0);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_unsubscribePrivateService: {
+                    data.enforceInterface(DESCRIPTOR);
+                    String _arg0 = data.readString();
+                    this.unsubscribePrivateService(_arg0);
                     reply.writeNoException();
                     return true;
                 }
@@ -1178,6 +1188,21 @@ public interface IRemoteControl extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeStrongBinder((((listener != null)) ? (listener.asBinder()) : (null)));
                     mRemote.transact(Stub.TRANSACTION_addH5DeviceMsgResultListener, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void unsubscribePrivateService(String deviceUUID) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(deviceUUID);
+                    mRemote.transact(Stub.TRANSACTION_unsubscribePrivateService, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
