@@ -92,6 +92,7 @@ import module.config.activity.AddDeviceNewActivity;
 import module.config.activity.ConfigLoginNewActivity;
 import module.controller.function.TimeSetItemInfo;
 import module.home.model.PushAppInfo;
+import module.home.model.RecommendAppInfo;
 import module.login.activity.WebViewActivity;
 import module.pingback.PingBackManager;
 import module.pingback.info.BehaviorPingBackInfo;
@@ -1218,6 +1219,13 @@ public class CommonDialogManager implements IClosable {
         speedDialog = null;
     }
 
+    public void showHasPictureDialog(Context context, String title, String button, DialogOnClickInterface listener) {
+        if (isActivityFinished(context)) return;
+        dismissHasPictureDialog();
+        hasPictureDialog = new HasPictureDialog(context, R.style.MyDialog, title, button, listener);
+        hasPictureDialog.show();
+    }
+
     public void dismissHasPictureDialog() {
         if (hasPictureDialog != null && hasPictureDialog.isShowing()) {
             hasPictureDialog.dismiss();
@@ -1251,6 +1259,13 @@ public class CommonDialogManager implements IClosable {
             vipDialog.dismiss();
         }
         vipDialog = null;
+    }
+
+    public void showAppPushTutorial(Context context, RecommendAppInfo.AppDetailInfo appInfo, String appUrl) {
+        if (isActivityFinished(context)) return;
+        dismissAppPushTutorial();
+        pushTutorialDialog = new PushTutorialDialog(context, appInfo, appUrl);
+        pushTutorialDialog.show();
     }
 
     public void dismissAppPushTutorial() {

@@ -58,6 +58,8 @@ public class ConfigAppListManager implements IClosable {
     private List<AppDetailInfo> allAppList = new ArrayList<AppDetailInfo>();
     private List<AppDetailInfo> installVideoAppList = new ArrayList<AppDetailInfo>();
     private List<AppDetailInfo> unInstallVideoAppList = new ArrayList<AppDetailInfo>();
+    private List<AppDetailInfo> installMusicAppList = new ArrayList<AppDetailInfo>();
+    private List<AppDetailInfo> unInstallMusicAppList = new ArrayList<AppDetailInfo>();
     //广告数据
     private List<AppDetailInfo> adAppList = new ArrayList<AppDetailInfo>();
     private NotifyDataInterface notifyDataChange;
@@ -145,6 +147,14 @@ public class ConfigAppListManager implements IClosable {
         return unInstallVideoAppList;
     }
 
+    public List<AppDetailInfo> getInstallMusicAppList() {
+        return installMusicAppList;
+    }
+
+    public List<AppDetailInfo> getUnInstallMusicAppList() {
+        return unInstallMusicAppList;
+    }
+
     public List<AppDetailInfo> getAllAppList() {
         return allAppList;
     }
@@ -207,6 +217,7 @@ public class ConfigAppListManager implements IClosable {
                 initSourceIconUrlMap(item);
                 initShowAppList(item);
                 initVideoAppList(item);
+                initMusicAppList(item);
                 initAdAppList(item);
             }
         }
@@ -223,6 +234,8 @@ public class ConfigAppListManager implements IClosable {
         sourceIconUrlMap.clear();
         installVideoAppList.clear();
         unInstallVideoAppList.clear();
+        installMusicAppList.clear();
+        unInstallMusicAppList.clear();
         adAppList.clear();
     }
 
@@ -414,6 +427,19 @@ public class ConfigAppListManager implements IClosable {
                 installVideoAppList.add(item);
             } else {
                 unInstallVideoAppList.add(item);
+            }
+        }
+    }
+
+    /**
+     * Music apps have show == 1, a non-empty pkg, and an id from 101 to 200, split the same way.
+     */
+    private void initMusicAppList(AppDetailInfo item) {
+        if (null != item && item.show == 1 && !isEmptyOrNull(item.pkg) && item.id > TYPE_ONE && item.id <= TYPE_TWO) {
+            if (Utils.checkApp(item.pkg)) {
+                installMusicAppList.add(item);
+            } else {
+                unInstallMusicAppList.add(item);
             }
         }
     }

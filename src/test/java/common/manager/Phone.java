@@ -372,6 +372,14 @@ public final class Phone {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The system starts ControlService with each command sent from outside a page (the widget's buttons). */
+    public static void startServices() {
+        Intent start;
+        while ((start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            sService.withIntent(start).startCommand(0, 1);
+        }
+    }
+
     /** Runs the main looper and lets the program's threads (network, box) work for ms. */
     public static void idle(long ms) throws InterruptedException {
         for (long waited = 0; waited < ms; waited += 50) {

@@ -498,6 +498,36 @@ public final class PreferenceUtil {
             mSharePreferences.edit().putBoolean("isP2PMode", isP2PMode).apply();
     }
 
+    /**
+     * The app lists' type: 1 video, 2 music, 0 when none is chosen.
+     */
+    public int getCurrentType() {
+        if (null != mSharePreferences)
+            return mSharePreferences.getInt("isVedioCurrent", 0);
+        return 0;
+    }
+
+    public void setIsAppwidgetShow(boolean appwidgetState) {
+        if (null != mSharePreferences)
+            mSharePreferences.edit().putBoolean("AppWidgetState", appwidgetState).apply();
+    }
+
+    /**
+     * Added app ids, each as the caller's token (e.g. "&301$"), one after another.
+     */
+    public String getAddAppInfo() {
+        if (null != mSharePreferences)
+            return mSharePreferences.getString("appIds", "");
+        return "";
+    }
+
+    public void saveAddAppInfo(String appId, boolean isAdd) {
+        String localStr = getAddAppInfo();
+        localStr = isAdd ? localStr + appId : localStr.replace(appId, "");
+        if (null != mSharePreferences)
+            mSharePreferences.edit().putString("appIds", localStr).apply();
+    }
+
     public void setVersionType(String versionType) {
         if (null != mSharePreferences)
             mSharePreferences.edit().putString("versionType", versionType).apply();

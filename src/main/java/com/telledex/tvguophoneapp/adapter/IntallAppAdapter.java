@@ -8,10 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.telledex.tvguophoneapp.fresco.FrescoUtils;
-import com.telledex.tvguophoneapp.model.RecommendAppInfo;
 
 import java.util.List;
+
+import module.home.model.RecommendAppInfo;
+
+import support.fresco.FrescoUtils;
 
 import tv.landerel.androidphone.R;
 

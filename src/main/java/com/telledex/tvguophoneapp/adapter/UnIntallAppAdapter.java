@@ -15,18 +15,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.telledex.tvguophoneapp.activity.ForumActivity;
-import com.telledex.tvguophoneapp.fresco.FrescoUtils;
-import com.telledex.tvguophoneapp.interfaces.DialogOnClickInterface;
-import com.telledex.tvguophoneapp.manager.CommonDialogManager;
-import com.telledex.tvguophoneapp.model.RecommendAppInfo;
-import com.telledex.tvguophoneapp.pingback.PingBackManager;
-import com.telledex.tvguophoneapp.pingback.info.BehaviorPingBackInfo;
-import com.telledex.tvguophoneapp.tool.LogUtil;
-import com.telledex.tvguophoneapp.tool.PreferenceUtil;
-import com.telledex.tvguophoneapp.tool.Utils;
+
+import common.interfaces.DialogOnClickInterface;
+import common.manager.CommonDialogManager;
+import common.utils.tool.LogUtil;
+import common.utils.tool.PreferenceUtil;
+import common.utils.tool.Utils;
 
 import java.util.List;
+
+import module.home.model.RecommendAppInfo;
+import module.pingback.PingBackManager;
+import module.pingback.info.BehaviorPingBackInfo;
+import module.web.activity.ForumActivity;
+
+import support.fresco.FrescoUtils;
 
 import tv.landerel.androidphone.R;
 

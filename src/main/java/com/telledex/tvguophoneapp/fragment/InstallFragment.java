@@ -1,7 +1,6 @@
 package com.telledex.tvguophoneapp.fragment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -15,23 +14,25 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telledex.tvguophoneapp.activity.AppCourseActivity;
 import com.telledex.tvguophoneapp.adapter.IntallAppAdapter;
-import com.telledex.tvguophoneapp.manager.ConfigAppListManager;
-import com.telledex.tvguophoneapp.model.RecommendAppInfo;
-import com.telledex.tvguophoneapp.pingback.PingBackManager;
-import com.telledex.tvguophoneapp.pingback.info.BehaviorPingBackInfo;
-import com.telledex.tvguophoneapp.tool.PreferenceUtil;
-import com.telledex.tvguophoneapp.tool.Utils;
+
+import common.manager.CommonDialogManager;
+import common.manager.ConfigAppListManager;
+import common.utils.tool.PreferenceUtil;
+import common.utils.tool.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import module.home.model.RecommendAppInfo;
+import module.pingback.PingBackManager;
+import module.pingback.info.BehaviorPingBackInfo;
 
 import tv.landerel.androidphone.R;
 
 /**
  * Lists installed apps for the current type, or shows an empty-state view when there are none.
- * Tapping an app opens its course page.
+ * Tapping an app opens its push tutorial.
  */
 public class InstallFragment extends Fragment implements AdapterView.OnItemClickListener ,View.OnClickListener{
 
@@ -148,10 +149,7 @@ public class InstallFragment extends Fragment implements AdapterView.OnItemClick
 
             RecommendAppInfo.AppDetailInfo detailInfo= installAppInfos.get(position);
 
-            Intent intent = new Intent(mActivity, AppCourseActivity.class);
-            intent.putExtra("appInfo", detailInfo);
-            startActivity(intent);
-            mActivity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+            CommonDialogManager.getInstance().showAppPushTutorial(mActivity, detailInfo, null);
             pingBack(detailInfo);
         }
     }

@@ -13,12 +13,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telledex.tvguophoneapp.adapter.UnIntallAppAdapter;
-import com.telledex.tvguophoneapp.manager.ConfigAppListManager;
-import com.telledex.tvguophoneapp.model.RecommendAppInfo;
-import com.telledex.tvguophoneapp.tool.PreferenceUtil;
+
+import common.manager.ConfigAppListManager;
+import common.utils.tool.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import module.home.model.RecommendAppInfo;
 
 import tv.landerel.androidphone.R;
 

@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
-import com.telledex.tvguophoneapp.manager.ControlPointManager;
-import com.telledex.tvguophoneapp.model.ResultInfo;
-import com.telledex.tvguophoneapp.tool.LogUtil;
-import com.telledex.tvguophoneapp.tool.PreferenceUtil;
-import com.telledex.tvguophoneapp.tool.Utils;
+import common.manager.ControlPointManager;
+import common.utils.tool.LogUtil;
+import common.utils.tool.PreferenceUtil;
+import common.utils.tool.Utils;
+
+import module.qimo.aidl.Device;
+import module.qimo.model.ResultInfo;
 
 import tv.landerel.androidphone.R;
 
@@ -45,19 +47,19 @@ public class LandeRelAppWidgetProvider extends AppWidgetProvider {
         // pause.
         mRemoteViews.setOnClickPendingIntent(R.id.app_widget_goforward_id,
                 PendingIntent.getService(mContext, 56,
-                        Utils.getCommandServiceIntent(15), 0));
+                        Utils.getCommandServiceIntent(mContext, 15, null), 0));
 
         mRemoteViews.setOnClickPendingIntent(R.id.app_widget_goback_id,
                 PendingIntent.getService(mContext, 55,
-                        Utils.getCommandServiceIntent(14), 0));
+                        Utils.getCommandServiceIntent(mContext, 14, null), 0));
 
         mRemoteViews.setOnClickPendingIntent(R.id.app_widget_pasue_id,
                 PendingIntent.getService(mContext, 57,
-                        Utils.getCommandServiceIntent(13), 0));
+                        Utils.getCommandServiceIntent(mContext, 13, "playPauseWidget"), 0));
 
         Intent mActivityIntent = new Intent();
         mActivityIntent.setClassName("tv.landerel.androidphone",
-                "com.telledex.tvguophoneapp.activity.MainActivity");
+                "module.home.activity.MainActivity");
         mActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mRemoteViews.setOnClickPendingIntent(R.id.app_widget_icon_id,
                 PendingIntent.getActivity(mContext, 58, mActivityIntent, 0));
@@ -84,8 +86,8 @@ public class LandeRelAppWidgetProvider extends AppWidgetProvider {
      */
     private void updateAppWidgetButtonState(RemoteViews mRemoteViews) {
         if (mRemoteViews != null) {
-            ResultInfo mResultInfo = ControlPointManager.getmInstance()
-                    .getRecentResultInfo();
+            Device mDevice = ControlPointManager.getmInstance().getControlDevice();
+            ResultInfo mResultInfo = mDevice != null ? mDevice.getInfo() : null;
             if (mResultInfo != null && mResultInfo.value != null) {
                 int player_status = mResultInfo.value.play_state;
                 // By default the buttons show the unavailable images and the unavailable text
