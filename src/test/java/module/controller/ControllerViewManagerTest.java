@@ -13,6 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 import common.manager.ControlPointManager;
 import common.manager.Phone;
 
+import java.util.List;
+
 import module.home.activity.MainActivity;
 import module.home.activity.UserPath;
 import module.qimo.aidl.Device;
@@ -64,13 +66,13 @@ public class ControllerViewManagerTest {
         Phone.waitFor(() -> "55".equals(state(box).volume));
 
         UserPath.click(UserPath.shown(remote.getWindow().getDecorView(), "1.0倍速"));
-        pick(ShadowDialog.getLatestDialog().findViewById(R.id.lvChoose), "1.5X");
+        pick(shownDialogView(R.id.lvChoose), "1.5X");
         Phone.waitFor(() -> state(box).player_rate == 1.5f);
         UserPath.click(remote.findViewById(R.id.tvRes));
-        pick(ShadowDialog.getLatestDialog().findViewById(R.id.lvLiveShowSource), "1080P");
+        pick(shownDialogView(R.id.lvLiveShowSource), "1080P");
         Phone.waitFor(() -> "5".equals(state(box).res));
         UserPath.click(remote.findViewById(R.id.tvSeries));
-        ViewGroup episodes = Phone.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.epsiodeListId));
+        ViewGroup episodes = shownDialogView(R.id.epsiodeListId);
         UserPath.click(UserPath.shown(episodes, "3"));
         Phone.waitFor(() -> "青春那些年 第3集".equals(state(box).title));
         // A new video starts at normal speed.
@@ -94,6 +96,23 @@ public class ControllerViewManagerTest {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /**
+     * The view of that id in the newest dialog shown that holds it: a dialog the program shows
+     * meanwhile (a tip, a notice) may lie over the one the tap opened.
+     */
+    private static <V extends View> V shownDialogView(int id) throws Exception {
+        return Phone.waitFor(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                V view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+                if (view != null) {
+                    return view;
+                }
+            }
+            return null;
+        });
     }
 
     /** What the box reports playing. */
