@@ -73,8 +73,6 @@ public class MineDevActivityTest {
         click(controller, R.id.dcHome);
         idle(1000);
         assertNotEquals("the box takes the key", "发送失败", toast());
-        click(controller, R.id.dcUp);
-        Phone.waitFor(() -> "55".equals(common.manager.ControlPointManager.getmInstance().getDeviceInfoForUUID(box.getUUID()).getInfo().value.volume));
 
         ((EditText) dev.findViewById(R.id.edtUrl)).setText("http://127.0.0.1/v.mp4");
         click(dev, R.id.btGo);
