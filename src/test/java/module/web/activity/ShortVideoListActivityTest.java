@@ -1,10 +1,15 @@
 package module.web.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.VideoView;
 
@@ -44,6 +49,13 @@ public class ShortVideoListActivityTest {
         SeekBar progress = shortVideos.findViewById(R.id.sbHalfProgress);
         Phone.waitFor(() -> shortVideos.getMNativePlayer().isVideoPlaying() && progress.getProgress() > 0 ? true : null);
         UserPath.waitShown(shortVideos, "星河远航 幕后花絮");
+        // Pause and play again from the button; the clip, the album's last, played to its end shows the finish view.
+        UserPath.click(shortVideos, R.id.ivHalfPause);
+        assertFalse(shortVideos.getMNativePlayer().isVideoPlaying());
+        UserPath.click(shortVideos, R.id.ivHalfPause);
+        assertTrue(shortVideos.getMNativePlayer().isVideoPlaying());
+        tap(progress, 0.99);
+        UserPath.waitShown(() -> shortVideos.findViewById(R.id.flFinishRePlay));
         shortVideos.finish();
         detail.finish();
 
@@ -54,6 +66,18 @@ public class ShortVideoListActivityTest {
         VideoView video = Phone.find(guide.findViewById(R.id.flVideoLayout), VideoView.class);
         Phone.waitFor(() -> video.isPlaying() ? true : null);
         assertEquals("android.resource://" + main.getPackageName() + "/" + R.raw.video_play_guide, shadowOf(video).getVideoURIString());
+    }
+
+    /** A finger put on the seek bar at share of its length and lifted. */
+    private static void tap(SeekBar bar, double share) {
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getPaddingLeft() + (float) (share * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()));
+        float y = at[1] + bar.getHeight() / 2f;
+        View window = bar.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The system gives the player its surface. */
