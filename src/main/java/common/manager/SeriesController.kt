@@ -38,11 +38,11 @@ class SeriesController private constructor() : IDetailItemNotify {
         }
     }
 
-    fun show(tvId: String, siteId: String?, callback: ISeriesCallback) {
+    fun show(tvId: String, siteId: String?, callback: ISeriesCallback, withList: Boolean = true) {
 
         // Only the "iqiyi" site is requested. For any other site the callback is never called.
         if ("iqiyi" == siteId) {
-            requestDetail(tvId, siteId, callback)
+            requestDetail(tvId, siteId, callback, withList)
         }
     }
 
@@ -120,7 +120,7 @@ class SeriesController private constructor() : IDetailItemNotify {
         return getTypeVideo(albumInfo) != 1
     }
 
-    private fun requestDetail(tvId: String, siteId: String?, callback: ISeriesCallback) {
+    private fun requestDetail(tvId: String, siteId: String?, callback: ISeriesCallback, withList: Boolean) {
         GlobalScope.launch {
             VideoDetailApiProxy.instance.requestVideoDetailProxy(VideoDetailApiProxy.createRequestDetailParams(tvId, null, siteId), siteId, "",
 
@@ -130,9 +130,9 @@ class SeriesController private constructor() : IDetailItemNotify {
                         // card building are moved to Main.
                         GlobalScope.launch(Dispatchers.Main) {
                             callback.notifyAlbumInfo(albumInfo)
-                            // Type 1 stops after notifyAlbumInfo: no card is built and no list is
-                            // requested.
-                            if (!isShowCardView(albumInfo)) {
+                            // Type 1, or a request without the list, stops after notifyAlbumInfo: no
+                            // card is built or released and no list is requested.
+                            if (!withList || !isShowCardView(albumInfo)) {
                                 return@launch
                             }
                             createCard(albumInfo)

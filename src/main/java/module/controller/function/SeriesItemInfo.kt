@@ -109,7 +109,7 @@ class SeriesItemInfo (builder: FuncBuilder) : FuncBaseItem(builder) {
                         }
                     }
                 }
-            })
+            }, isShow)
         }
     }
 
