@@ -213,6 +213,12 @@ class FuncRecyclerController(private val controllerViewManager: ControllerViewMa
 
     private inner class FuncAdapter : RecyclerView.Adapter<FuncHolder>() {
 
+        init {
+            // A refresh's notifyDataSetChanged then gives each cell back its own item, so a cell
+            // the user is tapping keeps the function it shows.
+            setHasStableIds(true)
+        }
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FuncHolder {
             val ctx = parent.context
             val root = LinearLayout(ctx).apply {
@@ -259,5 +265,7 @@ class FuncRecyclerController(private val controllerViewManager: ControllerViewMa
         }
 
         override fun getItemCount(): Int = rowItems.size
+
+        override fun getItemId(position: Int): Long = rowItems.getOrNull(position)?.funcItemId?.toLong() ?: RecyclerView.NO_ID
     }
 }
