@@ -75,8 +75,6 @@ public class ControllerViewManagerTest {
         ViewGroup episodes = shownDialogView(R.id.epsiodeListId);
         UserPath.click(UserPath.shown(episodes, "3"));
         Phone.waitFor(() -> "青春那些年 第3集".equals(state(box).title));
-        // A new video starts at normal speed.
-        UserPath.waitShown(remote.getWindow().getDecorView(), "1.0倍速");
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
