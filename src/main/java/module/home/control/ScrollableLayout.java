@@ -15,9 +15,10 @@ import common.utils.generic.Func0;
 
 /**
  * Vertical layout whose first child is a header that scrolls away before the content below it.
- * The content is as tall as this layout, so once the header is gone it fills the screen and
- * scrolls on its own; pulling down brings the header back only when the content (asked through
- * getHelper()) is at its top. A fling that starts here carries on in the content.
+ * While scrolling is on, the content is as tall as this layout, so once the header is gone it
+ * fills the screen and scrolls on its own; pulling down brings the header back only when the
+ * content (asked through getHelper()) is at its top. A fling that starts here carries on in the
+ * content.
  */
 public class ScrollableLayout extends LinearLayout {
 
@@ -79,6 +80,9 @@ public class ScrollableLayout extends LinearLayout {
     }
 
     public void setEnableScroll(boolean enableScroll) {
+        if (isEnableScroll != enableScroll) {
+            requestLayout();
+        }
         isEnableScroll = enableScroll;
     }
 
@@ -126,9 +130,10 @@ public class ScrollableLayout extends LinearLayout {
             }
             maxY = Math.max(0, head.getMeasuredHeight() + extra);
         }
-        // Room for the header plus a full-height content below it.
-        super.onMeasure(widthMeasureSpec,
-                MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec) + maxY, MeasureSpec.EXACTLY));
+        // Room for the header plus a full-height content below it; while scrolling is off the header
+        // stays, and the content takes only the room left below it.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
+                MeasureSpec.getSize(heightMeasureSpec) + (isEnableScroll ? maxY : 0), MeasureSpec.EXACTLY));
     }
 
     private boolean isInDisEnableView(MotionEvent ev) {

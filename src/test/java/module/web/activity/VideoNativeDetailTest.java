@@ -2,6 +2,7 @@ package module.web.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -23,8 +24,9 @@ import support.ultraview.ultraviewpager.UltraViewPager;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 10, a video's detail page from the feed: its title, description and episodes, and the
- * video's web page from "网页播放" (a partner site's film).
+ * Job 10, a video's detail page from the feed: its title, description and episodes (a series
+ * without short videos, whose episodes lie below the player), and the video's web page from
+ * "网页播放" (a partner site's film).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageWebView.class)
@@ -34,15 +36,18 @@ public class VideoNativeDetailTest {
     public void showsDetailEpisodesAndTheWebPage() throws Exception {
         MainActivity main = UserPath.start();
         ViewPager pager = main.findViewById(R.id.vpContentView);
-        UserPath.click(UserPath.near(UserPath.swipeToShown(Phone.find(pager, UltraViewPager.class), "青春那些年"), R.id.ivPicture));
+        View tabs = main.findViewById(R.id.slideTabView);
+        UserPath.click(UserPath.waitShown(tabs, "电视剧"));
+        UserPath.click(UserPath.near(UserPath.waitShown(pager, "雪山来信"), R.id.ivPicture3));
         VideoNativeDetailActivity detail = Phone.nextLeftOpen(VideoNativeDetailActivity.class);
-        UserPath.waitShown(detail, "6集全");
+        UserPath.waitShown(detail, "2集全");
         UserPath.click(UserPath.waitShown(detail, "简介"));
-        UserPath.waitShown(detail, "四个高中同学从毕业到而立之年的成长故事");
+        UserPath.waitShown(detail, "一封迟到十年的信，让两个人重新走上通往雪山的路。");
         UserPath.click(detail.findViewById(R.id.ivIntroClose));
-        UserPath.click(UserPath.waitShown(detail, "6集全"));
-        UserPath.waitShown(detail.findViewById(R.id.flDialogEp), "6");
+        UserPath.click(UserPath.waitShown(detail, "2集全"));
+        UserPath.waitShown(detail.findViewById(R.id.flDialogEp), "2");
         detail.finish();
+        UserPath.click(UserPath.shown(tabs, "推荐"));
 
         // A partner site's film: its detail page's "网页播放" opens the film's web page.
         UltraViewPager focus = Phone.find(pager, UltraViewPager.class);
