@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the program's web services, which can't be had here: the voice
  * gateway. It turns the recognised phrase (the request's "raw") into one of the commands that the
- * voice assistant carries out: a control of the box (1: pause, resume, stop, next, volume...),
+ * voice assistant carries out: a control of the box (1: pause, resume, stop, next, seeking, volume...),
  * playing a title of the catalog (2), a search of the catalog (3), else "not understood" (99);
  * and the hints it offers: phrases for the catalog's hot queries, or for a video being played the
  * controls that the assistant carries out.
@@ -22,7 +22,11 @@ final class VoiceGateway implements WebServices.Area {
     /** Phrases of box control and their control types (ControlCommand.type2). */
     private static final Object[][] CONTROLS = {
             {"取消静音", 13}, {"静音", 12}, {"暂停", 2}, {"继续播放", 3}, {"继续", 3}, {"停止播放", 1}, {"退出播放", 1},
-            {"下一集", 4}, {"上一集", 5}, {"快进", 8}, {"快退", 7}};
+            {"下一集", 4}, {"上一集", 5}};
+    /** 快进 / 快退, with the time it names: a relative seek (control type 7), its param the seconds, negative back. */
+    private static final Pattern SEEK = Pattern.compile("快(进|退)\\s*(?:(\\d{1,4})\\s*(秒|分钟|分))?");
+    /** The seconds of a seek whose phrase names no time. */
+    private static final int SEEK_STEP = 15;
     private static final Pattern VOLUME_TO = Pattern.compile("音量(?:调到|设为|调至)?\\s*(\\d{1,3})");
     private static final Pattern EPISODE = Pattern.compile("第\\s*(\\d{1,3})\\s*集");
     private static final Pattern PLAY = Pattern.compile("^(?:我想看|我要看|播放|放一下|打开|看)(.+)$");
@@ -98,6 +102,11 @@ final class VoiceGateway implements WebServices.Area {
         Matcher episode = EPISODE.matcher(phrase);
         if (episode.find() && mCatalog.searchAlbums(phrase.substring(0, episode.start())).isEmpty()) {
             return control(phrase, 14, Integer.parseInt(episode.group(1)));
+        }
+        Matcher seek = SEEK.matcher(phrase);
+        if (seek.find()) {
+            int seconds = seek.group(2) == null ? SEEK_STEP : Integer.parseInt(seek.group(2)) * ("秒".equals(seek.group(3)) ? 1 : 60);
+            return control(phrase, 7, "进".equals(seek.group(1)) ? seconds : -seconds);
         }
         for (Object[] control : CONTROLS) {
             if (phrase.contains((String) control[0])) {
