@@ -1,5 +1,6 @@
 package module.history.activity;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -61,6 +62,9 @@ public class CastHistoryActivityTest {
         for (String title : new String[] {"星河远航", "青春那些年 第1集", "欢乐周末 20230107期"}) {
             UserPath.scrollListToShown(all, title);
         }
+        // The box still plays the last cast, seconds in: its record is not watched to the end.
+        View playing = (View) UserPath.scrollListToShown(all, "欢乐周末 20230107期").getParent();
+        assertNull(UserPath.shown(playing, history.getString(R.string.watch_finished)));
         history.finish();
 
         // The collections list the film; removed, it is gone.
