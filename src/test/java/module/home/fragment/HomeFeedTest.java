@@ -27,7 +27,7 @@ import tv.landerel.androidphone.R;
 
 /**
  * Job 8, the home feed: the home tabs from the web services' config, the recommend tab's cards,
- * a channel tab, its "更多" to the filter, a topic, the Hot tab and short videos.
+ * a channel tab, its "更多" to the filter and its terms, a topic, the Hot tab and short videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -58,7 +58,12 @@ public class HomeFeedTest {
         // "更多" of the channel's first place opens the channel's filter page with its films.
         UserPath.click(UserPath.shown(pager, "更多"));
         VideoFilterActivity filter = Phone.nextLeftOpen(VideoFilterActivity.class);
-        UserPath.scrollToShown(filter.findViewById(R.id.recyclerViewOne), "长街夜雨");
+        RecyclerView films = filter.findViewById(R.id.recyclerViewOne);
+        UserPath.scrollToShown(films, "长街夜雨");
+        // 华语 and 2010-2000: the one such film.
+        UserPath.click(UserPath.scrollToShown(films, "华语"));
+        UserPath.click(UserPath.scrollToShown(films, "2010-2000"));
+        Phone.waitFor(() -> UserPath.shown(films, "竹林剑影") != null && UserPath.shown(films, "归乡列车") == null);
         filter.finish();
 
         // The Hot tab plays short videos.
