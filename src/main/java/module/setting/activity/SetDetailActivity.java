@@ -807,8 +807,8 @@ public class SetDetailActivity extends BaseActivity implements View.OnClickListe
                 finishPage();
                 return;
             }
+            settingViewModel.setSelectDevice(currentDevice);
         }
-        settingViewModel.setSelectDevice(currentDevice);
         settingViewModel.updateModel();
     }
 
