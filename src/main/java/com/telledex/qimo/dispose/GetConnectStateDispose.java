@@ -21,7 +21,8 @@ public class GetConnectStateDispose extends BaseRemoteDispose {
     	setmMediaControlPoint(cp);
     }
     /**
-     * The current device is the control device; the message carries only the result's tag.
+     * The current device is the control device, not the message's target device (mDevice); of
+     * the message only the result's tag is used.
      */
     private Device getmCurrentDevice()
     {
@@ -35,7 +36,7 @@ public class GetConnectStateDispose extends BaseRemoteDispose {
 			// The device is captured before the query so that a result is dropped if the current
 			// device changes meanwhile.
 			Device device=getmCurrentDevice();
-			boolean result=device!=null&&getmMediaControlPoint().isSubscribed(device.getPrivateServer());
+			boolean result=getmMediaControlPoint().isSubscribed(device.getPrivateServer());
 			String json="{\"type\":\"result\",\"value\":{\"result\":\"true\"}}";
 			LogUtil.d("LandeRelPhoneApp", "isCurrentDeviceConnected:  "+result);
 			if(mDispose.getmCallback()!=null)
