@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.webkit.WebView;
 
 import common.base.activity.NoDisplayActivity;
-import com.iqiyi.android.dlna.sdk.controlpoint.PushServiceRemoter;
+import com.iqiyi.commom.KPush;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import common.manager.Phone;
@@ -39,10 +39,11 @@ public class PushMessageReceiverTest {
 
     @Test
     public void aTappedPushOpensItsVideoOrItsPage() throws Exception {
-        Phone.setUp();
+        Application app = Phone.setUp();
         Phone.startMain();
-        // The push set-up needs the cloud link's sign-in, which the program makes once the box service starts.
-        Phone.waitFor(() -> PushServiceRemoter.getInstance().getUserId());
+        // A phone gets pushes once its push channel is up: the program's push start-up (KPush's
+        // init on the push work thread) has stored the channel's token and finished.
+        Phone.waitFor(() -> !KPush.INSTANCE.getIqiyiToken(app).isEmpty() && !KPush.INSTANCE.isInitRunning());
         Intent detail = tap("type=1&videoTitle=星河远航&docID=202301001&qipu_id=202301001&site_id=iqiyi", "新片上线");
         assertEquals(VideoNativeDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity video = Robolectric.buildActivity(VideoNativeDetailActivity.class, detail).setup().get();

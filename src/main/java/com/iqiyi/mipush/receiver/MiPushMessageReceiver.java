@@ -13,7 +13,6 @@ import com.iqiyi.commom.data.PushMessageEntity;
 import com.iqiyi.commom.log.LogUtils;
 import com.iqiyi.commom.manager.MessageFilterManager;
 import com.iqiyi.commom.sharepreference.QiyiPrefUtils;
-import com.iqiyi.hcim.core.im.HCSDK;
 import com.iqiyi.mipush.PermissionActivity;
 import com.iqiyi.pushservice.PushType;
 import com.iqiyi.pushservice.PushTypeUtils;
@@ -39,16 +38,14 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
             return;
         }
         // KPush is initialized on every delivery, so the parsing and filtering below don't rely on
-        // earlier setup: the init runs on the push work thread, and they run there after it.
+        // earlier setup.
         KPush.INSTANCE.init(context, null);
-        HCSDK.INSTANCE.getExecutor().execute(() -> {
-            PushMessageEntity pushMessageEntity = PushTypeUtils.INSTANCE.parseMessage(miPushMessage.getContent(), pushType, DataConst.MessageType.MESSAGE_TYPE_PASS_THROUGH);
-            // The entity is parsed only to get its id. A true filter result suppresses the broadcast.
-            // Otherwise the raw content, not the parsed entity, is forwarded.
-            if (!MessageFilterManager.getInstance().filterPushMessage(context, pushMessageEntity.getId())) {
-                sendPushMsg(context, miPushMessage.getContent());
-            }
-        });
+        PushMessageEntity pushMessageEntity = PushTypeUtils.INSTANCE.parseMessage(miPushMessage.getContent(), pushType, DataConst.MessageType.MESSAGE_TYPE_PASS_THROUGH);
+        // The entity is parsed only to get its id. A true filter result suppresses the broadcast.
+        // Otherwise the raw content, not the parsed entity, is forwarded.
+        if (!MessageFilterManager.getInstance().filterPushMessage(context, pushMessageEntity.getId())) {
+            sendPushMsg(context, miPushMessage.getContent());
+        }
     }
 
     @Override
@@ -66,12 +63,10 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         }
         KPush.INSTANCE.init(context, null);
         // Same flow as pass-through, but parsed as a notification type.
-        HCSDK.INSTANCE.getExecutor().execute(() -> {
-            PushMessageEntity pushMessageEntity = PushTypeUtils.INSTANCE.parseMessage(miPushMessage.getContent(), pushType, DataConst.MessageType.MESSAGE_TYPE_NOTIFICATION);
-            if (!MessageFilterManager.getInstance().filterPushMessage(context, pushMessageEntity.getId())) {
-                sendNotificationMsgArrived(context, miPushMessage.getContent());
-            }
-        });
+        PushMessageEntity pushMessageEntity = PushTypeUtils.INSTANCE.parseMessage(miPushMessage.getContent(), pushType, DataConst.MessageType.MESSAGE_TYPE_NOTIFICATION);
+        if (!MessageFilterManager.getInstance().filterPushMessage(context, pushMessageEntity.getId())) {
+            sendNotificationMsgArrived(context, miPushMessage.getContent());
+        }
     }
 
 
