@@ -3,6 +3,8 @@ package common.utils.tool;
 import android.app.Application;
 import android.content.Context;
 
+import com.iqiyi.hcim.core.im.HCConfig;
+import com.iqiyi.hcim.core.im.HCSDK;
 import com.iqiyi.hotfix.HotFix;
 import com.iqiyi.hotfix.patchreporter.DefaultReportParams;
 import com.iqiyi.hotfix.patchrequester.DefaultPatchParams;
@@ -60,6 +62,12 @@ public class PlugInitUtils {
             params.setApp_ver(Utils.getVersionName());
             params.setOs_ver(Utils.getOS());
             params.setUa(Utils.getPM());
+            // KPush's init needs HCSDK to hold a config with the device id; the cloud link sets one only later.
+            if (HCSDK.INSTANCE.getConfig() == null) {
+                HCConfig config = new HCConfig();
+                config.setUniqueId(Utils.getPhoneId());
+                HCSDK.init(application, config);
+            }
             QOnePushClient.init(application, params, Utils.isDebugMode());
             QOnePushClient.startPush();
         } catch (Throwable e) {
