@@ -1144,14 +1144,17 @@ public final class ControlPointManager implements IOperationMedia, IServiceConne
     }
 
     /**
-     * Replaces the play state that the control device last reported: its state is asked again
-     * (sync, tag 35), and the box's answer takes its place, or the default state (nothing
-     * playing) where a box on Wi-Fi no longer answers.
+     * Clears the play state that the control device last reported: the cast service sets its
+     * info back to the default state (nothing playing); nothing is sent to the box.
      */
     public void resetRecentResultInfo() {
         Device device = getControlDevice();
         if (device != null) {
-            getPlayStateMsg(device.getUUID(), 35);
+            try {
+                mRemoteControl.resetRecentResultInfo(device.getUUID());
+            } catch (RemoteException e) {
+                LogUtil.e("e==" + e.toString());
+            }
         }
     }
 

@@ -262,6 +262,11 @@ public class RemoteControlStub extends IRemoteControl.Stub {
     }
 
     @Override
+    public void resetRecentResultInfo(String deviceUUID) {
+        mDispose.resetRecentResultInfo(deviceUUID);
+    }
+
+    @Override
     public void startPushProxy(String uuid) {
         mDispose.startPushProxy(uuid);
     }

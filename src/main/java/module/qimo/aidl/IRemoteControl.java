@@ -99,6 +99,8 @@ public interface IRemoteControl extends IInterface {
 
     void unsubscribePrivateService(String deviceUUID) throws RemoteException;
 
+    void resetRecentResultInfo(String deviceUUID) throws RemoteException;
+
     /**
      * The receiving side: a Binder that unpacks each call and runs it on the implementation.
      */
@@ -152,6 +154,7 @@ public interface IRemoteControl extends IInterface {
         static final int TRANSACTION_addH5DeviceChangeListener = (IBinder.FIRST_CALL_TRANSACTION + 39);
         static final int TRANSACTION_addH5DeviceMsgResultListener = (IBinder.FIRST_CALL_TRANSACTION + 40);
         static final int TRANSACTION_unsubscribePrivateService = (IBinder.FIRST_CALL_TRANSACTION + 41);
+        static final int TRANSACTION_resetRecentResultInfo = (IBinder.FIRST_CALL_TRANSACTION + 42);
 
         public Stub() {
             this.attachInterface(this, DESCRIPTOR);
@@ -505,6 +508,13 @@ public interface IRemoteControl extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     String _arg0 = data.readString();
                     this.unsubscribePrivateService(_arg0);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_resetRecentResultInfo: {
+                    data.enforceInterface(DESCRIPTOR);
+                    String _arg0 = data.readString();
+                    this.resetRecentResultInfo(_arg0);
                     reply.writeNoException();
                     return true;
                 }
@@ -1203,6 +1213,21 @@ public interface IRemoteControl extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(deviceUUID);
                     mRemote.transact(Stub.TRANSACTION_unsubscribePrivateService, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void resetRecentResultInfo(String deviceUUID) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(deviceUUID);
+                    mRemote.transact(Stub.TRANSACTION_resetRecentResultInfo, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

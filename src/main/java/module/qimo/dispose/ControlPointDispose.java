@@ -2467,6 +2467,15 @@ public class ControlPointDispose implements IClosable {
         mRemoteControlDispose.mHandler.sendMessage(message);
     }
 
+    public void resetRecentResultInfo(String uuid) {
+        synchronized (mLock) {
+            Device mDevice = mDeviceListMap.get(uuid);
+            if (mDevice != null) {
+                mDevice.setInfo(Utils.paseGetPlayState(mDefault));
+            }
+        }
+    }
+
     /**
      * Only the control or mirror device refreshes the view. A null device passes the check and
      * clears it through arg1 -1.
