@@ -65,8 +65,8 @@ public class TrafficActivityTest {
         TrafficActivity traffic = next(mine, TrafficActivity.class);
         View page = traffic.getWindow().getDecorView();
         waitShown(page, "320.0M");
-        waitShown(page, "今日上行: 20.0M");
-        waitShown(page, "今日下行: 300.0M");
+        waitShown(page, "上行: 20.0M");
+        waitShown(page, "下行: 300.0M");
         waitShown(page, "2.10G");
         waitShown(page, traffic.getString(R.string.traffic_55));
 
