@@ -14,6 +14,8 @@
  *    server and remembers it as the linked phone), setaudioclient / stopaudioclient (the
  *    earphone link, kept as earphone_state; no audio is sent);
  *  - changeres to one of the definitions it offers (res_list); se, one of its audio effects (e2);
+ *  - setstopdelay: the phone's timer, the episodes to play before stopping (remain_episode, 0
+ *    when none; "-1" clears it); setplaymode: play_mode (0 at first, 1 loops); both send the state;
  *  - setaudioclient opens the earphone link to the phone's audio ports (data and control; no
  *    sound is sent) and stopaudioclient closes it; both send the state;
  *  - getmirrorport names the port of its mirror listener, which takes a mirror client's stream
@@ -425,8 +427,9 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
             value.put("title_next", next == null ? "" : next.optString("title", ""));
             value.put("video_id_next", next == null ? "" : next.optString("tvid", ""));
             value.put("title_previous", previous == null ? "" : previous.optString("title", ""));
-            value.put("remain_episode", String.valueOf(mPlaylist.length() - mPlaylistIndex - 1));
         }
+        value.put("remain_episode", String.valueOf(Math.max(0, setting("stopdelay").optInt("episode"))));
+        value.put("play_mode", setting("playmode").optInt("play_mode"));
         return value;
     }
 
@@ -549,6 +552,11 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                         break;
                     case "videoqueue":
                         changed = queue(control, value);
+                        break;
+                    case "setstopdelay":
+                    case "setplaymode":
+                        store(type.substring(3), value);
+                        changed = true;
                         break;
                     case "exitplayer":
                         stopPlaying();
