@@ -32,8 +32,8 @@ import tv.landerel.androidphone.R;
 
 /**
  * Job 5, the remote control: a series cast from the home feed, then from the bottom bar's remote
- * control pause and play, seek, volume, speed, definition and another episode; with the screen
- * off, the lock-screen controller pauses the box.
+ * control pause and play, seek, volume, Dolby (which the box's video lacks: its word shows), speed,
+ * definition and another episode; with the screen off, the lock-screen controller pauses the box.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerViewManagerTest {
@@ -64,6 +64,8 @@ public class ControllerViewManagerTest {
         Phone.waitFor(() -> state(box).play_position >= position + 15000);
         UserPath.click(remote.findViewById(R.id.ivTop));
         Phone.waitFor(() -> "55".equals(state(box).volume));
+        UserPath.click(UserPath.scrollToShown(remote.findViewById(R.id.rvFunc), "杜比"));
+        Phone.waitFor(() -> "当前视频不支持杜比".equals(Phone.toast()));
 
         UserPath.click(UserPath.shown(remote.getWindow().getDecorView(), "1.0倍速"));
         pick(shownDialogView(R.id.lvChoose), "1.5X");

@@ -14,6 +14,8 @@
  *    server and remembers it as the linked phone), setaudioclient / stopaudioclient (the
  *    earphone link, kept as earphone_state; no audio is sent);
  *  - changeres to one of the definitions it offers (res_list); se, one of its audio effects (e2);
+ *  - setdolby: none of the definitions it offers is a Dolby one, so Dolby on is refused with its
+ *    word for the phone to show (msg);
  *  - setaudioclient opens the earphone link to the phone's audio ports (data and control; no
  *    sound is sent) and stopaudioclient closes it; both send the state;
  *  - getmirrorport names the port of its mirror listener, which takes a mirror client's stream
@@ -520,6 +522,13 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                         ok = Arrays.binarySearch(AUDIO_EFFECTS, value.optInt("e1", -1)) >= 0;
                         mAudioEffect = ok ? value.optInt("e1") : mAudioEffect;
                         changed = ok;
+                        break;
+                    case "setdolby":
+                        // Dolby plays a Dolby definition (14, 15, 16, 20), which it offers none of.
+                        ok = !"true".equals(value.optString("enable"));
+                        if (!ok) {
+                            extra.put("msg", "当前视频不支持杜比");
+                        }
                         break;
                     case "rename":
                         mName = value.optString("new_name", mName);
