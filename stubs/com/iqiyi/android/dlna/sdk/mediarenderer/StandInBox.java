@@ -16,6 +16,8 @@
  *  - changeres to one of the definitions it offers (res_list); se, one of its audio effects (e2);
  *  - setstopdelay: the phone's timer, the episodes to play before stopping (remain_episode, 0
  *    when none; "-1" clears it); setplaymode: play_mode (0 at first, 1 loops); both send the state;
+ *  - setdolby: none of the definitions it offers is a Dolby one, so Dolby on is refused with its
+ *    word for the phone to show (msg);
  *  - setaudioclient opens the earphone link to the phone's audio ports (data and control; no
  *    sound is sent) and stopaudioclient closes it; both send the state;
  *  - getmirrorport names the port of its mirror listener, which takes a mirror client's stream
@@ -523,6 +525,13 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                         ok = Arrays.binarySearch(AUDIO_EFFECTS, value.optInt("e1", -1)) >= 0;
                         mAudioEffect = ok ? value.optInt("e1") : mAudioEffect;
                         changed = ok;
+                        break;
+                    case "setdolby":
+                        // Dolby plays a Dolby definition (14, 15, 16, 20), which it offers none of.
+                        ok = !"true".equals(value.optString("enable"));
+                        if (!ok) {
+                            extra.put("msg", "当前视频不支持杜比");
+                        }
                         break;
                     case "rename":
                         mName = value.optString("new_name", mName);
