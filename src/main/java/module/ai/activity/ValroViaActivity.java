@@ -128,6 +128,10 @@ public class ValroViaActivity extends BaseFragmentActivity implements ICardClick
      * Where the assistant was opened from, for the pingbacks.
      */
     private String aiPage = "";
+    /**
+     * The seconds of a relative seek waiting for the box's position; null when none.
+     */
+    private Integer seekBy;
 
     public static void launchMe(Context context, String aiPage) {
         if (context == null) {
@@ -399,6 +403,18 @@ public class ValroViaActivity extends BaseFragmentActivity implements ICardClick
         }
     }
 
+    /**
+     * The box's position that a relative seek asked for (tag 22): the box moves from there.
+     */
+    @Override
+    public void onMsgResult(Device d, String msg, boolean isSuccess, int serviceState) {
+        super.onMsgResult(d, msg, isSuccess, serviceState);
+        if (serviceState == 22 && seekBy != null) {
+            ControlPointManager.getmInstance().doSeek(d, (int) (Utils.getSeekPosition(msg) / 1000), seekBy);
+            seekBy = null;
+        }
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
@@ -475,7 +491,8 @@ public class ValroViaActivity extends BaseFragmentActivity implements ICardClick
         }
 
         /**
-         * A relative seek steps the way its sign says; an absolute one is not supported.
+         * An absolute seek goes to the position; a relative one asks the box where it is, and
+         * onMsgResult moves it by the seconds from there.
          */
         @Override
         public void seek(boolean absolute, int position) {
@@ -483,11 +500,10 @@ public class ValroViaActivity extends BaseFragmentActivity implements ICardClick
                 return;
             }
             if (absolute) {
-                notSupport();
-            } else if (position >= 0) {
-                ControlPointManager.getmInstance().flingRight(getUuid(), 30);
+                ControlPointManager.getmInstance().doSeek(Utils.getControlDevice(), position, 0);
             } else {
-                ControlPointManager.getmInstance().flingLeft(getUuid(), 29);
+                seekBy = position;
+                ControlPointManager.getmInstance().getPosition(getUuid(), 22);
             }
         }
 
@@ -496,7 +512,11 @@ public class ValroViaActivity extends BaseFragmentActivity implements ICardClick
             if (!checkDevice()) {
                 return;
             }
-            if (level >= 0) {
+            if (absolute) {
+                // As the engine gives it: below 0 the maximum, below 1 a share of it, else the level.
+                int volume = level < 0 ? 100 : Math.round(level < 1 ? level * 100 : level);
+                ControlPointManager.getmInstance().setVolume(getUuid(), volume, 27);
+            } else if (level >= 0) {
                 ControlPointManager.getmInstance().upVolume(getUuid(), 27);
             } else {
                 ControlPointManager.getmInstance().downVolume(getUuid(), 28);

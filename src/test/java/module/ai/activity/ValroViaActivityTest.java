@@ -25,9 +25,9 @@ import tv.landerel.androidphone.R;
 /**
  * Job 15: the main screen's voice button opens the assistant; each phrase it hears goes through
  * the voice engine and MessageHandler to the gateway (the web services' stand-in), and the
- * assistant carries out its answer: a catalog title plays on the box, "暂停" pauses it, "快进30秒"
- * and "快退" step it forward and back, a search shows the catalog's results, a phrase it can't
- * place comes back "not understood", and silence is told so.
+ * assistant carries out its answer: a catalog title plays on the box, "暂停" pauses it, "快进45秒"
+ * and "快退20秒" move it by their seconds, "音量调到80" sets its volume, a search shows the
+ * catalog's results, a phrase it can't place comes back "not understood", and silence is told so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValroViaActivityTest {
@@ -44,11 +44,13 @@ public class ValroViaActivityTest {
         Phone.waitFor(() -> "星河远航".equals(state(box).title) && state(box).play_state == 1);
         say(assistant, "暂停");
         Phone.waitFor(() -> state(box).play_state == 2);
-        say(assistant, "快进30秒");
-        Phone.waitFor(() -> state(box).play_position >= 15000);
-        long forward = state(box).play_position;
-        say(assistant, "快退");
-        Phone.waitFor(() -> state(box).play_position < forward);
+        long paused = state(box).play_position / 1000 * 1000;
+        say(assistant, "快进45秒");
+        Phone.waitFor(() -> state(box).play_position == paused + 45000);
+        say(assistant, "快退20秒");
+        Phone.waitFor(() -> state(box).play_position == paused + 25000);
+        say(assistant, "音量调到80");
+        Phone.waitFor(() -> "80".equals(state(box).volume));
 
         say(assistant, "搜索青春那些年");
         Phone.waitFor(() -> texts(lastCard(assistant)).contains("为你找到“青春那些年”的相关结果|青春那些年|"));

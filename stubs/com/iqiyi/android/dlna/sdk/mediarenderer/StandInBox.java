@@ -498,6 +498,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                         break;
                     case "seek":
                         seekTo(Long.parseLong(value.optString("time_stamp", "0").trim()));
+                        extra.put("play_position", position());
                         changed = true;
                         break;
                     case "setvolume":
