@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -69,8 +70,9 @@ public class ControllerViewManagerTest {
         pick(shownDialogView(R.id.lvChoose), "1.5X");
         Phone.waitFor(() -> state(box).player_rate == 1.5f);
         UserPath.click(remote.findViewById(R.id.tvRes));
-        pick(shownDialogView(R.id.lvLiveShowSource), "1080P");
+        pick(shownDialogView(R.id.lvLiveShowSource), "超清");
         Phone.waitFor(() -> "5".equals(state(box).res));
+        Phone.waitFor(() -> "超清".contentEquals(((TextView) remote.findViewById(R.id.tvRes)).getText()));
         UserPath.click(remote.findViewById(R.id.tvSeries));
         ViewGroup episodes = shownDialogView(R.id.epsiodeListId);
         UserPath.click(UserPath.shown(episodes, "3"));
