@@ -60,8 +60,9 @@ public class HomeFeedTest {
         VideoFilterActivity filter = Phone.nextLeftOpen(VideoFilterActivity.class);
         RecyclerView films = filter.findViewById(R.id.recyclerViewOne);
         UserPath.scrollToShown(films, "长街夜雨");
-        // 华语 and 2010-2000: the one such film.
+        // 华语, 奇幻 (either of its terms) and 2010-2000: the one such film.
         UserPath.click(UserPath.scrollToShown(films, "华语"));
+        UserPath.click(UserPath.scrollToShown(films, "奇幻"));
         UserPath.click(UserPath.scrollToShown(films, "2010-2000"));
         Phone.waitFor(() -> UserPath.shown(films, "竹林剑影") != null && UserPath.shown(films, "归乡列车") == null);
         filter.finish();
