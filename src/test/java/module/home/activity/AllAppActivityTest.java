@@ -1,6 +1,7 @@
 package module.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -94,6 +95,7 @@ public class AllAppActivityTest {
         UserPath.click(guide.findViewById(R.id.btnNext));
         Intent opened = Phone.waitFor(() -> shadowOf(all).getNextStartedActivity());
         assertEquals("com.box.video", opened.getComponent().getPackageName());
+        assertFalse(guide.isShowing());
     }
 
     private static View shownInWindows(String text) {
