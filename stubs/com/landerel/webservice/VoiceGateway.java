@@ -23,8 +23,12 @@ final class VoiceGateway implements WebServices.Area {
     private static final Object[][] CONTROLS = {
             {"取消静音", 13}, {"静音", 12}, {"暂停", 2}, {"继续播放", 3}, {"继续", 3}, {"停止播放", 1}, {"退出播放", 1},
             {"下一集", 4}, {"上一集", 5}};
-    /** 快进 / 快退, with the time it names: a relative seek (control type 7), its param the seconds, negative back. */
-    private static final Pattern SEEK = Pattern.compile("快(进|退)\\s*(?:(\\d{1,4})\\s*(秒|分钟|分))?");
+    /**
+     * 快进 / 快退, with the time it names (分钟, 秒 or both): a relative seek (control type 7), its param the seconds,
+     * negative back; 快进到 / 快退到 / 跳到 a time: an absolute seek (control type 8) to that point, its param the seconds.
+     */
+    private static final Pattern SEEK = Pattern.compile(
+            "(?:快(进|退)|跳(?=到\\s*\\d+\\s*[分秒]))(到(?=\\s*\\d+\\s*[分秒]))?\\s*(?:(\\d{1,4})\\s*分钟?)?\\s*(?:(\\d{1,4})\\s*秒)?");
     /** The seconds of a seek whose phrase names no time. */
     private static final int SEEK_STEP = 15;
     private static final Pattern VOLUME_TO = Pattern.compile("音量(?:调到|设为|调至)?\\s*(\\d{1,3})");
@@ -105,8 +109,9 @@ final class VoiceGateway implements WebServices.Area {
         }
         Matcher seek = SEEK.matcher(phrase);
         if (seek.find()) {
-            int seconds = seek.group(2) == null ? SEEK_STEP : Integer.parseInt(seek.group(2)) * ("秒".equals(seek.group(3)) ? 1 : 60);
-            return control(phrase, 7, "进".equals(seek.group(1)) ? seconds : -seconds);
+            int seconds = seek.group(3) == null && seek.group(4) == null ? SEEK_STEP
+                    : (seek.group(3) == null ? 0 : Integer.parseInt(seek.group(3)) * 60) + (seek.group(4) == null ? 0 : Integer.parseInt(seek.group(4)));
+            return seek.group(2) != null ? control(phrase, 8, seconds) : control(phrase, 7, "进".equals(seek.group(1)) ? seconds : -seconds);
         }
         for (Object[] control : CONTROLS) {
             if (phrase.contains((String) control[0])) {

@@ -26,7 +26,7 @@ import tv.landerel.androidphone.R;
  * Job 15: the main screen's voice button opens the assistant; each phrase it hears goes through
  * the voice engine and MessageHandler to the gateway (the web services' stand-in), and the
  * assistant carries out its answer: a catalog title plays on the box, "暂停" pauses it, "快进45秒"
- * and "快退20秒" move it by their seconds, "音量调到80" sets its volume, a search shows the
+ * and "快退20秒" move it by their seconds, "跳到10分钟" puts it at that point, "音量调到80" sets its volume, a search shows the
  * catalog's results, a phrase it can't place comes back "not understood", and silence is told so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +49,8 @@ public class ValroViaActivityTest {
         Phone.waitFor(() -> state(box).play_position == paused + 45000);
         say(assistant, "快退20秒");
         Phone.waitFor(() -> state(box).play_position == paused + 25000);
+        say(assistant, "跳到10分钟");
+        Phone.waitFor(() -> state(box).play_position == 600000);
         say(assistant, "音量调到80");
         Phone.waitFor(() -> "80".equals(state(box).volume));
 
