@@ -32,7 +32,8 @@ final class VoiceGateway implements WebServices.Area {
     /** The seconds of a seek whose phrase names no time. */
     private static final int SEEK_STEP = 15;
     private static final Pattern VOLUME_TO = Pattern.compile("音量(?:调到|设为|调至)?\\s*(\\d{1,3})");
-    private static final Pattern EPISODE = Pattern.compile("第\\s*(\\d{1,3})\\s*集");
+    /** 第 and an episode's number, in digits or 一…十, and 集. */
+    private static final Pattern EPISODE = Pattern.compile("第\\s*(\\d{1,3}|[一二三四五六七八九十])\\s*集");
     private static final Pattern PLAY = Pattern.compile("^(?:我想看|我要看|播放|放一下|打开|看)(.+)$");
     private static final Pattern SEARCH = Pattern.compile("^(?:搜索|搜一下|查找|找一下|找)(.+)$");
 
@@ -105,7 +106,7 @@ final class VoiceGateway implements WebServices.Area {
         }
         Matcher episode = EPISODE.matcher(phrase);
         if (episode.find() && mCatalog.searchAlbums(phrase.substring(0, episode.start())).isEmpty()) {
-            return control(phrase, 14, Integer.parseInt(episode.group(1)));
+            return control(phrase, 14, number(episode.group(1)));
         }
         Matcher seek = SEEK.matcher(phrase);
         if (seek.find()) {
@@ -130,6 +131,11 @@ final class VoiceGateway implements WebServices.Area {
             }
         }
         return mCatalog.searchAlbums(title).isEmpty() && mCatalog.searchStars(title).isEmpty() ? notUnderstood() : search(title);
+    }
+
+    /** The number of an episode, in digits or one of 一…十. */
+    private static int number(String word) {
+        return Character.isDigit(word.charAt(0)) ? Integer.parseInt(word) : "一二三四五六七八九十".indexOf(word) + 1;
     }
 
     private static JsonObject item(int type, String phrase, JsonObject detail) {
@@ -159,7 +165,7 @@ final class VoiceGateway implements WebServices.Area {
         JsonObject first = episodes.get(0);
         Matcher episode = EPISODE.matcher(title);
         if (episode.find()) {
-            int order = Integer.parseInt(episode.group(1));
+            int order = number(episode.group(1));
             for (JsonObject candidate : episodes) {
                 first = candidate.get("order").getAsInt() == order ? candidate : first;
             }

@@ -34,6 +34,7 @@ import com.iqiyi.valrovia.core.voice.VoiceEngine;
 
 import common.base.activity.BaseFragmentActivity;
 import common.base.push.QiyiVideoPush;
+import common.manager.ApiServiceManager;
 import common.manager.CommonDialogManager;
 import common.manager.ControlPointManager;
 import common.manager.JumpThirdAppDetailManager;
@@ -375,6 +376,13 @@ public class ValroViaActivity extends BaseFragmentActivity implements ICardClick
      */
     @Override
     public void pushBtnClick(ItemDetail itemDetail) {
+        push(itemDetail, itemDetail == null ? null : itemDetail.id);
+    }
+
+    /**
+     * The push of a result, aid the album it belongs to (the box reports it as the album it plays).
+     */
+    private void push(ItemDetail itemDetail, String aid) {
         if (itemDetail == null) {
             return;
         }
@@ -390,7 +398,7 @@ public class ValroViaActivity extends BaseFragmentActivity implements ICardClick
         }
         QiyiVideoPush push = new QiyiVideoPush.Builder()
                 .setUuid(device.getUUID())
-                .setAid(itemDetail.id)
+                .setAid(aid)
                 .setTvid(itemDetail.id)
                 .setTitle(itemDetail.name)
                 .setDocId(itemDetail.docId)
@@ -611,11 +619,11 @@ public class ValroViaActivity extends BaseFragmentActivity implements ICardClick
         }
 
         @Override
-        public void playVideo(ItemDetail itemDetail, String albumId, String source, String site, List<String> persons) {
+        public void playVideo(ItemDetail itemDetail, String vid, String url, String albumId, List<String> vids) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    pushBtnClick(itemDetail);
+                    push(itemDetail, albumId);
                 }
             });
         }
@@ -655,9 +663,16 @@ public class ValroViaActivity extends BaseFragmentActivity implements ICardClick
             notSupport();
         }
 
+        /**
+         * The episode of that order (1 the first, as the gateway counts) of the album the box plays:
+         * the web service names it, and it is cast with the album's following episodes.
+         */
         @Override
         public void playEpisode(int index) {
-            notSupport();
+            if (checkDevice()) {
+                ApiServiceManager.getmInstance().requestPushVideoInfo(ValroViaActivity.this, new QiyiVideoPush.Builder()
+                        .setUuid(getUuid()).setAid(getPlayingAlbum()).setOrder(String.valueOf(index)), null);
+            }
         }
 
         /**
