@@ -34,6 +34,7 @@ import com.iqiyi.valrovia.core.voice.VoiceEngine;
 
 import common.base.activity.BaseFragmentActivity;
 import common.base.push.QiyiVideoPush;
+import common.manager.ApiServiceManager;
 import common.manager.CommonDialogManager;
 import common.manager.ControlPointManager;
 import common.manager.JumpThirdAppDetailManager;
@@ -399,6 +400,8 @@ public class ValroViaActivity extends BaseFragmentActivity implements ICardClick
                 .setSiteId(itemDetail.site)
                 .build(this);
         if (push != null && push.push()) {
+            // the box's play list, which 下一集 / 上一集 step through, as the other casts sync it
+            ApiServiceManager.getmInstance().requestPushVideoList(itemDetail.id, device.getUUID());
             addCard(2, getString(R.string.ai_cast_video));
         }
     }
@@ -482,12 +485,16 @@ public class ValroViaActivity extends BaseFragmentActivity implements ICardClick
 
         @Override
         public void next() {
-            notSupport();
+            if (checkDevice()) {
+                ControlPointManager.getmInstance().sendMsgNextEpisode(getUuid());
+            }
         }
 
         @Override
         public void previous() {
-            notSupport();
+            if (checkDevice()) {
+                ControlPointManager.getmInstance().sendMsgPreviousEpisode(getUuid());
+            }
         }
 
         /**

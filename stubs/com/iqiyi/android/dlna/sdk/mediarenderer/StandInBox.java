@@ -165,6 +165,8 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
     private String mRes = "";
     private JSONArray mPlaylist = new JSONArray();
     private int mPlaylistIndex = -1;
+    /** What played when a play list that leaves it out came: playprev goes back to it from the list's first entry. */
+    private JSONObject mBeforeList;
     /** What set<name> commands stored, by name. */
     private final Map<String, JSONObject> mSettings = new HashMap<>();
     private final long mStartedAt = System.currentTimeMillis();
@@ -487,6 +489,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                         if (control.startsWith("push") && !mCache.take(value)) {
                             mPlaylist = new JSONArray();
                             mPlaylistIndex = -1;
+                            mBeforeList = null;
                             play(value, control);
                             changed = true;
                         }
@@ -545,7 +548,12 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                         changed = ok;
                         break;
                     case "playprev":
-                        ok = playQueued(mPlaylistIndex - 1);
+                        if (mPlaylistIndex == 0 && mBeforeList != null) {
+                            mPlaylistIndex = -1;
+                            play(mBeforeList, "pushvideo");
+                        } else {
+                            ok = playQueued(mPlaylistIndex - 1);
+                        }
                         changed = ok;
                         break;
                     case "playlist":
@@ -557,6 +565,7 @@ public final class StandInBox implements QiyiDLNAListener, QuicklySendMessageLis
                                 mPlaylistIndex = i;
                             }
                         }
+                        mBeforeList = mPlaylistIndex < 0 && mState != STATE_IDLE ? mMedia : null;
                         ok = mState != STATE_IDLE || playQueued(0);
                         changed = true;
                         break;
