@@ -159,15 +159,19 @@ final class VoiceGateway implements WebServices.Area {
         return item(1, phrase, command);
     }
 
-    /** Play an album of the catalog, from the episode the phrase names or its first. */
+    /** Play an album of the catalog, from the episode the phrase names (not understood if it has none such) or its first. */
     private static JsonObject play(JsonObject album, String title) {
         List<JsonObject> episodes = Catalog.episodes(album);
         JsonObject first = episodes.get(0);
         Matcher episode = EPISODE.matcher(title);
         if (episode.find()) {
             int order = number(episode.group(1));
+            first = null;
             for (JsonObject candidate : episodes) {
                 first = candidate.get("order").getAsInt() == order ? candidate : first;
+            }
+            if (first == null) {
+                return notUnderstood();
             }
         }
         JsonObject detail = new JsonObject();
