@@ -186,7 +186,9 @@ public class UltraViewPager extends ViewPager {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
             if (autoMeasureHeight && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-                // As tall as the tallest page laid out at the given width.
+                // As tall as the tallest page laid out at the given width; ViewPager's own measure
+                // adds the pages, so it goes first.
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 int height = 0;
                 int childWidthSpec = MeasureSpec.makeMeasureSpec(
                         MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
