@@ -600,7 +600,7 @@ final class ContentService implements WebServices.Area {
 
     // ------------------------------------------------------------------ casting
 
-    /** The video to cast for an album or episode id and an order (0: the first). */
+    /** The video to cast for an album or episode id and an order (0: the first; one the album lacks: none). */
     private JsonObject videoToCast(WebServices.Request request) {
         JsonObject album = mCatalog.album(request.param("id", ""));
         if (album == null) {
@@ -613,7 +613,7 @@ final class ContentService implements WebServices.Area {
                 episode = candidate;
             }
         }
-        return answer("A00000", castItem(album, episode == null ? Catalog.episodes(album).get(0) : episode));
+        return episode == null ? answer("E00404", null) : answer("A00000", castItem(album, episode));
     }
 
     /** The videos after an episode in its album, to cast next. */

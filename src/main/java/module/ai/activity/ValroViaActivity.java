@@ -671,11 +671,12 @@ public class ValroViaActivity extends BaseFragmentActivity implements ICardClick
 
         /**
          * The episode of that order (1 the first, as the gateway counts) of the album the box plays:
-         * the web service names it, and it is cast with the album's following episodes.
+         * the web service names it, and it is cast with the album's following episodes. Order 0 is
+         * what the request sends for none (the first episode), so 第0集 asks for nothing.
          */
         @Override
         public void playEpisode(int index) {
-            if (checkDevice()) {
+            if (index > 0 && checkDevice()) {
                 ApiServiceManager.getmInstance().requestPushVideoInfo(ValroViaActivity.this, new QiyiVideoPush.Builder()
                         .setUuid(getUuid()).setAid(getPlayingAlbum()).setOrder(String.valueOf(index)), null);
             }

@@ -1,5 +1,8 @@
 package module.ai.activity;
 
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,8 +30,9 @@ import tv.landerel.androidphone.R;
  * the voice engine and MessageHandler to the gateway (the web services' stand-in), and the
  * assistant carries out its answer: a catalog title plays on the box, "暂停" pauses it, "快进45秒"
  * and "快退20秒" move it by their seconds, "跳到10分钟" puts it at that point, "音量调到80" sets its volume, "下一集" and
- * "上一集" step a cast series an episode and "播放第二集" plays that one, a search shows the catalog's results, a
- * phrase it can't place comes back "not understood", and silence is told so.
+ * "上一集" step a cast series an episode and "播放第二集" plays that one ("播放第九集", which it lacks, leaves the box
+ * on it), a search shows the catalog's results, a phrase it can't place comes back "not understood", and silence
+ * is told so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValroViaActivityTest {
@@ -62,6 +66,11 @@ public class ValroViaActivityTest {
         Phone.waitFor(() -> "202302301".equals(state(box).video_id));
         say(assistant, "播放第二集");
         Phone.waitFor(() -> "202302302".equals(state(box).video_id));
+        say(assistant, "播放第九集");
+        long said = SystemClock.uptimeMillis();
+        // the user watches the box for 3 seconds
+        Phone.waitFor(() -> !"202302302".equals(state(box).video_id) || SystemClock.uptimeMillis() > said + 3000);
+        assertEquals("202302302", state(box).video_id);
 
         say(assistant, "搜索青春那些年");
         Phone.waitFor(() -> texts(lastCard(assistant)).contains("为你找到“青春那些年”的相关结果|青春那些年|"));
