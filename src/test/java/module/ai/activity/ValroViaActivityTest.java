@@ -114,6 +114,9 @@ public class ValroViaActivityTest {
     }
 
     private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view instanceof TextView) {
             texts.append(((TextView) view).getText()).append('|');
         } else if (view instanceof ViewGroup) {
