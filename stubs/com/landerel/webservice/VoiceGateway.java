@@ -34,7 +34,9 @@ final class VoiceGateway implements WebServices.Area {
     private static final Pattern VOLUME_TO = Pattern.compile("音量(?:调到|设为|调至)?\\s*(\\d{1,3})");
     /** 第 and an episode's number, in digits or 一…十, and 集. */
     private static final Pattern EPISODE = Pattern.compile("第\\s*(\\d{1,3}|[一二三四五六七八九十])\\s*集");
-    private static final Pattern PLAY = Pattern.compile("^(?:我想看|我要看|播放|放一下|打开|看)(.+)$");
+    /** The words that ask to play what follows them. */
+    private static final String PLAY_WORDS = "我想看|我要看|播放|放一下|打开|看";
+    private static final Pattern PLAY = Pattern.compile("^(?:" + PLAY_WORDS + ")(.+)$");
     private static final Pattern SEARCH = Pattern.compile("^(?:搜索|搜一下|查找|找一下|找)(.+)$");
 
     private Catalog mCatalog;
@@ -105,7 +107,7 @@ final class VoiceGateway implements WebServices.Area {
             return control(phrase, 28, -20);
         }
         Matcher episode = EPISODE.matcher(phrase);
-        if (episode.find() && mCatalog.searchAlbums(phrase.substring(0, episode.start())).isEmpty()) {
+        if (episode.find() && phrase.substring(0, episode.start()).matches("(?:跳到|" + PLAY_WORDS + ")?\\s*")) {
             return control(phrase, 14, number(episode.group(1)));
         }
         Matcher seek = SEEK.matcher(phrase);
@@ -130,7 +132,7 @@ final class VoiceGateway implements WebServices.Area {
                 return play(album, title);
             }
         }
-        return mCatalog.searchAlbums(title).isEmpty() && mCatalog.searchStars(title).isEmpty() ? notUnderstood() : search(title);
+        return EPISODE.matcher(title).find() || mCatalog.searchAlbums(title).isEmpty() && mCatalog.searchStars(title).isEmpty() ? notUnderstood() : search(title);
     }
 
     /** The number of an episode, in digits or one of 一…十. */
