@@ -157,4 +157,11 @@ public abstract class BaseCommand2 {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        // Equal commands always share a type, so hashing on it alone keeps hashCode consistent
+        // with equals.
+        return this.type;
+    }
 }
