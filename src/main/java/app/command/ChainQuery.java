@@ -25,6 +25,9 @@ public class ChainQuery extends BaseCommand2 {
             return false;
         }
         ChainQuery that = (ChainQuery) other;
+        if (chain.size() != that.chain.size()) {
+            return false;
+        }
         // Order matters: the same strings in a different order do not match.
         for (int i = 0; i < chain.size(); i++) {
             if (!ChineseNumberUtils.stringsEqual(chain.get(i), that.chain.get(i))) {
