@@ -219,12 +219,8 @@ public class AlbumListItem extends ResultItem {
 
         // parse episode details
         JSONArray epiArray = obj.optJSONArray("episodes");
-        // Returning here skips every field below: pageSize stays -1, pageNum 1 and
-        // itemDetailBlocked null.
-        if (epiArray == null) {
-            return;
-        }
-        for (int i = 0; i < epiArray.length(); ++i) {
+        // A missing episodes array leaves the list empty; the fields below are still read.
+        for (int i = 0; epiArray != null && i < epiArray.length(); ++i) {
             // getJSONObject throws on a non-object entry, which aborts the whole parse.
             JSONObject epiJson = epiArray.getJSONObject(i);
             Episode epi = parseEpisode(epiJson);
