@@ -22,7 +22,7 @@ public class ChannelItem extends ResultItem {
             return false;
         }
         ChannelItem item = (ChannelItem)another;
-        return data.equals(item.data);
+        return data == null ? item.data == null : data.equals(item.data);
     }
 
     protected void loadDetail(String json) {
