@@ -20,7 +20,7 @@ public class EpisodeInfo extends ResultItem {
         if (!(info instanceof EpisodeInfo)) return false;
         EpisodeInfo ei = (EpisodeInfo) info;
         // Only vid and time decide a match; desc, title and epi may differ.
-        if (!this.vid.equals(ei.vid)) return false;
+        if (this.vid == null ? ei.vid != null : !this.vid.equals(ei.vid)) return false;
         if (this.time != ei.time) return false;
         return true;
     }
