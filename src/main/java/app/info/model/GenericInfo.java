@@ -13,7 +13,7 @@ public class GenericInfo<T extends BaseCommand2> extends ResultItem {
         // A null argument fails the instanceof check and returns false.
         if (!(info instanceof GenericInfo)) return false;
         GenericInfo gi = (GenericInfo) info;
-        return data.equals(gi.data);
+        return data == null ? gi.data == null : data.equals(gi.data);
     }
 
     @Override
