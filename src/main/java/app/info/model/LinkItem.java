@@ -20,7 +20,7 @@ public class LinkItem extends ResultItem {
         LinkItem anotherItem = (LinkItem)another;
         // Equality uses only the url, not the title. After loadDetail, url is at least an empty
         // string.
-        return url.equals(anotherItem.url);
+        return url == null ? anotherItem.url == null : url.equals(anotherItem.url);
     }
 
     protected void loadDetail(String json) throws JSONException {
