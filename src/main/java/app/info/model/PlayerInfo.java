@@ -16,7 +16,7 @@ public class PlayerInfo extends ResultItem {
         if (!(info instanceof PlayerInfo)) return false;
         PlayerInfo si = (PlayerInfo) info;
         // Equality of the two parsed VideoQuery commands decides a match.
-        return data.equals(si.data);
+        return data == null ? si.data == null : data.equals(si.data);
     }
 
     @Override
