@@ -106,8 +106,10 @@ public abstract class ResultItem {
             result.timestamp = obj.optLong("ts", 0);
         } catch (JSONException ex) {
             ex.printStackTrace();
+            result = null;
         } catch (NullPointerException ex) {
             ex.printStackTrace();
+            result = null;
         }
         return result;
     }
