@@ -28,8 +28,8 @@ public class SearchResult extends ResultItem {
     }
 
     protected boolean isSameStar(ResultItem info) {
-        // Any non-null InfoSetItem matches; the result lists are not compared.
-        return info == null ? false : info instanceof InfoSetItem;
+        // Any non-null SearchResult matches; the result lists are not compared.
+        return info == null ? false : info instanceof SearchResult;
     }
 
     protected void loadDetail(String dataStr) throws JSONException {
