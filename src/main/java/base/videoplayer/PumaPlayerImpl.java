@@ -72,6 +72,8 @@ public class PumaPlayerImpl {
     }
 
     public long getDuration() {
+        if (null == nativePlayer)
+            return 0;
         try {
             return nativePlayer.GetDuration();
         } catch (MctoPlayerInvalidException e) {
@@ -84,6 +86,8 @@ public class PumaPlayerImpl {
      * 获取音轨列表
      */
     public MctoPlayerAudioTrackLanguage[] getAudioTracks() {
+        if (null == nativePlayer)
+            return new MctoPlayerAudioTrackLanguage[0];
         try {
             return nativePlayer.GetAudioTracks();
         } catch (MctoPlayerInvalidException e) {
@@ -96,6 +100,8 @@ public class PumaPlayerImpl {
      * 获取当前码率
      */
     public int getCurrentStream() {
+        if (null == nativePlayer)
+            return -1;
         try {
             return nativePlayer.GetCurrentBitStream();
         } catch (MctoPlayerInvalidException e) {
@@ -108,6 +114,8 @@ public class PumaPlayerImpl {
      * 获取播放状态
      */
     public int getState() {
+        if (null == nativePlayer)
+            return -1;
         try {
             return nativePlayer.GetState();
         } catch (MctoPlayerInvalidException e) {
@@ -120,6 +128,8 @@ public class PumaPlayerImpl {
      * 获取码流
      */
     public MctoPlayerVideostream[] getVideoStreams(MctoPlayerAudioTrackLanguage audioTrackLanguage) {
+        if (null == nativePlayer)
+            return new MctoPlayerVideostream[0];
         try {
             return nativePlayer.GetBitStreams(audioTrackLanguage);
         } catch (MctoPlayerInvalidException e) {
@@ -132,6 +142,8 @@ public class PumaPlayerImpl {
      * 获取当前播放时间
      */
     public long getCurrentTime() {
+        if (null == nativePlayer)
+            return 0;
         try {
             return nativePlayer.GetTime();
         } catch (MctoPlayerInvalidException e) {
@@ -144,6 +156,8 @@ public class PumaPlayerImpl {
      * 启动播放
      */
     public void play() {
+        if (null == nativePlayer)
+            return;
         try {
             nativePlayer.Start();
         } catch (MctoPlayerInvalidException e) {
@@ -155,6 +169,8 @@ public class PumaPlayerImpl {
      * 恢复播放
      */
     public void resume() {
+        if (null == nativePlayer)
+            return;
         try {
             nativePlayer.Resume();
         } catch (MctoPlayerInvalidException e) {
@@ -166,6 +182,8 @@ public class PumaPlayerImpl {
      * 暂停播放
      */
     public void pause() {
+        if (null == nativePlayer)
+            return;
         try {
             nativePlayer.Pause();
         } catch (MctoPlayerInvalidException e) {
@@ -177,6 +195,8 @@ public class PumaPlayerImpl {
      * 停止播放
      */
     public void stop() {
+        if (null == nativePlayer)
+            return;
         try {
             nativePlayer.Stop();
         } catch (MctoPlayerInvalidException e) {
@@ -189,6 +209,8 @@ public class PumaPlayerImpl {
      * @param time 跳转时间
      */
     public void seekTo(int time) {
+        if (null == nativePlayer)
+            return;
         try {
             nativePlayer.SeekTo(time);
         } catch (MctoPlayerInvalidException e) {
@@ -200,6 +222,8 @@ public class PumaPlayerImpl {
      * 重试
      */
     public void reTry() {
+        if (null == nativePlayer)
+            return;
         try {
             nativePlayer.Retry();
         } catch (MctoPlayerInvalidException e) {
@@ -490,6 +514,8 @@ public class PumaPlayerImpl {
      * @param movie
      */
     public void setNextMovie(MctoPlayerMovieParams movie) {
+        if (null == nativePlayer)
+            return;
         try {
             nativePlayer.SetNextMovie(movie);
         } catch (MctoPlayerInvalidException e) {
@@ -529,6 +555,8 @@ public class PumaPlayerImpl {
      * @param zoomRatio
      */
     public void setVideoScale(int zoomRatio) {
+        if (null == nativePlayer)
+            return;
         try {
             nativePlayer.SetVideoScale(zoomRatio);
         } catch (MctoPlayerInvalidException e) {
@@ -554,6 +582,8 @@ public class PumaPlayerImpl {
      * 切换码流
      */
     public void switchStream(MctoPlayerVideostream stream,MctoPlayerAudioTrackLanguage language) {
+        if (null == nativePlayer)
+            return;
         try {
             nativePlayer.SwitchStream(stream,language);
         } catch (MctoPlayerInvalidException e) {
