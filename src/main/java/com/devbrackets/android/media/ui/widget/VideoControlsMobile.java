@@ -63,7 +63,8 @@ public class VideoControlsMobile extends VideoControls {
     private boolean initialSeekPending = true;
     
     //直播进度条的时长上限
-    private static long durationLimit = 60 * 60 * 1000 * 2;
+    private static final long MAX_DURATION_LIMIT = 60 * 60 * 1000 * 2;
+    private static long durationLimit = MAX_DURATION_LIMIT;
 
     /**
      * True during a drag or gesture seek; progress ticks and auto-hide are held off so they don't
@@ -120,6 +121,7 @@ public class VideoControlsMobile extends VideoControls {
                 livePosition = getCurTime();
 
                 //当前时间不超过时长上限时，以当前时间为上限
+                durationLimit = MAX_DURATION_LIMIT;
                 if ((startTime - durationLimit) <= 0) {
                     durationLimit = startTime;
                 }
@@ -739,7 +741,7 @@ public class VideoControlsMobile extends VideoControls {
                 	}
                 }
                 if (operationTipsCurPosTv != null) {
-                    operationTipsCurPosTv.setText(TimeFormatUtil.formatMs(seekTarget));
+                    operationTipsCurPosTv.setText(TimeFormatUtil.formatMs(this.progress));
                 }
                 // This becomes the baseline for the next drag step.
                 seekOffset = progress;
