@@ -75,8 +75,8 @@ public class VideoVolumeControls {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress / sensitivity, 0);
 
             if (valueUpdateListener != null) {
-                // Reported before setProgress below, so the listener gets the previous fraction.
-                valueUpdateListener.update(seekBar.getProgress() / (float) seekBar.getMax());
+                // Reported before setProgress below, so the new progress is passed directly.
+                valueUpdateListener.update(progress / (float) seekBar.getMax());
             }
         } catch (Exception e) {
             e.printStackTrace();
