@@ -365,6 +365,7 @@ public class ProgramInfoRawData implements Serializable, Cloneable{
   @Override
   public Object clone() throws CloneNotSupportedException {
     ProgramInfoRawData result = (ProgramInfoRawData) super.clone();
+    result.setStartupEventBuilder(new StringBuilder(startupEventBuilder));
     result.setProfileEventBuilder(new StringBuilder());
     result.setChunkDownloadSpeedTackBuilder(new StringBuilder());
     result.setStallingTrackMap(new HashMap<Long, Long>());
