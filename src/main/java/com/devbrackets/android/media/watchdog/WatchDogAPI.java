@@ -74,7 +74,7 @@ public class WatchDogAPI  {
         realTimeDynamicParams=new RealTimeDynamicParam();
     }
 
-    public void release() {
+    public synchronized void release() {
         // Closes the current program and sends a final report marked as not aligned before the
         // timers stop.
         if (cycleReportWatchDogSwitch) {
@@ -113,7 +113,7 @@ public class WatchDogAPI  {
      * 发送广播，通报周期上报的收集数据。
      */
     @SuppressWarnings("serial")
-    public void BroadcastCycleReportWatchDogMsg(boolean isWholePoint) {
+    public synchronized void BroadcastCycleReportWatchDogMsg(boolean isWholePoint) {
       try {
        Intent intent = new Intent();
        intent.setAction(WATCH_DOG_RECEIVER_ACTION);
@@ -219,7 +219,7 @@ public class WatchDogAPI  {
                 receiverRecorder.addProfilePlaySecondsTrack(videoView.getVideoBitrate() / 1000, playDuration / 1000);
                 lastPlayPosition = currentPlayPosition;
                 PlayerLog.e(logTag, "码率：" + videoView.getVideoBitrate() + "播放时长：" + playDuration / 1000);
-                currentProgramInfo.addPlayDurationTrack(videoView.getVideoBitrate(), playDuration / 1000);
+                currentProgramInfo.addPlayDurationTrack(videoView.getVideoBitrate() / 1000, playDuration / 1000);
             }
             long currentTime = System.currentTimeMillis();
             currentProgramInfo.setEndTime(currentTime);
@@ -247,7 +247,7 @@ public class WatchDogAPI  {
      *
      * @param bitrate 视频码率
      */
-    public void setVideoPath(long bitrate, long currentPlayPosition, long stalling) {
+    public synchronized void setVideoPath(long bitrate, long currentPlayPosition, long stalling) {
 
         if (bitrate != 0) {
             //时长转换单位为秒
@@ -270,7 +270,7 @@ public class WatchDogAPI  {
      *
      * @param isFailed true:异常结束，其他正常结束
      */
-    public void setVideoSourceInfosStart(String url, boolean isFailed) {
+    public synchronized void setVideoSourceInfosStart(String url, boolean isFailed) {
         // The outcome is set before reportCurrentProgram so the closed record carries it.
         if (currentProgramInfo != null) {
             if (isFailed) {
@@ -283,19 +283,17 @@ public class WatchDogAPI  {
         // Makes the next completed chunk record the startup HTTP event and access delay for the
         // new program.
         startupPending = true;
-        // A new record is started only when one already exists, so while currentProgramInfo is
-        // null nothing is recorded. This replaces the clone made by reportCurrentProgram.
-        if (currentProgramInfo != null) {
-            currentProgramInfo = new ProgramInfoRawData(url);
-            currentProgramInfo.setStartTime(System.currentTimeMillis());
-            currentProgramInfo.addStartupEventBuilder(new StartupEvent(StartupEvent.START, "", ""));
-        }
+        // A new record is started for every program. This replaces the clone made by
+        // reportCurrentProgram.
+        currentProgramInfo = new ProgramInfoRawData(url);
+        currentProgramInfo.setStartTime(System.currentTimeMillis());
+        currentProgramInfo.addStartupEventBuilder(new StartupEvent(StartupEvent.START, "", ""));
     }
 
     /**
      * 记录节目的业务类型、地址和EPG时延
      */
-    public void setVideoSourceInfosEnd() {
+    public synchronized void setVideoSourceInfosEnd() {
         if (videoView != null) {
             if (videoView.getCurrentVideoSourceInfo() != null) {
                 if (currentProgramInfo != null) {
@@ -314,7 +312,7 @@ public class WatchDogAPI  {
     /**
      * 初始化输出设备失败回调
      */
-    public void onRendererInitializationError(Exception e) {
+    public synchronized void onRendererInitializationError(Exception e) {
         receiverRecorder.addMediaStartError();
         if(currentProgramInfo!=null){
             currentProgramInfo.setResult(2);
@@ -328,7 +326,7 @@ public class WatchDogAPI  {
     /**
      * 初始化解码器失败回调
      */
-    public void onDecoderInitializationError(MediaCodecTrackRenderer.DecoderInitializationException e) {
+    public synchronized void onDecoderInitializationError(MediaCodecTrackRenderer.DecoderInitializationException e) {
         receiverRecorder.addMediaStartError();
         if(currentProgramInfo!=null){
             currentProgramInfo.setErrorDesc(ErrorCode.DecoderInitializationError);
@@ -341,7 +339,7 @@ public class WatchDogAPI  {
     /**
      * crypto失败回调,上报节目信息
      */
-    public void onCryptoError(MediaCodec.CryptoException e) {
+    public synchronized void onCryptoError(MediaCodec.CryptoException e) {
         receiverRecorder.addMediaStartError();
         if(currentProgramInfo!=null){
             currentProgramInfo.setResult(3);
@@ -355,7 +353,7 @@ public class WatchDogAPI  {
     /**
      * 加载数据失败回调,上报节目信息
      */
-    public void onLoadError(int sourceId, DataSpec dataSpec, IOException e) {
+    public synchronized void onLoadError(int sourceId, DataSpec dataSpec, IOException e) {
         receiverRecorder.addMediaInterruptError();
         if(currentProgramInfo!=null) {
             currentProgramInfo.setResult(3);
@@ -369,7 +367,7 @@ public class WatchDogAPI  {
     /**
      * drm相关错误回调,上报节目信息
      */
-    public void onDrmSessionManagerError(Exception e) {
+    public synchronized void onDrmSessionManagerError(Exception e) {
         receiverRecorder.addMediaInterruptError();
         if(currentProgramInfo!=null) {
             currentProgramInfo.setResult(3);
@@ -383,7 +381,7 @@ public class WatchDogAPI  {
     /**
      * 播放出错回调，上报媒体播放出错次数
      */
-    public void onMediaInterPlayError(Exception e) {
+    public synchronized void onMediaInterPlayError(Exception e) {
         receiverRecorder.addMediaInterruptError();
         if(currentProgramInfo!=null) {
             currentProgramInfo.setResult(3);
@@ -394,14 +392,14 @@ public class WatchDogAPI  {
         }
     }
 
-    public void onRealTimeNetSpeed(int dlSpeed) {
+    public synchronized void onRealTimeNetSpeed(int dlSpeed) {
         realTimeDynamicParams.setDownloadSpeed(dlSpeed);
     }
 
     /**
      * chunk开始加载时回调，记录chunk数和来源。
      */
-    public void onLoadStarted(int sourceId, long length, int type, int trigger, Format format, long mediaStartTimeMs, long mediaEndTimeMs, DataSpec chunkUrl) {
+    public synchronized void onLoadStarted(int sourceId, long length, int type, int trigger, Format format, long mediaStartTimeMs, long mediaEndTimeMs, DataSpec chunkUrl) {
         if (cycleReportWatchDogSwitch) {
             chunkMsgRecorder.adChunkNum();
             if (chunkUrl != null && chunkUrl.uri != null) {
@@ -413,7 +411,7 @@ public class WatchDogAPI  {
     /**
      * chunk下载完成回调
      */
-    public void onLoadCompleted(int sourceId, long byteLoad, int type, int trigger, Format format, long mediaStartTimeMs, long mediaEndTimeMs, long elapsedTimeMs, long DlDuration, DataSpec chunkUrl, long timeStamp) {
+    public synchronized void onLoadCompleted(int sourceId, long byteLoad, int type, int trigger, Format format, long mediaStartTimeMs, long mediaEndTimeMs, long elapsedTimeMs, long DlDuration, DataSpec chunkUrl, long timeStamp) {
 
         if (cycleReportWatchDogSwitch) {
             // Only the first completed chunk after a program start records the startup event.
@@ -461,7 +459,7 @@ public class WatchDogAPI  {
                 realTimeHas.setDownloadSpeed(realTimeHas.getContentLength() * 8 / realTimeHas.getDownloadDuration());//网速单位为kbps，字节为byte，时间为毫秒
             }
             if (realTimeHas.getChunkDuration() > 0) {
-                realTimeHas.setBitRate(realTimeHas.getContentLength() * 8 / realTimeHas.getChunkDuration());//码率单位为kbps，字节为byte，时间为秒
+                realTimeHas.setBitRate(realTimeHas.getContentLength() * 8 / 1000 / realTimeHas.getChunkDuration());//码率单位为kbps，字节为byte，时间为秒
             }
             realTimeHas.setGetType(RealTimeHas.GET_TYPE_CHUNK);
             realTimeHas.setDelay((int) timeStamp);
@@ -475,7 +473,7 @@ public class WatchDogAPI  {
      * index下载成功回调，首次调用时启动周期上报的定时器，
      * 并记录index下载时延和实时参数。
      */
-    public void onRenderedSuc(long manifest, long contentLength, long delay) {
+    public synchronized void onRenderedSuc(long manifest, long contentLength, long delay) {
         // The cyclic timers start on the first index success with the switch on, and only once per
         // instance. The track builders are created with them.
         if (simpleTaskTimer == null && cycleReportWatchDogSwitch) {
@@ -508,7 +506,7 @@ public class WatchDogAPI  {
                 realTimeHas.setDelay((int) delay);
                 // With manifest 0 this long division throws, and the catch drops the index entry.
                 // The cyclic counters above are already recorded by then.
-                realTimeHas.setDownloadSpeed((int) (contentLength / manifest));//kbps = byte/毫秒
+                realTimeHas.setDownloadSpeed((int) (contentLength * 8 / manifest));//kbps = byte*8/毫秒
                 realTimeHas.setDownloadDuration((int) (manifest / 1000.0));//秒 = 毫秒
                 realTimeHas.setContentLength((int) contentLength);
                 realTimeHas.setResponse(200);
@@ -519,7 +517,7 @@ public class WatchDogAPI  {
         }
     }
 
-    public void onRequestManifest() {
+    public synchronized void onRequestManifest() {
         indexMsgRecorder.addIndexNum();
     }
 
@@ -527,23 +525,25 @@ public class WatchDogAPI  {
 
         @Override
         public void run() {
-            if (videoView != null&&videoView.getVideoViewImpl()!=null) {
-                if(bufferTrack!=null) {
-                    // Buffer ahead of the playhead at each 10 s sample, comma-terminated so the
-                    // broadcast can trim the last one. This runs on the timer thread.
-                    bufferTrack.append((videoView.getVideoViewImpl().getBufferedPosition() - videoView.getVideoViewImpl().getCurrentPosition()) + ",");
+            synchronized (WatchDogAPI.this) {
+                if (videoView != null&&videoView.getVideoViewImpl()!=null) {
+                    if(bufferTrack!=null) {
+                        // Buffer ahead of the playhead at each 10 s sample, comma-terminated so the
+                        // broadcast can trim the last one. This runs on the timer thread.
+                        bufferTrack.append((videoView.getVideoViewImpl().getBufferedPosition() - videoView.getVideoViewImpl().getCurrentPosition()) + ",");
+                    }
+                    if(downloadSpeedTrack!=null) {
+                        downloadSpeedTrack.append(bandwidth + ",");
+                    }
+                    // Reset after each sample, so an interval with no new bandwidth sample records 0.
+                    // Only the latest sample in an interval is kept.
+                    bandwidth = 0;
                 }
-                if(downloadSpeedTrack!=null) {
-                    downloadSpeedTrack.append(bandwidth + ",");
-                }
-                // Reset after each sample, so an interval with no new bandwidth sample records 0.
-                // Only the latest sample in an interval is kept.
-                bandwidth = 0;
             }
         }
     }
 
-    public void onBandwidthSample(long bandWidth) {
+    public synchronized void onBandwidthSample(long bandWidth) {
         if (cycleReportWatchDogSwitch) {
             bandwidth = bandWidth * 8;
         }
@@ -554,7 +554,7 @@ public class WatchDogAPI  {
      *
      * @param stalling 卡顿时长
      */
-    public void onStallingEnd(long stalling) {
+    public synchronized void onStallingEnd(long stalling) {
 
         receiverRecorder.addSecondsWithNoDataTrack(stalling);
         if (currentProgramInfo != null) {
@@ -571,15 +571,15 @@ public class WatchDogAPI  {
      *
      * @param bufferDelay 请求码率到播放时缓冲时长
      */
-    public void onPrepared(long bitrate, long bufferDelay, VideoSourceInfo videoSourceInfo, int videoDuration, long playoutDelay, long initDownLoadSpeed, long streamLength, String streamFileUrl, int videoWidth, int videoHeight) {
+    public synchronized void onPrepared(long bitrate, long bufferDelay, VideoSourceInfo videoSourceInfo, int videoDuration, long playoutDelay, long initDownLoadSpeed, long streamLength, String streamFileUrl, int videoWidth, int videoHeight) {
 
         // A lastProfileBitrate of 0 means there was no earlier prepare, so no switch is counted.
-        // An equal bitrate counts as a switch down.
+        // An equal bitrate counts as no switch.
         if (lastProfileBitrate != 0) {
             if (lastProfileBitrate < bitrate) {
                 //码率切换
                 chunkMsgRecorder.addProfileSwitchUp();
-            } else {
+            } else if (lastProfileBitrate > bitrate) {
                 chunkMsgRecorder.addProfileSwitchDown();
             }
         }
@@ -587,7 +587,7 @@ public class WatchDogAPI  {
         if (cycleReportWatchDogSwitch && currentProgramInfo != null) {
             receiverRecorder.addMediaChangeDelayTrack(bufferDelay);
             if (videoSourceInfo.isLive()) {
-                currentProgramInfo.addProfileEvent(new ProfileEvent((System.currentTimeMillis() - currentProgramInfo.getStartTime()) / 1000, bitrate));
+                currentProgramInfo.addProfileEvent(new ProfileEvent((System.currentTimeMillis() - currentProgramInfo.getStartTime()) / 1000, bitrate / 1000));
             } else {
                 currentProgramInfo.addProfileEvent(new ProfileEvent(videoDuration, bitrate / 1000));
             }
@@ -654,10 +654,12 @@ public class WatchDogAPI  {
 
         @Override
         public void run() {
-            // Dynamic params are sent only after prepare and only when something changed since the
-            // last send.
-            if (videoView != null && videoView.isPrepared() && realTimeDynamicParams.isChange()) {
-                sendRealTimeDynamicParams();
+            synchronized (WatchDogAPI.this) {
+                // Dynamic params are sent only after prepare and only when something changed since
+                // the last send.
+                if (videoView != null && videoView.isPrepared() && realTimeDynamicParams.isChange()) {
+                    sendRealTimeDynamicParams();
+                }
             }
         }
     }
@@ -666,11 +668,13 @@ public class WatchDogAPI  {
 
         @Override
         public void run() {
-            // Stalling is zeroed before the report, so this period's play duration is computed
-            // without subtracting it.
-            stallingDuration = 0;
-            reportCurrentProgram();
-            BroadcastCycleReportWatchDogMsg(true);
+            synchronized (WatchDogAPI.this) {
+                reportCurrentProgram();
+                // Stalling is zeroed after the report, so this period's play duration is computed
+                // with it subtracted.
+                stallingDuration = 0;
+                BroadcastCycleReportWatchDogMsg(true);
+            }
         }
     }
 
