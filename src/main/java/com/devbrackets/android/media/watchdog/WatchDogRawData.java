@@ -133,6 +133,7 @@ public class WatchDogRawData implements Serializable {
         programInfoList.clear();
         bufferTrack="";
         downloadSpeedTrack="";
+        errorEventRecorder=new ErrorEventRecorder();
 
     }
 
