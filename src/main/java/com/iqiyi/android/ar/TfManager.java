@@ -20,6 +20,7 @@ import com.iqiyi.iig.shai.scan.bean.ResponseBean;
 import com.iqiyi.iig.shai.scan.bean.ScanConfig;
 import com.velreren.baselib.utils.StringUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -285,13 +286,16 @@ public class TfManager {
 		File file = new File(modelFile);
 		MappedByteBuffer mappedByteBuffer = null;
 		if (file!=null&&file.exists()&& file.canRead()) {
+			FileInputStream inputStream = null;
 			try {
-				FileInputStream inputStream = new FileInputStream(file);
+				inputStream = new FileInputStream(file);
 				FileChannel fileChannel = inputStream.getChannel();
 				mappedByteBuffer = fileChannel.map(FileChannel.MapMode
 						.READ_ONLY, 0, file.length());
 			} catch (Exception e) {
 				return null;
+			} finally {
+				closeQuietly(inputStream);
 			}
 		}
 		return mappedByteBuffer;
@@ -338,12 +342,13 @@ public class TfManager {
 		String cacheFile = cacheDir + File.separator + name;
 		if (cacheFile != null) {
 			File file = new File(cacheFile);
+			InputStream src = null;
+			FileOutputStream dst = null;
 			try {
 				if (file.exists()) {
 					file.delete();
 				}
 				file.createNewFile();
-				InputStream src = null;
 				if (subPath != null) {
 					src = context.getAssets().open(subPath + File.separator + name);
 				}
@@ -354,7 +359,7 @@ public class TfManager {
 					Log.e("copyMode", "the src is not existed");
 					return false;
 				}
-				FileOutputStream dst = new FileOutputStream(file);
+				dst = new FileOutputStream(file);
 
 				byte[] buffer = new byte[4096];
 				int nread = 0;
@@ -366,10 +371,23 @@ public class TfManager {
 			} catch (IOException e) {
 				file.delete();
 				return false;
+			} finally {
+				closeQuietly(src);
+				closeQuietly(dst);
 			}
 
 		}
 		return true;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				ExceptionUtils.printStackTrace(e);
+			}
+		}
 	}
 
 }
