@@ -2,6 +2,7 @@ package com.iqiyi.android.ar;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -18,7 +19,8 @@ public class WebViewFactory {
         wv.setBackgroundColor(Color.TRANSPARENT);
         wv.setFocusable(false);
         wv.loadUrl(url);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -38,7 +40,7 @@ public class WebViewFactory {
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            w.getSettings().setMixedContentMode(0);
+            w.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         w.getSettings().setPluginState(WebSettings.PluginState.ON);
