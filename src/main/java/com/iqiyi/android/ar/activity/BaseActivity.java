@@ -85,7 +85,7 @@ public class BaseActivity extends Activity  {
     public boolean checkIsWifi() {
         NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        if (wifiInfo.isConnected()) {
+        if (wifiInfo != null && wifiInfo.isConnected()) {
             return true;
         }
         return false;
@@ -103,6 +103,7 @@ public class BaseActivity extends Activity  {
     }
 
     public void showResDataUsageDialog(View.OnClickListener listener1, View.OnClickListener listener2, String content) {
+        endLoading();
         dialog = new ARDialog(this,getString(R.string.data_usage_ar_content_title),content
                 ,getString(R.string.data_usage_ar_cancel),getString(R.string.data_usage_ar_go),listener1,listener2);
         try {
