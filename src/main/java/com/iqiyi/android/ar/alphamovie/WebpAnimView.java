@@ -81,8 +81,16 @@ public class WebpAnimView extends SimpleDraweeView {
                                 animatedDrawable2.start();
                             }
                         });
+                        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                            @Override
+                            public boolean onError(MediaPlayer mp, int what, int extra) {
+                                // The animation still plays, just without sound.
+                                animatedDrawable2.start();
+                                return true;
+                            }
+                        });
                         // Skips the immediate start below; the animation then waits for
-                        // onPrepared.
+                        // onPrepared or onError.
                         return;
                     } catch (IOException e){
                         // If the audio source cannot be set, the animation still plays, just
