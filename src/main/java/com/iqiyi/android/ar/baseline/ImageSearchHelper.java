@@ -108,6 +108,9 @@ public class ImageSearchHelper {
                     try {
                         InputStream is = mContentResolver.openInputStream(data.getData());
                         bitmap = BitmapFactory.decodeStream(is);
+                        if (is != null) {
+                            is.close();
+                        }
                         // The rotation is read from the source path, which is null when the Uri
                         // has no MediaStore DATA row.
                         BitmapUtils.compressBitmapToFile(bitmap, targetFile, 244, UIUtils.readPictureDegree(
