@@ -302,6 +302,7 @@ public class ScanEfficiencyReport implements ScanConst {
             public void onResponse(Call call, final Response response) throws IOException {
                 if (response != null && response.body() != null) {
                     DebugLog.log(TAG, "pingback response:" + response.message());
+                    response.close();
                 }
             }
         });
