@@ -72,7 +72,7 @@ public class BubbleTips1 extends BubblePopupWindow {
         super.adjustLayout();
         // Only the big-icon style shifts margins. Other styles keep the margins set by the
         // superclass.
-        if (isBigStyle()) {
+        if (isBigStyle() && mIconView != null) {
             ViewGroup.MarginLayoutParams textParams = (ViewGroup.MarginLayoutParams) mIconView.getLayoutParams();
             ViewGroup.MarginLayoutParams bubbleParams = (ViewGroup.MarginLayoutParams) mBubbleView.getLayoutParams();
             // orientation 3: arrow at the bottom
