@@ -12,6 +12,7 @@ class Cube3DDrawThread extends Thread {
     private volatile boolean mShouldExit_ = false;
     private volatile boolean mShouldReset_ = false;
     private volatile boolean mSurfaceValid_ = false;
+    private boolean mSuspended_ = false;
 
     private Cube3DNativeCall mSurfaceCallback_ = null;
     private LinkedBlockingDeque<Runnable> mRunnables_ = null;
@@ -28,12 +29,17 @@ class Cube3DDrawThread extends Thread {
      * when it reaches the task, until _resume or _exit notifies it.
      */
     void _suspend() {
+        synchronized (Cube3DDrawThread.this) {
+            mSuspended_ = true;
+        }
         mRunnables_.add(new Runnable() {
             @Override
             public void run() {
                 try {
                     synchronized (Cube3DDrawThread.this) {
-                        Cube3DDrawThread.this.wait();
+                        while (mSuspended_ && !mShouldExit_) {
+                            Cube3DDrawThread.this.wait();
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -44,6 +50,7 @@ class Cube3DDrawThread extends Thread {
 
     void _resume() {
         synchronized (Cube3DDrawThread.this) {
+            mSuspended_ = false;
             Cube3DDrawThread.this.notify();
         }
     }
