@@ -27,10 +27,9 @@ public class Cube3DView extends SurfaceView {
     }
 
     public boolean camera_attitude(final float[] translation, final float[] rotation) {
-        // Rejects only when both arrays are non-null and both are shorter than 16. A null array,
-        // or either one of length 16 or more, passes.
-        if (null != translation && translation.length < 16
-                && null != rotation && rotation.length < 16) {
+        // Rejects when either array is null or when either one is shorter than 16.
+        if (null == translation || translation.length < 16
+                || null == rotation || rotation.length < 16) {
             return false;
         }
 
