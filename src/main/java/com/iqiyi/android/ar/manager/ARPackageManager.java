@@ -31,15 +31,18 @@ public class ARPackageManager {
     }
 
     public static boolean downloadToLocalStorage(String url, String localFile, final IProgress progress) {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        OutputStream os = null;
         try {
             int read;
             byte[] buffer = new byte[1024];
             int receivedLen = 0;
 
             URL urlRequest = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) urlRequest.openConnection();
+            conn = (HttpURLConnection) urlRequest.openConnection();
             int totalLen = conn.getContentLength();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             if (is == null) {
                 return false;
             }
@@ -55,7 +58,7 @@ public class ARPackageManager {
             if (fTarGz.exists()) {
                 fTarGz.delete();
             }
-            OutputStream os = new FileOutputStream( fTarGz );
+            os = new FileOutputStream( fTarGz );
 
             int currentProgress;
             int lastProgress = 0;
@@ -95,6 +98,11 @@ public class ARPackageManager {
         catch( Exception e ){
             Log.e(TAG, "failed in download and retry count max, failed on", e);
             return false;
+        }
+        finally {
+            try { if (is != null) is.close(); } catch (Exception ignored) { }
+            try { if (os != null) os.close(); } catch (Exception ignored) { }
+            if (conn != null) conn.disconnect();
         }
     }
 }
