@@ -94,6 +94,9 @@ public class HttpDownloader {
             DebugLog.v(TAG, "status code=" + code);
             switch (code) {
                 case HttpURLConnection.HTTP_OK:
+                    if (fileSize > 0) {
+                        new FileOutputStream(saveFile).close();
+                    }
                 case HttpURLConnection.HTTP_PARTIAL: {
                     //实际代码执行
                     break;
@@ -149,6 +152,10 @@ public class HttpDownloader {
         }
         if(!TextUtils.isEmpty(location) && !location.startsWith("http://") && !location.startsWith("https://")) {
             /** 此处补齐重定向地址的host */
+            if (!location.startsWith("/")) {
+                String path = myUrl.getPath();
+                location = path.substring(0, Math.max(path.lastIndexOf('/'), 0)) + "/" + location;
+            }
             int port = myUrl.getPort();
             if (port > 0) {
                 location = myUrl.getProtocol() + "://" + myUrl.getHost() + ":" + port + location;
