@@ -147,7 +147,7 @@ public class TFLiteDownloader extends AsyncTask<Void, Void, Void> {
                         if (copied) {
                             if (!FileUtil.rename(tmp, dst)) {
                                 // Any failure stops extraction of the remaining entries; the
-                                // exception is only printed below.
+                                // model file is then removed below so a later run fetches again.
                                 throw new IOException("fail rename file " + tmp.getName() + " to file " + dst.getAbsolutePath());
                             }
                         } else {
@@ -160,6 +160,7 @@ public class TFLiteDownloader extends AsyncTask<Void, Void, Void> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(dstDir, TFLITE_NAME).delete();
         } finally {
             FileUtil.closeQuietly(zf);
         }
