@@ -75,6 +75,9 @@ public class OpenApiUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 // isSuccessful means HTTP 200–299. Other responses end here without logging.
                 if (response == null || !response.isSuccessful()) {
+                    if (response != null) {
+                        response.close();
+                    }
                     return;
                 }
                 String responseBody = response.body().string();
@@ -122,6 +125,9 @@ public class OpenApiUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response == null || !response.isSuccessful()) {
+                    if (response != null) {
+                        response.close();
+                    }
                     return;
                 }
                 String responseBody = response.body().string();
