@@ -159,6 +159,7 @@ public class UploadUtils {
               }
             }
           } else {
+            response.body().close();
             if (null != callback) {
               callback.uploadDone(false, filepath, ERR_RESP_FAIL, "upLoadFile response fail !", "");
             }
