@@ -226,7 +226,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         int left = clamp(centerX - areaSize / 2, -1000, 1000);
         int right = clamp(centerX + areaSize / 2, -1000, 1000);
 
-        return new Rect(top, left, bottom, right);
+        return new Rect(left, top, right, bottom);
     }
 
     public boolean zoomCamera(int zoomValue, int direction) {
