@@ -42,6 +42,8 @@ public class FenceScanLineView extends View {
 
     private ObjectAnimator mAnimator;
 
+    private boolean mStartPending;
+
     public FenceScanLineView(Context context) {
         super(context);
         init();
@@ -68,9 +70,14 @@ public class FenceScanLineView extends View {
         // after layout. Read earlier, they can still be 0.
         if (mAnimator == null) {
             // 通过post延后创建并启动动画
+            mStartPending = true;
             post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!mStartPending) {
+                        return;
+                    }
+                    mStartPending = false;
                     // Checked again because startAnim can be called twice before the posted
                     // runnable runs. Without this, two animators would be created.
                     if (mAnimator == null) {
@@ -95,9 +102,13 @@ public class FenceScanLineView extends View {
     }
 
     public void stopAnim() {
+        if (mStartPending) {
+            mStartPending = false;
+            setVisibility(GONE);
+        }
         if (null != mAnimator) {
             // end() jumps to the final value before the view is hidden. Stopping before the posted
-            // runnable has run does nothing, because mAnimator is still null.
+            // runnable has run cancels the pending start above, because mAnimator is still null.
             mAnimator.end();
             setVisibility(GONE);
         }
