@@ -241,7 +241,7 @@ public class PushServiceRemoter implements IMBinder.ImNewFeatureCallback {
 				req_content = req_content + "&deviceName=" + encodedurl;
 			}
 			if (!TextUtils.isEmpty(mExt)) {
-				req_content = req_content + "&ext=" + mExt;
+				req_content = req_content + "&ext=" + URLEncoder.encode(mExt, "UTF-8");
 			}
 			if (!TextUtils.isEmpty(mMcid)) {
 				req_content = req_content + "&mcid=" + mMcid;
@@ -542,9 +542,13 @@ public class PushServiceRemoter implements IMBinder.ImNewFeatureCallback {
 				ndevice.setImId(imUid);
 				ndevice.setLanderelSN(deviceId.toUpperCase(Locale.getDefault()));
 				ndevice.setDeviceName(DeviceName.IQIYI_DONGLE);
-				ndevice.setQiyiDeviceVersion(Integer.valueOf(deviceVersion));
+				if (!TextUtils.isEmpty(deviceVersion)) {
+					ndevice.setQiyiDeviceVersion(Integer.valueOf(deviceVersion));
+				}
 				ndevice.setInternalFriendlyName(deviceName);
-				ndevice.setLanderelFeatureBitmap(Integer.decode(bitmap));
+				if (!TextUtils.isEmpty(bitmap)) {
+					ndevice.setLanderelFeatureBitmap(Integer.decode(bitmap));
+				}
 				ndevice.setImAppId(appId);
 				ndevice.setImType(type);
 				ndevice.setImMode(mode);
@@ -562,7 +566,9 @@ public class PushServiceRemoter implements IMBinder.ImNewFeatureCallback {
 					else {
 						market = jsonObject.get("TVGUOMARKETCHANNEL").getAsString();
 					}
-					ndevice.setLanderelMarketChannel(Long.decode(market));
+					if (!TextUtils.isEmpty(market)) {
+						ndevice.setLanderelMarketChannel(Long.decode(market));
+					}
 					String pcba = "";
 					jsonElement = jsonObject.get("TVGUOPCBA");
 					if (jsonElement == null) {
@@ -792,9 +798,13 @@ public class PushServiceRemoter implements IMBinder.ImNewFeatureCallback {
 				ndevice.setImId(imUid);
 				ndevice.setLanderelSN(deviceId.toUpperCase(Locale.getDefault()));
 				ndevice.setDeviceName(DeviceName.IQIYI_DONGLE);
-				ndevice.setQiyiDeviceVersion(Integer.valueOf(deviceVersion));
+				if (!TextUtils.isEmpty(deviceVersion)) {
+					ndevice.setQiyiDeviceVersion(Integer.valueOf(deviceVersion));
+				}
 				ndevice.setInternalFriendlyName(deviceName);
-				ndevice.setLanderelFeatureBitmap(Integer.decode(bitmap));
+				if (!TextUtils.isEmpty(bitmap)) {
+					ndevice.setLanderelFeatureBitmap(Integer.decode(bitmap));
+				}
 				ndevice.setImAppId(appId);
 				ndevice.setImType(type);
 				ndevice.setImMode(mode);
@@ -812,7 +822,9 @@ public class PushServiceRemoter implements IMBinder.ImNewFeatureCallback {
 					else {
 						market = jsonObject.get("TVGUOMARKETCHANNEL").getAsString();
 					}
-					ndevice.setLanderelMarketChannel(Long.decode(market));
+					if (!TextUtils.isEmpty(market)) {
+						ndevice.setLanderelMarketChannel(Long.decode(market));
+					}
 					String pcba = "";
 					jsonElement = jsonObject.get("TVGUOPCBA");
 					if (jsonElement == null) {
@@ -970,9 +982,13 @@ public class PushServiceRemoter implements IMBinder.ImNewFeatureCallback {
 				ndevice.setImId(imUid);
 				ndevice.setLanderelSN(deviceId.toUpperCase(Locale.getDefault()));
 				ndevice.setDeviceName(DeviceName.IQIYI_DONGLE);
-				ndevice.setQiyiDeviceVersion(Integer.valueOf(deviceVersion));
+				if (!TextUtils.isEmpty(deviceVersion)) {
+					ndevice.setQiyiDeviceVersion(Integer.valueOf(deviceVersion));
+				}
 				ndevice.setInternalFriendlyName(deviceName);
-				ndevice.setLanderelFeatureBitmap(Integer.decode(bitmap));
+				if (!TextUtils.isEmpty(bitmap)) {
+					ndevice.setLanderelFeatureBitmap(Integer.decode(bitmap));
+				}
 				
 				try {
 					JsonObject jsonObject = (JsonObject)new JsonParser().parse(ext); 
@@ -984,7 +1000,9 @@ public class PushServiceRemoter implements IMBinder.ImNewFeatureCallback {
 					else {
 						market = jsonObject.get("TVGUOMARKETCHANNEL").getAsString();
 					}
-					ndevice.setLanderelMarketChannel(Long.decode(market));
+					if (!TextUtils.isEmpty(market)) {
+						ndevice.setLanderelMarketChannel(Long.decode(market));
+					}
 					String pcba = "";
 					jsonElement = jsonObject.get("TVGUOPCBA");
 					if (jsonElement == null) {
@@ -1226,9 +1244,13 @@ public class PushServiceRemoter implements IMBinder.ImNewFeatureCallback {
 							ndevice.setImId(imUid);
 							ndevice.setLanderelSN(deviceId.toUpperCase(Locale.getDefault()));
 							ndevice.setDeviceName(DeviceName.IQIYI_DONGLE);
-							ndevice.setQiyiDeviceVersion(Integer.valueOf(deviceVersion));
+							if (!TextUtils.isEmpty(deviceVersion)) {
+								ndevice.setQiyiDeviceVersion(Integer.valueOf(deviceVersion));
+							}
 							ndevice.setInternalFriendlyName(deviceName);
-							ndevice.setLanderelFeatureBitmap(Integer.decode(bitmap));
+							if (!TextUtils.isEmpty(bitmap)) {
+								ndevice.setLanderelFeatureBitmap(Integer.decode(bitmap));
+							}
 							ndevice.setImAppId(appId);
 							ndevice.setImType(type);
 							ndevice.setImMode(mode);
@@ -1246,7 +1268,9 @@ public class PushServiceRemoter implements IMBinder.ImNewFeatureCallback {
 								else {
 									market = jsonObject.get("TVGUOMARKETCHANNEL").getAsString();
 								}
-								ndevice.setLanderelMarketChannel(Long.decode(market));
+								if (!TextUtils.isEmpty(market)) {
+									ndevice.setLanderelMarketChannel(Long.decode(market));
+								}
 								String pcba = "";
 								jsonElem = jsonObject.get("TVGUOPCBA");
 								if (jsonElem == null) {
