@@ -125,15 +125,15 @@ public class LanderelProxy{
     		Log.i(TAG, "StandardDLNAListener...Seek...mode="+unit+"...target="+timetarget);
     		// Drops any "name=" prefix, then converts h:m:s to milliseconds. For example,
     		// "1:02:03" becomes (3600 + 120 + 3) * 1000 = 3723000. A target without exactly three
-    		// colon-separated parts sends "0". A non-integer part such as "05.5" throws
-    		// NumberFormatException.
+    		// colon-separated parts sends "0". Fractional seconds such as "05.5" are kept to the
+    		// millisecond.
     		if(timetarget.contains("="))
     			timetarget = timetarget.substring(timetarget.indexOf("=") + 1);
     		// hh:mm:ss converted to milliseconds
     		String dst = "0";
     		String[] num = timetarget.split(":");
     		if(num.length == 3){
-    			dst = String.valueOf((Integer.valueOf(num[0]) * 3600 + Integer.valueOf(num[1])*60 + Integer.valueOf(num[2])) * 1000);
+    			dst = String.valueOf((int) Math.round((Integer.valueOf(num[0]) * 3600 + Integer.valueOf(num[1])*60 + Double.parseDouble(num[2])) * 1000));
     		}
     		Log.i(TAG, "StandardDLNAListener...Seek...mode="+unit+"...target="+timetarget+"...dst="+dst);
     		mMediaControlPoint.sendImLongMesssage(mTargetDevice, LanderelProxyDict.Seek(dst),"Seek");
@@ -246,6 +246,10 @@ public class LanderelProxy{
 		mMediaControlPoint.sendImLongMesssage(mTargetDevice, LanderelProxyDict.LanderelSync(),"LanderelSync");
 		
 		
+		if(mMediaRenderer != null){
+			mMediaRenderer.stop();
+			mMediaRenderer = null;
+		}
 		MediaRenderer mediaRenderer = null;
 		MediaRenderer.setDlnaMode(true);
 		mediaRenderer = new MediaRenderer(1, 0);
