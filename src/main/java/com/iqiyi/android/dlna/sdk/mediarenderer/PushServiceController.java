@@ -195,6 +195,7 @@ public class PushServiceController implements
             Log.i(TAG, "rename...[Skip]");
             return;
         }
+        String oldDeviceName = mDeviceName;
         mDeviceName = deviceName;
         if (IM_Rename()) {
             Log.i(TAG, "rename...[Success]");
@@ -211,6 +212,7 @@ public class PushServiceController implements
             }
         } else {
             Log.i(TAG, "rename...[Fail]");
+            mDeviceName = oldDeviceName;
         }
     }
 
@@ -301,10 +303,11 @@ public class PushServiceController implements
         String ext = jsonObj.toString();
         Log.i(TAG, "IM_SignIn...ext=" + ext);
 
+        HttpURLConnection connection = null;
         try {
             String urlString = mLanderelHost + "/cloudcast/au/tv";
             URL url = new URL(urlString);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(5000);
@@ -379,6 +382,10 @@ public class PushServiceController implements
             Log.e(TAG, "IM_SignIn...[Exception]");
             e.printStackTrace();
             return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         if (needSendRenameRequest) {
@@ -405,10 +412,11 @@ public class PushServiceController implements
         String ext = jsonObj.toString();
         Log.i(TAG, "IM_SignIn...ext=" + ext);
 
+        HttpURLConnection connection = null;
         try {
             String urlString = mLanderelHost + "/open/o/cloud/rv/reg";
             URL url = new URL(urlString);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(5000);
@@ -529,6 +537,10 @@ public class PushServiceController implements
             Log.e(TAG, "IM_SignIn...[Exception]");
             e.printStackTrace();
             return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return true;
@@ -536,10 +548,11 @@ public class PushServiceController implements
 
     public boolean IM_SendReply(String msgId, String content) {
         Log.i(TAG, "IM_SendReply...");
+        HttpURLConnection connection = null;
         try {
             String urlString = mLanderelHost + "/open/o/cloud/rv/ms/msg/reply";
             URL url = new URL(urlString);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(5000);
@@ -564,7 +577,7 @@ public class PushServiceController implements
             req_content = "appId=" + mAppId
                     + "&deviceId=" + mDeviceId
                     + "&msgId=" + msgId
-                    + "&content=" + content
+                    + "&content=" + URLEncoder.encode(content, "UTF-8")
                     + "&ts=" + ts
                     + "&sign=" + sign;
 
@@ -609,6 +622,10 @@ public class PushServiceController implements
             Log.e(TAG, "IM_SendReply...[Exception]");
             e.printStackTrace();
             return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -620,10 +637,11 @@ public class PushServiceController implements
             return null;
         }
 
+        HttpURLConnection connection = null;
         try {
             String urlString = mLanderelHost + "/open/o/cloud/rv/binding/code";
             URL url = new URL(urlString);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(5000);
@@ -689,6 +707,10 @@ public class PushServiceController implements
             Log.e(TAG, "IM_GetBindCode...[Exception]");
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -704,10 +726,11 @@ public class PushServiceController implements
             String ext = jsonObj.toString();
             Log.i(TAG, "IM_Rename...ext=" + ext);
 
+            HttpURLConnection connection = null;
             try {
                 String urlString = mLanderelHost + "/cloudcast/au/tv";
                 URL url = new URL(urlString);
-                HttpURLConnection connection = (HttpURLConnection) url
+                connection = (HttpURLConnection) url
                         .openConnection();
                 connection.setRequestMethod("POST");
                 connection.setConnectTimeout(5000);
@@ -775,6 +798,10 @@ public class PushServiceController implements
                 Log.e(TAG, "IM_Rename...[Exception]");
                 e.printStackTrace();
                 return false;
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             return true;
@@ -863,10 +890,11 @@ public class PushServiceController implements
                 "IM_GetControllers..." + "appId=" + mAppId + "..." + "deviceId="
                         + mDeviceId);
 
+        HttpURLConnection connection = null;
         try {
             String post_url = mLanderelHost + "/open/o/cloud/rv/sds";
             URL url = new URL(post_url);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(5000);
@@ -918,6 +946,10 @@ public class PushServiceController implements
             Log.e(TAG, "IM_GetControllers...[Exception]");
             e.printStackTrace();
             return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return true;
@@ -928,10 +960,11 @@ public class PushServiceController implements
                 "IM_UnbindDevice..." + "targetAppId=" + appId + "..."
                         + "targetDeviceId=" + deviceId);
 
+        HttpURLConnection connection = null;
         try {
             String urlString = mLanderelHost + "/open/o/cloud/rv/unbind";
             URL url = new URL(urlString);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(5000);
@@ -993,6 +1026,10 @@ public class PushServiceController implements
             Log.e(TAG, "IM_UnbindDevice...[Exception]");
             e.printStackTrace();
             return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
