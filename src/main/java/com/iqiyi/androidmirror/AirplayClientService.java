@@ -78,6 +78,26 @@ public class AirplayClientService {
     public void shutdown() {
     	if (es != null)
     		es.shutdown();
+    	if (mAirplyDiscover.jmdns != null) {
+    		try {
+    			mAirplyDiscover.jmdns.close();
+    		} catch (Exception e) {
+    			Log.e(TAG, "discovery close failed: " + e.getMessage());
+    		}
+    	}
+    }
+    
+    private void closeMirrorSocket() {
+    	try {
+    		if (parcelFd != null)
+    			parcelFd.close();
+    	} catch (Exception e) {
+    	}
+    	try {
+    		if (socket != null)
+    			socket.close();
+    	} catch (Exception e) {
+    	}
     }
     
     private ExecutorService es;
@@ -98,7 +118,7 @@ public class AirplayClientService {
     	if ( !isMirrorConnected ) {
 			try {
 				Log.i(TAG, "trying to request mirror to: " + mServiceInfo.getHostAddress() + ":" + mMirrorPort );
-				String str_request_mirror = "GET /stream.xml HTTP/1.1\n" +
+				String str_request_mirror = "GET /stream.xml HTTP/1.1\r\n" +
 						"Content-Length: 0\r\n" +
 						"User-Agent: MediaControl/1.0\r\n\r\n";
 				
@@ -127,7 +147,7 @@ public class AirplayClientService {
 			
 				// The reply is taken from this single read of at most 2048 bytes. If the peer
 				// closes first, read returns -1, the String constructor throws, and the failure is
-				// only logged.
+				// logged and the connection closed.
 				int len = inputStream.read(buf);
 				
 				Log.i(TAG, "444");
@@ -146,10 +166,14 @@ public class AirplayClientService {
 					PostMirrorStreaminfo();
 					
 					mCallback.onAirplayMirrorConnected();
+				} else {
+					closeMirrorSocket();
 				}
 				
 			} catch (Exception e) {
 				Log.e(TAG, "RequestMirrorTask failed: " + e.getMessage());
+				isMirrorConnected = false;
+				closeMirrorSocket();
 			}
     	}
     }
@@ -382,6 +406,7 @@ public class AirplayClientService {
     		isMirrorConnected = false;
     		
 			try {
+				parcelFd.close();
 				socket.close();
 			} catch (Exception e) {
 				throw new RuntimeException("socket close error", e);
@@ -431,6 +456,8 @@ public class AirplayClientService {
 	            } 
 	            else 
 	            {
+		            if (jmdns != null)
+		                jmdns.close();
 		            jmdns = JmDNS.create(deviceAddress);
 		    	    jmdns.addServiceListener(SERVICE_TYPE, this);
 		    	    Log.i(TAG, "Using local address " + deviceAddress.getHostAddress());
