@@ -203,14 +203,21 @@ public class MainActivity extends Activity implements AirPlayClientCallback {
 
 
 
+	@Override
+	protected void onDestroy() {
+		mAirplayClientService.setCallback(null);
+		super.onDestroy();
+	}
+
 	public void onAirplayServiceResolved(Map<String, ServiceInfo> mDiscoveryServiceMap) {
 		Log.i(TAG, "onAirplayServiceResolved");
-		// The field is replaced with a fresh copy of the map values, not changed in place; the
+		// A fresh copy of the map values is built here; the field is replaced with it and the
 		// adapter is notified on the UI thread.
-		mListDataSet = new ArrayList<ServiceInfo>(mDiscoveryServiceMap.values());
+		final ArrayList<ServiceInfo> newDataSet = new ArrayList<ServiceInfo>(mDiscoveryServiceMap.values());
 		mUIHandler.post(new Runnable(){
 
 			public void run() {
+				mListDataSet = newDataSet;
 				mListAdapter.notifyDataSetChanged();
 			}
 		});
