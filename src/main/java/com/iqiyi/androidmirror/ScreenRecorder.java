@@ -158,10 +158,13 @@ public class ScreenRecorder {
      }
 
 
-   private boolean drainVideoEncoder() {
+   private synchronized boolean drainVideoEncoder() {
        // Any queued repost is dropped so only one drain is scheduled; the method reposts itself at
        // the end.
        mDrainHandler.removeCallbacks(mDrainVideoEncoderRunnable);
+       if (mVideoEncoder == null) {
+           return false;
+       }
 
        while (true) {
            // A timeout of 0 makes this poll non-blocking.
