@@ -67,7 +67,7 @@ public enum KPush implements IPush, IPushMessageHandler {
 	 * stopWork sets this and startWork clears it. The start task checks it, so a stop that arrives
 	 * before the task runs cancels that start.
 	 */
-	private boolean isStopByUser = false;
+	private volatile boolean isStopByUser = false;
 	/**
 	 * deviceId is originally stored in HCConfig, copied here.
 	 */
@@ -115,6 +115,7 @@ public enum KPush implements IPush, IPushMessageHandler {
 		if (isInitRunning) {
 			return;
 		}
+		isInitRunning = true;
 		HCSDK.INSTANCE.getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
@@ -289,6 +290,9 @@ public enum KPush implements IPush, IPushMessageHandler {
 		boolean hasPECPush = false;
 		boolean hasTigasePush = false;
 		for (PushType type : types) {
+			if (type == null) {
+				continue;
+			}
 			if (type.value() == PushType.PEC.value()) {
 				hasPECPush = true;
 			} else if (type.value() == PushType.TIGASE_PUSH.value()) {
