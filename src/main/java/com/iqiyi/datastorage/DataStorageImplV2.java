@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.tencent.mmkv.MMKV;
 
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -46,16 +47,20 @@ public class DataStorageImplV2 implements DataStorageContract {
 
     @Override
     public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        if (mListeners == null) {
-            mListeners = new WeakHashMap<>();
+        synchronized (mLock) {
+            if (mListeners == null) {
+                mListeners = new WeakHashMap<>();
+            }
+            mListeners.put(listener, CONTENT);
         }
-        mListeners.put(listener, CONTENT);
     }
 
     @Override
     public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        if (mListeners != null) {
-            mListeners.remove(listener);
+        synchronized (mLock) {
+            if (mListeners != null) {
+                mListeners.remove(listener);
+            }
         }
     }
 
@@ -513,10 +518,13 @@ public class DataStorageImplV2 implements DataStorageContract {
     }
 
     private void notifyChangedListener(String key) {
-        if (mListeners == null) {
-            return;
+        ArrayList<OnSharedPreferenceChangeListener> set;
+        synchronized (mLock) {
+            if (mListeners == null) {
+                return;
+            }
+            set = new ArrayList<>(mListeners.keySet());
         }
-        Set<OnSharedPreferenceChangeListener> set = mListeners.keySet();
         for (OnSharedPreferenceChangeListener listener : set) {
             listener.onSharedPreferenceChanged(this, key);
         }
