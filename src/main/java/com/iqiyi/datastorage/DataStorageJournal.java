@@ -69,6 +69,7 @@ public class DataStorageJournal {
     }
 
     private void eraseInternal(String key) {
+        ensureJournal();
         if (mJournal != null) {
             mJournal.removeValue(key);
         }
