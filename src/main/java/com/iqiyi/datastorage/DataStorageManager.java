@@ -107,8 +107,10 @@ public class DataStorageManager {
     }
 
     public static void finishAllCommit() {
-        for (DiskDataStorage storage : sDiskDataStorageMap.values()) {
-            storage.finishCommit();
+        synchronized (DataStorageManager.class) {
+            for (DiskDataStorage storage : sDiskDataStorageMap.values()) {
+                storage.finishCommit();
+            }
         }
         KvDataBaseAccessor.closeIfNeed();
     }
