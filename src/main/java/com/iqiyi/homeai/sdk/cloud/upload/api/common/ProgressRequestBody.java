@@ -73,16 +73,14 @@ public class ProgressRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         try {
-            // The counting sink is built on the first call. flush pushes the remaining buffered
+            // A new counting sink is built on each call. flush pushes the remaining buffered
             // bytes through it so the final progress is reported before close.
-            if (bufferedSink == null) {
-                bufferedSink = Okio.buffer(sink(sink));
-            }
+            bufferedSink = Okio.buffer(sink(sink));
             requestBody.writeTo(bufferedSink);
             bufferedSink.flush();
             bufferedSink.close();
         } catch (IllegalStateException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
 
     }
