@@ -108,6 +108,9 @@ public class UploadRequest {
             public void onResponse(Call call, Response response) throws IOException {
                 // A non-2xx status or a missing body reports 202.
                 if (response == null || !response.isSuccessful() || null == response.body()) {
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                     UploadStateObservable.getInstance().onErrorUpload(mUploadData.getObserverKey(), mUploadData, 202);
                     return;
                 }
