@@ -91,6 +91,8 @@ public class HttpSyncClient extends HttpBaseClient {
 
 		// checkParams above throws IllegalArgumentException on an empty header or file value
 		// before anything is sent. mResult is read as soon as sendSyncRequest returns.
+		mResult = null;
+		errorType = null;
 		try {
 			sendSyncRequest(params, mRequestListener);
 		} catch (IOException e) {
