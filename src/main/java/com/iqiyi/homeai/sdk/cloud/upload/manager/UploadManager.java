@@ -23,7 +23,7 @@ public class UploadManager {
      */
     private static final long SMALL_UPLOAD_THRESHOLD = 6000000;
 
-    private static UploadManager mInstance;
+    private static volatile UploadManager mInstance;
     private IUploadService mLargeUploadService;                 // 大文件上传服务
     private IUploadService mSmallUploadService;
     private IUploadService mCurrentUploadService;
@@ -182,8 +182,12 @@ public class UploadManager {
      * 重启上传队列中在指定任务
      */
     public void restartTaskAsync(UploadSimpleData item) {
-        // No size check here; the item goes to whichever service the previous call selected.
-        mCurrentUploadService.restartTaskAsync(item);
+        if (checkFileSizeAndSelectUpload(item) == false) {
+            LogUtils.loge("UploadManager restartTaskAsync failed");
+            return;
+        }
+        if (mCurrentUploadService != null)
+            mCurrentUploadService.restartTaskAsync(item);
     }
 
     /**
