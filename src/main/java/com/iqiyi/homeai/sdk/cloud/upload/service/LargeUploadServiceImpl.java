@@ -142,9 +142,9 @@ public class LargeUploadServiceImpl extends BaseUploadServiceImpl {
 	 * 根据错误码获取上传状态
 	 */
 	private int getErrorUploadStatus(int errorCode) {
-		// Codes not listed keep status 2. Listed codes become 4, which restartAllRemainTasks
+		// Codes not listed also become 4. Listed codes become 4, which restartAllRemainTasks
 		// retries. 105 becomes 3, the paused state. 200 becomes 5, the finished state.
-		int tmpStatus = 2;
+		int tmpStatus = 4;
 		
 		switch (errorCode) {
 		case 102:
@@ -231,7 +231,7 @@ public class LargeUploadServiceImpl extends BaseUploadServiceImpl {
 		
 		UploadSimpleData removeBean = null;
 		for (UploadSimpleData bean : mUploadingList) {
-			if (bean.getFileId().equals(taskBean.getFileId())) {
+			if (taskBean.getFileId().equals(bean.getFileId())) {
 				removeBean = bean;
 				break;
 			}
