@@ -27,6 +27,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -76,6 +77,7 @@ public class LargeTaskInteractor extends AbstractInteractor {
      */
     private volatile int pieceResultCount = 0;
     private Lock lock = new ReentrantLock();
+    private final AtomicBoolean blockUploadFailed = new AtomicBoolean(false);
     private static final int CONCURRENT_PIECES_COUNT = 50;
 
     /**
@@ -172,6 +174,7 @@ public class LargeTaskInteractor extends AbstractInteractor {
         // Resets the count so completions from an earlier block upload on this instance don't
         // carry over.
         pieceResultCount = 0;
+        blockUploadFailed.set(false);
         piecesUpload(client, builder, totalBlockNum, fileStartByte, fileEndByte, finishListener);
     }
 
@@ -473,6 +476,7 @@ public class LargeTaskInteractor extends AbstractInteractor {
         String filePath = mCurrentItem.getUploadMediaPath();
         if (!FileUtils.isFile(filePath)) {
             pieceUploadListener.onFail(start, end);
+            return;
         }
         final int blockSize = (int) (end - start + 1);
         Request.Builder tmpbuilder = updateOkttpRequest(builder, filePath, start, end, blockSize, mCurrentItem
@@ -480,10 +484,12 @@ public class LargeTaskInteractor extends AbstractInteractor {
 
         if (tmpbuilder == null) {
             pieceUploadListener.onFail(start, end);
+            return;
         }
 
         if (!NetUtils.isNetworkAvailable(mContext)) {
             pieceUploadListener.onFail(start, end);
+            return;
         }
 
         try {
@@ -545,7 +551,7 @@ public class LargeTaskInteractor extends AbstractInteractor {
         long tmpStart = start;
         long tmpEnd2 = tmpStart + MAX_BLOCK_SIZE <= tmpEnd ? tmpStart + MAX_BLOCK_SIZE : tmpEnd;
 
-        while (tmpStart < tmpEnd) {
+        while (tmpStart <= tmpEnd) {
             // Loop values are copied into finals for the callback. endtmp is this batch's
             // inclusive end, so the next batch starts at endtmp + 1.
             final long endtmp = tmpEnd;
@@ -565,6 +571,9 @@ public class LargeTaskInteractor extends AbstractInteractor {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        if (blockUploadFailed.get()) {
+                            return;
+                        }
                         retryResult = pieceUploadSyncRetry(client, builder, start, end);
                         if (retryResult) {
                             LogUtils.logd(TAG, "pieceUploadSyncRetry success, with retry " + (i + 1) + " time");
@@ -572,7 +581,7 @@ public class LargeTaskInteractor extends AbstractInteractor {
                         }
                     }
 
-                    if (retryResult) {
+                    if (retryResult && !blockUploadFailed.get()) {
                         // A piece that succeeds on retry counts exactly like a first-try success,
                         // so progress and batch chaining carry on.
                         onSuccess();
@@ -581,6 +590,9 @@ public class LargeTaskInteractor extends AbstractInteractor {
                         // Once one piece has used up its retries, the whole upload is reported
                         // failed, so all other queued and running pieces on this client are
                         // cancelled.
+                        if (!blockUploadFailed.compareAndSet(false, true)) {
+                            return;
+                        }
                         client.dispatcher().cancelAll();
                         LogUtils.loge(TAG, "pieceUploadSyncRetry failed from piece" + start + " to " + end);
                         finishListener.onFail();
@@ -605,11 +617,12 @@ public class LargeTaskInteractor extends AbstractInteractor {
                             mUploadDelegate.didProgressBlockModel(mCurrentItem);
                         }
                     });
+                    final int doneCount = pieceResultCount;
                     lock.unlock();
                     // Only the callback that brings the count up to the total reports completion.
                     // finishListener.onSuccess then runs on that callback thread, so the later
                     // steps run there and not on run()'s thread.
-                    if (pieceResultCount == blockSize) {
+                    if (doneCount == blockSize) {
                         mCurrentItem.setFinishedBlockModel(true);
                         mMainThread.post(new Runnable() {
                             @Override
@@ -619,27 +632,27 @@ public class LargeTaskInteractor extends AbstractInteractor {
                         });
                         finishListener.onSuccess();
                     } else {
-                        LogUtils.loge(TAG, "" + pieceResultCount);
+                        LogUtils.loge(TAG, "" + doneCount);
                         // A multiple of CONCURRENT_PIECES_COUNT completions means a batch is done.
                         // The next batch starts one byte past that batch's end.
-                        if (pieceResultCount % CONCURRENT_PIECES_COUNT == 0) {
+                        if (doneCount % CONCURRENT_PIECES_COUNT == 0) {
                             piecesUpload(client, builder, blockSize, endtmp + 1, end, finishListener);
                         }
                     }
                 }
             });
             // Ranges are inclusive, so the next piece starts one past the previous end. The clamps
-            // keep the last piece ending at tmpEnd, and setting tmpStart to tmpEnd ends the loop.
+            // keep the last piece ending at tmpEnd, and a start past tmpEnd ends the loop.
             tmpStart = endT2 + 1;
             tmpEnd2 = tmpStart + MAX_BLOCK_SIZE <= tmpEnd ? tmpStart + MAX_BLOCK_SIZE : tmpEnd;
             if (tmpEnd2 > tmpEnd) tmpEnd2 = tmpEnd;
-            if (tmpStart > tmpEnd) tmpStart = tmpEnd;
+            if (tmpStart > tmpEnd) break;
         }
     }
 
     /**
-     * Reads exactly blockSize bytes starting at start. It puts them on the given builder as a POST
-     * body with file_id, file_size and range headers, and returns that same builder, changed. It
+     * Reads exactly blockSize bytes starting at start. It puts them on a copy of the given builder
+     * as a POST body with file_id, file_size and range headers, and returns that copy. It
      * returns null when the file can't be opened or a read comes up short, and callers treat null
      * as a failed piece.
      */
@@ -673,6 +686,7 @@ public class LargeTaskInteractor extends AbstractInteractor {
         }
 
         if (buff != null) {
+            builder = builder.build().newBuilder();
             // The range is inclusive "start-end", for example "0-512000" for the first piece of
             // 512,001 bytes.
             String range = start + "-" + end;
@@ -696,7 +710,12 @@ public class LargeTaskInteractor extends AbstractInteractor {
      * urls[0] is the required upload URL. urls[1] is an optional share URL, defaulting to "".
      */
     private boolean uploadPicFile(String picFileId, String coverPath) {
+        // An item without a cover has no picture to send, so the step passes.
+        if (TextUtils.isEmpty(coverPath)) {
+            return true;
+        }
         if (!FileUtils.isFile(coverPath)) {
+            mErrorCode = 104;
             return false;
         }
         RequestParams params = UploadUtils.getUploadPicParams(picFileId, coverPath, mUid, mAuthToken);
@@ -731,12 +750,7 @@ public class LargeTaskInteractor extends AbstractInteractor {
             }
         }
         if (TextUtils.isEmpty(uploadUrl)) {
-            mMainThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    mUploadDelegate.didErrorWhenUploadPicture(mCurrentItem, mErrorCode);
-                }
-            });
+            mErrorCode = 207;
             return false;
         }
         mCurrentItem.setFinishedUploadPicture(true);
@@ -960,18 +974,17 @@ public class LargeTaskInteractor extends AbstractInteractor {
         beginUploadTime = System.currentTimeMillis();
         mCurrentItem.setMaxBlockSize(512);
         mCurrentItem.setMinBlockSize(512);
-        if (!mCurrentItem.isFinishedBlockModel()) {
-            LogUtils.loge(TAG, "fourth step: beginBlockUpload");
-            // These callbacks run on an OkHttp thread. run() itself returns right after
-            // beginBlockUpload queues the first batch.
-            beginBlockUpload(new UploadListener() {
+        // After a block upload these callbacks run on an OkHttp thread. run() itself returns right
+        // after beginBlockUpload queues the first batch. When the blocks are already finished,
+        // onSuccess runs here.
+        final UploadListener blockListener = new UploadListener() {
                 @Override
                 public void onSuccess() {
                     final long curTime = System.currentTimeMillis();
                     mCurrentItem.setUploadTotalTime(curTime - startTime);
                     // The speed is in bytes per millisecond, for example 10,240,000 bytes in
                     // 20,000 ms gives 512.
-                    mCurrentItem.setUploadSpeed(mCurrentItem.getVideoFileSize() / (curTime - beginUploadTime));
+                    mCurrentItem.setUploadSpeed(mCurrentItem.getVideoFileSize() / Math.max(1L, curTime - beginUploadTime));
                     LogUtils.logd(TAG, "all blocks is uploaded, use time :" + (curTime - beginUploadTime) / SYSTEM_TIME_INTERVAL);
                     if (isCancelled()) {
                         mMainThread.post(new Runnable() {
@@ -980,11 +993,13 @@ public class LargeTaskInteractor extends AbstractInteractor {
                                 mUploadDelegate.didErrorWhenNotifyCompleted(mCurrentItem, mErrorCode);
                             }
                         });
+                        return;
                     }
 
                     logUploader.appendLog(TAG + ": beginBlockUpload isSuccess= true");
 
-                    boolean result = false;
+                    // A notify finished in an earlier run passes, like the skipped steps in run().
+                    boolean result = true;
                     if (!mCurrentItem.isFinishedNotifyCompleted()) {
                         LogUtils.loge(TAG, "fifth step: beginNotifyCompleted");
                         result = beginNotifyCompleted();
@@ -1044,7 +1059,12 @@ public class LargeTaskInteractor extends AbstractInteractor {
                         }
                     });
                 }
-            });
+        };
+        if (!mCurrentItem.isFinishedBlockModel()) {
+            LogUtils.loge(TAG, "fourth step: beginBlockUpload");
+            beginBlockUpload(blockListener);
+        } else {
+            blockListener.onSuccess();
         }
     }
 
