@@ -209,6 +209,7 @@ public class SmallTaskInteractor extends AbstractInteractor {
             // A non-2xx status or a missing body gives 202. Any exception, including a JSON parse
             // error, falls through to 203.
             if (!response.isSuccessful()) {
+                response.close();
                 uploadResult.setErrorCode(202);
                 return uploadResult;
             }
@@ -345,6 +346,7 @@ public class SmallTaskInteractor extends AbstractInteractor {
                 if (TextUtils.isEmpty(cloudUploadAt)) {
                     LogUtils.loge("cloudUploadSmallFileSimplePrivate AccessToken empty");
                     uploadResult.setErrorCode(204);
+                    return uploadResult;
                 }
                 currentCount++;
             }
