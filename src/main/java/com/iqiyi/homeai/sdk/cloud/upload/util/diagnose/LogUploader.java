@@ -40,7 +40,7 @@ public class LogUploader {
     private String mFileName;
     private String mUserId;
 
-    private static LogUploader instance;
+    private static volatile LogUploader instance;
 
     private LogUploader(Context context) {
         this.mContext = context;
@@ -220,6 +220,10 @@ public class LogUploader {
         } finally {
             closeSafely(out);
             closeSafely(inputStream);
+            if (httpURLConnection != null) {
+                closeSafely(httpURLConnection.getErrorStream());
+                httpURLConnection.disconnect();
+            }
         }
     }
 
