@@ -28,7 +28,7 @@ final class PatchTask implements Runnable {
      * Highest patch version whose download was started in this process, shared by every task. It
      * starts at 0, and -1 means none is claimed.
      */
-    private static int lastRunningPatchVersion;
+    private static volatile int lastRunningPatchVersion;
 
     private final ApplicationLike appLike;
     private final String timestamp;
@@ -97,8 +97,14 @@ final class PatchTask implements Runnable {
         int patchVersion = Integer.valueOf(patchInfo.getVersion());
         // Only a strictly newer version may start a download. For example, with 3 claimed, version
         // 3 is rejected and version 4 claims the slot.
-        if (lastRunningPatchVersion < patchVersion) {
-            lastRunningPatchVersion = patchVersion;
+        boolean claimed;
+        synchronized (PatchTask.class) {
+            claimed = lastRunningPatchVersion < patchVersion;
+            if (claimed) {
+                lastRunningPatchVersion = patchVersion;
+            }
+        }
+        if (claimed) {
             TinkerLog.i(TAG, "Start to download version %s patch file", patchInfo.getVersion());
             startDownloadPatch(patchVersion);
         } else {
@@ -135,8 +141,10 @@ final class PatchTask implements Runnable {
             public void onError(Throwable exception) {
                 // Release the claim only if it is still ours, so a newer download in flight keeps
                 // its slot.
-                if (lastRunningPatchVersion == patchVersion) {
-                    lastRunningPatchVersion = -1;
+                synchronized (PatchTask.class) {
+                    if (lastRunningPatchVersion == patchVersion) {
+                        lastRunningPatchVersion = -1;
+                    }
                 }
                 if (listener != null) {
                     listener.onFailure(exception);
@@ -145,8 +153,10 @@ final class PatchTask implements Runnable {
 
             @Override
             public void onAbort() {
-                if (lastRunningPatchVersion == patchVersion) {
-                    lastRunningPatchVersion = -1;
+                synchronized (PatchTask.class) {
+                    if (lastRunningPatchVersion == patchVersion) {
+                        lastRunningPatchVersion = -1;
+                    }
                 }
                 if (listener != null) {
                     // Abort reports failure with a null exception, so listeners must accept null.
