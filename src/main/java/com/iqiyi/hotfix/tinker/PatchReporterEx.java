@@ -18,8 +18,8 @@ public class PatchReporterEx extends DefaultPatchReporter {
     private static final String TAG = "Tinker.PatchReporterEx";
     /**
      * errorMsg and reportCode hold the last failure recorded by the callbacks below. Each callback
-     * overwrites both, so the latest failure wins. Nothing here clears them after a result is
-     * reported, so they persist on this instance.
+     * overwrites both, so the latest failure wins. Both are cleared once a result is reported, so
+     * each attempt starts from the defaults.
      */
     private String errorMsg;
     private int reportCode;
@@ -57,6 +57,8 @@ public class PatchReporterEx extends DefaultPatchReporter {
         if (!TextUtils.isEmpty(md5) && HotFix.hasInstance()) {
             HotFix.getInstance().reportPatchResult(md5, code, errorMsg, cost);
         }
+        reportCode = 0;
+        errorMsg = null;
     }
 
     /**
