@@ -117,7 +117,7 @@ public class ImPushDualConfirm {
         dualConfirmReq.appId = dualPushMessage.appid;
 
         long startTime = System.currentTimeMillis();
-        // addKey refuses an id already present (matched by substring). A repeated push therefore
+        // addKey refuses an id already present (matched by its id part). A repeated push therefore
         // neither rewrites the file nor restarts the timer.
         if (addKey(context.get(), dualPushMessage.bizContentId, startTime)) {
             messageStorage.savePushMessage(context.get(), dualPushMessage, pushContent);
@@ -227,58 +227,64 @@ public class ImPushDualConfirm {
         if (TextUtils.isEmpty(key)) {
             return false;
         }
-        for (String str : pushMsgTimeChain) {
-            if (str.contains(bizContentId)) {
-                return false;
+        synchronized (ImPushDualConfirm.class) {
+            for (String str : pushMsgTimeChain) {
+                if (str.startsWith(bizContentId + KEY_SEPARATE)) {
+                    return false;
+                }
             }
+            // The in-memory list is updated before the preference string is rewritten with the key
+            // appended.
+            pushMsgTimeChain.add(key);
+            String keyChain = QiyiPrefUtils.getKeyChain(context);
+            if (!TextUtils.isEmpty(keyChain)) {
+                keyChain = keyChain + KEY_PUSH_MESSAGE_SPLIT_TAG;
+                keyChain = keyChain + key;
+            } else {
+                keyChain = key;
+            }
+            QiyiPrefUtils.setKeyChain(context, keyChain);
+            return true;
         }
-        // The in-memory list is updated before the preference string is rewritten with the key
-        // appended.
-        pushMsgTimeChain.add(key);
-        String keyChain = QiyiPrefUtils.getKeyChain(context);
-        if (!TextUtils.isEmpty(keyChain)) {
-            keyChain = keyChain + KEY_PUSH_MESSAGE_SPLIT_TAG;
-            keyChain = keyChain + key;
-        } else {
-            keyChain = key;
-        }
-        QiyiPrefUtils.setKeyChain(context, keyChain);
-        return true;
     }
 
     private void getKeyChain(Context context) {
-        String keyChain = QiyiPrefUtils.getKeyChain(context);
-        // Replaces the in-memory list entirely with what preferences hold.
-        String[] keyChains = keyChain.split(KEY_PUSH_MESSAGE_SPLIT_TAG);
+        synchronized (ImPushDualConfirm.class) {
+            String keyChain = QiyiPrefUtils.getKeyChain(context);
+            // Replaces the in-memory list entirely with what preferences hold.
+            String[] keyChains = keyChain.split(KEY_PUSH_MESSAGE_SPLIT_TAG);
 
-        pushMsgTimeChain = new CopyOnWriteArrayList<String>(keyChains);
+            pushMsgTimeChain = new CopyOnWriteArrayList<String>(keyChains);
+        }
     }
 
     private void removeKey(Context context, String bizContentId) {
 
-        StringBuffer newKeyChain = new StringBuffer();
-        int index = -1;
-        for (int i = 0; i < pushMsgTimeChain.size(); i++) {
-            // Every entry containing the id is left out of the rebuilt string. Only the last
-            // matching index is removed from the list.
-            if (pushMsgTimeChain.get(i).contains(bizContentId)) {
-                index = i;
-                continue;
+        synchronized (ImPushDualConfirm.class) {
+            StringBuffer newKeyChain = new StringBuffer();
+            int index = -1;
+            for (int i = 0; i < pushMsgTimeChain.size(); i++) {
+                // Every entry whose id matches is left out of the rebuilt string. Only the last
+                // matching index is removed from the list.
+                if (pushMsgTimeChain.get(i).startsWith(bizContentId + KEY_SEPARATE)) {
+                    index = i;
+                    continue;
+                }
+                // The separator goes only between kept entries, never before the first one.
+                if (i > 0 && newKeyChain.length() != 0) {
+                    newKeyChain.append(KEY_PUSH_MESSAGE_SPLIT_TAG);
+                }
+                newKeyChain.append(pushMsgTimeChain.get(i));
             }
-            // The separator goes only between kept entries, never before the first one.
-            if (i > 0 && newKeyChain.length() != 0) {
-                newKeyChain.append(KEY_PUSH_MESSAGE_SPLIT_TAG);
+            // When nothing matches, preferences are left untouched.
+            if (index == -1) {
+                return;
             }
-            newKeyChain.append(pushMsgTimeChain.get(i));
-        }
-        // When nothing matches, preferences are left untouched.
-        if (index == -1) {
-            return;
-        }
 
-        pushMsgTimeChain.remove(index);
-        if (context != null) {
-            QiyiPrefUtils.setKeyChain(context, newKeyChain.toString());
+            pushMsgTimeChain.remove(index);
+            if (context != null) {
+                QiyiPrefUtils.setKeyChain(context, newKeyChain.toString());
+            }
         }
     }
 
