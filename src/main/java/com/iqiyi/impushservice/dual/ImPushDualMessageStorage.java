@@ -25,7 +25,11 @@ public class ImPushDualMessageStorage {
         if (context == null) {
             return "";
         }
-        String dir = context.getExternalCacheDir().getAbsolutePath();
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            cacheDir = context.getCacheDir();
+        }
+        String dir = cacheDir.getAbsolutePath();
         return dir + File.pathSeparator + "un_push";
     }
 
