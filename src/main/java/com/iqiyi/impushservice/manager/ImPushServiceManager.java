@@ -48,7 +48,7 @@ public class ImPushServiceManager {
      * Set true only after a connect response with code A00000. Cleared only by stopWork. While
      * true, connect calls that are not self-started do nothing.
      */
-    private static boolean mStart = false;
+    private static volatile boolean mStart = false;
     private static WeakReference<Context> context = new WeakReference<>(null);
     /**
      * Cleared before each connect attempt and set true only by a successful push connect response
@@ -128,16 +128,18 @@ public class ImPushServiceManager {
      * timeout, interruption and send failure all return false.
      */
     private boolean connectImPush(){
-        boolean result = sendImConnect();
-        LogUtils.logd(TAG, "connectImPush result = " + result);
         // Reset so that only a response to this attempt can make the result true.
         mConnect = false;
+        boolean result = sendImConnect();
+        LogUtils.logd(TAG, "connectImPush result = " + result);
         if (result) {
             try {
                 synchronized (RESPONSE_LOCK) {
                     // Woken early by notifyAll in the connect-response branch. Otherwise returns
                     // after 10 s, and mConnect then decides the result.
-                    RESPONSE_LOCK.wait(CONNECT_ALLOW_MIN_INTERVAL_MILLISECOND);
+                    if (!mConnect) {
+                        RESPONSE_LOCK.wait(CONNECT_ALLOW_MIN_INTERVAL_MILLISECOND);
+                    }
                 }
                 LogUtils.logd(TAG, "connectImPush mConnect = " + mConnect);
                 return mConnect;
@@ -530,12 +532,13 @@ public class ImPushServiceManager {
     }
 
     /**
-     * Clearing mStart lets the next startWork(false) connect again. A running retry timer is not
-     * touched here.
+     * Clearing mStart lets the next startWork(false) connect again. A running retry timer is
+     * stopped here.
      */
     public static synchronized void stopWork() {
         LogUtils.logd(TAG, "stopWork");
 
+        mInstance.stopTryConnectTask();
         mStart = false;
         mInstance.resetPushCallback();
     }
