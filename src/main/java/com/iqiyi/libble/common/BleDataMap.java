@@ -38,6 +38,7 @@ public class BleDataMap {
             mMapThread.setName("Ble data map thread");
             mMapThread.setPriority(Thread.MAX_PRIORITY);
             mMapThread.start();
+            return true;
         } else {
             Log.i(TAG, "Data map thread already exists, isAlive = " + mMapThread.isAlive());
         }
@@ -127,7 +128,7 @@ public class BleDataMap {
                 Log.e(TAG, "Data map thread exception:" + e);
                 e.printStackTrace();
 
-                if (!mIsClosed) {
+                if (!mIsClosed && mMapThread == Thread.currentThread()) {
                     Log.e(TAG, "Try to start data map thread again!");
                     // Cleared first because start() only creates a thread when this is null.
                     mMapThread = null;
