@@ -32,6 +32,7 @@ public class LruHashMap<K, V> extends LinkedHashMap<K, V> {
                 return true;
             } else if (eldest.getValue() instanceof MobileMirror) {
                 ((MobileMirror) eldest.getValue()).disconnect();
+                return true;
             }
             return false;
         }
