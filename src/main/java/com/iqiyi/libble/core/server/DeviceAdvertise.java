@@ -45,11 +45,10 @@ public class DeviceAdvertise {
             // Device advertisement startup failed
             Log.e(TAG, "Advertise start failed: " + errorCode);
 
-            // Only these three failures are retried, after the configured retry interval.
-            // Feature-unsupported and any other code give up, so advertising stays off until
-            // started again.
+            // Only these two failures are retried, after the configured retry interval.
+            // Data-too-large, feature-unsupported and any other code give up, so advertising
+            // stays off until started again.
             switch (errorCode) {
-                case AdvertiseCallback.ADVERTISE_FAILED_DATA_TOO_LARGE:
                 case AdvertiseCallback.ADVERTISE_FAILED_TOO_MANY_ADVERTISERS:
                 case AdvertiseCallback.ADVERTISE_FAILED_INTERNAL_ERROR:
                     // Retry later
@@ -62,6 +61,7 @@ public class DeviceAdvertise {
                     stopAdvertise();
                     mHandler.sendEmptyMessageDelayed(MSG_START_ADVERTISE_FAIL, LibBleServer.getInstance().getBleConfig().getOperateRetryInterval());
                     break;
+                case AdvertiseCallback.ADVERTISE_FAILED_DATA_TOO_LARGE:
                 default:
                     // Other errors (e.g. feature unsupported) are not retried
                     break;
@@ -207,7 +207,8 @@ public class DeviceAdvertise {
     public void clear() {
         Log.i(TAG, "clear.");
         // Acts only while the adapter is on; otherwise queued retries stay in place.
-        if (LibBleServer.getInstance().getBluetoothAdapter().getState() == BluetoothAdapter.STATE_ON) {
+        if (LibBleServer.getInstance().getBluetoothAdapter() != null
+                && LibBleServer.getInstance().getBluetoothAdapter().getState() == BluetoothAdapter.STATE_ON) {
             if(mHandler != null) {
                 // Removes every queued message and runnable on this handler, not only retries.
                 mHandler.removeCallbacksAndMessages(null);
