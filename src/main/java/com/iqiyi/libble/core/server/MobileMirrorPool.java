@@ -118,7 +118,7 @@ public class MobileMirrorPool {
     /**
      * Returns null for a null device or an unknown key.
      */
-    public MobileMirror getMobileMirror(BluetoothLeMobile bluetoothLeMobile) {
+    public synchronized MobileMirror getMobileMirror(BluetoothLeMobile bluetoothLeMobile) {
         if (bluetoothLeMobile != null) {
             String uniqueSymbol = bluetoothLeMobile.getAddress() + " " + bluetoothLeMobile.getName();
             if (MOBILE_MIRROR_MAP.containsKey(uniqueSymbol)) {
@@ -133,7 +133,7 @@ public class MobileMirrorPool {
      * 移动终端断开连接
      * @param bluetoothLeMobile 蓝牙终端
      */
-    public void disconnect(BluetoothLeMobile bluetoothLeMobile) {
+    public synchronized void disconnect(BluetoothLeMobile bluetoothLeMobile) {
         // No-op for a null or unknown device.
         if (isContainMobile(bluetoothLeMobile)) {
             getMobileMirror(bluetoothLeMobile).disconnect();
@@ -171,7 +171,7 @@ public class MobileMirrorPool {
      *
      * @return mirrors sorted by unique symbol
      */
-    public List<MobileMirror> getMobileMirrorList() {
+    public synchronized List<MobileMirror> getMobileMirrorList() {
         List<MobileMirror> mobileMirrorList = new ArrayList<>(MOBILE_MIRROR_MAP.values());
         // 根据 UniqueSymbol 排序
         Collections.sort(mobileMirrorList, new Comparator<MobileMirror>() {
