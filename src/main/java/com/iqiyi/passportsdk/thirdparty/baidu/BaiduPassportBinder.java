@@ -145,6 +145,10 @@ public class BaiduPassportBinder{
                     // at that moment.
                     final UserInfo userInfo = (UserInfo) passportModule.getDataFromModule(passportExBean);
 
+                    if (userInfo.getLoginResponse() == null) {
+                        callback.onFailure(100);
+                        return;
+                    }
                     String uid = userInfo.getLoginResponse().getUserId();
                     String phone = obj.optString("phone");
                     // optString returns the text "null" for a JSON null, and that is turned into
