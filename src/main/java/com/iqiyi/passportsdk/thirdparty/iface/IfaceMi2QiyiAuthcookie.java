@@ -47,7 +47,7 @@ public class IfaceMi2QiyiAuthcookie extends AbsParser<UserInfo.LoginResponse> {
         response.msg = msg;
 
         JSONObject data = readObj(obj, "data");
-        switch (code) {
+        switch (code == null ? "" : code) {
             case "A00000":
                 // On success only the authcookie is kept. It goes into cookie_qencry of a separate
                 // response, which is stored through setThirdLoginResponse.
