@@ -66,11 +66,13 @@ public class PToast {
         //键盘弹出时：先隐藏键盘，200ms后再弹出气泡
         if (activity instanceof LiteAccountActivity && ((LiteAccountActivity) activity).isKeyboardShowing()) {
             PBUtils.hideKeyboard(anchor);
-            // The posted runnable uses activity and anchor as captured here. Nothing re-checks
-            // isFinishing when it runs after 200 ms.
+            // The posted runnable uses activity and anchor as captured here. It checks isFinishing
+            // and the anchor's window token again when it runs after 200 ms.
             anchor.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (activity.isFinishing() || anchor.getWindowToken() == null)
+                        return;
                     showBubbleByWidget(activity, anchor, toastMessage);
                 }
             }, 200);
