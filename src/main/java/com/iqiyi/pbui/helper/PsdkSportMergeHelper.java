@@ -91,12 +91,13 @@ public class PsdkSportMergeHelper {
             sportMergeBean.serviceId = serviceId;
 
             // A phone number already on the bean wins. The number typed on the page only fills an
-            // empty field.
+            // empty field, and then brings its area code along.
             if (PBUtils.isEmpty(sportMergeBean.userEnterPhoneNum)) {
                 sportMergeBean.userEnterPhoneNum = phoneNumber;
+                sportMergeBean.userEnterAreaCode = areaCode;
             }
 
-            if (PBUtils.isEmpty(sportMergeBean.areaCode)) {
+            if (PBUtils.isEmpty(sportMergeBean.userEnterAreaCode)) {
                 sportMergeBean.userEnterAreaCode = areaCode;
             }
         }
