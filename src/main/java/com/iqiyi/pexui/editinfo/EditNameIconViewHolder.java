@@ -620,6 +620,9 @@ public class EditNameIconViewHolder implements View.OnClickListener {
                 modifyUserIconAndSetUserName(activityRef, editInfoUIRef, imageViewRef, iconUrl, null, "");
             } catch (JSONException e) {
                 PBExceptionUtils.printStackTrace(e);
+                if (activityRef.get() != null) {
+                    activityRef.get().dismissLoadingBar();
+                }
                 PToast.toast(activityRef.get(), R.string.psdk_tips_upload_avator_failure);
             }
         }
@@ -778,6 +781,7 @@ public class EditNameIconViewHolder implements View.OnClickListener {
      * @param data        Intent data
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        clearTempFile = true;
         Uri uri = EditInfoUtils.getFileProviderUriFormPathName(mActivity, mAvatarPath);
         // This check runs before the result code is tested, so a camera request goes on to
         // cropping whenever the output file at mAvatarPath exists, even if the camera did not
@@ -1207,6 +1211,9 @@ public class EditNameIconViewHolder implements View.OnClickListener {
                 modifyUserNick(activityRef, editInfoUIRef, nickname, "");
             } catch (JSONException e) {
                 PBExceptionUtils.printStackTrace(e);
+                if (activityRef.get() != null) {
+                    activityRef.get().dismissLoadingBar();
+                }
                 PToast.toast(activityRef.get(), R.string.psdk_half_info_save_failed);
             }
         }
@@ -1376,6 +1383,9 @@ public class EditNameIconViewHolder implements View.OnClickListener {
                 modifyUserIconAndNick(activityRef, editInfoUIRef, iconUrl, nickname);
             } catch (JSONException e) {
                 PBExceptionUtils.printStackTrace(e);
+                if (activityRef.get() != null) {
+                    activityRef.get().dismissLoadingBar();
+                }
                 PToast.toast(PB.app(), R.string.psdk_half_info_save_failed);
             }
         }
