@@ -143,7 +143,7 @@ public class EditNickSignBottomDialog extends Dialog implements View.OnClickList
             signIntroLayout.setVisibility(View.GONE);
             initEditViewHolder(view);
             title.setText(R.string.psdk_editinfo_set_nickname);
-            bottom_info.setText(mActivity.getString(R.string.psdk_update_limit_info, PBSpUtil.getUpdateInfoLimit(0)));
+            bottom_info.setText(getContext().getString(R.string.psdk_update_limit_info, PBSpUtil.getUpdateInfoLimit(0)));
         }
         // Runs last because it fills text into views that initView just looked up and wired.
         initEditTextInfo();
