@@ -17,6 +17,8 @@ import org.velreren.android.video.ui.account.base.PBActivity;
  */
 public class MultiEditInfoActivity extends PBActivity {
 
+    private static final String KEY_CONTAINER_ID = "container_id";
+
     private FrameLayout mContainer;
 
     public static void start(Activity activity) {
@@ -27,11 +29,18 @@ public class MultiEditInfoActivity extends PBActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContainer = new FrameLayout(this);
-        mContainer.setId(View.generateViewId());
+        mContainer.setId(savedInstanceState == null
+                ? View.generateViewId() : savedInstanceState.getInt(KEY_CONTAINER_ID));
         setContentView(mContainer);
         if (savedInstanceState == null) {
             addFragment(new MultiEditInfoGenderUI(), "MultiEditInfoGenderUI", false);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainer.getId());
     }
 
     /**
