@@ -647,7 +647,7 @@ public class PhoneEditPersonalInfoUI extends A_BaseUIPage implements View.OnClic
     }
 
     private void jumpToEditNicknamePage(String nickName) {
-        if (System.currentTimeMillis() > PBSpUtil.getIconNickNextTime(2)) {
+        if (System.currentTimeMillis() > PBSpUtil.getIconNickNextTime(0)) {
             showNickOrIntroDialog(0, nickName);
         } else {
             PToast.toast(mActivity, R.string.psdk_update_already_per_day_limit);
