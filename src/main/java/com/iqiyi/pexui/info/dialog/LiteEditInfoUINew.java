@@ -259,7 +259,7 @@ public class LiteEditInfoUINew extends LiteBaseFragment implements IEditInfoUI {
                             // "P00181#abc" shows "abc". With no '#', indexOf gives -1 and the
                             // whole reply is shown. The activity closes once the dialog is
                             // dismissed.
-                            if (object.startsWith("P00181")) {
+                            if (object != null && object.startsWith("P00181")) {
                                 int index = object.indexOf("#");
                                 String msg = object.substring(index + 1);
                                 //弹出提示框，关闭页面
