@@ -255,7 +255,7 @@ public class LiteSingleNicknameUI extends LiteBaseFragment implements IEditInfoU
                         viewHolder.mErrorTex.setVisibility(View.VISIBLE);
                         viewHolder.mErrorTex.setText(R.string.psdk_half_info_name_already_used);
                         updateRecommendNickName();
-                    } else if (result.startsWith("P00181")) {
+                    } else if (result != null && result.startsWith("P00181")) {
                         int index = result.indexOf('#');
                         String errorMsg = result.substring(index + 1);
                         ConfirmDialog.showWhenRemoteSwiterOff(mActivity, errorMsg, null);
