@@ -122,7 +122,7 @@ public class EditNicknameViewHolder
             // start+end 新输入的文字截取到第几个字
             // dstart + dend 替换旧文字
 
-            int destLength = PsdkUtils.getTextLength(String.valueOf(dest));
+            int destLength = PsdkUtils.getTextLength(String.valueOf(dest.subSequence(0, dstart)) + dest.subSequence(dend, dest.length()));
             int sourceLength = PsdkUtils.getTextLength(String.valueOf(source));
 
             if (destLength + sourceLength > 32) {
