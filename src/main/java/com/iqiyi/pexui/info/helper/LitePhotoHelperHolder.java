@@ -208,6 +208,7 @@ public class LitePhotoHelperHolder {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        clearTempFile = true;
         final Uri uri = EditInfoUtils.getFileProviderUriFormPathName(mActivity, mAvatarPath);
         // 拍照后文件已存在时，直接进入裁剪
         if (requestCode == 0 && EditInfoUtils.checkFileExist(uri)) {
