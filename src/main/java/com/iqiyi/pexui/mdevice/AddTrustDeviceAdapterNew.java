@@ -72,6 +72,8 @@ public class AddTrustDeviceAdapterNew extends RecyclerView.Adapter<AddTrustDevic
 
         if (!PsdkUtils.isEmpty(deviceItem.picUrl)) {
             holder.mIvPlatform.setImageURI(Uri.parse(deviceItem.picUrl));
+        } else {
+            holder.mIvPlatform.setImageURI((Uri) null);
         }
         holder.mTvDeviceName.setText(getDeviceName(deviceItem));
         String platform = deviceItem.platform + " " + deviceItem.deviceType;
