@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -188,10 +189,14 @@ public class PB {
      */
     public static void registerLogoutPushReceiver(Activity activity) {
         if (sPushMsgReceiver == null) {
-            sPushMsgReceiver = new PushLogoutMsgReceiver(activity);
+            sPushMsgReceiver = new PushLogoutMsgReceiver(null);
         }
         try {
-            app().registerReceiver(sPushMsgReceiver, new IntentFilter(ACTION_PUSH_MSG_FOR_LOGOUT));
+            if (Build.VERSION.SDK_INT >= 33) {
+                app().registerReceiver(sPushMsgReceiver, new IntentFilter(ACTION_PUSH_MSG_FOR_LOGOUT), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                app().registerReceiver(sPushMsgReceiver, new IntentFilter(ACTION_PUSH_MSG_FOR_LOGOUT));
+            }
         } catch (Exception e) {
             PBExceptionUtils.printStackTrace(TAG, e);
         }
