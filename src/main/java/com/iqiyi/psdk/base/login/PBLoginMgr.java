@@ -866,9 +866,10 @@ public class PBLoginMgr {
                 PBLog.d(TAG, "save message failed : " + failMsg);
             }
 
-            // A network error neither saves nor clears LOGIN_OUT_INFO, unlike a server failure.
+            // A network error saves LOGIN_OUT_INFO, like a server failure.
             @Override
             public void onNetworkError(Throwable t) {
+                saveLogoutInfo(authcookie);
                 PBLog.d(TAG, "save message on net error");
             }
 
@@ -1961,6 +1962,8 @@ public class PBLoginMgr {
                             authCallback.onSuccess();
                         } else if (userInfo != null && userInfo.optInt("userReachable") == 0) {
                             authCallback.onFailed(code, "0");
+                        } else {
+                            authCallback.onFailed(code, resObj.optString("msg"));
                         }
                         return;
                     }
