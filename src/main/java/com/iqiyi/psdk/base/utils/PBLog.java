@@ -32,7 +32,7 @@ public class PBLog {
      * IllegalFormatException.
      */
     public static void d(String tag, String msg, Object... args) {
-        d(TAG, String.format(msg,args));
+        d(tag, String.format(msg,args));
     }
 
     /**
