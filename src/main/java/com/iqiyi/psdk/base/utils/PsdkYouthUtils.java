@@ -102,6 +102,7 @@ public class PsdkYouthUtils {
                 } catch (IOException e) {
                     PBExceptionUtils.printStackTrace(e);
                     PBLog.d(TAG, "create file failed");
+                    return false;
                 }
             }
             PBLog.d(TAG, "file already exit");
