@@ -40,8 +40,6 @@ class PsdkSwitchPresenter : IPresenter {
                 val info: UserInfo = PB.cloneUserInfo()
 
                 changeCurrentUser(s, info)
-
-                viewRef.get()?.showToast(R.string.psdk_change_account_success)
             }
 
             // If the switch token is rejected, the user is sent to add the account by a normal
@@ -64,6 +62,7 @@ class PsdkSwitchPresenter : IPresenter {
         // A null or empty auth cookie ends here, before the switch flag is set or a login change
         // starts.
         if (PBUtils.isEmpty(newAuthcookie)) {
+            view?.dismissLoading()
             return
         }
         PsdkSwitchLoginHelper.isFromSwitchStuff = true
@@ -72,6 +71,7 @@ class PsdkSwitchPresenter : IPresenter {
             override fun onSuccess() {
                 PassportPingback.show("switchlgsc")
                 reference.get()?.dismissLoading()
+                reference.get()?.showToast(R.string.psdk_change_account_success)
             }
 
             override fun onFailed(code: String?, failMsg: String?) {
