@@ -43,12 +43,16 @@ public class OfflineDialog extends DialogFragment {
     private String mHighlightMsg;
     private int mMsgType;
     private View.OnClickListener mListener;
+    private boolean mInitialized;
 
     @Override
     public void onResume() {
-        // Runs before super on every resume, not only once. The logout, the click listeners and
-        // the show pingback repeat each time the dialog comes back to the foreground.
-        initView();
+        // Runs before super on the first resume only. The logout, the click listeners and
+        // the show pingback do not repeat when the dialog comes back to the foreground.
+        if (!mInitialized) {
+            mInitialized = true;
+            initView();
+        }
         super.onResume();
     }
 
@@ -96,8 +100,8 @@ public class OfflineDialog extends DialogFragment {
         // Requires msg_highlight: String.replace throws on a null target. Every occurrence is
         // wrapped, so "A offline, B offline" with highlight "offline" colours both.
         tvMessage.setText(Html.fromHtml(mMsg.replace(mHighlightMsg, "<font color='#ff5533'>" + mHighlightMsg + "</font>")));
-        // setFlags replaces the paint's whole flag set rather than adding strike-through to it.
-        tvSubMsg.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flag set.
+        tvSubMsg.getPaint().setFlags(tvSubMsg.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvSubMsg.setText(mSubMsg);
 
         //icon
