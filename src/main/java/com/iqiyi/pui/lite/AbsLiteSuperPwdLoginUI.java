@@ -764,8 +764,8 @@ public abstract class AbsLiteSuperPwdLoginUI extends LiteBaseFragment implements
             int authType = envResult.getAuth_type();
             final String token = envResult.getToken();
             PassportLog.d(TAG, "onP00223 token received");
-            // Auth type 11 verifies silently. On success the original env token, not the callback
-            // result, is used to log in. This is posted to the UI thread because it reads the
+            // Auth type 11 verifies silently. On success the token returned by the verifier is
+            // used to log in. This is posted to the UI thread because it reads the
             // password field.
             if (authType == 11) {//无感验证，请求无感取token
                 String dfp = PBModules.getDfp();
@@ -776,7 +776,7 @@ public abstract class AbsLiteSuperPwdLoginUI extends LiteBaseFragment implements
                         PsdkUtils.sUIHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                loginWithEnvToken(token);
+                                loginWithEnvToken(result);
                             }
                         });
                     }
