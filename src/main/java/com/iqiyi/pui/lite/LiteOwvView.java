@@ -433,10 +433,10 @@ public class LiteOwvView extends RelativeLayout implements LiteOwvPageAdapter.on
         if (size <= MAX_COUNT) {
             mSparseArray.append(0, mDataList);
         } else {
-            for (int i = 0; i <= size / MAX_COUNT; i++) {
+            for (int i = 0; i < (size + MAX_COUNT - 1) / MAX_COUNT; i++) {
                 if (size >= (i + 1) * MAX_COUNT) {
                     List<String> datas = new ArrayList<>(MAX_COUNT);
-                    datas.addAll(mDataList.subList(i, MAX_COUNT));
+                    datas.addAll(mDataList.subList(i * MAX_COUNT, (i + 1) * MAX_COUNT));
                     mSparseArray.put(i, datas);
                 } else {
                     // The last, partial page holds size % MAX_COUNT entries. For example, 7
