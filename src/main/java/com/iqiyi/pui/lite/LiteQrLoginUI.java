@@ -374,10 +374,13 @@ public class LiteQrLoginUI extends LiteBaseFragment implements View.OnClickListe
     private void laterRefreshQrcode() {
         if (null != handler) {
             // getQrcode stops polling first, so this refresh restarts the whole cycle 60 s after
-            // the code appeared.
+            // the code appeared, unless the code has already been scanned.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isQrCodeSuccess) {
+                        return;
+                    }
                     PassportPingback.click("psprt_qrcodechg", getRpage());
                     getQrcode();
                 }
