@@ -74,7 +74,8 @@ public class FingerLoginHelper {
     }
 
     public static void requestFingerLogin(PBActivity activity, boolean checkHasShow) {
-        if (checkHasShow && PBSP.getValue(KEY_FINGER_DIALOG_SHOWN, false, SP_PSDK)) {
+        if (!matchFingerLoginWithoutCheckShow(activity)
+                || (checkHasShow && PBSP.getValue(KEY_FINGER_DIALOG_SHOWN, false, SP_PSDK))) {
             return;
         }
         requestFingerLoginDirectWithoutCheckHasShow(activity, true, true);
@@ -268,7 +269,7 @@ public class FingerLoginHelper {
                                        final ReceiveSmsHandler handler, final Runnable onSuccess) {
         Map<String, String> params = new HashMap<>();
         params.put("authcookie", PBUtil.getAuthcookie());
-        params.put("uid", PassportUtil.getLastUserIdWhenLogout());
+        params.put("uid", PB.isLogin() ? PassportUtil.getUserId() : PassportUtil.getLastUserIdWhenLogout());
         params.put("authCode", authCode);
         params.put("finger_result", fingerResult);
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
