@@ -76,7 +76,7 @@ public class RegisterLoginHelper {
                 } else if ("P00801".equals(code)) {
                     activity.jumpToPageId(6001, false, false, null);
                 } else {
-                    ConfirmDialog.show(activity, code, msg, "", new DialogInterface.OnDismissListener() {
+                    ConfirmDialog.show(activity, msg, code, "", new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
                             checkFinish(activity);
