@@ -79,9 +79,9 @@ public class WbAuthActivity extends Activity
             Bundle bundle = new Bundle();
             bundle.putString("uid", token.getUid());
             bundle.putString("access_token", token.getAccessToken());
-            // getExpiresTime is stored as text. SingleAppLoginHandler multiplies it by 1000 and
-            // adds the current time.
-            bundle.putString("expires_in", String.valueOf(token.getExpiresTime()));
+            // The seconds left until getExpiresTime are stored as text. SingleAppLoginHandler
+            // multiplies it by 1000 and adds the current time.
+            bundle.putString("expires_in", String.valueOf((token.getExpiresTime() - System.currentTimeMillis()) / 1000));
             bundle.putString("refresh_token", token.getRefreshToken());
             // The screen name is stored under "phone_num" because that is the key the handler
             // reads.
