@@ -139,6 +139,11 @@ public class PhoneVerifyHandler {
                     }
                 });
             }
+
+            @Override
+            public void onFail(Object obj) {
+                callbackForError("", "", callback);
+            }
         });
     }
 
