@@ -206,9 +206,9 @@ public class PhoneUpSmsDirectActivity extends PUIPageActivity implements ISmsCod
             isInspectFlow = argument.getBoolean("KEY_INSPECT_FLAG");
             isFromSecondInspect = argument.getBoolean("from_second_inspect");
         }
-        // Without both phone number and area code, the page closes right away. The presenter is
-        // still created below.
-        if (!PBUtils.isEmpty(mPhoneNumber) && !PBUtils.isEmpty(mAreaCode)) {
+        // Without both phone number and area code, the page closes right away, except in the
+        // second-verify login. The presenter is still created below.
+        if (isFromConSecLoginType() || (!PBUtils.isEmpty(mPhoneNumber) && !PBUtils.isEmpty(mAreaCode))) {
             getUpInfo();
         } else {
             finish();
@@ -540,13 +540,15 @@ public class PhoneUpSmsDirectActivity extends PUIPageActivity implements ISmsCod
             public void run() {
                 mCountNum++;
                 if (mCountNum > mCountSum) {
-                    if (mIsTimerTaskRunning) {
-                        Message message = new Message();
-                        message.what = SMSHandler.FAIL;
-                        mHandler.sendMessage(message);
-                        cancel();
-                        mIsTimerTaskRunning = false;
-                        PassportLog.d(TAG, "check message finish");
+                    synchronized (PhoneUpSmsDirectActivity.this) {
+                        if (mIsTimerTaskRunning) {
+                            Message message = new Message();
+                            message.what = SMSHandler.FAIL;
+                            mHandler.sendMessage(message);
+                            cancel();
+                            mIsTimerTaskRunning = false;
+                            PassportLog.d(TAG, "check message finish");
+                        }
                     }
                 } else {
                     PassportLog.d(TAG, "check message");
@@ -590,9 +592,9 @@ public class PhoneUpSmsDirectActivity extends PUIPageActivity implements ISmsCod
         initLoadingDialog();
     }
 
-    private void onCheckStatusSuccess(String authCode) {
+    private synchronized void onCheckStatusSuccess(String authCode) {
         // A reply that arrives after the round has already ended, by success or by timeout, lands
-        // in the else branch and closes the page with an error toast.
+        // in the else branch and is ignored, since that outcome has already been posted.
         if (mIsTimerTaskRunning) {
             mAuthCode = authCode;
             Message message = new Message();
@@ -605,8 +607,7 @@ public class PhoneUpSmsDirectActivity extends PUIPageActivity implements ISmsCod
             mIsTimerTaskRunning = false;
             PassportLog.d(TAG, "check message success");
         } else {
-            showErrorToast();
-            finish();
+            PassportLog.d(TAG, "check message result ignored");
         }
     }
 
@@ -694,8 +695,10 @@ public class PhoneUpSmsDirectActivity extends PUIPageActivity implements ISmsCod
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This runs for every key-down, not only back, before the default handling.
-        sendFailedCallbackForPayReg(page_action_upsms);
+        // This runs for the back key only, before the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            sendFailedCallbackForPayReg(page_action_upsms);
+        }
         return super.onKeyDown(keyCode, event);
     }
 
