@@ -353,6 +353,7 @@ public class PhoneVerifySmsCodeUI extends AbsMultiAccountUI implements ReceiveSm
         outState.putBoolean("isMdeviceChangePhone", isMdeviceChangePhone);
         outState.putInt("page_action_vcode", mPageActionVcode);
         outState.putBoolean("KEY_INSPECT_FLAG", isInspectFlow);
+        outState.putBoolean("from_second_inspect", isFromSeconInspect);
         outState.putString("psdk_hidden_phoneNum", mSecurePhone);
     }
 
