@@ -707,13 +707,15 @@ public class PhoneVerifyUpSMSUI extends AccountBaseUIPage implements View.OnClic
                 if (mCountNum > mCountSum) {
                     // Results go through mHandler, which was created in onViewCreated on the main
                     // thread, so the failure handling runs on the main thread.
-                    if (mIsTimerTaskRunning) {
-                        Message msg = new Message();
-                        msg.what = SMSHandler.FAIL;
-                        mHandler.sendMessage(msg);
-                        cancel();
-                        mIsTimerTaskRunning = false;
-                        PassportLog.d(PAGE_TAG, "check message finish");
+                    synchronized (PhoneVerifyUpSMSUI.this) {
+                        if (mIsTimerTaskRunning) {
+                            Message msg = new Message();
+                            msg.what = SMSHandler.FAIL;
+                            mHandler.sendMessage(msg);
+                            cancel();
+                            mIsTimerTaskRunning = false;
+                            PassportLog.d(PAGE_TAG, "check message finish");
+                        }
                     }
                 } else {
                     PassportLog.d(PAGE_TAG, "check message");
@@ -744,7 +746,7 @@ public class PhoneVerifyUpSMSUI extends AccountBaseUIPage implements View.OnClic
 
     }
 
-    private void onCheckStatusSuccess(String code) {
+    private synchronized void onCheckStatusSuccess(String code) {
         // Only the first positive result counts. The flag is cleared here, so responses from
         // requests still in flight are dropped, as are any that arrive after the timeout cleared
         // it.
