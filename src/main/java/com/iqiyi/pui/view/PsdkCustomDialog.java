@@ -373,7 +373,7 @@ public class PsdkCustomDialog extends Dialog {
                         imageView.setTag(imageUrl);
                         imageView.setVisibility(View.VISIBLE);
                         ImageLoader.loadImage(imageView);
-                    } else {
+                    } else if (mDrawableResId <= 0) {
                         imageView.setVisibility(View.GONE);
                     }
                 } else {
