@@ -182,9 +182,12 @@ public class PushSdkSelectUtils {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // A network failure only logs. The callback is not called, so no channel
+                        // A network failure is reported through callbackError, so no channel
                         // is started and the dual-channel flag keeps its old value.
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.callbackError(context, String.valueOf(e.getMessage()));
+                        }
                     }
 
                     @Override
