@@ -63,9 +63,9 @@ public class PushTaskManager {
     }
 
     public static void startPush(Context context, String push_app) {
-        // The intent has no action or component, only the push_app extra and the restriction to
+        // The intent carries the start push action, the push_app extra and the restriction to
         // this app's package.
-        Intent intent = new Intent();
+        Intent intent = new Intent(QY_PUSH_TO_STARTPUSH_BY_INITRESULT_ACTION);
         intent.putExtra("push_app", push_app);
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
@@ -106,6 +106,7 @@ public class PushTaskManager {
             PushMsgRegisterDeviceToken.registerDeviceToken(QOnePushClient.getContext(), "key_iqiyi_push_uuid", Uri.encode(iqiyiPushId), false, "1");
         }
 
+        sPushType = pushType;
         Log.i(PushTaskManager.TAG, "push type = " + pushType + " deviceid = " + QOnePushClient.getPushParams().getDevice_id());
         if (PushTaskManager.ONLY_HUAWEI_PUSH_SDK_TYPE.equals(pushType)) {
             Log.i(PushTaskManager.TAG, "start huwei push");
