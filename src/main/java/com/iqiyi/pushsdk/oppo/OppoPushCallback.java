@@ -1,6 +1,7 @@
 package com.iqiyi.pushsdk.oppo;
 
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.coloros.mcssdk.callback.PushAdapter;
@@ -24,7 +25,10 @@ public class OppoPushCallback {
         @Override
         public void onRegister(int code, String s) {
             Log.d(TAG , "onRegister: onRegister code=" + code + ", regId=" + s);
-            // Runs whatever the code is: the regId is URI-encoded and registered as the device
+            if (code != 0 || TextUtils.isEmpty(s)) {
+                return;
+            }
+            // On code 0 with a non-empty regId: the regId is URI-encoded and registered as the device
             // token under "oppoPushUserID".
             PushMsgRegisterDeviceToken.registerDeviceToken(
                     QOnePushClient.getContext(), "oppoPushUserID",
