@@ -59,7 +59,7 @@ public class PushMsgRegisterDeviceToken {
             Log.e("PushTaskManager", "pushParams is null");
             return "";
         }
-        isNeedtoUpdateTimeSP = true;
+        isNeedtoUpdateTimeSP = !isForceUploadToekn;
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         boolean isNotificationEnabled = manager.areNotificationsEnabled();
         int isNotificationEnable = isNotificationEnabled ? 1 : 0;
@@ -119,7 +119,7 @@ public class PushMsgRegisterDeviceToken {
     /*
        上报失败后，5分钟后再次上报一次
       */
-    private static void uploadDeviceToken(final Context context, final String r_url) {
+    private static void uploadDeviceToken(final Context context, final String r_url, final boolean isForce) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
@@ -147,7 +147,7 @@ public class PushMsgRegisterDeviceToken {
                                 if (retCode.equals("A00000")) {
                                     DebugLog.d(TAG, "register device token again success!");
                                     //设置已经获取时间戳
-                                    if (isNeedtoUpdateTimeSP) {
+                                    if (!isForce) {
                                         long nowTime = System.currentTimeMillis() / 1000;
                                         PushPrefHelper.putLong(context,"lastUploadTokenDate",nowTime);
                                     } else if (!isForceUploadToekn) {
@@ -180,9 +180,9 @@ public class PushMsgRegisterDeviceToken {
             return;
         }
 
-        isForceUploadToekn = isForce;
         final String r_url;
         synchronized (mLock) {
+            isForceUploadToekn = isForce;
             if (!isForce) {
                 String lastPushSwitch = null;
                 if (tokenType.equals("key_iqiyi_push_uuid")) {
@@ -199,6 +199,10 @@ public class PushMsgRegisterDeviceToken {
                 int nowNotificationSwitch = (isEnabled ? 1 : defaultSwitch);
                 int lastNotificationSwitch = PushPrefHelper.getInt(context, "key_sys_switch", defaultSwitch);
 
+                if (registerToken.equals(lastPushSwitch) && nowNotificationSwitch == lastNotificationSwitch
+                        && nowTime - utime < UPLOAD_INTERVAL_SECONDS) {
+                    return;
+                }
                 PushPrefHelper.putString(context, tokenType, registerToken);
                 PushPrefHelper.putInt(context, "key_sys_switch", (nowNotificationSwitch));
             } else {
@@ -224,7 +228,7 @@ public class PushMsgRegisterDeviceToken {
         sHttpBaseClient.sendRequest(context, r_url, new Callback() {
             public void onFailure(Call call, IOException e) {
                 Log.e("PushTaskManager", "onErrorResponse when register device token");
-                uploadDeviceToken(context,r_url);
+                uploadDeviceToken(context,r_url, isForce);
             }
 
                 // 在回调方法获取服务器返回值
@@ -242,7 +246,7 @@ public class PushMsgRegisterDeviceToken {
                    if (retCode.equals("A00000")) {
                         Log.i("PushTaskManager", "register device token success!");
                         //设置已经获取时间戳
-                       if (isNeedtoUpdateTimeSP) {
+                       if (!isForce) {
                             long nowTime = System.currentTimeMillis() / 1000;
                             PushPrefHelper.putLong(context,"lastUploadTokenDate",nowTime);
                        } else if (!isForceUploadToekn) {
@@ -251,9 +255,12 @@ public class PushMsgRegisterDeviceToken {
                    } else {
                         Log.e("PushTaskManager", "register device token return " + code);
                        //上报失败后，5分钟后再次上报一次
-                       uploadDeviceToken(context,r_url);
+                       uploadDeviceToken(context,r_url, isForce);
                    }
-               } catch (Exception ignored) {
+               } catch (Exception e) {
+                    Log.e("PushTaskManager", "parse register response fail");
+                    //上报失败后，5分钟后再次上报一次
+                    uploadDeviceToken(context,r_url, isForce);
                 }
             }
         });
