@@ -69,7 +69,7 @@ class HttpUrlConnectionClient: INetworkClient {
             httpURLConnection.requestMethod = "POST"
             httpURLConnection.doOutput = true
             dataOutputStream = DataOutputStream(httpURLConnection.outputStream)
-            dataOutputStream.writeBytes(body)
+            dataOutputStream.write(body.toByteArray(Charsets.UTF_8))
             dataOutputStream.flush()
             true
         } catch (e: IOException) {
