@@ -22,6 +22,7 @@ public class SensorEngine implements ISensor
     private volatile boolean isStarted = false;
     private volatile boolean autoModeEnabled = true;
     private volatile boolean manualModeEnabled = false;
+    private volatile int pollingGeneration = 0;
     /**
      * Sleep between polls, so at most about 100 samples per second.
      */
@@ -49,6 +50,7 @@ public class SensorEngine implements ISensor
             processor.reset();
             Arrays.fill(rawData.headView, 0);
             Arrays.fill(data.headView, 0);
+            final int myGeneration = ++pollingGeneration;
             isStarted = true;
             new Thread()
             {
@@ -57,7 +59,7 @@ public class SensorEngine implements ISensor
                 {
                     // The loop ends once stop() clears the volatile isStarted, after at most one
                     // more pass.
-                    while (SensorEngine.this.isStarted)
+                    while (SensorEngine.this.isStarted && SensorEngine.this.pollingGeneration == myGeneration)
                     {
                         // Always true, because setAutoModeEnabled ignores its argument.
                         if (SensorEngine.this.autoModeEnabled)
