@@ -182,11 +182,13 @@ public class QyOnlineAsrImpl extends WebSocketListener implements EventManager {
                 @Override
                 public void run() {
                     try {
-                        started = true;
                         // started becomes true only when the start frame is actually written, on
                         // the executor thread.
                         mWebSocket.send("start " + json);
+                        started = true;
                     } catch (Throwable ex) {
+                        started = false;
+                        notifyEventListener("asr.error", "network");
                     }
                 }
                 @Override
@@ -228,8 +230,8 @@ public class QyOnlineAsrImpl extends WebSocketListener implements EventManager {
                 @Override
                 public void run() {
                     try {
-                        // Sends the first len bytes of data. offset is not used.
-                        mWebSocket.send(ByteString.of(data, 0, len));
+                        // Sends len bytes of data starting at offset.
+                        mWebSocket.send(ByteString.of(data, offset, len));
                     } catch (Throwable ex) {
                     }
                 }
@@ -258,7 +260,7 @@ public class QyOnlineAsrImpl extends WebSocketListener implements EventManager {
         }
     }
 
-    private void destroy() {
+    private synchronized void destroy() {
         if (mWebSocket != null) {
             try {
                 mWebSocket.close(1000, "exit");
@@ -268,6 +270,10 @@ public class QyOnlineAsrImpl extends WebSocketListener implements EventManager {
         }
         mWebSocket = null;
         mWaitingTasks.clear();
+        if (writeExecutor != null) {
+            writeExecutor.shutdown();
+            writeExecutor = null;
+        }
         // After this, pending idle timers never run and keepAlive posts go nowhere.
         mKeepAliveThread.quit();
     }
@@ -310,7 +316,11 @@ public class QyOnlineAsrImpl extends WebSocketListener implements EventManager {
             notifyEventListener("asr.error", "network");
         }
         Log.e(TAG, "CLOSE: " + code + " " + reason);
-        mWebSocket = null;
+        synchronized (QyOnlineAsrImpl.this) {
+            if (mWebSocket == webSocket) {
+                mWebSocket = null;
+            }
+        }
     }
 
     @Override
