@@ -24,6 +24,10 @@ public class PcmToM4aConverter {
 			return false;
 		}
 
+		MediaMuxer mMuxer = null;
+		MediaCodec codec = null;
+		FileInputStream inStream = null;
+
 		try {
 			MediaCodec.BufferInfo bufferInfo = null;
 			MediaFormat format = null;
@@ -36,10 +40,6 @@ public class PcmToM4aConverter {
 			// A read asks for up to inputBuffer.limit() bytes, so that limit must not exceed this
 			// 64000-byte array.
 			byte[] mPCMBuffer = new byte[size];
-
-			MediaMuxer mMuxer = null;
-			MediaCodec codec = null;
-			FileInputStream inStream = null;
 
 			inStream = new FileInputStream(input);
 			mMuxer = new MediaMuxer(output, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
@@ -111,8 +111,9 @@ public class PcmToM4aConverter {
 						trackIndex = mMuxer.addTrack(codec.getOutputFormat());
 						mMuxer.start();
 					} else if (bufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
-						String message = "Output Buffers Changed: shouldn't happen on an encode ";
+						String message = "Output Buffers Changed";
 						LogUtils2.logDebug("Pcm2M4a", message);
+						outputBuffers = codec.getOutputBuffers();
 					} else if (bufferIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
 						LogUtils2.logDebug("Pcm2M4a", "Encoder Timed Out");
 					} else {
@@ -127,6 +128,28 @@ public class PcmToM4aConverter {
 			LogUtils2.logDebug("Pcm2M4a", "Finished");
 		} catch (Exception e) {
 			LogUtils2.logThrowable("Pcm2M4a", "Codec Error", e);
+		} finally {
+			try {
+				if (codec != null) {
+					codec.release();
+				}
+			} catch (Exception e) {
+				LogUtils2.logThrowable("Pcm2M4a", "Codec Release Error", e);
+			}
+			try {
+				if (inStream != null) {
+					inStream.close();
+				}
+			} catch (Exception e) {
+				LogUtils2.logThrowable("Pcm2M4a", "Stream Close Error", e);
+			}
+			try {
+				if (mMuxer != null) {
+					mMuxer.release();
+				}
+			} catch (Exception e) {
+				LogUtils2.logThrowable("Pcm2M4a", "Muxer Release Error", e);
+			}
 		}
 
 		LogUtils2.logDebug("Pcm2M4a", "Done");
