@@ -241,7 +241,9 @@ public class PlayerManager {
     }
 
     public void shutdown(boolean restart) {
-        player.shutdown(restart);
+        if (player != null) {
+            player.shutdown(restart);
+        }
     }
 
     public void setResolution(boolean auto, int definition) {
@@ -350,10 +352,13 @@ public class PlayerManager {
      */
     public void setScreen(IScreen newScreen) {
         if (screen != newScreen) {
-            screen.setPlayerStateListener(null);
+            IScreen oldScreen = screen;
+            if (screen != null) {
+                screen.setPlayerStateListener(null);
+            }
             screen = newScreen;
 
-            if (player == null && screen != null) {
+            if (player == null || player == oldScreen) {
                 player = screen;
             }
         }
