@@ -29,6 +29,7 @@ public class Speaker implements IPlayer, MediaPlayer.OnCompletionListener, Media
     private boolean suspended;
     private boolean pausedByRequest;
     private boolean looping;
+    private boolean resumeAfterBuffering;
     private int currentBuffering;
 
     IPlayerStateListener stateListener;
@@ -99,6 +100,8 @@ public class Speaker implements IPlayer, MediaPlayer.OnCompletionListener, Media
             mediaPlayer.setOnBufferingUpdateListener(this);
         } catch (IOException e) {
             e.printStackTrace();
+            stop();
+            return;
         }
         resume();
     }
@@ -192,6 +195,7 @@ public class Speaker implements IPlayer, MediaPlayer.OnCompletionListener, Media
         if (mediaPlayer != null) {
             mediaPlayer.pause();
             pausedByRequest = false;
+            resumeAfterBuffering = false;
         }
     }
 
@@ -223,6 +227,7 @@ public class Speaker implements IPlayer, MediaPlayer.OnCompletionListener, Media
             }
             looping = false;
             pausedByRequest = false;
+            resumeAfterBuffering = false;
             mediaPlayer = null;
         }
     }
@@ -272,9 +277,11 @@ public class Speaker implements IPlayer, MediaPlayer.OnCompletionListener, Media
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
         switch (what) {
-            // Pauses explicitly during buffering; the buffering-end case restarts playback.
+            // Pauses explicitly during buffering; the buffering-end case restarts playback if it
+            // was playing and has not been paused since.
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 LogUtils2.logDebug("Speaker", "pause at bufferring");
+                resumeAfterBuffering = mediaPlayer.isPlaying();
                 mediaPlayer.pause();
                 if (stateListener != null) {
                     stateListener.onBuffering();
@@ -286,7 +293,10 @@ public class Speaker implements IPlayer, MediaPlayer.OnCompletionListener, Media
                 if (stateListener != null) {
                     stateListener.onBufferingEnd();
                 }
-                mediaPlayer.start();
+                if (resumeAfterBuffering) {
+                    resumeAfterBuffering = false;
+                    resume();
+                }
                 break;
 
             default:
