@@ -50,7 +50,7 @@ class SpeakerHandler extends Handler {
                     return;
                 }
 
-                if (seg.callback != null && seg.next == null) {
+                if (seg.callback != null && seg.next == null && (seg.writeToFile || seg.audioData == null)) {
                     seg.callback.onSynthesizeFinish();
                 }
 
@@ -74,6 +74,9 @@ class SpeakerHandler extends Handler {
                                 }
                                 System.arraycopy(part.audioData, offset , stream, 0, streamCount);
                                 part.callback.onSynthesizeDataArrived(stream, streamCount);
+                            }
+                            if (part.next == null) {
+                                part.callback.onSynthesizeFinish();
                             }
                         }
                         speaker.segments.remove(part);
