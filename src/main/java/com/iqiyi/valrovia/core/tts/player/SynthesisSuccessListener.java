@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.UUID;
 
 class SynthesisSuccessListener implements Response.Listener<byte[]> {
 
@@ -19,7 +20,7 @@ class SynthesisSuccessListener implements Response.Listener<byte[]> {
     @Override
     public void onResponse(byte[] data) {
         if (segment.writeToFile) {
-            segment.audioFile = new File(speaker.cacheDir, "tts_temp_" + System.currentTimeMillis());
+            segment.audioFile = new File(speaker.cacheDir, "tts_temp_" + System.currentTimeMillis() + "_" + UUID.randomUUID());
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(segment.audioFile);
