@@ -59,19 +59,26 @@ public class ValroViaTtsSpeaker implements ITTSWrapper {
                         player.setDataSource(context, Uri.fromFile(part.audioFile));
                         player.prepare();
                     } catch (Throwable e) {
+                        player.reset();
                         part.setError(e.getMessage());
                         remove.add(part);
                         try {
                             byte[] data = new byte[4096];
                             FileInputStream fis = new FileInputStream(part.audioFile);
-                            int read = fis.read(data);
-                            LogUtils2.logError("HomeAITTSSpeaker", new String(data, 0, read));
+                            try {
+                                int read = fis.read(data);
+                                if (read > 0) {
+                                    LogUtils2.logError("HomeAITTSSpeaker", new String(data, 0, read));
+                                }
+                            } finally {
+                                fis.close();
+                            }
                         } catch (FileNotFoundException e1) {
                             e1.printStackTrace();
                         } catch (IOException e1) {
                             e1.printStackTrace();
                         }
-                        part.audioFile.deleteOnExit();
+                        part.audioFile.delete();
                         LogUtils2.logThrowable("HomeAITTSSpeaker", "error", e);
                         continue;
                     }
