@@ -368,8 +368,8 @@ public class ClientEnv {
 
     /**
      * Blocks the caller for up to 5 s while VideoInfoFetcher runs on its own thread with result.
-     * Returns whatever the list holds then, possibly empty. Null means an argument was empty or
-     * the wait was interrupted.
+     * Returns the list once the fetch has finished, possibly empty, or an empty one if it is still
+     * running then. Null means an argument was empty or the wait was interrupted.
      */
     public List<String> fetchTvIds(final String albumId, final String siteId, final String docId) {
         if (TextUtils.isEmpty(albumId) || TextUtils.isEmpty(siteId) || TextUtils.isEmpty(docId)) {
@@ -401,14 +401,14 @@ public class ClientEnv {
         httpThread.start();
 
         try {
-            // wait() needs the monitor of result or it throws IllegalMonitorStateException; the
-            // monitor is released while waiting.
-            synchronized (result) {
-                result.wait(5000); // 等5秒
-            }
+            // join() returns at once if the fetch thread has already finished.
+            httpThread.join(5000); // 等5秒
         } catch (Exception e) {
             LogUtils2.logError("ClientEnv", "get tvids fail.");
             return null;
+        }
+        if (httpThread.isAlive()) {
+            return new ArrayList<>();
         }
 
         LogUtils2.logDebug("ClientEnv", "get tvids:" + result.toString());
