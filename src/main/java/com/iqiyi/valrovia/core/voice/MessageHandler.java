@@ -206,7 +206,9 @@ public class MessageHandler {
         // Face type 1 needs an image to go with the message. When the message has no audio, the
         // request is not sent and only onNoScreenShot fires.
         if (faceTypes != null && faceTypes.contains(1) && !msg.hasAudio()) {
-            listener.onNoScreenShot(msg);
+            if (listener != null) {
+                listener.onNoScreenShot(msg);
+            }
             return;
         }
         try {
@@ -283,7 +285,9 @@ public class MessageHandler {
                     }
                 }
             } else {
-                listener.onMessageNotProcessed(msg, -2);
+                if (listener != null) {
+                    listener.onMessageNotProcessed(msg, -2);
+                }
                 return false;
             }
         } else {
@@ -389,7 +393,9 @@ public class MessageHandler {
         // Unlike sendMessage, this check does not depend on face types: a message without audio is
         // never sent.
         if (!inputMessage.hasAudio()) {
-            listener.onNoScreenShot(inputMessage);
+            if (listener != null) {
+                listener.onNoScreenShot(inputMessage);
+            }
             return;
         }
         try {
