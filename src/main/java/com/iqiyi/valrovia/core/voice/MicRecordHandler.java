@@ -80,6 +80,9 @@ class MicRecordHandler extends Handler {
         // controller is notified.
         if (!as.start()) {
             LogUtils2.logError(TAG, "failed to open audio source");
+            if (currChange) {
+                manager.setMode(from);
+            }
             helper.recording = false;
             helper.controller.onCommandDetected();
             return;
