@@ -36,7 +36,16 @@ class VideoInfoFetcher implements Runnable
         try
         {
             localHttpPost.setEntity(new StringEntity(this.albumRequest.toString()));
-            String str = EntityUtils.toString(new DefaultHttpClient().execute(localHttpPost).getEntity());
+            DefaultHttpClient httpClient = new DefaultHttpClient();
+            String str;
+            try
+            {
+                str = EntityUtils.toString(httpClient.execute(localHttpPost).getEntity());
+            }
+            finally
+            {
+                httpClient.getConnectionManager().shutdown();
+            }
             localObject = new JSONObject(str);
             LogUtils2.logDebug("ClientEnv", "getVideoInfo resp: " + localObject.toString());
         }
