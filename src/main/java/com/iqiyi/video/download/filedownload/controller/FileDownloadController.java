@@ -1028,6 +1028,9 @@ public class FileDownloadController {
 		 */
 		private void manualTaskPause() {
 			DlLog.log(TAG, "manualTaskPause");
+			if (mExclusiveDownloader == null) {
+				return;
+			}
 			List<FileDownloadObject> downloadTaskList = mExclusiveDownloader.getAllDownloadTask();
 
 			if (downloadTaskList != null && downloadTaskList.size() > 0) {
