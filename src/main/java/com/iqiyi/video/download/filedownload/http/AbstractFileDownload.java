@@ -154,6 +154,10 @@ public abstract class AbstractFileDownload<B extends ITaskBean> implements IFile
                 return 1003;
             case HttpURLConnection.HTTP_OK:
             case HttpURLConnection.HTTP_PARTIAL:
+                if (responseCode == HttpURLConnection.HTTP_OK) {
+                    bean.setCompleteSize(0);
+                    FileDownloadHelper.clearFile(bean.getDownloadingPath());
+                }
                 // For a 206 reply this is the remaining length, not the whole file.
                 // downloadFileInner adds the complete size to it. For example, 6000 remaining plus
                 // 4000 already done gives a total of 10000. It is -1 when the server sends no
@@ -178,10 +182,16 @@ public abstract class AbstractFileDownload<B extends ITaskBean> implements IFile
                         return 1002;
                     } else {
                         mRecursiveTime++;
+                        try {
+                            location = new URL(connection.getURL(), location).toString();
+                        } catch (MalformedURLException e) {
+                            DlLog.log(TAG, formatId(bean), " redirect location:", location);
+                        }
                         bean.setDownloadUrl(location);
                         statisticRedirectNum(bean, mRecursiveTime);
                         statisticRedirectTimeAndNum(bean, mRecursiveTime);
                         DlLog.e(TAG, formatId(bean), " recursive time:", mRecursiveTime);
+                        connection.disconnect();
                         return downloadFileRecursive(bean, mInterval, mCallback);
                     }
                 } else {
@@ -207,6 +217,7 @@ public abstract class AbstractFileDownload<B extends ITaskBean> implements IFile
                 } else {
                     mRecursiveTime++;
                     DlLog.log(TAG, formatId(bean), " recursive time: = ", mRecursiveTime);
+                    connection.disconnect();
                     return downloadFileRecursive(bean, mInterval, mCallback);
                 }
             default:
@@ -352,6 +363,9 @@ public abstract class AbstractFileDownload<B extends ITaskBean> implements IFile
             DlLog.log(TAG, "get input stream,exception:", e.getMessage());
         }
 
+        if (null != urlConnection) {
+            urlConnection.disconnect();
+        }
         return null;
     }
 
@@ -401,7 +415,7 @@ public abstract class AbstractFileDownload<B extends ITaskBean> implements IFile
         connection = (HttpsURLConnection) url.openConnection();
         // This sets the flags only. The request method is set to GET afterwards in
         // appendCommonParams.
-        connection.setDoOutput(true);
+        connection.setDoOutput(false);
         connection.setDoInput(true);
         connection.setUseCaches(false);
         return connection;
@@ -508,6 +522,7 @@ public abstract class AbstractFileDownload<B extends ITaskBean> implements IFile
                 if (!isRunning()) {
                     DlLog.log(TAG, formatId(bean), " is abort while write stream to file");
                     bean.setErrorCode("10017");
+                    bean.setCompleteSize(completeSize - offset);
                     statisticDownloadTime(bean);
                     return 1001;
                 }
@@ -560,6 +575,7 @@ public abstract class AbstractFileDownload<B extends ITaskBean> implements IFile
             }
             return 1000;
         } catch (Exception e) {
+            bean.setCompleteSize(new File(bean.getDownloadingPath()).length());
             return dispatchExceptionInner(bean, e);
         } finally {
             FileUtils.silentlyCloseCloseable(bis);
