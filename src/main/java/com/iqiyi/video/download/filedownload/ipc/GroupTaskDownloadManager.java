@@ -198,7 +198,9 @@ public class GroupTaskDownloadManager {
                         synchronized (object) {
                             try {
                                 DebugLog.log(TAG, mFileDownloadGroupBean.getGroupName() + " wait for totalsize onComplete");
-                                object.wait();
+                                while (mTotalSizeStatus == TOTAL_SIZE_STATUS_INIT) {
+                                    object.wait();
+                                }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -239,7 +241,9 @@ public class GroupTaskDownloadManager {
                         synchronized (object) {
                             try {
                                 DebugLog.log(TAG, mFileDownloadGroupBean.getGroupName() + "wait for totalsize onError");
-                                object.wait();
+                                while (mTotalSizeStatus == TOTAL_SIZE_STATUS_INIT) {
+                                    object.wait();
+                                }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -307,21 +311,21 @@ public class GroupTaskDownloadManager {
             }
         }
 
-        //检查结果：遇到失败即返回失败，遇到未完成即返回未完成，全部成功返回成功
+        //检查结果：有失败即返回失败，否则有未完成即返回未完成，全部成功返回成功
         private int checkFinalResult() {
             // An empty map returns DOWNLOAD_SUCCESS.
             boolean isSuccess = true;
             boolean isError = false;
 
             // HashMap order is unspecified. When both a failed and an unfinished entry exist,
-            // whichever is reached first decides between FAILED and INIT.
+            // the failed entry decides, whatever the order.
             for (Map.Entry<String, Integer> item : mStatusMap.entrySet()) {
                 if (item.getValue() == DOWNLOAD_SUCCESS) {
                     continue;
                 } else if (item.getValue() == DOWNLOAD_INIT) {
                     isSuccess = false;
                     isError = false;
-                    break;
+                    continue;
                 } else if (item.getValue() == DOWNLOAD_FAILED) {
                     isError = true;
                     break;
@@ -352,13 +356,14 @@ public class GroupTaskDownloadManager {
                     // When the first task's flag is false, nothing is fetched and mTotalSizeStatus
                     // never leaves INIT.
                     if (isGroupProgress) {
+                        mTotalSize = 0;
                         for (FileDownloadObject taskItem : mTaskList) {
                             // One blocking size request per task, made sequentially on the pool
                             // thread.
                             long taskFileSize = new FileDownloadProxy<>(ApplicationContext.app).getFileSize(taskItem.getDownloadUrl());
                             if (taskFileSize > 0) {
-                                // Adds to mTotalSize, which already holds the constructor's sum of
-                                // task totalSize values.
+                                // Adds to mTotalSize, which was reset before the loop so the
+                                // fetched sizes replace the constructor's sum.
                                 mTotalSize += taskFileSize;
                             } else {
                                 // A non-positive size is not added. ERROR is visible only until
