@@ -204,7 +204,7 @@ public class DefaultNotification {
             String percent = "(" + progress + "%)";
             DownloadNotify notify = mNotificationIdMap.get(dlInfo.getId());
             // 0 means start was not called for this id, so no time is shown. Otherwise the builder
-            // is not given a new time here.
+            // is given the stored start time.
             long when = (notify != null ? notify.when : 0);
 
             mDownloadingBuilder.setContentTitle("下载中")
@@ -212,6 +212,7 @@ public class DefaultNotification {
                     .setLargeIcon(BitmapFactory.decodeResource(mAppContext.getResources(), R.drawable.f_icon))
                     .setSmallIcon(getNotificationIcon())
                     .setProgress(100, progress, false)
+                    .setWhen(when)
                     .setShowWhen(when != 0)
                     .setTicker(null)
                     .setOngoing(true)
@@ -297,6 +298,7 @@ public class DefaultNotification {
                     ;
             mDownloadingBuilder.setContentIntent(createIntent(dlInfo));
             Notification notification = mDownloadingBuilder.build();
+            mDownloadingBuilder.setAutoCancel(false);
 
             mNotifyMgr.notify(NOTIFY_ERROR, notification);
             return notification;
