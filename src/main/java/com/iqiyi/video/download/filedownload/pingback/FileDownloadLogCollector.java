@@ -74,8 +74,8 @@ public class FileDownloadLogCollector {
             int type = bean.getDownloadConfig().type;
             // 下载SO/插件相关类型
             if (isPluginValid(type)) {
-                // isPluginValid is checked first and accepts any type >= 1000, so black-list and
-                // range checks are skipped here. The network context is built on the calling
+                // isPluginValid is checked first and accepts only the plugin and SO ranges, so the
+                // black-list check is skipped here. The network context is built on the calling
                 // thread, including pings for uncached hosts, before the log task is queued.
                 bean.putHashMap("plugin", collectNetworkErrorContextSync(bean));
                 DownloadThreadPool.DOWNLOAD_POOL.submit(new DownloadLogRunnable(bean), TAG);
@@ -306,9 +306,9 @@ public class FileDownloadLogCollector {
      * @return
      */
     private static boolean isPluginValid(int type) {
-        // Everything from 1000 up counts, including the gap 1101-1999 and values above 2100, e.g.
-        // 1500. collectDownloadLog logs those even though isBizTypeValid rejects them.
-        return type >= BASE_PLUGIN_TYPE;
+        // Only [1000,1100] and [2000,2100] count; the gap 1101-1999 and values above 2100 do not.
+        return (type >= BASE_PLUGIN_TYPE && type <= MAX_PLUGIN_TYPE)
+                || (type >= BASE_SO_TYPE && type <= MAX_SO_TYPE);
     }
 
     private static class DownloadLogRunnable implements Runnable {
