@@ -86,7 +86,8 @@ public class M3U8DownloadTask extends XBaseTaskExecutor<FileDownloadObject> {
 
     /**
      * Downloads and parses the playlist in onPreExecute, then polls the segment runnables in
-     * onRepeatExecute. It reports endSuccess only if the summed size reached totalSize.
+     * onRepeatExecute. It reports endSuccess only if the summed size reached totalSize or every
+     * segment runnable finished without error.
      */
     class M3U8MainRunnable extends XFiniteRetryRunnable<FileDownloadObject> {
         private XBaseTaskExecutor<FileDownloadObject> mHost;
@@ -118,6 +119,7 @@ public class M3U8DownloadTask extends XBaseTaskExecutor<FileDownloadObject> {
         @Override
         public boolean onPreExecute(FileDownloadObject bean) {
             FileDownloadProxy<FileDownloadObject> downloadProxy = new FileDownloadProxy<>(mContext);
+            preExcuteSuccess = false;
             if (isRunning()) {
                 int ret = downloadProxy.downloadFile(bean, 1000, new DownloadProgressCallback<FileDownloadObject>() {
                     @Override
@@ -138,12 +140,12 @@ public class M3U8DownloadTask extends XBaseTaskExecutor<FileDownloadObject> {
                         mM3U8List.clear();
                         mTsList.clear();
                         stripUrl();
-                        // With more than one nested playlist, the first becomes the download URL
+                        // With one or more nested playlists, the first becomes the download URL
                         // and preExcuteSuccess stays false, so no segment downloads start on this
                         // pass.
-                        if (mM3U8List.size() > 1) {
+                        if (mM3U8List.size() > 0) {
                             bean.setDownloadUrl(mM3U8List.get(0));
-                        } else {
+                        } else if (mTsList.size() > 0) {
                             // read ts
                             preExcuteSuccess = true;
                         }
@@ -191,8 +193,9 @@ public class M3U8DownloadTask extends XBaseTaskExecutor<FileDownloadObject> {
                             }
                         }
                         // The total is estimated from the first segment's size times the segment
-                        // count, so completion only compares against an approximation.
+                        // count, so the size check only compares against an approximation.
                         bean.totalSize = new CommonFileDownload<>(mContext).getFileSize(mTsList.get(0)) * mTsList.size();
+                        mTaskList.clear();
                         for (int i = 0; i < extraThreadSize; i++) {
                             M3U8DownloadRunnable runnable = new M3U8DownloadRunnable(urlSets.get(i), i, fileLocalPath);
                             mTaskList.add(runnable);
@@ -203,14 +206,14 @@ public class M3U8DownloadTask extends XBaseTaskExecutor<FileDownloadObject> {
                     }
                 }
             }
-            // Returns true whatever the download outcome was.
-            return true;
+            // Returns whether the playlist was read and segment downloads were started.
+            return preExcuteSuccess;
 
         }
 
         @Override
         public void onPreExecuteError(FileDownloadObject bean) {
-
+            mHost.endError("", true);
         }
 
         @Override
@@ -219,12 +222,16 @@ public class M3U8DownloadTask extends XBaseTaskExecutor<FileDownloadObject> {
             long preNofifyTime = System.currentTimeMillis();
             long preCompleteSize = infoTask.getCompleteSize();
             long nowNofifyTime;
-            // Polls continuously while running; it leaves the loop early only once completion is
-            // detected.
+            // Polls continuously while running; it leaves the loop early once completion is
+            // detected, a segment runnable fails, or every segment runnable has finished.
             while (isRunning()) {
                 // the runnables report cumulative sizes, so recompute the total each pass
                 infoTask.completeSize = 0;
+                boolean allFinished = true;
+                boolean anyFailed = false;
                 for (M3U8DownloadRunnable task : mTaskList) {
+                    allFinished &= task.mFinished;
+                    anyFailed |= task.mFailed;
                     DebugLog.log(TAG, "runnable" + task.getThreadId() + ">" + task.getCompleteSize());
                     infoTask.completeSize += task.getCompleteSize();
                 }
@@ -250,13 +257,21 @@ public class M3U8DownloadTask extends XBaseTaskExecutor<FileDownloadObject> {
                         break;
                     }
                 }
+                if (anyFailed) {
+                    break;
+                }
+                if (allFinished) {
+                    mHost.notifyDoing(infoTask.completeSize);
+                    taskSuccess = true;
+                    break;
+                }
             }
             return true;
         }
 
         @Override
         public void onPostExecute(FileDownloadObject infoTask) {
-            // Any exit from the polling loop without reaching totalSize ends in endError with
+            // Any exit from the polling loop without taskSuccess set ends in endError with
             // shouldDeleteOnError set.
             if (taskSuccess) {
                 mHost.endSuccess();
@@ -278,9 +293,9 @@ public class M3U8DownloadTask extends XBaseTaskExecutor<FileDownloadObject> {
 
         /**
          * Fills mM3U8List and mTsList from the downloaded playlist. Lines ending in .m3u8 or .ts,
-         * checked after trimming, are prefixed with the URL up to its last '/'. The untrimmed line
-         * is what gets appended. All other lines, such as tags, are skipped. Read errors are only
-         * printed.
+         * checked after trimming, are prefixed with the URL up to its last '/' unless they already
+         * hold a full URL. The untrimmed line is what gets appended. All other lines, such as
+         * tags, are skipped. Read errors are printed and leave both lists empty.
          */
         private void stripUrl() {
             String filePath;
@@ -291,22 +306,27 @@ public class M3U8DownloadTask extends XBaseTaskExecutor<FileDownloadObject> {
                 prefixStr = mTask.getDownloadUrl().substring(0, position + 1);
                 DebugLog.log(TAG, "urlPrefix:" + prefixStr);
             }
+            BufferedReader bufferedReader = null;
             try {
                 FileReader fileReader = new FileReader(new File(filePath));
-                BufferedReader bufferedReader = new BufferedReader(fileReader);
+                bufferedReader = new BufferedReader(fileReader);
                 String line;
                 while ((line = bufferedReader.readLine()) != null) {
                     if (line.trim().endsWith(".m3u8")) {
-                        String url = prefixStr + line;
+                        String url = line.contains("://") ? line.trim() : prefixStr + line;
                         mM3U8List.add(url);
                     } else if (line.trim().endsWith(".ts")) {
-                        String url = prefixStr + line;
+                        String url = line.contains("://") ? line.trim() : prefixStr + line;
                         mTsList.add(url);
                     }
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mM3U8List.clear();
+                mTsList.clear();
+            } finally {
+                FileUtils.silentlyCloseCloseable(bufferedReader);
             }
 
         }
@@ -360,7 +380,9 @@ public class M3U8DownloadTask extends XBaseTaskExecutor<FileDownloadObject> {
             private List<String> mUrls;
             private String mSaveDir;
             private long mTotalSize;
-            private long mCompleteSize;
+            private volatile long mCompleteSize;
+            private volatile boolean mFinished;
+            private volatile boolean mFailed;
 
             public List<String> getUrl() {
                 return mUrls;
@@ -420,13 +442,17 @@ public class M3U8DownloadTask extends XBaseTaskExecutor<FileDownloadObject> {
                         }
                         bufferedOutputStream.flush();
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        mFailed = true;
+                        break;
                     } finally {
                         FileUtils.silentlyCloseCloseable(bufferedOutputStream);
                         FileUtils.silentlyCloseCloseable(fileOutputStream);
+                        FileUtils.silentlyCloseCloseable(inputStream);
                     }
                 }
+                mFinished = true;
 
 
             }
