@@ -61,7 +61,7 @@ public class RecomContentProvider extends ContentProvider {
      * adapter stays set with no database. Later calls then return -1, 0 or null without another
      * open attempt.
      */
-    private void checkInit() {
+    private synchronized void checkInit() {
         if (mAppAdapter == null) {
             registerURI(getContext());
             mAppAdapter = new RecomDBAdapter(getContext());
@@ -176,11 +176,14 @@ public class RecomContentProvider extends ContentProvider {
         final int numOperations = ops.size();
         final ContentProviderResult[] results = new ContentProviderResult[numOperations];
         mAppAdapter.beginTransaction();
-        for (int i = 0; i < numOperations; i++) {
-            results[i] = ops.get(i).apply(this, results, i);
+        try {
+            for (int i = 0; i < numOperations; i++) {
+                results[i] = ops.get(i).apply(this, results, i);
+            }
+            mAppAdapter.setTransactionSuccessful();
+        } finally {
+            mAppAdapter.endTransaction();
         }
-        mAppAdapter.setTransactionSuccessful();
-        mAppAdapter.endTransaction();
         return results;
     }
 
