@@ -127,7 +127,7 @@ public class PlayerRecordAdapter implements IPlayerRecordAdapter {
         // 如果存在片尾时间，且播放时间接近或超过片尾时间，那么rc就为0
         if (endTime > 0 && rc.videoPlayTime >= (endTime - DEFAULT_END_TIME)) {
             rc.videoPlayTime = 0;
-        } else if (rc.videoPlayTime + 1 >= rc.videoDuration) {
+        } else if (rc.videoDuration > 0 && rc.videoPlayTime + 1 >= rc.videoDuration) {
             // 如果播放时间和总时间相等，那么rc就为0
             rc.videoPlayTime = 0;
         } else if (TextUtils.isEmpty(endTimeString) || endTimeString.equals("-1")) {
