@@ -171,7 +171,7 @@ public class QYPlayerInfoTools {
                 if (vrsParam.startsWith(DFP + "=") || vrsParam.contains(AND + DFP + "=")) {
                     shouldAppendDfp = false;
                 } else {
-                    if (!vrsParam.endsWith(AND)) {
+                    if (!vrsParam.isEmpty() && !vrsParam.endsWith(AND)) {
                         vrsParam += AND;
                     }
                 }
