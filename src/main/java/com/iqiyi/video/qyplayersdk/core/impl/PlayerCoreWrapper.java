@@ -101,6 +101,12 @@ public class PlayerCoreWrapper implements IPlayerCore {
         // The existing render view is kept unless the configured surface type changed; a new one
         // gets fresh surface callbacks.
         if (mRenderView == null || mRenderView.getType() != mQYPlayerConfig.getSurfaceType()) {
+            if (mRenderView != null) {
+                ViewGroup previousParent = (ViewGroup) mRenderView.getView().getParent();
+                if (previousParent != null) {
+                    previousParent.removeView(mRenderView.getView());
+                }
+            }
             if (mQYPlayerConfig.getSurfaceType() == 1) {
                 mRenderView = new QYSurfaceView(mContext, this.mQYPlayerConfig.getVideoScaleType());
             } else {
