@@ -306,6 +306,7 @@ public class QYTextureView extends TextureView implements IQYRenderView
             mFormat = 0;
             mWidth = 0;
             mHeight = 0;
+            mSurfaceTexture = null;
             ISurfaceHolder surfaceHolder = new InternalSurfaceHolder(surfaceTexture);
             for (IRenderCallback renderCallback: mRenderCallbackMap.keySet()) {
                 renderCallback.onSurfaceDestroyed(surfaceHolder);
