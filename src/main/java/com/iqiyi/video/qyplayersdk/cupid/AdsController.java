@@ -216,6 +216,9 @@ public class AdsController implements IQYAd {
 		mPlayStateObservable.unsubscribe(mPlayStateObserver);
 		mPlayStateObserver = null;
 		mPlayStateObservable = null;
+		mPlayBusinessEventObservable.unsubscrible(mPlayerBusinessEventObserver);
+		mPlayerBusinessEventObserver = null;
+		mPlayBusinessEventObservable = null;
 		mIAdInvoker = null;
 		mCupidDelegateListener = null;
 	}
