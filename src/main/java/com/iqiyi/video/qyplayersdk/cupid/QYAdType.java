@@ -127,6 +127,9 @@ public class QYAdType {
             case QYAdType.AD_READ:
                 typeStr = "AD_READ";
                 break;
+            case QYAdType.AD_RENDER:
+                typeStr = "AD_RENDER";
+                break;
             case QYAdType.AD_MOVIE_TICKET:
                 typeStr = "AD_MOVIE_TICKET";
                 break;
