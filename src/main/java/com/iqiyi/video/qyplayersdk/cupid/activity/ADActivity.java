@@ -128,9 +128,9 @@ public class ADActivity extends FragmentActivity {
                 }
             });
         }
-        // With the empty default, the title set above is overwritten here even when the extra is
+        // A missing extra gives null, so the title set above is kept when the extra is
         // absent.
-        String titleParam = bundle.getString(WEBVIEW_DISPLAY_CONTENT_SHARE_AWARD_TITLE, "");
+        String titleParam = bundle.getString(WEBVIEW_DISPLAY_CONTENT_SHARE_AWARD_TITLE);
         if(titleParam != null){
             mCommonWebView.setNavigateTitle(titleParam);
         }
