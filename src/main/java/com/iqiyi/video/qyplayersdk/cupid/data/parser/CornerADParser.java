@@ -6,10 +6,13 @@ import org.json.JSONObject;
 
 public class CornerADParser extends CupidJsonParser<CornerAD> {
     /**
-     * Has no null guard, so the caller must pass a non-null creative object.
+     * A null creative object gives null, as the other parsers do.
      */
     @Override
     public CornerAD getCreativeObject(JSONObject creativeObjectJson) {
+        if (creativeObjectJson == null) {
+            return null;
+        }
         CornerAD cornerAD = new CornerAD();
         cornerAD.setPosition(creativeObjectJson.optString("position"));
         cornerAD.setImgUrl(creativeObjectJson.optString("imgUrl"));
