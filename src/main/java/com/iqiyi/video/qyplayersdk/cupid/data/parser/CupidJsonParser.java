@@ -21,6 +21,14 @@ public abstract class CupidJsonParser<T> {
 
     private static final int CUPID_COMMON_OVERLAY_AD = 21;
 
+    private static long sLastKey;
+
+    private static synchronized long nextKey() {
+        long now = System.currentTimeMillis();
+        sLastKey = now > sLastKey ? now : sLastKey + 1;
+        return sLastKey;
+    }
+
     /**
      * Null or empty input gives an immutable empty list. Malformed JSON or a missing "ads" array
      * gives a mutable list holding whatever ads parsed before the error.
@@ -82,7 +90,7 @@ public abstract class CupidJsonParser<T> {
             ad.setCreativeObject(creativeObject);
         }
         // ad 添加唯一标识符
-        ad.setKey(System.currentTimeMillis());
+        ad.setKey(nextKey());
         return ad;
     }
 
