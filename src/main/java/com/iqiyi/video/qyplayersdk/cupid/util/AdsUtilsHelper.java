@@ -221,7 +221,7 @@ public class AdsUtilsHelper {
                 if (registrationObj.has("biz_params")) {
                     String bizParamsRes = registrationObj.optString("biz_params", "");
                     if (!TextUtils.isEmpty(bizParamsRes)) {
-                        bizParams = "{" + "\"" + "biz_params" + "\"" + ":" + bizParamsRes + ", " + "\"tunnel\":" + ad.tunnel + "}";
+                        bizParams = "{" + "\"" + "biz_params" + "\"" + ":" + bizParamsRes + ", " + "\"tunnel\":" + JSONObject.quote(ad.tunnel) + "}";
                     }
                     DebugLog.i("PLAY_SDK_AD", TAG, "; " + "biz_params" + " " + bizParams);
                 }
