@@ -121,7 +121,7 @@ public class CommonOverlayAdViewManager implements IQYAdContract.IQYCommonOverla
             mRightController = new CommonOverlayController(mRightContainer, mAdInvoker, mScheduledAsyncTask);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.weight = 1;
-            mAllAdContainer.addView(mRightContainer, lp);
+            mContainer.addView(mRightContainer, lp);
             mRightController.setVRSubject(this);
         }
         if (mRightContainer != null) {
