@@ -73,7 +73,7 @@ public class CommonOverlayController implements ICommonOverAdView {
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             mControllerView.addView(mSubView, lp);
 
-            GPhoneCommonOverlayView mCommonOverlayAdView = new GPhoneCommonOverlayView(mSubView, mAdInvoker, mScheduledAsyncTask, isLandscape, commonOverlayAdCupidAD, this.mIsVR);
+            GPhoneCommonOverlayView mCommonOverlayAdView = new GPhoneCommonOverlayView(mSubView, mAdInvoker, mScheduledAsyncTask, isLandscape, commonOverlayAdCupidAD, isVR);
             // Stored under the ad's key so lifecycle and resize calls can reach this view later.
             mCommonOverlayMap.put(commonOverlayAdCupidAD.getKey(), mCommonOverlayAdView);
         }
