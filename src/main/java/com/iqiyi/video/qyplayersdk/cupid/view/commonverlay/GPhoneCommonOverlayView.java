@@ -370,9 +370,10 @@ public class GPhoneCommonOverlayView {
 
     // 当onRusume后，继续计时
     public void onActivityResume() {
-        // This uses the same "> 1" test as the countdown. The timer restarts with a full
-        // one-second interval, so time spent paused never counts against the ad.
-        if (mIsAdShowing && mAdDuration > 1) {
+        // The countdown restarts whenever the ad is showing, so its last tick still destroys it.
+        // The timer restarts with a full one-second interval, so time spent paused never counts
+        // against the ad.
+        if (mIsAdShowing) {
             mScheduledAsyncTask.executeInMainThread(mAdCountTimeRunnable, INTERVAL_TIME);
             if (mCommonOverlayLayout != null) {
                 mCommonOverlayLayout.setVisibility(View.VISIBLE);
