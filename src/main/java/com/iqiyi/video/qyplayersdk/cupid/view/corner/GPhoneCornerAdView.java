@@ -131,8 +131,7 @@ class GPhoneCornerAdView implements ICornerAdView {
 
     @Override
     public void onActivityPause() {
-        // Pausing stops the countdown. Resuming re-posts it only while more than one second
-        // remains, the same cutoff the runnable uses.
+        // Pausing stops the countdown. Resuming re-posts it while the ad is showing.
         if (mIsAdShowing) {
             mScheduledAsyncTask.cancelInMainThread(mAdCountTimeRunnable);
         }
@@ -140,7 +139,7 @@ class GPhoneCornerAdView implements ICornerAdView {
 
     @Override
     public void onActivityResume() {
-        if (mIsAdShowing && mAdDuration > 1) {
+        if (mIsAdShowing) {
             mScheduledAsyncTask.executeInMainThread(mAdCountTimeRunnable, 1000);
         }
     }
@@ -171,6 +170,7 @@ class GPhoneCornerAdView implements ICornerAdView {
             return;
         }
         // Only this path starts the countdown, and setCornerAdImgSize always passes true.
+        mIsAdShowing = true;
         if (isPreLoadAd) {
             mScheduledAsyncTask.executeInMainThread(mAdCountTimeRunnable, 1000);
         }
@@ -209,18 +209,18 @@ class GPhoneCornerAdView implements ICornerAdView {
 
     @Override
     public void onAdCompletion() {
-        hideAdViews();
         if (mCupidCornerAd != null) {
             CupidDeliver.deliverAd(mCupidCornerAd.getAdId(), AdEvent.AD_EVENT_COMPLETE);
         }
+        hideAdViews();
     }
 
     @Override
     public void onAdClose() {
-        hideAdViews();
         if (mCupidCornerAd != null) {
             CupidDeliver.deliverAd(mCupidCornerAd.getAdId(), AdEvent.AD_EVENT_CLOSE);
         }
+        hideAdViews();
     }
 
     @Override
@@ -274,6 +274,9 @@ class GPhoneCornerAdView implements ICornerAdView {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (mCupidCornerAd == null || mCupidCornerAd.getCreativeObject() == null) {
+                            return;
+                        }
                         PlayerDrawView cornerImg = mCupidCornerAd.getCreativeObject().getPosition().equals("left") ? mLeftCornerAdImage : mRightCornerAdImage;
                         setCornerAdImgSize(width, height, cornerImg);
                     }
