@@ -487,13 +487,13 @@ public class GPhoneMraidAdView implements IMraidAdView {
             // state type 5: playing
             boolean isPlaying = (mAdInvoker.getCurrentState().getStateType() == 5);
             if (isFromUser) {
-                // A user tap sends event 3 when playing and event 2 otherwise. The icon is picked
-                // from the state read before the event, and only if the event succeeds.
+                // A user tap sends event 3 when playing and event 2 otherwise. The icon shows the
+                // state after the event, and changes only if the event succeeds.
                 boolean isSuccess = mAdInvoker.adUIEvent(isPlaying ? 3
                         : 2, null);
                 if (isSuccess) {
                     mIPlayerStatisticsTool.onStatisticPlayPauseClick(ScreenTool.isLandScape(mContext));
-                    mAdPlayBtn.setBackgroundResource(PlayerResourcesTool.getResourceIdForDrawable(isPlaying ? "qiyi_sdk_play_ads_pause" : "qiyi_sdk_play_ads_player"));
+                    mAdPlayBtn.setBackgroundResource(PlayerResourcesTool.getResourceIdForDrawable(isPlaying ? "qiyi_sdk_play_ads_player" : "qiyi_sdk_play_ads_pause"));
                 }
             } else {
                 mAdPlayBtn.setBackgroundResource(PlayerResourcesTool.getResourceIdForDrawable(isPlaying ? "qiyi_sdk_play_ads_pause" : "qiyi_sdk_play_ads_player"));
