@@ -92,7 +92,7 @@ public class MraidViewManager implements IQYAdContract.IQYMraidAdView {
                 mRightContainer = LayoutInflater.from(mContext)
                         .inflate(PlayerResourcesTool.getResourceIdForLayout("qiyi_sdk_player_module_ad_pre"), null);
                 mRightMraidAdView = new GPhoneMraidAdView(mContext, mRightContainer, mAdInvoker);
-                mLeftMraidAdView.adjustTranslucentStatusBarUI();
+                mRightMraidAdView.adjustTranslucentStatusBarUI();
             }
             LinearLayout.LayoutParams linearLayoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             linearLayoutParam.weight = 1;
@@ -215,6 +215,9 @@ public class MraidViewManager implements IQYAdContract.IQYMraidAdView {
     public void release() {
         for (IMraidAdView adView : mMraidAdViews) {
             adView.release();
+        }
+        if (mRightMraidAdView != null && !mMraidAdViews.contains(mRightMraidAdView)) {
+            mRightMraidAdView.release();
         }
     }
 }
