@@ -72,14 +72,14 @@ public class GPhonePauseAdView implements IPauseAdView {
     private boolean hasExcute = false;
     /**
      * This is a once-a-second countdown. It decrements first and reschedules only while the count
-     * stays above 1, so a 5000 ms ad ticks 4, 3, 2, 1 and sends COMPLETE on the fourth tick, four
+     * stays above 0, so a 5000 ms ad ticks 4, 3, 2, 1, 0 and sends COMPLETE on the fifth tick, five
      * seconds after it starts.
      */
     private final Runnable adCountRunnable = new Runnable() {
         @Override
         public void run() {
             mAdCountTime--;
-            if (mAdCountTime > 1) {
+            if (mAdCountTime > 0) {
                 mScheduledAsyncTask.executeInMainThread(adCountRunnable, 1 * 1000);
             } else {
                 deliverADPingBack();
@@ -213,7 +213,7 @@ public class GPhonePauseAdView implements IPauseAdView {
                 CupidDeliver.deliverAd(pauseAdModel.getAdId(),
                         CreativeEvent.CREATIVE_LOADING, -1, commonPauseAD.getUrl());
                 if (commonPauseAD.getRenderType() == 4) {
-                    if (!url.startsWith("http://")) {
+                    if (!url.startsWith("http://") && !url.startsWith("https://")) {
                         url = "http://" + url;
                     }
                     if (mWebView != null) {
@@ -252,9 +252,11 @@ public class GPhonePauseAdView implements IPauseAdView {
     @Override
     public void onActivityResume() {
         if (mScheduledAsyncTask != null) {
-            // The tick is rescheduled whenever the activity resumes, whether or not an ad is
-            // showing.
-            mScheduledAsyncTask.executeInMainThread(adCountRunnable, 1 * 1000);
+            // The tick is rescheduled when the activity resumes while an ad is showing and
+            // seconds remain.
+            if (mIsShowPauseAd && mAdCountTime > 0) {
+                mScheduledAsyncTask.executeInMainThread(adCountRunnable, 1 * 1000);
+            }
         }
     }
 
@@ -514,8 +516,9 @@ public class GPhonePauseAdView implements IPauseAdView {
     private View.OnClickListener closeAd = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            boolean wasShown = mIsShowPauseAd;
             showPauseAd(false, false);
-            if (mCupidPauseAd != null) {
+            if (!wasShown && mCupidPauseAd != null) {
                 CupidDeliver.deliverAd(mCupidPauseAd.getAdId(), AdEvent.AD_EVENT_CLOSE);
             }
         }
