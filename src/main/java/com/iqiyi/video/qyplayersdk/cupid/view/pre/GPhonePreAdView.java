@@ -472,8 +472,8 @@ public class GPhonePreAdView implements IPreAdView {
 
     private void updatePlayBtnStatus(boolean isFromUser) {
         if (mAdInvoker != null) {
-            // The icon is chosen from the state read before the toggle event is sent, and it
-            // changes only if the invoker accepted the event.
+            // The icon shows the state that follows the toggle event, and it changes only if the
+            // invoker accepted the event.
             boolean isPlaying = mAdInvoker.getCurrentState().getStateType() == 5;
             if (isFromUser) {
                 boolean isSuccess = mAdInvoker.adUIEvent((isPlaying ? 3 : 2), null);
@@ -481,7 +481,7 @@ public class GPhonePreAdView implements IPreAdView {
                     mIPlayerStatisticsTool.onStatisticPlayPauseClick
                             (ScreenTool.isLandScape(mContext));
                     mAdPlayBtn.setBackgroundResource(PlayerResourcesTool.getResourceIdForDrawable
-                            (isPlaying ? "qiyi_sdk_play_ads_pause" : "qiyi_sdk_play_ads_player"));
+                            (isPlaying ? "qiyi_sdk_play_ads_player" : "qiyi_sdk_play_ads_pause"));
                 }
             } else {
                 mAdPlayBtn.setBackgroundResource(PlayerResourcesTool.getResourceIdForDrawable
