@@ -411,6 +411,9 @@ public class OriginalSeekView implements IGestureDetectorParamsFetcher  {
             CupidDeliver.deliverAd(mCupidAd.getAdId(), AdEvent.AD_EVENT_CLICK);
 
             PlayerCupidAdParams cupidAdParams = generateParams();
+            if (cupidAdParams == null) {
+                return;
+            }
             // If CupidClickEvent handles the click, nothing else happens. Otherwise, download-type
             // ads and URLs starting with "iqiyi_apk" start a direct download, and all others go to
             // the invoker as event 7.
@@ -479,7 +482,7 @@ public class OriginalSeekView implements IGestureDetectorParamsFetcher  {
             }
         } else {
             // elapsed ad time plus the position the ad started at
-            int progress = mAdDuration - mCurrentAdPosition + mCurrentPosition;
+            int progress = mAdDuration - mCurrentAdPosition * 1000 + mCurrentPosition;
 
             progress = PlayerHelpUtils.calculateSeekTime(progress);
 
@@ -508,7 +511,7 @@ public class OriginalSeekView implements IGestureDetectorParamsFetcher  {
             // Unless the seek-to flag is 1, this only previews the position on the popup, both
             // bars and the time labels. With the flag set to 1, the player is actually moved.
             if (isSeekTo != 1) {
-                mPlayerPopupWindowSeek.updatePosition(progress, isSeekTo == 545);
+                mPlayerPopupWindowSeek.updatePosition(progress, what == 545);
                 mProgressPortrait.setProgress(progress);
                 mProgressLand.setProgress(progress);
                 changeSeekBarCurrentTimeText(progress);
