@@ -291,12 +291,17 @@ public class GPhoneViewPointView implements IViewPointView {
                 mAdDuration = 7;
                 // The countdown is scheduled before the same-day check, so it also runs when the
                 // return below skips filling the panel.
+                if (mScheduledAsyncTask != null) {
+                    mScheduledAsyncTask.cancelInMainThread(adCountRunnable);
+                }
                 scheduleAdCountTime(1000);
                 long currentMills = System.currentTimeMillis();
                 long lastMills = SharedPreferencesFactory.get(mContext.getApplicationContext(),
                         String.valueOf(mCupidADs.get(0).getAdId()), 0L);
                 // panel was closed by the user today
                 if (lastMills != 0 && AdsUtilsHelper.isSameDayOfMillis(currentMills, lastMills)) {
+                    mViewPointPanel.setVisibility(View.GONE);
+                    mViewPointPanelClose.setVisibility(View.GONE);
                     return;
                 }
                 CupidAD<ViewPointAD> ad = mCupidADs.get(0);
@@ -385,7 +390,7 @@ public class GPhoneViewPointView implements IViewPointView {
             }
 
             //update view point list.
-            UserInfo userInfo = mPassportAdapter.getUserInfo();
+            UserInfo userInfo = mPassportAdapter != null ? mPassportAdapter.getUserInfo() : null;
             // Logged-in users get favourite states fetched first, and the list is shown from the
             // request callback. Others see the list at once with a reused adapter.
             if (userInfo != null && userInfo.getLoginResponse() != null) {
@@ -498,6 +503,8 @@ public class GPhoneViewPointView implements IViewPointView {
                         onShowOrHiddenViewPointList(true);
                     }
                     mViewPointListView.setAdapter(mViewPointADAdapter);
+                    mViewPointADAdapter.setViewPointAdsData(mCupidADs);
+                    mViewPointADAdapter.notifyDataSetChanged();
                 }
             }, new ViewPointFavorQueryParser());
 
