@@ -61,6 +61,7 @@ public class LoginNotificationForPlayer {
     
     public void notifyLogout() {
         DebugLog.i(TAG, "notifyLogout()");
+        setIsLogin(false);
         if(DLController.getInstance().checkIsSimplifiedBigCore() || DLController.getInstance().checkIsBigCore())
         {
             CupidDataTools.setMemberStatus();
