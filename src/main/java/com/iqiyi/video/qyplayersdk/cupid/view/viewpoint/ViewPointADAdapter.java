@@ -209,8 +209,9 @@ public class ViewPointADAdapter extends BaseAdapter {
             else
                 viewHolder.mViewPointTipsPrice.setText("");
             
-            // Set on every bind because setFlags replaces all paint flags rather than adding one.
-            viewHolder.mViewPointTipsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Set on every bind; the strike flag is added to the paint's existing flags.
+            viewHolder.mViewPointTipsPrice.getPaint().setFlags(
+                    viewHolder.mViewPointTipsPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             
             if (vpAD.isHasFavor())
                 viewHolder.mFavourImageView.setSelected(true);
@@ -297,7 +298,8 @@ public class ViewPointADAdapter extends BaseAdapter {
 
                     // Same "false" rule as in binding. Those ads open registration through the
                     // plugin, and all others open the creative's detail URL.
-                    if ("false".equals(adItemData.getCreativeObject().getNeedShoppingBadge())) {
+                    if (adItemData.getCreativeObject() != null
+                            && "false".equals(adItemData.getCreativeObject().getNeedShoppingBadge())) {
                         CupidRegistrationParams params = new CupidRegistrationParams();
                         if (adItemData.getClickThroughUrl() != null) {
                             params.setRegistrationUrl(adItemData.getClickThroughUrl());
@@ -368,7 +370,7 @@ public class ViewPointADAdapter extends BaseAdapter {
                                         //add show notification only when first add
                                         boolean isNotFirstTimeFavour = SharedPreferencesFactory.get(mActivity, "view_point_ad_favour", false,"first_time_favour");
                                         if(!isNotFirstTimeFavour) {
-                                            mIsShowGuideWindow = showPopupWindow(mActivity, true);
+                                            mIsShowGuideWindow = showPopupWindow(mActivity, true, viewHolder.mFavourImageView);
                                             SharedPreferencesFactory.set(mActivity, "view_point_ad_favour", true, "first_time_favour", true);
                                         }
                                         
@@ -403,7 +405,7 @@ public class ViewPointADAdapter extends BaseAdapter {
     public void changeVideoSize(boolean is3DVideo, boolean isToLandscape) {
         // The guide popup is dismissed when leaving landscape, but only if this adapter showed it.
         if (!isToLandscape && mIsShowGuideWindow) {
-            showPopupWindow(mActivity, false);
+            showPopupWindow(mActivity, false, null);
             mIsShowGuideWindow = false;
         }
 
@@ -415,7 +417,7 @@ public class ViewPointADAdapter extends BaseAdapter {
      * the existing popup is dismissed and false is returned. With false and no popup yet, one is
      * built and shown.
      */
-    private boolean showPopupWindow(Context view, boolean isShow) {
+    private boolean showPopupWindow(Context view, boolean isShow, View anchor) {
 
         if (isShow || mPopupWindow == null) {
             
@@ -454,8 +456,9 @@ public class ViewPointADAdapter extends BaseAdapter {
 
             mPopupWindow.setAnimationStyle(PlayerResourcesTool.getResourceIdForStyle("qiyiSDKPlayerPopuPanelAnim"));
             mPopupWindow.setFocusable(true);
-            // Centered with zero offset, anchored to its own content view.
-            mPopupWindow.showAtLocation(popupWindowView, Gravity.CENTER, 0, 0);
+            // Centered with zero offset, in the window of the tapped favourite button (the context
+            // may be the application's).
+            mPopupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
             return true;
         } else {
             mPopupWindow.dismiss();
