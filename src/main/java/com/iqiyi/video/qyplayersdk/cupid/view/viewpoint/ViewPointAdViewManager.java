@@ -44,7 +44,7 @@ public class ViewPointAdViewManager implements VRSubject, IQYAdContract.IQYViewP
      */
     private HashMap<Integer, ArrayList<CupidAD<ViewPointAD>>> mViewPointMap;
     /**
-     * Pending show tasks, keyed by trigger position in whole seconds (key / 1000), kept so
+     * Pending show tasks, keyed by trigger position in milliseconds, kept so
      * cancelRunable can remove them from the scheduler.
      */
     private HashMap<Integer, Runnable> mViewPointRunnable = new HashMap();
@@ -82,9 +82,9 @@ public class ViewPointAdViewManager implements VRSubject, IQYAdContract.IQYViewP
         mAdContainer.addView(leftContainer, layoutParams);
         if (!QYProperties.isClientPad()) {
             mLeftViewPointAdView = new GPhoneViewPointView(mContext, leftContainer, adInvoker, mScheduledAsyncTask, passportAdapter);
+            mLeftViewPointAdView.setVRSubject(this);
+            mViewPointViews.add(mLeftViewPointAdView);
         }
-        mLeftViewPointAdView.setVRSubject(this);
-        mViewPointViews.add(mLeftViewPointAdView);
     }
 
     public void setAdStatManager(AdStatManager adStatManager) {
@@ -211,7 +211,7 @@ public class ViewPointAdViewManager implements VRSubject, IQYAdContract.IQYViewP
                         }
                     }
                 };
-                mViewPointRunnable.put(entry.getKey() / 1000, runnable);
+                mViewPointRunnable.put(entry.getKey(), runnable);
 
                 scheduleViewPointAdCountTime(runnable, starTime + 1000);
             }
