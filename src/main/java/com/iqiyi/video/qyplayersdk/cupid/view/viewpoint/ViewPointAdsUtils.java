@@ -5,6 +5,8 @@ import com.iqiyi.video.qyplayersdk.adapter.IPassportAdapter;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAD;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.ViewPointAD;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.velreren.android.corejar.debug.DebugLog;
@@ -115,14 +117,14 @@ public class ViewPointAdsUtils {
 
                 url.append("?authcookie=").append(authcookie).append("&target_id=").append(viewPointAD.getGoodsId())
                         .append("&interest_type=").append(String.valueOf(type))
-                        .append("&mall_name=").append(viewPointAD.getBrand());
+                        .append("&mall_name=").append(encodeParam(viewPointAD.getBrand()));
 
                 //类型为2时附带商品详情参数
                 if (type == 2) {
                     url.append("&snapshot_price=").append(viewPointAD.getPrice())
-                            .append("&target_url=").append(viewPointAD.getDetailUrl())
-                            .append("&target_icon=").append(viewPointAD.getPosterUrl())
-                            .append("&target_name=").append(viewPointAD.getDescription());
+                            .append("&target_url=").append(encodeParam(viewPointAD.getDetailUrl()))
+                            .append("&target_icon=").append(encodeParam(viewPointAD.getPosterUrl()))
+                            .append("&target_name=").append(encodeParam(viewPointAD.getDescription()));
                 }
             }
         }
@@ -134,5 +136,17 @@ public class ViewPointAdsUtils {
     private static String maskAuthCookie(String url) {
         // Replaces each authcookie value up to the next '&' so the cookie does not reach the log.
         return url.replaceAll("authcookie=[^&]*", "authcookie=***");
+    }
+
+    // 查询参数值编码
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
