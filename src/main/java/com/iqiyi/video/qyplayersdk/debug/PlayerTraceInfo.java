@@ -199,10 +199,10 @@ public class PlayerTraceInfo {
         // A recorded ad start fills the ad columns, otherwise the movie columns; the other pair
         // stays 0 and prints as "-".
         if (sOnAdStart > 0) {
-            onCreate2AdStart = (sOnAdStart - sOnCreateBegin) / NS_PER_MS;
+            onCreate2AdStart = sOnCreateBegin != 0 ? (sOnAdStart - sOnCreateBegin) / NS_PER_MS : 0;
             prepareMovie2AdStart = (sOnAdStart - sPrepareMovie) / NS_PER_MS;
         } else {
-            onCreate2MoviewStart = (sOnMovieStart - sOnCreateBegin) / NS_PER_MS;
+            onCreate2MoviewStart = sOnCreateBegin != 0 ? (sOnMovieStart - sOnCreateBegin) / NS_PER_MS : 0;
             prepareMovie2MovieStart = (sOnMovieStart - sPrepareMovie) / NS_PER_MS;
         }
         StringBuilder builder = new StringBuilder(100);
