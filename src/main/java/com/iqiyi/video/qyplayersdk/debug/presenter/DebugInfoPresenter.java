@@ -198,7 +198,7 @@ public class DebugInfoPresenter implements IDebugInfoContracts.IPresenter {
 
     private String constructDebugInfos() {
         final IDebugInfoInvoker invoker = mInvokerQYMediaPlayer;
-        PlayerInfo playerInfo = invoker.getPlayerInfo();
+        PlayerInfo playerInfo = invoker != null ? invoker.getPlayerInfo() : null;
         String albumId = PlayerInfoUtils.getAlbumId(playerInfo);
         String tvId = PlayerInfoUtils.getTvId(playerInfo);
         int ctype = PlayerInfoUtils.getCtype(playerInfo);
