@@ -93,6 +93,9 @@ public class DebugInfoEntryView implements IDebugInfoContracts.IView, View.OnCli
      */
     @Override
     public void release() {
+        if (mParent != null && mEntryImg != null) {
+            mParent.removeView(mEntryImg);
+        }
         mParent = null;
         mEntryImg = null;
         mPresenter = null;
