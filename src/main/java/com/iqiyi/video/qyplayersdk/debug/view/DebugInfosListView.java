@@ -104,10 +104,10 @@ public class DebugInfosListView implements IDebugInfoContracts.IView<String>, Vi
         // from the next playback, not the current one.
         if (isChecked) {
             DebugSetting.sIsUseringSystemCore = true;
-            Toast.makeText(mParent.getContext(), "下次播放将强制使用系统内核", Toast.LENGTH_SHORT).show();
+            Toast.makeText(buttonView.getContext(), "下次播放将强制使用系统内核", Toast.LENGTH_SHORT).show();
         } else {
             DebugSetting.sIsUseringSystemCore = false;
-            Toast.makeText(mParent.getContext(), "下次播放将不再强制使用系统内核", Toast.LENGTH_SHORT).show();
+            Toast.makeText(buttonView.getContext(), "下次播放将不再强制使用系统内核", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -129,6 +129,9 @@ public class DebugInfosListView implements IDebugInfoContracts.IView<String>, Vi
 
     @Override
     public void release() {
+        if (mParent != null && mInfosLayout != null) {
+            mParent.removeView(mInfosLayout);
+        }
         mParent = null;
         mInfosLayout = null;
         mPresenter = null;
