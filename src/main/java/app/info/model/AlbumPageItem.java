@@ -127,11 +127,8 @@ public class AlbumPageItem extends ResultItem {
 
         // parse episode details
         JSONArray epiArray = obj.optJSONArray("episodes");
-        // Returning here skips the paging fields and starInfo, which then keep their defaults.
-        if (epiArray == null) {
-            return;
-        }
-        for (int i = 0; i < epiArray.length(); ++i) {
+        // A missing episodes array leaves the list empty; the fields below are still read.
+        for (int i = 0; epiArray != null && i < epiArray.length(); ++i) {
             // Throws on a non-object entry. Fewer episode fields are read here than in
             // AlbumListItem.parseEpisode.
             JSONObject epiJson = epiArray.getJSONObject(i);
