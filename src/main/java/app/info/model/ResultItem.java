@@ -150,4 +150,11 @@ public abstract class ResultItem {
         }
         return isSameStar(another);
     }
+
+    @Override
+    public int hashCode() {
+        // Equal items always share a type, so hashing on it alone keeps hashCode consistent with
+        // equals.
+        return itemType;
+    }
 }
