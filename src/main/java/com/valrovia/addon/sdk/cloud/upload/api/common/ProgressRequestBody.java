@@ -64,22 +64,19 @@ public class ProgressRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         try {
-            // The wrapper is built on the first call and kept, so later calls write through the
-            // sink given to that first call.
-            if (bufferedSink == null) {
-                //包装完成的BufferedSink
-                bufferedSink = Okio.buffer(sink(sink));
-            }
+            // A new wrapper is built on each call, so a repeated write goes to that call's sink.
+            //包装完成的BufferedSink
+            bufferedSink = Okio.buffer(sink(sink));
 
             //写入
             requestBody.writeTo(bufferedSink);
 
             //必须调用flush，否则最后一部分数据可能不会被写入
             bufferedSink.flush();
-            // Closing the wrapper also closes the sink passed to the first call.
+            // Closing the wrapper also closes the sink passed to this call.
             bufferedSink.close();
         }catch (IllegalStateException e){
-            e.printStackTrace();
+            throw new IOException(e);
         }
 
     }
