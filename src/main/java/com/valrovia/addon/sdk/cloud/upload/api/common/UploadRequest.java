@@ -133,6 +133,9 @@ public class UploadRequest {
                     }
                 }else {
                     // Reached for any non-2xx status or a missing body.
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                     UploadStateObservable.getInstance().onErrorUpload(mUploadData.getObserverKey(), mUploadData, 202);
                 }
             }
