@@ -479,13 +479,15 @@ public class PhoneVerifyUpSMSUI extends AccountBaseUIPage implements View.OnClic
                 mCountNum++;
                 // 时间超过规定值，停止循环
                 if (mCountNum > mCountSum) {
-                    if (mIsTimerTaskRunning) {
-                        Message msg = new Message();
-                        msg.what = SMSHandler.FAIL;
-                        mHandler.sendMessage(msg);
-                        this.cancel();
-                        mIsTimerTaskRunning = false;
-                        PassportLog.d(PAGE_TAG, "check message finish");
+                    synchronized (PhoneVerifyUpSMSUI.this) {
+                        if (mIsTimerTaskRunning) {
+                            Message msg = new Message();
+                            msg.what = SMSHandler.FAIL;
+                            mHandler.sendMessage(msg);
+                            this.cancel();
+                            mIsTimerTaskRunning = false;
+                            PassportLog.d(PAGE_TAG, "check message finish");
+                        }
                     }
                 } else {
                     PassportLog.d(PAGE_TAG, "check message");
@@ -506,15 +508,17 @@ public class PhoneVerifyUpSMSUI extends AccountBaseUIPage implements View.OnClic
 
             @Override
             public void onSuccess(String obj) {
-                if (mIsTimerTaskRunning) {
-                    mAuthCode = obj;
-                    Message msg = new Message();
-                    msg.what = SMSHandler.SUCCESS;
-                    mHandler.sendMessage(msg);
-                    mTimerTask.cancel();
-                    mTimerTask = null;
-                    mIsTimerTaskRunning = false;
-                    PassportLog.d(PAGE_TAG, "check message success");
+                synchronized (PhoneVerifyUpSMSUI.this) {
+                    if (mIsTimerTaskRunning) {
+                        mAuthCode = obj;
+                        Message msg = new Message();
+                        msg.what = SMSHandler.SUCCESS;
+                        mHandler.sendMessage(msg);
+                        mTimerTask.cancel();
+                        mTimerTask = null;
+                        mIsTimerTaskRunning = false;
+                        PassportLog.d(PAGE_TAG, "check message success");
+                    }
                 }
             }
 
