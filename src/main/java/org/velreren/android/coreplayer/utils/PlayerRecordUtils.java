@@ -113,11 +113,10 @@ public class PlayerRecordUtils {
             }
 
             // The saved position resets to 0 near the end. With e_t at 600, any play time from 595
-            // resets. Otherwise it resets within 1 of videoDuration. If videoDuration parsed to 0,
-            // this second test always holds, so the play time is stored as 0.
+            // resets. Otherwise it resets within 1 of a known (non-zero) videoDuration.
             if (StringUtils.toInt(eObj.getT().e_t, 0) > 0 && rc.videoPlayTime >= (StringUtils.toInt(eObj.getT().e_t, 0) - DEFAULT_END_TIME)) {
                 rc.videoPlayTime = 0;
-            } else if (rc.videoPlayTime + 1 >= rc.videoDuration) {
+            } else if (rc.videoDuration > 0 && rc.videoPlayTime + 1 >= rc.videoDuration) {
                 rc.videoPlayTime = 0;
             } else if ("-1".equals(StringUtils.isEmpty(eObj.getT().e_t) ? "-1" : eObj.getT().e_t)
                     && rc.videoDuration != 0 && rc.videoPlayTime + DEFAULT_END_TIME >= rc.videoDuration) {
