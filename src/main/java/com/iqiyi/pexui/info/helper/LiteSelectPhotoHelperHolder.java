@@ -171,6 +171,7 @@ public class LiteSelectPhotoHelperHolder {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        clearTempFile = true;
         Uri imageUri = EditInfoUtils.getFileProviderUriFormPathName(mActivity, mAvatarPath);
         // A camera result counts as a success whenever the output file exists, whatever resultCode
         // says. This check must stay ahead of the resultCode test.
