@@ -1047,6 +1047,7 @@ public static long convertDateToTimestamp(String dayStr) {
 	@Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+		clearTempFile = true;
 		final Uri avatarUri = FileUtils.getFileProviderUriFormPathName(mActivity, mAvatarPath);
     	// When the photo file is missing, a camera result still falls through to the RESULT_OK
     	// branch below. There it is cropped only if the camera reported success.
