@@ -158,7 +158,7 @@ abstract class DataTable {
             val id = cursor.getInt(idIdx)
             val remote = cursor.getString(remoteIdx)
             val url = cursor.getString(urlIdx)
-            val urlAppend = cursor.getString(urlParamIdx)
+            val urlAppend = cursor.getString(urlParamIdx) ?: ""
             val info = cursor.getString(idIx)
             val formatInfo = DesCipher.decryptWithDefaultKey(info)
             return QyStatisticsInfo(id, remote, url, urlAppend, formatInfo)
