@@ -106,8 +106,10 @@ public abstract class ResultItem {
             result.timestamp = obj.optLong("ts", 0);
         } catch (JSONException ex) {
             ex.printStackTrace();
+            result = null;
         } catch (NullPointerException ex) {
             ex.printStackTrace();
+            result = null;
         }
         return result;
     }
@@ -147,5 +149,12 @@ public abstract class ResultItem {
             return false;
         }
         return isSameStar(another);
+    }
+
+    @Override
+    public int hashCode() {
+        // Equal items always share a type, so hashing on it alone keeps hashCode consistent with
+        // equals.
+        return itemType;
     }
 }
