@@ -150,8 +150,8 @@ public class FrescoLoader extends BaseImageLoader {
                 @Override
                 public void onNewResultImpl(@Nullable Bitmap bitmap) {
                     if (listener != null) {
-                        listener.success(bitmap, bitmap.getWidth(),
-                                bitmap.getHeight(), url);
+                        listener.success(bitmap, bitmap != null ? bitmap.getWidth() : 0,
+                                bitmap != null ? bitmap.getHeight() : 0, url);
                     }
                 }
 
@@ -177,6 +177,10 @@ public class FrescoLoader extends BaseImageLoader {
         // Placeholder and failure image come from the hierarchy. Fresco shows them, so this
         // overload never sets drawables itself.
         imageView.setHierarchy(hierarchy);
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true)
+                .setUri(url).build();
+        imageView.setController(controller);
 
         if (listener != null) {
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
@@ -189,8 +193,8 @@ public class FrescoLoader extends BaseImageLoader {
                 @Override
                 public void onNewResultImpl(@Nullable Bitmap bitmap) {
                     if (listener != null) {
-                        listener.success(bitmap, bitmap.getWidth(),
-                                bitmap.getHeight(), url);
+                        listener.success(bitmap, bitmap != null ? bitmap.getWidth() : 0,
+                                bitmap != null ? bitmap.getHeight() : 0, url);
                     }
                 }
 
