@@ -112,7 +112,7 @@ public class CatonbyController implements ICatonby
             public void onPreloadSuccess()
             {
                 super.onPreloadSuccess();
-                // mCatonby is not cleared after upload, so a later trigger sends the accumulated
+                // mCatonby is cleared after upload, so a later trigger does not send the same
                 // record again.
                 uploadCatonby();
             }
@@ -231,6 +231,7 @@ public class CatonbyController implements ICatonby
                 mCatonbyUploader.addPingbackTask(new PingBackTask(URLConstants.getKDB_LOG_URI(),
                         3, catonbyString));
             }
+            mCatonby = null;
         }
     }
 
@@ -238,7 +239,8 @@ public class CatonbyController implements ICatonby
     {
         DebugLog.i("PLAY_SDK_KDB", " ", TAG, " initCatonby");
         int coreType = this.mPlayerInvoker.getCurrentCoreType();
-        // Core type 4 builds no record. mCatonby keeps its previous value, which may be null.
+        // Core type 4 builds no record. The previous record is dropped first.
+        this.mCatonby = null;
         if (coreType != 4)
         {
             PlayerInfo playerInfo = this.mPlayerInvoker.getNullablePlayerInfo();
