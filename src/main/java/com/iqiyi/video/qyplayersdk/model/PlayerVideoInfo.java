@@ -99,7 +99,7 @@ public class PlayerVideoInfo implements Serializable {
     private StarViewPoint starViewPoint;
 
     /** 切片视频集合 */
-    private ArrayList<Pair> captureVideoTimeList;
+    private transient ArrayList<Pair> captureVideoTimeList;
 
     // 是否为切割视频
     private int isSegmetVideo;
