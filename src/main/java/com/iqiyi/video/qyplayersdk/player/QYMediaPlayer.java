@@ -1530,8 +1530,11 @@ public class QYMediaPlayer {
         //获取tvid
         String tvid = PlayerInfoUtils.getTvId(getNullablePlayerInfo());
         // An empty tv id is reported through onConvertError and the method returns. With a null
-        // listener it goes on and captures with the empty id.
-        if (TextUtils.isEmpty(tvid) && listener != null) {
+        // listener it returns without reporting.
+        if (TextUtils.isEmpty(tvid)) {
+            if (listener == null) {
+                return;
+            }
             JSONObject resault = new JSONObject();
             try {
                 resault.put("code", "A00001");
