@@ -208,7 +208,7 @@ public class PlayerRateUtils
         }
 
         JSONObject dataObj = dataJsonObject.optJSONObject("data");
-        JSONArray streamsArray = dataObj.optJSONArray("streams");
+        JSONArray streamsArray = dataObj == null ? null : dataObj.optJSONArray("streams");
 
         List<PlayerRate>  rates = new ArrayList<>();
 
