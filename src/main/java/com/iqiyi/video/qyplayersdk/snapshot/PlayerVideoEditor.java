@@ -155,9 +155,11 @@ public class PlayerVideoEditor {
         } catch (JSONException ex) {
 
             ex.printStackTrace();
+            mConvertVideoModelCallback.onConvertError(String.valueOf(ex.getMessage()));
         } catch (Exception e) {
 
             e.printStackTrace();
+            mConvertVideoModelCallback.onConvertError(String.valueOf(e.getMessage()));
         }
     }
 
@@ -201,7 +203,8 @@ public class PlayerVideoEditor {
      * 清除临时文件并释放转换对象
      */
     public void onDestory() {
-        // This only drops the reference. stop() is reached only through onStopMediaOperation.
+        // Stops any running conversion through onStopMediaOperation, then drops the reference.
+        onStopMediaOperation();
         clearTempFile();
         if (mMediaOperation != null) {
             mMediaOperation = null;
