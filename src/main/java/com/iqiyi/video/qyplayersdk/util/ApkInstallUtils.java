@@ -33,11 +33,13 @@ public class ApkInstallUtils {
 
         if (isApkRightful(apkfile)) {
             Runtime runtime = null;
+            Process process = null;
             try {
                 // Makes the file world-readable so the installer process can open it.
                 String cmd = "chmod 755 " + apkfile.getAbsolutePath();
                 runtime = Runtime.getRuntime();
-                runtime.exec(cmd);
+                process = runtime.exec(cmd);
+                process.waitFor();
                 // Required because the given context may not be an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(FileUtils.getFileProviderUriFormFile(mContext, apkfile), "application/vnd.android.package-archive");
@@ -51,8 +53,8 @@ public class ApkInstallUtils {
                 result = false;
                 e.printStackTrace();
             } finally {
-                if (runtime != null) {
-                    runtime.exit(0);
+                if (process != null) {
+                    process.destroy();
                 }
             }
         }
