@@ -20,8 +20,8 @@ public class QYContextUtil {
     public static final String PPS_PACKAGE_NAME = ApkInfoUtil.PPS_PACKAGE_NAME;
     public final static String KEY_QIYI_CLIENT_VERSION_FOR_HUIDU = "";
     /**
-     * Copied once when the class is initialised; setParamMekyPhone writes only AppConstants, so
-     * this field keeps the old value after that. CommonParamTool sends this field as app_k.
+     * Copied once when the class is initialised; setParamMekyPhone updates both AppConstants and
+     * this field. CommonParamTool sends this field as app_k.
      */
     public static String param_mkey_phone = AppConstants.param_mkey_phone;
 
@@ -90,6 +90,7 @@ public class QYContextUtil {
 
     public static void setParamMekyPhone(String paramMekyPhone) {
         AppConstants.param_mkey_phone = paramMekyPhone;
+        param_mkey_phone = paramMekyPhone;
     }
 
     public static boolean isChinaTelecom() {
