@@ -2,6 +2,7 @@ package com.iqiyi.video.qyplayersdk.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,8 @@ public class PanelMsgLayerVipBuyInfo
 
     private TextView mBuySubLink;
 
+    private ColorStateList mBuySubLinkDefaultColors;
+
     private TextView mBuyEduSubLink;
 
     private ImageView mBuySubLinkIcon;
@@ -92,8 +95,7 @@ public class PanelMsgLayerVipBuyInfo
 
     /**
      * Decides what the sub link click does: 0 buys the video, 1 opens VIP purchase, 2 opens login.
-     * Only the V74 ticket branches and initLoginVipTip assign it, and show never resets it, so a
-     * value set by an earlier show stays in effect.
+     * show resets it to 0 first; then the V74 ticket branches and initLoginVipTip may assign it.
      */
     private int subLinkBuyType = 0;
 
@@ -170,6 +172,7 @@ public class PanelMsgLayerVipBuyInfo
         mBuyPromotionText = (TextView) mViewContainer.findViewById(ResourcesTool.getResourceIdForID("promotion_tip"));
         mBuyTicketMsgText = (TextView) mViewContainer.findViewById(ResourcesTool.getResourceIdForID("play_buy_ticket_info"));
         mBuySubLink = (TextView) mViewContainer.findViewById(ResourcesTool.getResourceIdForID("sub_link"));
+        mBuySubLinkDefaultColors = mBuySubLink.getTextColors();
         mBuyEduSubLink = (TextView) mViewContainer.findViewById(ResourcesTool.getResourceIdForID("buy_edu_sub_link"));
         mBuySubLinkIcon = (ImageView) mViewContainer.findViewById(ResourcesTool.getResourceIdForID("sub_link_icon"));
         mVipBtn = (Button) mViewContainer.findViewById(ResourcesTool.getResourceIdForID("play_buy_vip_button"));
@@ -302,6 +305,7 @@ public class PanelMsgLayerVipBuyInfo
         // Every view that a branch below may reveal is reset to GONE first, so layouts from an
         // earlier BuyInfo do not carry over.
         hiddenAllBuyLayout();
+        subLinkBuyType = SUB_LINK_CLICK_TYPE_BUY_VIDEO;
 
         // The first argument must be a BuyInfo. An empty argument list or another type throws
         // here, before anything is drawn.
@@ -868,11 +872,11 @@ public class PanelMsgLayerVipBuyInfo
                 PlayerStatistics statistics = new PlayerStatistics.Builder()
                         .copyFrom(current.getStatistics())
                         .fromType(71).build();
-                // ctype is -1 when there is no video info. Missing extra info gives an empty play
+                // ctype is -1 when there is no video or album info. Missing extra info gives an empty play
                 // address and address type 0.
                 builder.albumId(PlayerInfoUtils.getAlbumId(current))
                         .tvId(PlayerInfoUtils.getTvId(current))
-                        .ctype(current.getVideoInfo() == null ? -1 : current.getAlbumInfo().getCtype())
+                        .ctype(current.getVideoInfo() == null || current.getAlbumInfo() == null ? -1 : current.getAlbumInfo().getCtype())
                         .playAddr(extraInfo == null ? "" : extraInfo.getPlayAddress())
                         .playAddressType(extraInfo == null ? 0 : extraInfo.getPlayAddressType())
                         .playerStatistics(statistics);
@@ -1158,6 +1162,8 @@ public class PanelMsgLayerVipBuyInfo
         mBuyPromotionText.setVisibility(View.GONE);
         mBuyTicketMsgText.setVisibility(View.GONE);
         mBuySubLink.setVisibility(View.GONE);
+        mBuySubLink.setClickable(true);
+        mBuySubLink.setTextColor(mBuySubLinkDefaultColors);
         mBuyEduSubLink.setVisibility(View.GONE);
         mBuySubLinkIcon.setVisibility(View.GONE);
         mExitCastButton.setVisibility(View.GONE);
