@@ -396,7 +396,7 @@ public class QYVideoView {
      * @return
      */
     public SubtitleInfo getNullableSubtitleInfo() {
-        return mQYMediaPlayer.getNullableSubtitleInfo();
+        return mQYMediaPlayer != null ? mQYMediaPlayer.getNullableSubtitleInfo() : null;
     }
 
     /**
