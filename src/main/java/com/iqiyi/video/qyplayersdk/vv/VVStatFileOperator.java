@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -87,10 +88,11 @@ class VVStatFileOperator {
             try {
                 fileInputStream = new FileInputStream(file);
                 bufferedInputStream = new BufferedInputStream(fileInputStream);
-                byte[] bytes = new byte[1024];
+                InputStreamReader reader = new InputStreamReader(bufferedInputStream, "UTF-8");
+                char[] chars = new char[1024];
                 int len;
-                while ((len = bufferedInputStream.read(bytes)) != -1) {
-                    sb.append(new String(bytes, 0, len, "UTF-8"));
+                while ((len = reader.read(chars)) != -1) {
+                    sb.append(chars, 0, len);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
