@@ -371,6 +371,10 @@ public class PPQUserInfo implements Serializable{
 			return false;
 		return true;
 	}
+	@Override
+	public int hashCode() {
+		return uid == null ? 0 : uid.hashCode();
+	}
     public boolean isFriend() {
 		return isFriend;
 	}
