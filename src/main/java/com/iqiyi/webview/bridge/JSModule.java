@@ -43,7 +43,7 @@ public class JSModule {
             return;
         }
         
-        String invokeMethodName = "('" + resultObj.toString() + "')";
+        String invokeMethodName = "('" + resultObj.toString().replace("\\", "\\\\").replace("'", "\\'") + "')";
     
         StringBuffer stringBuffer = new StringBuffer(ACTION_SCHEME).append(DOT).append(COMPONENT_NAME)
                 .append(DOT)
