@@ -202,6 +202,8 @@ public class AudioDataReceiver
 		catch(Exception e)
 		{
 			LogUtil.e(TAG, "Failed to bind audio data service Bootstrap on control port: " + mControlPort, e);
+			isStarted = true;
+			Stop();
 			return false;
 		}
 
@@ -612,9 +614,14 @@ public class AudioDataReceiver
 			StringBuffer logContent = new StringBuffer();
 
 			String line;
-			while ((line = reader.readLine()) != null) {
-				// Each line is prefixed with a newline, so the content starts with "\n".
-				logContent.append("\n" + line);
+			try {
+				while ((line = reader.readLine()) != null) {
+					// Each line is prefixed with a newline, so the content starts with "\n".
+					logContent.append("\n" + line);
+				}
+			} finally {
+				reader.close();
+				mLogcatProc.destroy();
 			}
 
 			mPingbackInfo.setLogContent(logContent.toString());
