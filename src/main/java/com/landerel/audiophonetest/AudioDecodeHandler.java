@@ -112,6 +112,8 @@ public class AudioDecodeHandler extends SimpleChannelUpstreamHandler implements 
 	 public synchronized void closeAudioDecoder()
 	 {
 		 isClose = true;
+		 synchronized(syncObj)
+		 {
 		 if(this.isDecoderOpen)
 		 {
 			try {
@@ -125,6 +127,7 @@ public class AudioDecodeHandler extends SimpleChannelUpstreamHandler implements 
 			}
 		 }
 		 this.isDecoderOpen = false;
+		 }
 	 }
 	 
 	/**
@@ -147,8 +150,14 @@ public class AudioDecodeHandler extends SimpleChannelUpstreamHandler implements 
 		byte[] inData = aacPacket.getData();
 		// Queueing, draining and flush share syncObj, so a flush cannot run between dequeueing a
 		// buffer and queueing or releasing it.
+		decode:
 		synchronized(syncObj)
 		{
+			if(isClose || !isDecoderOpen)
+			{
+				LogUtil.i(TAG, "Decoder not open, dropping packet");
+				break decode;
+			}
 			ByteBuffer[] inputBuffers = mAudioDecoder.getInputBuffers();  
 			// Waits up to 40000 microseconds (40 ms); if no input buffer frees up in time, this
 			// packet's data is dropped, not retried.
