@@ -259,10 +259,12 @@ public class AudioOutputQueueAACELD implements AudioClock{
 				LogUtil.e(TAG, "Audio output thread died unexpectedly", e);
 				e.printStackTrace();
 			} finally{
-				setVolume(Float.NEGATIVE_INFINITY);
-				// The track is stopped and released only if it was initialized.
-				if(audioTrack.getState() == AudioTrack.STATE_INITIALIZED){
-					audioTrack.stop();
+				if(audioTrack != null){
+					setVolume(Float.NEGATIVE_INFINITY);
+					// The track is stopped only if it was initialized, and is always released.
+					if(audioTrack.getState() == AudioTrack.STATE_INITIALIZED){
+						audioTrack.stop();
+					}
 					audioTrack.release();
 				}
 				abandonAudioFocus(); 
