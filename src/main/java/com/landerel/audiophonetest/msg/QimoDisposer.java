@@ -71,8 +71,9 @@ public class QimoDisposer
 	public void startDMC(DeviceChangeListener listener)
 	{
 		Log.w(TAG, "MediaController start");
-		// Each call builds a new control point and replaces mediaController; stopDMC only reaches
-		// the latest one.
+		// Each call stops any earlier control point, then builds a new one and replaces
+		// mediaController.
+		stopDMC();
 		mediaController = new MediaControlPoint();
 		mediaController.setFindDeviceType(DeviceType.MEDIA_QIYI);
 		mediaController.setDeviceChangeListener(listener);
