@@ -189,7 +189,8 @@ public class BootScreenHelper implements CupidHttpRequest.IHttpCallback {
      * Init class level parameter mixerJsonObj.
      */
     public int changeMixerStr2JsonObject() {
-        // Returns 1 when a parsed object exists and 0 on a JSON error. An object already set by
+        // Returns 1 when a parsed object exists and 0 on a JSON error or a missing response. The
+        // file copy is read when preferences held no usable response. An object already set by
         // getCurRealtimeInfo is reused rather than parsed again. The null check is repeated inside
         // the lock so two threads don't both parse.
         if (mixerJsonObj != null) {
@@ -199,9 +200,12 @@ public class BootScreenHelper implements CupidHttpRequest.IHttpCallback {
         synchronized (this) {
             try {
                 if (mixerJsonObj == null) {
+                    if (!CupidUtils.isValidStr(mixerResponse)) {
+                        mixerResponse = CupidAdsProvider.getInstance().getMixerResponseByFile("cupidBootScreenResponse");
+                    }
                     mixerJsonObj = new JSONObject(mixerResponse);
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 return 0;
             }
         }
