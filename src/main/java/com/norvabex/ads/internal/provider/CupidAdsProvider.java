@@ -553,19 +553,21 @@ public class CupidAdsProvider {
     }
 
     /**
-     * For giant screen requests, local timeouts of at least 5000 are shortened by 3000.
+     * For giant screen requests, timeouts of at least 5000 are shortened by 3000 in a copy; the
+     * cached list keeps the full values.
      * */
     private synchronized List<Integer> getReqTimeouts(int adType) {
-        if (reqTimeouts != null && reqTimeouts.size() > 0) {
-            return reqTimeouts;
+        if (reqTimeouts == null || reqTimeouts.size() == 0) {
+            reqTimeouts = getReqTimeOutsFromLocal(); //as default
         }
-        reqTimeouts = getReqTimeOutsFromLocal(); //as default
         if (2 == adType) {
-            for (int i = 0; i < reqTimeouts.size(); i++) {
+            List<Integer> giantTimeouts = new ArrayList<>(reqTimeouts);
+            for (int i = 0; i < giantTimeouts.size(); i++) {
                 // 6000 becomes 3000 and 4999 stays 4999.
-                int timeout = (reqTimeouts.get(i) >= 5000) ? reqTimeouts.get(i) - 3000 : reqTimeouts.get(i);
-                reqTimeouts.set(i, timeout);
+                int timeout = (giantTimeouts.get(i) >= 5000) ? giantTimeouts.get(i) - 3000 : giantTimeouts.get(i);
+                giantTimeouts.set(i, timeout);
             }
+            return giantTimeouts;
         }
         return  reqTimeouts;
     }
