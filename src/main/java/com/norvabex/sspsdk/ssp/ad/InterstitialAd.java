@@ -92,6 +92,7 @@ public final class InterstitialAd implements IQyInterstitialAd, VideoAdView.List
         loadNextDelay = parseIntOrZero(adInfo.getAdJson().optString("duration"));
         playCount = parseIntOrZero(adInfo.getAdJson().optString("playCount"));
 
+        AdView oldView = adView;
         adView = adInfo.isVideo() ? new VideoAdView(context) : new AdView(context);
         ViewUtils.setCornerRadius(adView, ViewUtils.dpToPx(context, 4f));
 
@@ -106,7 +107,10 @@ public final class InterstitialAd implements IQyInterstitialAd, VideoAdView.List
         if (viewMonitor != null) {
             cancelLoadNext();
             viewMonitor.stop();
-            adView.removeView(viewMonitor);
+            if (oldView != null) {
+                oldView.removeView(viewMonitor);
+                oldView.release();
+            }
         }
 
         // Captured so the impression reports the geometry of this view, even after a later reload
