@@ -81,7 +81,7 @@ public final class NativeRewardAd implements IQyInnerNativeReward {
         // Only direct-download ads start a download, and they start it here when the object is
         // built.
         if (ClickThroughType.DIRECT_DOWNLOAD.equals(clickThroughType) &&
-                (!TextUtils.isEmpty(downloadUrl) || ClickThroughType.DIRECT_DOWNLOAD.equals(clickThroughType))) {
+                !TextUtils.isEmpty(downloadUrl)) {
             // The same callback object is passed to cancel in onDestroy, so it is kept in a field.
             downloadCallback = new WeakCallback(this);
             downloadManager = DownloadManager.getInstance();
@@ -311,7 +311,7 @@ public final class NativeRewardAd implements IQyInnerNativeReward {
      * Reads the ad only through ref and drops any update once the reference has been cleared or
      * the result is null.
      */
-    private final class WeakCallback implements DownloadManager.Callback {
+    private static final class WeakCallback implements DownloadManager.Callback {
         WeakReference<NativeRewardAd> ref;
 
         WeakCallback(NativeRewardAd ad) {
