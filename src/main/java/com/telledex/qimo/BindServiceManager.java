@@ -85,7 +85,7 @@ public final class BindServiceManager {
 		public void onServiceDisconnected(ComponentName name) {
 			//service is disconnected,then set object =null
 			LogUtil.i(TAG, "*****control service has diconnected*****");
-	     	 mServiceConnection=null;
+	     	 mService=null;
 			 mPointDipose=null;
 			 if(mListener!=null)
 			 {
