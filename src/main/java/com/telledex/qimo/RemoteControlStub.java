@@ -22,6 +22,7 @@ public class RemoteControlStub extends IRemoteControl.Stub {
     private ControlPointDispose mDispose;//Qimo遥控基类
     private NotificationWidgetDispose mNotificationWidgetDispose=new NotificationWidgetDispose();//通知栏 桌面小控件管理类
     private DeathRecipient mRecipient;
+    private IBinder mLinkedBinder;
     private ControlService mService;//RemoteControlStub 绑定服务
     
 	/**
@@ -60,11 +61,13 @@ public class RemoteControlStub extends IRemoteControl.Stub {
 
     @Override
     public void regiserOnResultCallback(IRemoteControlCallback cb) throws RemoteException {
+        unlinkCurrentBinder();
         mDispose.setmCallback(cb);
         try {
             // If linking fails, the error is only logged and the callback stays set, so no death
             // cleanup will run for this client.
             cb.asBinder().linkToDeath(mRecipient, 0);
+            mLinkedBinder = cb.asBinder();
         } catch (RemoteException e) {
             LogUtil.e(TAG,e.toString());
         }
@@ -74,9 +77,16 @@ public class RemoteControlStub extends IRemoteControl.Stub {
 
     @Override
     public void unregiserOnResultCallback() throws RemoteException {
-        // The death link is not removed here, so if this client's process dies later,
-        // AppDeathRecipient still runs.
+        // The death link is removed here, so AppDeathRecipient no longer runs for this client.
+        unlinkCurrentBinder();
         mDispose.setmCallback(null);//回调参数设置为空 mDispose不再返回数据
+    }
+
+    private void unlinkCurrentBinder() {
+        if (mLinkedBinder != null) {
+            mLinkedBinder.unlinkToDeath(mRecipient, 0);
+            mLinkedBinder = null;
+        }
     }
 
 
@@ -169,7 +179,7 @@ public class RemoteControlStub extends IRemoteControl.Stub {
 	}
 
 	/**
-	 * A single recipient is shared by every registered callback, so the death of any of them stops
+	 * A single recipient is linked only to the currently registered callback, so its death stops
 	 * the web service, clears the mirror UUID and drops the callback.
 	 */
 	private class AppDeathRecipient implements DeathRecipient {
