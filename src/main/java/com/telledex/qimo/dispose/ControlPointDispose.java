@@ -690,7 +690,16 @@ public class ControlPointDispose {
 			mSwapControlDeviceUUID = null;
 		}
 		if (mDeviceListMap != null) {
-			mDeviceListMap.clear();
+			List<Device> removed;
+			synchronized (mLock) {
+				removed = new ArrayList<Device>(mDeviceListMap.values());
+				mDeviceListMap.clear();
+			}
+			for (Device device : removed) {
+				if (device != null && device.getSendMsgDispose() != null) {
+					device.getSendMsgDispose().destroy(device.getFriendlyName());
+				}
+			}
 		}
 
 		notifyWidgetNotificationStatus(null);
@@ -766,7 +775,8 @@ public class ControlPointDispose {
 		 */
 		if (selectControl == null && mDeviceListMap.size() > 0) {
 			synchronized (mLock) {
-				selectControl = mDeviceListMap.values().iterator().next().getUUID();
+				Iterator<Device> first = mDeviceListMap.values().iterator();
+				selectControl = first.hasNext() ? first.next().getUUID() : null;
 			}
 			setmControlDeviceUUID(selectControl);
 			return;
