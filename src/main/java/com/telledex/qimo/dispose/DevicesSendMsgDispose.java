@@ -126,14 +126,14 @@ public class DevicesSendMsgDispose extends BaseRemoteDispose{
         }
     }
     /**
-     * At least 32 characters must follow the start of the key, otherwise substring throws. The key
-     * takes 13 characters, which leaves 19 for the value. Every copy of that 32-character slice
+     * Up to 32 characters from the start of the key are taken, fewer near the end of the message. The key
+     * takes 13 characters, which leaves up to 19 for the value. Every copy of that slice
      * gets " MM-dd HH:mm:ss.SSS" appended.
      */
     private String addTimeForPushPicturePingback(String aMsg){//推送图片平台时间增加时间戳     
         if(aMsg!=null&&aMsg.contains("\"time_stamp\":")){                
             int mIndexTime=aMsg.indexOf("\"time_stamp\":");
-            String mTimeStamp=aMsg.substring(mIndexTime,mIndexTime+32);
+            String mTimeStamp=aMsg.substring(mIndexTime,Math.min(mIndexTime+32,aMsg.length()));
             String mSystemTiem=Utils.getCurrentTime("MM-dd HH:mm:ss.SSS");//增加时间
             StringBuffer mTempBuffer=new StringBuffer();           
             mTempBuffer.append(mTimeStamp).append(" ").append(mSystemTiem);
