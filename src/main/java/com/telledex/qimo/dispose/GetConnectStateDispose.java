@@ -31,11 +31,11 @@ public class GetConnectStateDispose extends BaseRemoteDispose {
     }
 	@Override
 	public void onHandleMessage(ControlPointDispose.SendMsgInfo msg) {
-		if(getmCurrentDevice()!=null)
+		Device device=getmCurrentDevice();
+		if(device!=null)
 		{
 			// The device is captured before the query so that a result is dropped if the current
 			// device changes meanwhile.
-			Device device=getmCurrentDevice();
 			boolean result=getmMediaControlPoint().isSubscribed(device.getPrivateServer());
 			String json="{\"type\":\"result\",\"value\":{\"result\":\"true\"}}";
 			LogUtil.d("LandeRelPhoneApp", "isCurrentDeviceConnected:  "+result);
