@@ -123,7 +123,14 @@ public class QiyiTCPServer implements Runnable {
 				Log.w(TAG, "sock accept exception");
 				break;
 			}
-			// One reader thread per connection. sock is null when accept() failed.
+			// One reader thread per connection. sock is null when accept() failed; the loop
+			// ends once the server socket is gone or closed.
+			if (sock == null) {
+				ServerSocket ss = serverSock;
+				if (ss == null || ss.isClosed())
+					break;
+				continue;
+			}
 			tcpServThread = new QiyiTCPServerThread(this, sock);
 			tcpServThread.start();
 			Log.w(TAG, "tcpServThread ...");
