@@ -56,7 +56,7 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
 
     private final int RENAME = 1, GETSKIPINFO = 2, GETPOSITION = 3, SEEK = 4, PLAYLIST = 5, VIDEO = 6;
     private String json_send, json_default =
-            "{\"type\":\"control\",\"control\":\"pushvideo\",\"value\":{\"timestamp\":\"1430727411102\",\"history\":\"-1\",\"platform\":\"Gphone\",\"tvid\":\"0\",\"aid\":\"202576001\",\"res\":\"4\",auth\":\"YOUR_AUTH_TOKEN\",\"key\":\"YOUR_KEY\"}}";
+            "{\"type\":\"control\",\"control\":\"pushvideo\",\"value\":{\"timestamp\":\"1430727411102\",\"history\":\"-1\",\"platform\":\"Gphone\",\"tvid\":\"0\",\"aid\":\"202576001\",\"res\":\"4\",\"auth\":\"YOUR_AUTH_TOKEN\",\"key\":\"YOUR_KEY\"}}";
     /**
      * A push message is built as json_aid_0 + aid + json_aid_1 + res + json_res_1. The pieces must
      * stay in this order for the quotes to pair up around the inserted values.
@@ -65,7 +65,7 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
             "{\"type\":\"control\",\"control\":\"pushvideo\",\"value\":{\"timestamp\":\"1430727411102\",\"history\":\"-1\",\"platform\":\"Gphone\",\"tvid\":\"0\",\"aid\":\"";
     private String json_aid_1 = "\",\"res\":\"";
     private String json_res_1 =
-            "\",auth\":\"YOUR_AUTH_TOKEN\",\"key\":\"YOUR_KEY\"}}";
+            "\",\"auth\":\"YOUR_AUTH_TOKEN\",\"key\":\"YOUR_KEY\"}}";
     private boolean isStart = true;
     private int index = 0;
 
@@ -246,6 +246,7 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 index = arg2;
+                final int position = arg2;
                 // Device selection runs off the main thread. The thread policy above logs disk and
                 // network access made on that thread.
                 new Thread(new Runnable() {
@@ -253,10 +254,13 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
                     @Override
                     public void run() {
                         ArrayList<Device> myList = ControlPointManager.getmInstance().getDeviceList();
-                        // index is a field so this worker thread can read the clicked position.
+                        // position holds the clicked row for this worker thread.
                         // The list is fetched again here. Row positions match it only while it
                         // keeps the order used to build the adapter in case 1001.
-                        mCurrentDevice = myList.get(index);
+                        if (myList == null || position >= myList.size()) {
+                            return;
+                        }
+                        mCurrentDevice = myList.get(position);
                         PreferenceUtil.getmInstance().setCastedDeviceUUID(mCurrentDevice);
                     }
                 }).start();
