@@ -754,12 +754,18 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
                     }
                     sendMsgUpdateDeviceList();
                     break;
+                case 17:
                 case 15:
                     sendMsgUpdateDeviceList();
                     break;
                 case 34:
                     if(mRemoteControllerDialog != null)
                         mRemoteControllerDialog.switchActivePlayState();
+                    break;
+                case MSG_PUSH_FAIL:
+                    mJsViewName = STATUS_VIEW;
+                    mJsStatus = CASTERR_STATE;
+                    sendMsgToJs(mJsViewName, mJsStatus, mCurrentDevice == null ? "" : mCurrentDevice.getFriendlyName());
                     break;
                 case MSG_OTHER_PHONE:
                     mJsViewName = CAST_VIEW;
@@ -1141,6 +1147,8 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
 
     private boolean isContainCurrentDevice(){
         mDeviceList = ControlPointManager.getmInstance().getDeviceList();
+        if(mDeviceList == null)
+            return false;
         for(Device item : mDeviceList){
             if(item.getUUID().equals(mCurrentUUID))
                 return true;
@@ -1175,7 +1183,8 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
             String timeLength = null;
             String thumbsUrl = null;
             userName = PreferenceUtil.getmInstance().getBaiduyunUserName();
-            title = mInfo.mFileName.substring(0, mInfo.mFileName.lastIndexOf("."));
+            int dotIndex = mInfo.mFileName.lastIndexOf(".");
+            title = dotIndex >= 0 ? mInfo.mFileName.substring(0, dotIndex) : mInfo.mFileName;
             if (mDetailVideoInfoMap != null && mDetailVideoInfoMap.size() > 0) {
                 if (mDetailVideoInfoMap != null && mDetailVideoInfoMap.containsKey("duration")) {
                     timeLength = String.valueOf(mDetailVideoInfoMap.get("duration"));
