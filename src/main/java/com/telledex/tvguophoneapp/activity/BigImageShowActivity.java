@@ -87,8 +87,8 @@ public class BigImageShowActivity extends BaseActivity implements View.OnClickLi
     private Device currentDevice;
     /**
      * The default equals the minimum version checked in pushPicture(Device). A device that reports
-     * no version therefore passes. The field is only overwritten when a device reports dongle_ver,
-     * so one that reports none reuses the previous device's value.
+     * no version therefore passes. The field is reset to the default for each device, so one that
+     * reports none does not reuse the previous device's value.
      */
     private String dongleVersion = "106104";
     private int photoNum;
@@ -775,6 +775,9 @@ public class BigImageShowActivity extends BaseActivity implements View.OnClickLi
                     if (PushMediaManager.getInstance().isCanPushMedia(currentMediaInfo)) {
                         if (Utils.isCurrentDevicePlayPicture()) {
                             controlPointManager.exitPlayer(PreferenceUtil.getmInstance().getCastedDeviceUUID(), 94);
+                        } else if (currentMediaInfo != mediaInfos.get(viewPager.getCurrentItem())) {
+                            // The shown page could not be pushed, so currentMediaInfo is an earlier page.
+                            Utils.showDefaultToast(getResources().getString(R.string.no_pic_hint));
                         } else {
                             isShowPushSuccessToast = true;
                             // Replaces currentDevice with the control device before deciding
@@ -880,6 +883,7 @@ public class BigImageShowActivity extends BaseActivity implements View.OnClickLi
         currentDevice = device;
         currentUUID = device.getUUID();
         ResultInfo resultInfo = currentDevice.getInfo();
+        dongleVersion = "106104";
         if (resultInfo != null && resultInfo.value != null && resultInfo.value.dongle_ver != null) {
             dongleVersion = resultInfo.value.dongle_ver;
         }
