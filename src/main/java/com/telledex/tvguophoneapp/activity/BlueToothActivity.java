@@ -37,6 +37,8 @@ public class BlueToothActivity extends BaseActivity implements View.OnClickListe
 
 	private MyBlueToothBroadcastReceiver mBluetoothReceiver;
 
+	private boolean isNonBlueToothChosen = false;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -58,8 +60,8 @@ public class BlueToothActivity extends BaseActivity implements View.OnClickListe
 		tvTitle.setText(getResources().getString(R.string.add_device));
 		blueToothManager = BlueToothManager.getInstance();
 		mBluetoothReceiver = new MyBlueToothBroadcastReceiver();
-		// Registered here and unregistered in onDestroy, so a state change can advance the page at
-		// any time while this activity exists.
+		// Registered here and unregistered in onDestroy, so a state change can advance the page
+		// while this activity exists, except while the user is on the non-Bluetooth path.
 		registerReceiver(mBluetoothReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 
 		// 获取蓝牙原始名称并存到手机sp中
@@ -124,6 +126,7 @@ public class BlueToothActivity extends BaseActivity implements View.OnClickListe
 			finish();
 		} else {
 			Constants.CONFIG_MODE = 0;
+			isNonBlueToothChosen = true;
 			Intent intent = new Intent(this, NotifyResetDeviceActivity.class);
 			intent.putExtra("isFromBT", true);
 			startActivity(intent);
@@ -141,12 +144,18 @@ public class BlueToothActivity extends BaseActivity implements View.OnClickListe
 			if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
 				// Because ERROR is the default, a missing extra never matches STATE_ON.
 				int blueState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
-				if (blueState == BluetoothAdapter.STATE_ON) {
+				if (blueState == BluetoothAdapter.STATE_ON && !isNonBlueToothChosen) {
 					goNextPage(true);
 				}
 			}
 		}
 	};
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		isNonBlueToothChosen = false;
+	}
 
 	@Override
 	protected void onDestroy() {
