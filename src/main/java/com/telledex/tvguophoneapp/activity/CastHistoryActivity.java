@@ -392,6 +392,9 @@ public class CastHistoryActivity extends BaseActivity implements View.OnClickLis
                 ivDelete.setVisibility(View.GONE);
             } else {
                 layoutOfNoHistory.setVisibility(View.GONE);
+                if (!isEditState) {
+                    ivDelete.setVisibility(View.VISIBLE);
+                }
             }
         }
     }
@@ -445,11 +448,11 @@ public class CastHistoryActivity extends BaseActivity implements View.OnClickLis
         if (QiyiLoginManager.getInstance().isLogin()) {
             onPullDownToRefresh(null);
         }else{
-            // When logged out, the same number of rows already shown is reread from offset 0, so
-            // the list keeps its length. When logged in, the whole list is rebuilt from server
-            // page 1 instead.
+            // When logged out, the same number of rows already shown, and at least one page, is
+            // reread from offset 0, so the list keeps its length. When logged in, the whole list
+            // is rebuilt from server page 1 instead.
             mOffset = 0;
-            int pageNum = mAllData.size();
+            int pageNum = Math.max(mAllData.size(), mPageSize);
             mAllData.clear();
             initListData(pageNum);
         }
@@ -929,9 +932,12 @@ public class CastHistoryActivity extends BaseActivity implements View.OnClickLis
         // straight to the handler and reads the next block of local rows.
         if (isHasNext) {
             loadHistory(mPageNum + 1);
+        } else if (mOffset < Utils.getCastHistoryCount()) {
+            // No further server page, but local rows remain unread, so the next block is read.
+            handler.sendEmptyMessage(TAG_REFRESH_FOR_NEXT);
         } else {
-            // With no further server page nothing is loaded, and the refresh is completed after
-            // 1000 ms.
+            // With no further server page and no unread local rows nothing is loaded, and the
+            // refresh is completed after 1000 ms.
             handler.sendEmptyMessageDelayed(TAG_REFRESH_NOT_HISTORY_DATA, 1000);
         }
     }
@@ -1213,6 +1219,7 @@ public class CastHistoryActivity extends BaseActivity implements View.OnClickLis
                     }
                 } else {
                     //live直播
+                    holder.tvDown.setTag(null);
                     holder.llNext.setVisibility(View.GONE);
                     holder.tvOtherDataTitle.setVisibility(View.GONE);
                     fillLiveIcon(castVideoData.title, holder.imageView);
@@ -1312,9 +1319,10 @@ public class CastHistoryActivity extends BaseActivity implements View.OnClickLis
         }
 
         //设置出现在界面上的站点icon
-        private void fillSourceIcon(String sourceName, String sourceIconUrl, final TextView tvDown) {
+        private void fillSourceIcon(String sourceName, final String sourceIconUrl, final TextView tvDown) {
+            tvDown.setTag(sourceIconUrl);
             // With no icon URL a bundled drawable is used. A downloaded bitmap is drawn 12 dp
-            // square, and failure or cancel clears the icon.
+            // square, and failure or cancel clears the icon, while the row still shows this URL.
             if (Utils.isEmptyOrNull(sourceIconUrl)) {
                 Drawable icon = Utils.getDrawableSiteIcon(sourceName);
                 if (icon != null) {
@@ -1327,6 +1335,9 @@ public class CastHistoryActivity extends BaseActivity implements View.OnClickLis
                 FrescoBitmapUtil.getInstance().loadImageBitmap(sourceIconUrl, new FrescoBitmapCallback<Bitmap>() {
                     @Override
                     public void onSuccess(Uri url, Bitmap bitmap) {
+                        if (!sourceIconUrl.equals(tvDown.getTag())) {
+                            return;
+                        }
                         final Drawable icon = new BitmapDrawable(bitmap);
                         icon.setBounds(0, 0, Utils.dip2px(12), Utils.dip2px(12));
                         tvDown.setCompoundDrawables(icon, null, null, null);
@@ -1334,12 +1345,16 @@ public class CastHistoryActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(Uri url, Throwable throwable) {
-                        tvDown.setCompoundDrawables(null, null, null, null);
+                        if (sourceIconUrl.equals(tvDown.getTag())) {
+                            tvDown.setCompoundDrawables(null, null, null, null);
+                        }
                     }
 
                     @Override
                     public void onCancel(Uri url) {
-                        tvDown.setCompoundDrawables(null, null, null, null);
+                        if (sourceIconUrl.equals(tvDown.getTag())) {
+                            tvDown.setCompoundDrawables(null, null, null, null);
+                        }
                     }
                 });
             }
