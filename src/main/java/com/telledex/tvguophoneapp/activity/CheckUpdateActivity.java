@@ -252,6 +252,8 @@ public class CheckUpdateActivity extends BaseActivity implements View.OnClickLis
                 if (info != null && info.value != null) {
                     dongleVersion = info.value.dongle_ver;
                     checkDongleVersion(dongleVersion);
+                } else if (!Utils.isEmptyOrNull(dongleVersion)) {
+                    checkDongleVersion(dongleVersion);
                 }
                 if (Utils.isEmptyOrNull(dongleVersion)) {
                     controlPointManager.getPlayStateMsg(currentUUID, TMP_GET_PLAY_STATE);
