@@ -240,6 +240,7 @@ public class CommonSwitchActivity extends BaseActivity implements
 		}
 		ivSwitch.setVisibility(View.VISIBLE);
 
+		if (type == 111) { EasyView(isTurnOn); }
 		// The feature rows only apply to easy mode on devices with the feature bit. Their states
 		// are queried afresh each time easy mode is seen as on.
 		if (type == 111&&isSupportFeature) {
