@@ -666,6 +666,7 @@ public class ConfigureAPAnimActivity extends BaseActivity implements View.OnClic
             SmartConfig.getInstance().stopServer();
             SmartConfig.getInstance().registerCallback(null);
             workHandler.removeCallbacksAndMessages(null);
+            mWorkThread.quit();
             handler.removeCallbacksAndMessages(null);
 
             if (ivSatellite != null) {
