@@ -26,6 +26,8 @@ import com.telledex.tvguophoneapp.tool.Utils;
 
 import tv.landerel.androidphone.R;
 
+import java.util.Arrays;
+
 public class ConfigureAnimActivity extends BaseActivity {
 
     private String wifiSsid;
@@ -34,7 +36,7 @@ public class ConfigureAnimActivity extends BaseActivity {
     private long startConfigTime;
     private boolean isFinish;
     private ISmartConfigListener smartConfigListener = null;
-    private boolean isConfigureDone;
+    private volatile boolean isConfigureDone;
     private int configureResultTag = -1;
     private Thread configThread;
     private String currentUUID;
@@ -215,6 +217,7 @@ public class ConfigureAnimActivity extends BaseActivity {
      * 配网成功
      */
     private void configureSuccess() {
+        handler.removeMessages(TAG_CONFIGUE_FAILED);
         configureResultTag = 1;
         saveSSID();
         if (!Utils.isBackground()) {
@@ -240,13 +243,13 @@ public class ConfigureAnimActivity extends BaseActivity {
     }
 
     private void saveSSID() {
-        // Keeps a comma-separated list. The SSID is appended only when the stored string does not
+        // Keeps a comma-separated list. The SSID is appended only when the stored list does not
         // already contain it.
         String ssids = PreferenceUtil.getmInstance().getSSID();
         if (Utils.isEmptyOrNull(ssids)) {
             ssids = wifiSsid;
         } else {
-            if (!ssids.contains(wifiSsid)) {
+            if (!Arrays.asList(ssids.split(",")).contains(wifiSsid)) {
                 ssids = ssids + "," + wifiSsid;
             }
         }
@@ -281,6 +284,14 @@ public class ConfigureAnimActivity extends BaseActivity {
         finish();
     }
 
+    private synchronized boolean markFinish() {
+        if (isFinish) {
+            return false;
+        }
+        isFinish = true;
+        return true;
+    }
+
     @Override
     public boolean isAddWifiChangeListener() {
         return true;
@@ -303,8 +314,7 @@ public class ConfigureAnimActivity extends BaseActivity {
             LogUtil.e(TAG, "连接成功了uuid:  " + uuid + "  name:  " + name);
             // Two paths can report success: this callback (s1 "1") and onDeviceAdded (s1 "2").
             // isFinish lets only the first one through, and onResume clears it again.
-            if (!isFinish) {
-                isFinish = true;
+            if (markFinish()) {
                 smartConfigComplete(uuid, name, "1");
             }
         }
@@ -358,8 +368,7 @@ public class ConfigureAnimActivity extends BaseActivity {
         if (device.getmLinkedIp() != null &&
                 device.getmLinkedIp().equalsIgnoreCase(Utils.getWIFILocalIpAdress())
                 && b1
-                && !isFinish) {
-            isFinish = true;
+                && markFinish()) {
             smartConfigComplete(device.getUUID(), device.getFriendlyName(), "2");
         }
     }
