@@ -337,6 +337,7 @@ public class ConfigureBTAnimActivity extends BaseActivity implements View.OnClic
         super.onStop();
         // Restores the original adapter name whenever the page is hidden. onRestart starts the
         // broadcast again.
+        handler.removeMessages(TAG_START_BT_CONFIGURE);
         blueToothManager.setOriginBlueToothName();
     }
 
