@@ -215,7 +215,7 @@ public class ConfigureScanActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onScanFinish() {
-        LogUtil.e(TAG, "配置页扫描设备数================" + mAPManager.getmNearbyApList().size());
+        LogUtil.e(TAG, "配置页扫描设备数================" + (mAPManager.getmNearbyApList() == null ? 0 : mAPManager.getmNearbyApList().size()));
         // An empty or null scan result keeps the list already shown instead of clearing it.
         if (mAPManager.getmNearbyApList() != null && mAPManager.getmNearbyApList().size() > 0) {
             accessPoints.clear();
