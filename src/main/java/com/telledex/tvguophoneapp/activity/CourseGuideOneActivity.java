@@ -187,6 +187,7 @@ public class CourseGuideOneActivity extends BaseActivity implements
     @Override
     protected void onStop() {
         super.onStop();
+        handler.removeMessages(TAG_START_ANIM);
         PictureUtils.recycleImageViewAnimation(ivClickApp, ivGuideArrow, ivGuideHint, ivQiyiLogo);
         PictureUtils.recycleImage(reRootView);
     }
