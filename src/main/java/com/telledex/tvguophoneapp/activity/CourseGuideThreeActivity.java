@@ -105,6 +105,7 @@ public class CourseGuideThreeActivity extends BaseActivity implements
         ivGuideArrow.setImageResource(R.drawable.ic_line_arrow);
         reRootView.setBackgroundResource(R.drawable.bg_course_guide_four);
         // The sequence starts 300 ms after the screen resumes.
+        handler.removeMessages(TAG_START_ANIM);
         handler.sendEmptyMessageDelayed(TAG_START_ANIM, 300);
     }
 
@@ -201,6 +202,7 @@ public class CourseGuideThreeActivity extends BaseActivity implements
     @Override
     protected void onStop() {
         super.onStop();
+        handler.removeMessages(TAG_START_ANIM);
         // Only three image views are recycled here, so the fourth argument is null.
         PictureUtils.recycleImageViewAnimation(ivClickApp, ivGuideArrow, ivGuideHint, null);
         PictureUtils.recycleImage(reRootView);
