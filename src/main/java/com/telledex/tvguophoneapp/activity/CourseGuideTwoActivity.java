@@ -202,6 +202,7 @@ public class CourseGuideTwoActivity extends BaseActivity implements
     @Override
     protected void onStop() {
         super.onStop();
+        handler.removeMessages(TAG_START_ANIM);
         // No fourth image view on this step, so that argument is null.
         PictureUtils.recycleImageViewAnimation(ivClickApp, ivGuideArrow, ivGuideHint, null);
         PictureUtils.recycleImage(reRootView);
