@@ -565,6 +565,7 @@ public class DevelopActivtiy extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        earphone.setCallback(null);
         // Clears queued replies so none of them touch views or call finishPage after the activity
         // is gone.
         handler.removeCallbacksAndMessages(null);
