@@ -529,7 +529,9 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
                             mHandler.removeMessages(22);
                         }
                         synchronized (mLockThread) {
-                            mLockThread.wait();
+                            if (isPause || mLockScreenState == 60) {
+                                mLockThread.wait();
+                            }
                         }
 
                     } else {
@@ -906,14 +908,18 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         showViewForType();
     }
 
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     /**
      * 去掉系统锁屏
      */
     @SuppressWarnings("deprecation")
     private void disableKeyguard() {
-        KeyguardManager mKm = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mKL = mKm.newKeyguardLock("unLock");
-        mKL.disableKeyguard();
+        if (mKeyguardLock == null) {
+            KeyguardManager mKm = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+            mKeyguardLock = mKm.newKeyguardLock("unLock");
+        }
+        mKeyguardLock.disableKeyguard();
     }
 
     @Override
@@ -1017,6 +1023,10 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         if (mICVLongPress != null) {
             mICVLongPress.releaseData();
             mICVLongPress = null;
+        }
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
         }
         super.onDestroy();
     }
