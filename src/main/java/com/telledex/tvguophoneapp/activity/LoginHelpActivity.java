@@ -332,11 +332,12 @@ public class LoginHelpActivity extends BaseActivity implements View.OnClickListe
                     // The captcha image is decoded on this worker thread and passed to the main
                     // thread through the handler. Clearing any pending MSG_SET_IMG first means
                     // only the newest image gets shown.
-                    if (type == TYPE_GET_CODE && null != mHandler) {
-                        mHandler.removeMessages(MSG_SET_IMG);
-                        Message msg = mHandler.obtainMessage(MSG_SET_IMG);
+                    final LoginHandler imgHandler = mHandler;
+                    if (type == TYPE_GET_CODE && null != imgHandler) {
+                        imgHandler.removeMessages(MSG_SET_IMG);
+                        Message msg = imgHandler.obtainMessage(MSG_SET_IMG);
                         msg.obj = BitmapFactory.decodeStream(is);
-                        mHandler.sendMessage(msg);
+                        imgHandler.sendMessage(msg);
                         return;
                     }
                     BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -353,38 +354,41 @@ public class LoginHelpActivity extends BaseActivity implements View.OnClickListe
                     Object smsg = map.get("msg");
                     // mHandler is set to null in onDestroy. These checks stop a request that
                     // finishes late from posting to a destroyed page.
-                    if (null == mHandler) {return;}
+                    final LoginHandler handler = mHandler;
+                    if (null == handler) {return;}
                     // A00000 opens the second page. P00107 means the server wants the image
                     // captcha. Any other code gives a failure toast that also closes the loading
                     // dialog. If the server message is empty, the toast has no text and only the
                     // dialog closes.
                     if ("A00000".equals(scode)) {
-                        mHandler.removeMessages(MSG_GET_CODE_SUCCESS);
-                        mHandler.sendEmptyMessage(MSG_GET_CODE_SUCCESS);
+                        handler.removeMessages(MSG_GET_CODE_SUCCESS);
+                        handler.sendEmptyMessage(MSG_GET_CODE_SUCCESS);
                         isScuess = true;
                     } else if ("P00107".equals(scode)) {
-                        mHandler.removeMessages(MSG_NEED_SHOW_CODE);
-                        mHandler.sendEmptyMessage(MSG_NEED_SHOW_CODE);
+                        handler.removeMessages(MSG_NEED_SHOW_CODE);
+                        handler.sendEmptyMessage(MSG_NEED_SHOW_CODE);
                     } else {
-                        mHandler.removeMessages(MSG_TOAST);
-                        Message msgCode = mHandler.obtainMessage(MSG_TOAST);
+                        handler.removeMessages(MSG_TOAST);
+                        Message msgCode = handler.obtainMessage(MSG_TOAST);
                         msgCode.arg1 = FLAG_FAIL_CODE;
                         if (null != smsg && !Utils.isEmptyOrNull((String)smsg))
                             msgCode.obj = smsg;
-                        mHandler.sendMessage(msgCode);
+                        handler.sendMessage(msgCode);
                     }
-                    if (connection != null)
-                        connection.disconnect();
                 } catch (IOException e) {
-                    if (null == mHandler) {return;}
+                    final LoginHandler handler = mHandler;
+                    if (null == handler) {return;}
                     LogUtil.d(TAG, e.getMessage());
-                    mHandler.removeMessages(MSG_TOAST);
-                    Message msgError = mHandler.obtainMessage(MSG_TOAST);
+                    handler.removeMessages(MSG_TOAST);
+                    Message msgError = handler.obtainMessage(MSG_TOAST);
                     // The network error carries FLAG_FAIL_CODE, so the loading dialog opened in
                     // nextStep is closed together with the toast.
                     msgError.obj = getString(R.string.online_request_net_error_text);
                     msgError.arg1 = FLAG_FAIL_CODE;
-                    mHandler.sendMessage(msgError);
+                    handler.sendMessage(msgError);
+                } finally {
+                    if (connection != null)
+                        connection.disconnect();
                 }
                 
                 // The pingback is sent only for the phone code request, after both success and
