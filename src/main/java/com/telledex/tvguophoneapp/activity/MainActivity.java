@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				long id) {
 			llLandeRelName.setVisibility(View.GONE);
 
-			if (positon >= 0 && positon <= deviceList.size()) {
+			if (positon >= 0 && positon < deviceList.size()) {
 				if (deviceList.getDevice(positon) != null) {
 					currentDevice = deviceList.getDevice(positon);
 					LogUtil.e(TAG,
@@ -718,6 +718,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		} else {
 			if ("".equals(currentUUID)) {
 				if (deviceList != null && deviceList.size() > 0) {
+					cancelTimer();
 					connectFirstDevice();
 				}
 			}
