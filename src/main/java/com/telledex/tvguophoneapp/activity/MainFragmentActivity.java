@@ -600,7 +600,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
                         @Override
                         public void onClick(View v) {
                             PingBackManager.getInstance().sendUserBehaviorPingBackInfo("history_out");
-                            if ("baiduyun".equals(siteId)) {
+                            if ("baiduyun".equals(siteIdTmp)) {
                                 Intent intent = new Intent(MainFragmentActivity.this, BaiduYunActivity.class);
                                 intent.putExtra("isNeedJustDetail", true);
                                 intent.putExtra("detailUrl", PreferenceUtil.getmInstance().getHistoryJumpUrl());
