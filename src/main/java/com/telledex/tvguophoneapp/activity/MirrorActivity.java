@@ -35,7 +35,7 @@ import tv.landerel.androidphone.R;
 
 /**
  * Lists the AirPlay services found by discovery and lets the user pick one. Screen-capture consent
- * is asked once per process. When the mirror connection is reported, this activity starts
+ * is asked once per process, and again after a refusal. When the mirror connection is reported, this activity starts
  * CaptureService with the stored projection result.
  */
 public class MirrorActivity extends BaseActivity implements AirPlayClientCallback{
@@ -46,8 +46,8 @@ public class MirrorActivity extends BaseActivity implements AirPlayClientCallbac
     private ListView mList;
     /**
      * The fields below are static, so the list, the chosen service and the connection state
-     * outlive one activity instance. The list is replaced whole from the callback thread, and
-     * volatile makes the new list visible to the UI thread.
+     * outlive one activity instance. The list is replaced whole on the UI thread, and
+     * volatile makes the new list visible to other threads.
      */
     private static volatile ArrayList<ServiceInfo> mListDataSet=null;
     private static BaseAdapter mListAdapter=null;
@@ -235,7 +235,8 @@ public class MirrorActivity extends BaseActivity implements AirPlayClientCallbac
         mMediaProjectionManager = (MediaProjectionManager) getSystemService(
                 Context.MEDIA_PROJECTION_SERVICE);
 
-        // Only the first creation in the process shows the consent dialog. Later ones rely on the
+        // Only the first creation in the process, or the first after a refusal, shows the consent
+        // dialog. Later ones rely on the
         // static mResultCode and mResultData.
         if(!first) {
             first = true;
@@ -256,6 +257,7 @@ public class MirrorActivity extends BaseActivity implements AirPlayClientCallbac
         if(resultCode != Activity.RESULT_OK){
             Log.i(TAG, "User cancelled");
             Toast.makeText(this, R.string.user_cancelled, Toast.LENGTH_SHORT).show();
+            first = false;
             finish();
             return;
         }
@@ -274,17 +276,29 @@ public class MirrorActivity extends BaseActivity implements AirPlayClientCallbac
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mList != null && mList.getAdapter() == mListAdapter) {
+            mAirplayClientService.setCallback(null);
+            mListAdapter = null;
+        }
+        super.onDestroy();
+    }
+
     //implement for AirPlayClientCallback
     @Override
     public void onAirplayServiceResolved(Map<String, ServiceInfo> mDiscoveryServiceMap) {
         Log.i(TAG,"onAirplayServiceResolved");
-        // A fresh list is built from the map values and assigned in one step. The adapter is then
+        // A fresh list is built from the map values. It is assigned and the adapter is
         // notified on the handler thread, not the caller's.
-        mListDataSet=new ArrayList<ServiceInfo>(mDiscoveryServiceMap.values());
+        final ArrayList<ServiceInfo> list=new ArrayList<ServiceInfo>(mDiscoveryServiceMap.values());
         mUIHandler.post(new Runnable() {
             @Override
             public void run() {
-                mListAdapter.notifyDataSetChanged();
+                mListDataSet=list;
+                if (mListAdapter != null) {
+                    mListAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
