@@ -30,7 +30,7 @@ public class PingDeviceIPActivity extends BaseActivity implements
 	private Button btnPingDevice;
 	private ScrollView svPingInfo;
 	private TextView tvPingInfo;
-	private Thread pingThread;
+	private PingIpThread pingThread;
 	/**
 	 * Static, so it is shared by all instances and visible outside this activity. It is set before
 	 * a ping starts and cleared in onStop.
@@ -124,8 +124,12 @@ public class PingDeviceIPActivity extends BaseActivity implements
 	}
 
 	private void goPingDevice() {
-		// Reads the field again after validation. Every valid click starts another thread, and an
-		// earlier one is not stopped here.
+		// Reads the field again after validation. A thread still running pings the new address
+		// from its next round, so only one thread posts into the view.
+		if (pingThread != null && pingThread.isAlive()) {
+			pingThread.updateIp(edtPingIp.getText().toString());
+			return;
+		}
 		pingThread = new PingIpThread(edtPingIp.getText().toString(), handler);
 		pingThread.start();
 	}
