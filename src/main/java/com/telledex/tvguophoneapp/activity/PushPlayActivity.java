@@ -42,8 +42,8 @@ public class PushPlayActivity extends BaseActivity implements View.OnClickListen
 	private ResListSpinner resSpinerWindow;
 	
 	/**
-	 * dolbyEnable is the local switch state that changeDobly flips and sends. It is reset to "0"
-	 * after every sync, so the switch always restarts off.
+	 * dolbyEnable is the local switch state that changeDobly flips and sends. Every sync sets it
+	 * from the device's reported state, "1" for on and "0" otherwise.
 	 */
 	private String currentUUID,albumId,videoId,res,tempRes,dolbySupport = "1",dolbyEnable = "0";
 	private List<String> resList;
@@ -130,7 +130,9 @@ public class PushPlayActivity extends BaseActivity implements View.OnClickListen
 				}
 				break;
 			case 42:
-				Utils.showDefaultToast("操作成功");
+				if(Utils.isOperateSuccess((String)msg.obj)){
+					Utils.showDefaultToast("操作成功");
+				}
 				break;
 			case 41:
 				changeRes((String)msg.obj);
@@ -237,7 +239,7 @@ public class PushPlayActivity extends BaseActivity implements View.OnClickListen
 				res = detailContent.optString("res");
 				dolbySupport = detailContent.optString("dolby_support");
 				dolbyEnable = detailContent.optString("dolby_enable");
-				ivDobly.setImageResource(R.drawable.ic_switch_off);
+				ivDobly.setImageResource("1".equals(dolbyEnable) ? R.drawable.ic_switch_on : R.drawable.ic_switch_off);
 				JSONArray resArray = detailContent.optJSONArray("res_list");
 				tvAlbumId.setText(Utils.checkNull(albumId));
 				tvVideoId.setText(Utils.checkNull(videoId));
@@ -248,10 +250,10 @@ public class PushPlayActivity extends BaseActivity implements View.OnClickListen
 				changeToWord(Integer.parseInt(res));
 				tvDolbySupport.setText(Utils.checkNull(dolbySupport));
 				tvDolbyEnable.setText(Utils.checkNull(dolbyEnable));
-				// The device's Dolby values are only displayed. Resetting them here matches the
-				// switch image forced off above, so the next tap sends "1".
+				// The Dolby support value is only displayed. The enable state follows the switch
+				// image set above, so the next tap sends the opposite value.
 				dolbySupport = "1";
-				dolbyEnable = "0";
+				dolbyEnable = "1".equals(dolbyEnable) ? "1" : "0";
 				resList.clear();
 				if(resArray != null && resArray.length() > 0 ){
 					int length = resArray.length();
@@ -299,9 +301,6 @@ public class PushPlayActivity extends BaseActivity implements View.OnClickListen
 		}
 		controlPointManager.changeDolby(currentUUID,
 				42, dolbyEnable);
-		// The success toast is queued right away, independent of the device's reply. A successful
-		// reply on tag 42 shows it again.
-		handler.sendEmptyMessage(42);
 	}
 
 	@Override
