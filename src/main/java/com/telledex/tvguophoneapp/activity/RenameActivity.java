@@ -95,7 +95,7 @@ public class RenameActivity extends BaseActivity implements View.OnClickListener
 		}
 		edtLanderelName.setText(Utils.checkNull(landerelName));
 		// Highlights the preset name chip that matches the current name, if any.
-		checkName(landerelName);
+		checkName(edtLanderelName.getText().toString());
 		edtLanderelName.setSelection(edtLanderelName.getText().length());
 		edtLanderelName.setFocusable(true);
 	}
@@ -147,7 +147,7 @@ public class RenameActivity extends BaseActivity implements View.OnClickListener
 		super.onDeviceAdded(device);
 		// The device came back with the same UUID and the name now in the field, so the rename has
 		// taken effect and the page closes.
-		if (currentUUID.equals(device.getUUID())
+		if (currentUUID != null && currentUUID.equals(device.getUUID())
 				&& edtLanderelName.getText().toString().equals(device.getFriendlyName())) 
 			handler.sendEmptyMessage(62);
 	}
