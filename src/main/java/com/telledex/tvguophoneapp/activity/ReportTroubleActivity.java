@@ -79,7 +79,7 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
     private final int TAG_REPORT = 1001;
 
     /**
-     * Request code of the latest onMsgResult for any device. Case 93 reads it to know which button
+     * Request code of the latest failed onMsgResult for this device. Case 93 reads it to know which button
      * to restore.
      */
     private int Flag;
@@ -214,6 +214,7 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
             // The tick count restarts each time state "2" is drawn, so a redraw restarts the
             // one-minute wait.
             count = 0;
+            countTimeHandler.removeMessages(TAG_REPORT);
             countTimeHandler.sendEmptyMessage(TAG_REPORT);
             //已获取到二维码为3
         } else if ("3".equals(feedback_state)) {
@@ -237,7 +238,6 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onMsgResult(Device device, String paramString, boolean returnResult, int paramInt) {
         super.onMsgResult(device, paramString, returnResult, paramInt);
-        Flag = paramInt;
         //开启故障反馈和关闭故障反馈接口的回调
         if (returnResult && currentUUID.equals(device.getUUID())) {
             if (paramInt == 84) {
@@ -251,6 +251,7 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
             }
         } else {
             if (currentUUID.equals(device.getUUID())) {
+                Flag = paramInt;
                 handler.sendEmptyMessage(93);
             }
         }
@@ -286,7 +287,7 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
                     break;
                 //关闭故障反馈的回调
                 case 85:
-                    btnMiddleState(true, btnStartReport, getResources().getString(R.string.start));
+                    btnMiddleState(true, btnEndReport, getResources().getString(R.string.end));
                     String stringClose = (String) msg.obj;
                     initFeedBackView(stringClose, 85);
                     break;
@@ -362,6 +363,9 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
             reTroubleWait.setVisibility(View.GONE);
             llTroubleContent.setVisibility(View.VISIBLE);
             int index = qrCodeContent.indexOf("\n");
+            if (index < 0) {
+                index = qrCodeContent.length();
+            }
             codeInfoOne = qrCodeContent.substring(0, index);
             codeInfoTwo = qrCodeContent.substring(index, qrCodeContent.length());
             tvTroubleOne.setText(codeInfoOne);
@@ -469,9 +473,9 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
             }
         } else {
             if (handlerThread != null) {
-                // Leaving state "2" quits the looper, after which messages sent to
-                // countTimeHandler are no longer delivered.
-                handlerThread.getLooper().quit();
+                // Leaving state "2" ends the chain; the looper keeps running so a later
+                // return to state "2" polls again.
+                countTimeHandler.removeMessages(TAG_REPORT);
             }
         }
 
@@ -501,6 +505,7 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
         llTroubleEnd.setVisibility(View.GONE);
         llSendTroubleReport.setVisibility(View.GONE);
         llTroubleContent.setVisibility(View.GONE);
+        reTroubleWait.setVisibility(View.GONE);
         llNoWifiView.setVisibility(View.VISIBLE);
     }
 
