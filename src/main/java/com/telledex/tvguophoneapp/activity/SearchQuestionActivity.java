@@ -86,8 +86,8 @@ public class SearchQuestionActivity extends BaseActivity implements View.OnClick
         questionSearchAdapter = new QuestionSearchAdapter(this, helpItemInfos);
         lvSearchItems.setAdapter(questionSearchAdapter);
 
-        // Taken once and reused for every touch. It does not follow the search box if the box
-        // moves later.
+        // Initial value only. It is taken again on each touch-down so it follows the laid-out
+        // search box.
         rectF = calcViewScreenLocation(etSearch);
 
         lvSearchItems.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -174,6 +174,7 @@ public class SearchQuestionActivity extends BaseActivity implements View.OnClick
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             float x = ev.getRawX();
             float y = ev.getRawY();
+            rectF = calcViewScreenLocation(etSearch);
             if (!rectF.contains(x, y)) {
                 Utils.hideSystemKeyBoard(etSearch);
             }
