@@ -130,6 +130,12 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, U
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        UpdateOTAControl.getmInstance().setmAutoCheckListener(null);
+        super.onDestroy();
+    }
+
     private void hideOrShowOTATool(int flag) {
         vOTATool.setVisibility(flag);
         tvOTATool.setVisibility(flag);
