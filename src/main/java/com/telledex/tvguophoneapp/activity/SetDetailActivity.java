@@ -440,10 +440,16 @@ public class SetDetailActivity extends BaseActivity implements View.OnClickListe
 					});
 			break;
 		case R.id.btnMinusScreen:
+			if (currentDevice == null) {
+				break;
+			}
 			controlPointManager.screenAdjustMinus(currentDevice.getUUID(), 31);
 			PingBackManager.getInstance().sendUserBehaviorPingBackInfo("csize");
 			break;
 		case R.id.btnAddScreen:
+			if (currentDevice == null) {
+				break;
+			}
 			controlPointManager.screenAdjustPlus(currentDevice.getUUID(), 32);
 			PingBackManager.getInstance().sendUserBehaviorPingBackInfo("csize");
 			break;
