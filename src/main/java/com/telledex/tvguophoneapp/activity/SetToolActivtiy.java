@@ -544,6 +544,7 @@ public class SetToolActivtiy extends BaseActivity implements View.OnClickListene
 			// Before the countdown ends, it only connects early when no UUID is saved. A saved
 			// device that comes back arrives through onDeviceAdded and message 56 instead.
 			if ("".equals(currentUUID) && null != deviceList && deviceList.size() > 0) {
+				cancelTimer();
 				connectFirstDevice();
 			}
 		}
