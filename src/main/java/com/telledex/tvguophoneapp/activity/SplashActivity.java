@@ -324,6 +324,9 @@ public class SplashActivity extends SuperBaseActivity implements IServiceConnect
     protected void onPause() {
         super.onPause();
         ControlPointManager.getmInstance().removeServiceConnectionListener(this);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
     }
 
 
@@ -377,7 +380,10 @@ public class SplashActivity extends SuperBaseActivity implements IServiceConnect
                 String helpPageUrl = getIntent().getData().getQueryParameter("helpPageUrl");
                 if (!Utils.isEmpty(helpPageUrl)) {
                     Uri uri = getIntent().getData();
-                    helpPageUrl = uri.toString().substring(uri.toString().indexOf("http"));
+                    int httpIndex = uri.toString().indexOf("http");
+                    if (httpIndex >= 0) {
+                        helpPageUrl = uri.toString().substring(httpIndex);
+                    }
                     if (helpPageUrl.contains("&")) {
                         helpPageUrl = helpPageUrl.substring(0, helpPageUrl.indexOf("&"));
                     }
