@@ -153,6 +153,9 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
 			finishPage();
 			break;
 		case R.id.verifyTimeId: {
+			if (mPhone == null) {
+				break;
+			}
 			OnLineLoginPart.getmInstance().init(this);
 			// The last argument is true only for login type 0.
 			String url = "https://passport.iqiyi.com/apis/phone/secure_send_cellphone_authcode.action?"
