@@ -236,7 +236,7 @@ public class VideoNativeDetailActivity extends BaseActivity implements INotifySe
 
     /**
      * The lock is static, so all instances share one. It is acquired in onResume and held until
-     * onDestroy releases it.
+     * onPause or onDestroy releases it.
      */
     public static void keepScreenOn(Context context, boolean on) {
         if (on) {
@@ -278,8 +278,10 @@ public class VideoNativeDetailActivity extends BaseActivity implements INotifySe
         filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
         filter.addAction("android.net.wifi.STATE_CHANGE");
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        netWorkChangeBroadcastReceiver = new NetWorkChangeBroadcastReceiver();
-        registerReceiver(netWorkChangeBroadcastReceiver, filter);
+        if (netWorkChangeBroadcastReceiver == null) {
+            netWorkChangeBroadcastReceiver = new NetWorkChangeBroadcastReceiver();
+            registerReceiver(netWorkChangeBroadcastReceiver, filter);
+        }
     }
 
     @Override
@@ -289,6 +291,7 @@ public class VideoNativeDetailActivity extends BaseActivity implements INotifySe
             playerViewController.videoOnPause();
         }
         isLoginOut = false;
+        keepScreenOn(this, false);
         super.onPause();
     }
 
@@ -479,7 +482,7 @@ public class VideoNativeDetailActivity extends BaseActivity implements INotifySe
             // State messages are handled only when the device key equals this phone's MAC, so
             // reports of someone else's cast on the same box are ignored. currentDevice is
             // replaced with the latest report.
-            if (info != null && info.value != null && tmpDevice.getInfo() != null && tmpDevice.getInfo().value != null && Utils.getMAC().equals(tmpDevice.getInfo().value.key)) {
+            if (info != null && info.value != null && tmpDevice.getInfo() != null && tmpDevice.getInfo().value != null && Utils.getMAC() != null && Utils.getMAC().equals(tmpDevice.getInfo().value.key)) {
                 currentDevice = tmpDevice;
                 int play_state = info.value.player_state;
                 if (playerUIHandler != null) {
@@ -1213,7 +1216,7 @@ public class VideoNativeDetailActivity extends BaseActivity implements INotifySe
                 if (url != null && (url.contains("m.v.qq.com") || url.contains("v.qq.com"))) {
                     String cid = Utils.getQQCid(url);
                     String vid = Utils.getQQVid(url);
-                    if (cid != null && vid != null && cid != vid) {
+                    if (cid != null && vid != null && !cid.equals(vid)) {
                         templetUrl = templetUrl.replace("<cid>", cid).replace("<vid>", vid);
                     } else if (vid != null) {
                         // Without a separate cid, the whole cover_id parameter is removed from the
@@ -1227,7 +1230,8 @@ public class VideoNativeDetailActivity extends BaseActivity implements INotifySe
                     if (temps != null && temps.length == 2) {
                         // The vid is the text after "/id_" up to the first dot. For example,
                         // "/id_XABC.html" gives "XABC".
-                        String tmpVid = temps[1].substring(0, temps[1].indexOf("."));
+                        int dotIndex = temps[1].indexOf(".");
+                        String tmpVid = dotIndex >= 0 ? temps[1].substring(0, dotIndex) : temps[1];
                         if (tmpVid != null) {
                             templetUrl = templetUrl.replace("<vid>", tmpVid);
                         }
@@ -1369,6 +1373,7 @@ public class VideoNativeDetailActivity extends BaseActivity implements INotifySe
         // Sohu and PPTV go straight to web playback, but only when a URL is present.
         if (params.videoUrl != null && ("sohu".equals(params.siteId) || "pptv".equals(params.siteId))) {
             // 直接跳转到网页播放
+            isJumped = false;
             jumpToWebActivity(params);
             isNeedJumpToPageSwitch = true;
         }
@@ -1386,8 +1391,8 @@ public class VideoNativeDetailActivity extends BaseActivity implements INotifySe
             if (params.context instanceof Application) {
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            // The static guard allows at most one web page start until onCreate resets it. An
-            // empty URL starts nothing.
+            // The static guard allows at most one web page start until onCreate or a direct
+            // sohu/pptv launch resets it. An empty URL starts nothing.
             if (params.context != null && !isJumped) {
                 isJumped = true;
                 params.context.startActivity(mIntent);
