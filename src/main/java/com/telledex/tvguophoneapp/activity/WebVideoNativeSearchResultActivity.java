@@ -140,6 +140,7 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
     private View vLineRecent;//横线
     private View vLineHot;//横线
     private View headView;//listView headView
+    private View noContentHeadView;//暂无内容 headView
     private ListContainerAdapter listContainerAdapter;//搜索结果适配器
     private AutoCompleteAdapter mAutoCompleteAdapter;//联想词适配器
     private SearchEditButton mSearchEditButton;//搜索编辑框
@@ -238,16 +239,16 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
                 case COULD_NOT_SHOW_CONTENT:
                     // The previous header was already removed when the request started. Removing
                     // before adding keeps the same view from appearing twice.
-                    headView = LayoutInflater.from(WebVideoNativeSearchResultActivity.this).inflate(R.layout.could_not_show_item_of_native_search, null);
-                    TextView textView = (TextView) headView.findViewById(R.id.tvCouldNotShow);
+                    noContentHeadView = LayoutInflater.from(WebVideoNativeSearchResultActivity.this).inflate(R.layout.could_not_show_item_of_native_search, null);
+                    TextView textView = (TextView) noContentHeadView.findViewById(R.id.tvCouldNotShow);
                     String strText =
                             WebVideoNativeSearchResultActivity.this.getResources().getString(R.string.no_match_sorry1) +
                             mVideoNameString +
                             WebVideoNativeSearchResultActivity.this.getResources().getString(R.string.no_match_sorry2);
                     textView.setText(strText);
-                    if (headView != null && mListViewContainer != null) {
-                        mListViewContainer.removeHeaderView(headView);
-                        mListViewContainer.addHeaderView(headView);
+                    if (noContentHeadView != null && mListViewContainer != null) {
+                        mListViewContainer.removeHeaderView(noContentHeadView);
+                        mListViewContainer.addHeaderView(noContentHeadView);
                     }
                     break;
                 case 94:
@@ -734,9 +735,10 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
             mSearchEditButton.setText(strKey);
             noNeedToAutocomplete = false;
             mVideoNameString = strKey;
+            replacedKey = strKey;
             // Unlike clickSearch, this starts a search even while another one is still running.
             searchResultJsonDownload(mVideoNameString, pageNum, mode, duration_level, site_publish_date_level, bitrate, 0);
-            // This is the only place the related-info retry count is reset.
+            // The related-info retry count is reset for the new key.
             relativeCount = 10;
             Utils.writeHistory(mVideoNameString);
             downloadRelativeInfo(mVideoNameString);
@@ -752,6 +754,7 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
         threadRelative = new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpClient client = null;
                 try {
                     // Each call starts a new thread, and whichever finishes last sets
                     // jsonObjectRelative. A non-200 answer posts nothing.
@@ -761,8 +764,9 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
                     HttpParams httpParams = new BasicHttpParams();
                     httpParams.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 30 * 1000);
                     httpParams.setParameter(CoreConnectionPNames.SO_TIMEOUT, 30 * 1000);
-                    httpClientRelative = new DefaultHttpClient(httpParams);
-                    HttpResponse httpResponse = httpClientRelative.execute(httpGet);
+                    client = new DefaultHttpClient(httpParams);
+                    httpClientRelative = client;
+                    HttpResponse httpResponse = client.execute(httpGet);
                     LogUtil.d("HTTPClient", httpResponse.getStatusLine().toString());
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
                         LogUtil.d(TAG, "info download sucess" + strUrl);
@@ -775,8 +779,8 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
                     e.printStackTrace();
                 } finally {
                     // The connection manager is shut down on every path to release the connection.
-                    if (httpClientRelative != null && httpClientRelative.getConnectionManager() != null) {
-                        httpClientRelative.getConnectionManager().shutdown();
+                    if (client != null && client.getConnectionManager() != null) {
+                        client.getConnectionManager().shutdown();
                     }
                 }
             }
@@ -842,6 +846,9 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
         if (headView != null && mListViewContainer != null) {
             mListViewContainer.removeHeaderView(headView);//隐藏纠错热字
         }
+        if (noContentHeadView != null && mListViewContainer != null) {
+            mListViewContainer.removeHeaderView(noContentHeadView);
+        }
         mIsDownloadFinish = false;
         // isPreReplaced keeps whether the last response was corrected. isReplaced is cleared, so
         // it becomes true again only if this response is corrected too (showReplacedText) or if
@@ -851,6 +858,7 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpClient client = null;
                 try {
                     handler.sendEmptyMessage(LOADING_ANIMATION_START);
                     String urlstr;
@@ -887,8 +895,9 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
                     HttpParams httpParams = new BasicHttpParams();
                     httpParams.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 30 * 1000);
                     httpParams.setParameter(CoreConnectionPNames.SO_TIMEOUT, 30 * 1000);
-                    httpClient = new DefaultHttpClient(httpParams);
-                    HttpResponse httpResponse = httpClient.execute(httpRequest);
+                    client = new DefaultHttpClient(httpParams);
+                    httpClient = client;
+                    HttpResponse httpResponse = client.execute(httpRequest);
                     LogUtil.d("HTTPClient", httpResponse.getStatusLine().toString());
                     // A non-200 answer leaves pageNum and the list unchanged. The finally block
                     // still clears the busy flag and stops the loading animation.
@@ -899,6 +908,10 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
                     // before the body is parsed. A page that then fails to parse is still counted,
                     // and the next request asks for the page after it. Because of this, pageNum is
                     // already 2 when the first page reaches addAdaptDateItem.
+                    // A search replaced by a newer one leaves the page counter and the list alone.
+                    if (Thread.currentThread() != thread) {
+                        return;
+                    }
                     WebVideoNativeSearchResultActivity.this.pageNum += 1;
 
                     LogUtil.d(TAG, "info download sucess" + urlstr);
@@ -926,12 +939,15 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
                     handler.sendEmptyMessage(LOAD_FAILED_TOAST);
                     e.printStackTrace();
                 } finally {
-                    if (httpClient != null && httpClient.getConnectionManager() != null) {
-                        httpClient.getConnectionManager().shutdown();
+                    if (client != null && client.getConnectionManager() != null) {
+                        client.getConnectionManager().shutdown();
                     }
                     // This runs on every path, including the early returns, so paging and new
-                    // searches are never left blocked by the busy flag.
-                    mIsDownloadFinish = true;
+                    // searches are never left blocked by the busy flag. Only the newest search
+                    // thread clears it.
+                    if (Thread.currentThread() == thread) {
+                        mIsDownloadFinish = true;
+                    }
                     handler.sendEmptyMessage(LOADING_ANIMATION_FINISH);
                 }
             }
@@ -1252,6 +1268,7 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
             }
             // Related words are requested even when the search below is skipped because a download
             // is running.
+            relativeCount = 10;
             downloadRelativeInfo(text);//相关搜索词
 
             if (mIsDownloadFinish) {
