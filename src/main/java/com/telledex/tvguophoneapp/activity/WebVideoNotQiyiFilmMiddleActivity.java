@@ -22,6 +22,8 @@ import org.apache.http.client.HttpClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 import tv.landerel.androidphone.R;
 
 /**
@@ -98,7 +100,8 @@ public class WebVideoNotQiyiFilmMiddleActivity extends BaseActivity implements V
                 strScore = Utils.getStrValue(jsonVideoLib, "douban_score");
                 strVideoDetails = Utils.getStrValue(jsonVideoLib, "description");
                 // Only the first director's name is taken from the array.
-                if(Utils.isEmptyOrNull(strDirector) && !jsonVideoLib.isNull("director"))
+                if(Utils.isEmptyOrNull(strDirector) && !jsonVideoLib.isNull("director")
+                        && jsonVideoLib.getJSONArray("director").length() > 0)
                     strDirector = Utils.getStrValue(jsonVideoLib.getJSONArray("director").getJSONObject(0), "name");
                 // Actor names are joined with ";", the separator that initialVideoInfo splits on.
                 if(Utils.isEmptyOrNull(strStar) && !jsonVideoLib.isNull("actor")){
@@ -107,13 +110,12 @@ public class WebVideoNotQiyiFilmMiddleActivity extends BaseActivity implements V
                         strStar = strStar + Utils.getStrValue(jsonArrTmp.getJSONObject(i), "name") + ";";
                 }
             }
-            // When the video_lib_meta block gives no score, the album score is scaled by ten and
-            // cut to two characters, for example 8.5 gives "85.0" and then "85".
+            // When the video_lib_meta block gives no score, a positive album score is kept with
+            // one decimal digit, for example 8.5 gives "8.5"; a zero score leaves it empty.
             if(Utils.isEmptyOrNull(strScore)){
                 Double fScore = Utils.getDoubleValue(jsonAlbum, "score");
-                strScore = Double.toString(fScore * 10);
-                if(!Utils.isEmptyOrNull(strScore) && strScore.length() > 2)
-                    strScore = strScore.substring(0, 2);
+                if(fScore > 0)
+                    strScore = String.format(Locale.US, "%.1f", fScore);
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -131,27 +133,29 @@ public class WebVideoNotQiyiFilmMiddleActivity extends BaseActivity implements V
         }
 
         if (null != strScore && !strScore.equals("")) {
-            // A single digit is padded, so "7" is shown as "7.0".
+            // The point is dropped and a single digit is padded, so "8.5" becomes "85" and "7"
+            // is shown as "7.0".
+            strScore = strScore.replace(".", "");
             if (strScore.length() == 1) {
                 strScore = strScore + "0";
             }
-            // The score must be two characters here, so the last three characters become one
-            // digit, a dot and one digit, for example "85" becomes "8.5".
-            strScore = strScore.substring(0, 1) + "." + strScore.substring(1, 2);
+            // The last digit becomes the decimal digit, for example "85" becomes "8.5" and
+            // "100" becomes "10.0".
+            strScore = strScore.substring(0, strScore.length() - 1) + "." + strScore.substring(strScore.length() - 1);
+            int scoreLength = strScore.length();
 
             strScore = getResources().getString(R.string.score) + " " + strScore;
             SpannableString spannableString = new SpannableString(strScore);
-            // The spans count back from the end, so they rely on the score being exactly the last
-            // three characters: 1.2 enlarges the whole digit, 0.9 shrinks the decimal digit, and
-            // green covers all three.
+            // The spans count back from the end over the score's characters: 1.2 enlarges the
+            // whole part, 0.9 shrinks the decimal digit, and green covers the whole score.
             spannableString.setSpan(new RelativeSizeSpan(1.2f),
-                    strScore.length() - 3, strScore.length() - 2,
+                    strScore.length() - scoreLength, strScore.length() - 2,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new RelativeSizeSpan(0.9f),
                     strScore.length() - 1, strScore.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(
-                    new ForegroundColorSpan(getResources().getColor(R.color.green)), strScore.length() - 3,
+                    new ForegroundColorSpan(getResources().getColor(R.color.green)), strScore.length() - scoreLength,
                     strScore.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvScore.setText(spannableString, TextView.BufferType.SPANNABLE);
         } else {
