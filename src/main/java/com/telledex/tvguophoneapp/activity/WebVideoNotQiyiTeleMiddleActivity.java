@@ -249,6 +249,8 @@ public class WebVideoNotQiyiTeleMiddleActivity extends BaseActivity implements
 				
 				if(!middlePageData.isNull("metadata")){
 					metaData = middlePageData.getJSONObject("metadata");
+				} else {
+					metaData = new JSONObject();
 				}
 				if(metaData.isNull("contributor") || metaData.getJSONObject("contributor").isNull("description_of_contributor")){		
 					tvStar.setVisibility(View.GONE);
@@ -381,8 +383,10 @@ public class WebVideoNotQiyiTeleMiddleActivity extends BaseActivity implements
 
 			// Always shows the first page after loading. Runs outside the try, so it also runs
 			// when filling the pages failed part way.
-			middlePageTeleListAdapter.updateHorizonList(horizonListData, 0);
-			middlePageTeleGridAdapter.updateGriddata(mapGridData.get(horizonListData.get(0)), 0, -1);
+			if(!horizonListData.isEmpty()){
+				middlePageTeleListAdapter.updateHorizonList(horizonListData, 0);
+				middlePageTeleGridAdapter.updateGriddata(mapGridData.get(horizonListData.get(0)), 0, -1);
+			}
 			middlePageTeleGridAdapter.notifyDataSetChanged();
 			middlePageTeleListAdapter.notifyDataSetChanged();
 		}
@@ -470,9 +474,10 @@ public class WebVideoNotQiyiTeleMiddleActivity extends BaseActivity implements
 				}
 			}
 			
-			// The last page is labelled with begin+1 as its index, so it goes through the
-			// partial-page branch of initListItem once begin has reached num.
-			String item = fillHorizonListData(jsonArray, begin + 1, num, mod);
+			// A partial last page is labelled with begin+1 as its index, so it goes through the
+			// partial-page branch of initListItem once begin has reached num. A full last page
+			// keeps begin as its index.
+			String item = fillHorizonListData(jsonArray, mod == 0 ? begin : begin + 1, num, mod);
 			if(jsonArray != null && jsonArray.length() > 0){
 				mapGridData.put(item, jsonArray);
 			}
@@ -521,6 +526,9 @@ public class WebVideoNotQiyiTeleMiddleActivity extends BaseActivity implements
 				} catch (Exception e) {
 					handler.sendEmptyMessage(ANIMATION_FINISH);
 					e.printStackTrace();
+				} finally {
+					if (httpClient != null)
+						httpClient.getConnectionManager().shutdown();
 				}
 
 			}
@@ -568,6 +576,9 @@ public class WebVideoNotQiyiTeleMiddleActivity extends BaseActivity implements
 				} catch (Exception e) {
 					handler.sendEmptyMessage(ANIMATION_FINISH);
 					e.printStackTrace();
+				} finally {
+					if (httpEpisodeClient != null)
+						httpEpisodeClient.getConnectionManager().shutdown();
 				}
 
 			}
