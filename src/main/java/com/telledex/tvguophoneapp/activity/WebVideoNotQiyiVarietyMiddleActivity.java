@@ -370,6 +370,10 @@ public class WebVideoNotQiyiVarietyMiddleActivity extends BaseActivity
                 }catch(Exception e){
                     e.printStackTrace();
                     handler.sendEmptyMessage(ANIMATION_FINISH);
+                }finally{
+                    if(httpEpisodeClient != null){
+                        httpEpisodeClient.getConnectionManager().shutdown();
+                    }
                 }
             }
 
