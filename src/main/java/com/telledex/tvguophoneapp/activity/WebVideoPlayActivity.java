@@ -672,6 +672,11 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		mURL = intent.getStringExtra("URL");
+		if (Utils.isEmpty(mURL)) {
+			mURL = getUrl(intent);
+		}
+		initWebTypeTag(mURL);
+		initJsContent();
 		mVideoNameString = intent.getStringExtra("VideoName");
 		pbChannel = intent.getStringExtra("channel");
 		pbIsshow = intent.getStringExtra("isShow");
@@ -1090,7 +1095,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
 				if (list.options == null || list.options.length == 0) {
 					return;
 				}
-				synchronized (this) {
+				synchronized (WebVideoPlayActivity.this) {
 					int num = 0;
 					for (LiveShowList.LiveShowInfo i : list.options) {
 						Log.e("mplayurls", list.options.length + "" + num++ + msg);
@@ -2513,9 +2518,9 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
 
 		if(mWebSiteType == WEB_NAME_IQIYI && iqiyiCookieMap!=null && isIqiyiHost(mURL)){
 			wvWeb.loadUrl(mURL,iqiyiCookieMap);
+		} else {
+			wvWeb.loadUrl(mURL);
 		}
-
-		wvWeb.loadUrl(mURL);
 	}
 
 	private String getVidFromURL() {
