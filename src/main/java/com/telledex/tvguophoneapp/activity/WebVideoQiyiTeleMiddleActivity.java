@@ -193,7 +193,7 @@ public class WebVideoQiyiTeleMiddleActivity extends BaseActivity implements View
 	private void updateAdaterData(){
 		
 		// Example: 120 episodes give num = 2, mod = 20.
-		if(videoInfos != null){
+		if(videoInfos != null && videoInfos.length() > 0){
 			
 		
 			
@@ -291,11 +291,11 @@ public class WebVideoQiyiTeleMiddleActivity extends BaseActivity implements View
 			}
 
 
-			// The tail bucket uses cur = extend + 1. For example, orders 1..120 flush twice, so
-			// extend is 2 and cur 3 > num 2 gives "101-120". The bucket goes into the map only
-			// when it holds more than one episode.
-			String item = fillHorizonListData(jsonArray, extend + 1,num, mod);
-			if(jsonArray != null && jsonArray.length() > 1) mapGridData.put(item, jsonArray);
+			// The tail bucket uses cur = extend + 1 when mod is non-zero, else extend. For example,
+			// orders 1..120 flush twice, so extend is 2 and cur 3 > num 2 gives "101-120". The
+			// bucket goes into the map when it holds at least one episode.
+			String item = fillHorizonListData(jsonArray, mod > 0 ? extend + 1 : extend, num, mod);
+			if(jsonArray != null && jsonArray.length() > 0) mapGridData.put(item, jsonArray);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -355,6 +355,10 @@ public class WebVideoQiyiTeleMiddleActivity extends BaseActivity implements View
 				} catch (Exception e) {
 					handler.sendEmptyMessage(ANIMATION_FINISH);
 					e.printStackTrace();
+				} finally {
+					if (httpClient != null) {
+						httpClient.getConnectionManager().shutdown();
+					}
 				}
 			}
 
