@@ -454,7 +454,16 @@ public class WebVideoSearchActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onRefreshHotSearchDataListener() {
-    	initRecommendInfo();
+        // Called on the download thread; the lists and the grid change on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                initRecommendInfo();
+                if (recommendVideoListAdapter != null) {
+                    recommendVideoListAdapter.notifyDataSetChanged();
+                }
+            }
+        });
     }
     
     /**
