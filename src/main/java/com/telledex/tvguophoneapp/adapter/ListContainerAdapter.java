@@ -240,6 +240,9 @@ public class ListContainerAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		currentType = getItemViewType(position);
+		if (convertView != null && currentType == 4 && convertView.getTag() == null) {
+			convertView = null;
+		}
         if (convertView == null) {
 			switch (currentType) {
 			case 0:
