@@ -94,7 +94,9 @@ public class LiveSourceAdapter<T> extends BaseAdapter {
 	 * 移除所有条
 	 */
 	public void removeAllItems() {
-		infoList.clear();
+		if (infoList != null) {
+			infoList.clear();
+		}
 	}
 
 	@SuppressWarnings("unchecked")
