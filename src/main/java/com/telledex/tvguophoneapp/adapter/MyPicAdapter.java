@@ -47,6 +47,7 @@ public class MyPicAdapter extends PagerAdapter {
 		// The key object is the page view returned by instantiateItem, so it can be removed
 		// directly.
 		container.removeView((View) object);
+		picViews.remove(object);
 	}
 
 	@Override
