@@ -164,10 +164,12 @@ public class OTALandeRelAdapter extends BaseAdapter {
 								// hide the view again and forward the touch as a click on the first item
 								mTriangleGray.setVisibility(View.GONE);
 								converView.setBackgroundColor(context.getResources().getColor(R.color.white));
-								// Both up and cancel fire the list's item click for position 0,
+								// Only up fires the list's item click for position 0,
 								// with a null parent and id 0. The list view must have an
 								// OnItemClickListener set.
-								mListView.getOnItemClickListener().onItemClick(null, converView, 0, 0);
+								if (event.getAction() == MotionEvent.ACTION_UP) {
+									mListView.getOnItemClickListener().onItemClick(null, converView, 0, 0);
+								}
 								flag = false ;
 								break;
 
