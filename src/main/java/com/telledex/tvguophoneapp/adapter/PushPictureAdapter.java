@@ -79,6 +79,7 @@ public class PushPictureAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.view_item_push_picture, null);
 			viewHolder.tvFileName = (TextView) convertView.findViewById(R.id.tvFileName);
+			viewHolder.fileNameWidth = viewHolder.tvFileName.getLayoutParams().width;
 			viewHolder.tvPictureNum = (TextView) convertView.findViewById(R.id.tvPictureNum);
 			viewHolder.ivTopPic = (SimpleDraweeView) convertView.findViewById(R.id.ivTopPic);
 			viewHolder.llBottomPics = (LinearLayout) convertView.findViewById(R.id.llBottomPics);
@@ -114,6 +115,8 @@ public class PushPictureAdapter extends BaseAdapter {
 		// 当相册名称长度不小于15时缩小名称宽度
 		if (viewHolder.tvFileName.getText().length() >= 15) {
 			viewHolder.tvFileName.getLayoutParams().width = topWidth * 3 / 4;
+		} else {
+			viewHolder.tvFileName.getLayoutParams().width = viewHolder.fileNameWidth;
 		}
 		ArrayList<MediaInfo> PictureFolderInfos = folderInfo.getmThumbInfos();
 		// A null or empty thumbnail list leaves sizes, visibility and images as they were.
@@ -237,6 +240,7 @@ public class PushPictureAdapter extends BaseAdapter {
 
 	public class ViewHolder {
 		TextView tvFileName;
+		int fileNameWidth;
 		TextView tvPictureNum;
 		SimpleDraweeView ivTopPic;
 		LinearLayout llBottomPics;
