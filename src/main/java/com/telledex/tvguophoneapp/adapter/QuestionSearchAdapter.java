@@ -2,6 +2,7 @@ package com.telledex.tvguophoneapp.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,19 +79,20 @@ public class QuestionSearchAdapter extends BaseAdapter {
                 // followed by " to connect".
                 int keyLength = inputKey.length();
                 if (title.startsWith(inputKey)) {
-                    viewHolder.tvTitle.setText(Html.fromHtml("<font color='#049D00'>" + inputKey + "</font>" + title.substring(keyLength, title.length())));
+                    viewHolder.tvTitle.setText(Html.fromHtml("<font color='#049D00'>" + TextUtils.htmlEncode(inputKey) + "</font>" + TextUtils.htmlEncode(title.substring(keyLength, title.length()))));
                 } else if (title.endsWith(inputKey)) {
-                    viewHolder.tvTitle.setText(Html.fromHtml(title.substring(0, title.length() - keyLength) + "<font color='#049D00'>" + inputKey + "</font>"));
+                    viewHolder.tvTitle.setText(Html.fromHtml(TextUtils.htmlEncode(title.substring(0, title.length() - keyLength)) + "<font color='#049D00'>" + TextUtils.htmlEncode(inputKey) + "</font>"));
                 } else if (title.contains(inputKey)) {
                     // Middle match. indexOf gives the first occurrence, and the text before and
                     // after it is kept as it is.
                     int position1 = helpItemInfo.subtitle.indexOf(inputKey);
-                    viewHolder.tvTitle.setText(Html.fromHtml(title.substring(0, position1) + "<font color='#049D00'>" + inputKey + "</font>" + title.substring(position1 + keyLength, title.length())));
+                    viewHolder.tvTitle.setText(Html.fromHtml(TextUtils.htmlEncode(title.substring(0, position1)) + "<font color='#049D00'>" + TextUtils.htmlEncode(inputKey) + "</font>" + TextUtils.htmlEncode(title.substring(position1 + keyLength, title.length()))));
                 } else {
                     viewHolder.tvTitle.setText(title);
                 }
                 // One or two matched keywords are shown, joined by "、". Larger counts are not
                 // written here.
+                viewHolder.tvKeyWords.setText("");
                 if (helpItemInfo.matchKeyword != null && helpItemInfo.matchKeyword.size() > 0) {
                     int len = helpItemInfo.matchKeyword.size();
                     if (len == 1) {
