@@ -153,7 +153,7 @@ public class VarietyIqiyiListAdapter extends BaseAdapter{
 				viewHolder.tvHint.setVisibility(View.GONE);
 			}
 			
-			if (!Utils.isEmptyOrNull(year) && year.length() > 1) {
+			if (!Utils.isEmptyOrNull(year) && year.length() >= 6) {
 				// Expects a compact date string of at least six characters: "20170305" becomes
 				// "2017-03-05期".
 				year = year.substring(0,4) + "-" + year.substring(4,6) + "-" + year.substring(6,year.length()) + "期";
