@@ -62,6 +62,7 @@ public class CommonFragment extends ScrollAbleFragment
     private ExecutorService executorService = Executors.newFixedThreadPool(4);
 
     private boolean hasNext = true; //是否还有更多数据
+    private volatile int requestGeneration = 0;  //关键字切换次数，用于丢弃旧请求结果
     private boolean isRequestFinish = true;  //前一个请求是否完成
 
     private final int LOAD_MORE = 1001;
@@ -123,7 +124,9 @@ public class CommonFragment extends ScrollAbleFragment
     public void updateChannelView(String key) {
         if (isInitFinish) {
             this.key = key;
+            requestGeneration++;
             albumDocInfos.clear();
+            hasNext = true;
             pageNum = 1;
             requestData(pageNum);
         }
@@ -144,13 +147,18 @@ public class CommonFragment extends ScrollAbleFragment
             switch (msg.what) {
 
                 case LOAD_MORE:
-                    commonItemAdapter.updateData(albumDocInfos, cellWidth, cellHeight, key, pageNum);
+                    if (msg.arg1 == requestGeneration) {
+                        albumDocInfos.addAll((List<AlbumInfo.AlbumDocInfo>) msg.obj);
+                        commonItemAdapter.updateData(albumDocInfos, cellWidth, cellHeight, key, pageNum);
+                    }
                     break;
 
                 case LOAD_FAIL:
                     // Rolls back the page counter so the next scroll to the end asks for the same
                     // page again.
-                    pageNum--;
+                    if (msg.arg1 == requestGeneration) {
+                        pageNum--;
+                    }
                     break;
 
                 case LOAD_COMPLETED:
@@ -167,12 +175,14 @@ public class CommonFragment extends ScrollAbleFragment
      */
     private void requestData(final int pageNum) {
         startAnim();
+        final String requestKey = key;
+        final int generation = requestGeneration;
 
         executorService.execute(new Runnable() {
             @Override
             public void run() {
 
-                Response<AlbumInfo> response = ApiServiceManager.getmInstance().getAlbumForKey(key, pageSize, pageNum);
+                Response<AlbumInfo> response = ApiServiceManager.getmInstance().getAlbumForKey(requestKey, pageSize, pageNum);
 
                 if (response != null && response.isSuccessful() && response.body() != null) {
 
@@ -183,15 +193,16 @@ public class CommonFragment extends ScrollAbleFragment
                     // An empty page, a null list or the "search result is empty" marker stops
                     // further loading by leaving hasNext false.
                     if ("search result is empty".equals(albumInfo.data) || albumDocInfoList == null || albumDocInfoList.size() == 0) {
-                        hasNext = false;
+                        if (generation == requestGeneration) {
+                            hasNext = false;
+                        }
                     } else {
-                        albumDocInfos.addAll(albumDocInfoList);
-                        handler.sendEmptyMessage(LOAD_MORE);
+                        handler.obtainMessage(LOAD_MORE, generation, 0, albumDocInfoList).sendToTarget();
                     }
 
                 } else {
 
-                    handler.sendEmptyMessage(LOAD_FAIL);
+                    handler.obtainMessage(LOAD_FAIL, generation, 0).sendToTarget();
 
                 }
 
@@ -237,6 +248,12 @@ public class CommonFragment extends ScrollAbleFragment
     @Override
     public View getScrollableView() {
         return gvVideoDetails;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
     }
 
     @Override
