@@ -99,14 +99,14 @@ public class RecommendFragment extends ScrollAbleFragment implements ScrollableH
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the collections in place. Collections passed to updateRecommendView are emptied
-        // for their caller too.
+        // Drops the references only. The collections are left intact for the arguments and for
+        // callers of updateRecommendView.
         if (billboardInfos != null) {
-            billboardInfos.clear();
+            billboardInfos = null;
         }
 
         if (channelTitles != null) {
-            channelTitles.clear();
+            channelTitles = null;
         }
         recommendAdapter = null;
     }
