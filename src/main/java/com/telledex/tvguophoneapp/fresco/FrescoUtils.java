@@ -111,12 +111,12 @@ public class FrescoUtils {
             DraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setImageRequest(request)
                     .setOldController(simpleDraweeView.getController())
-                    .setControllerListener(new BaseControllerListener<ImageInfo>())
+                    .setControllerListener(controllerListener)
                     .build();
 
             simpleDraweeView.setController(controller);
         } else {
-            // Only this branch hands events to the caller's controllerListener; requestListener is
+            // Both branches hand events to the caller's controllerListener; requestListener is
             // attached only in the resized branch above.
             Uri uri = Uri.parse(path);
             DraweeController controller = Fresco.newDraweeControllerBuilder()
@@ -144,9 +144,14 @@ public class FrescoUtils {
             ImageRequest request = ImageRequestBuilder.newBuilderWithResourceId(resId)
                     .setResizeOptions(new ResizeOptions(width, height))
                     .build();
+            DraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request)
+                    .setOldController(simpleDraweeView.getController())
+                    .build();
+            simpleDraweeView.setController(controller);
+        } else {
+            simpleDraweeView.setImageResource(resId);
         }
-
-        simpleDraweeView.setImageResource(resId);
     }
     
     //加载Gif图片
