@@ -146,7 +146,9 @@ public class CommonItemAdapter extends BaseAdapter implements IClosable {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    jumpPage(albumDocInfos.get(position));
+                    if (albumDocInfos != null) {
+                        jumpPage(albumDocInfos.get(position));
+                    }
                 }
             });
         }
