@@ -149,13 +149,15 @@ public class FocusAdapter extends PagerAdapter {
                 holder.tvTitle.setText(billboardInfo.video_lib_meta.title);
                 holder.tvComment.setText(billboardInfo.video_lib_meta.short_comment);
             }
-            // With no poster, loading is skipped and the view keeps whatever bitmap it last
-            // showed.
+            // With no poster, loading is skipped and the view's tag and image are cleared.
             if (null != imgPath) {
                 // Set before loading, so the callback can tell whether the view still wants this
                 // path.
                 holder.ivPicture.setTag(imgPath);
                 initPicture(holder, imgPath);
+            } else {
+                holder.ivPicture.setTag(null);
+                holder.ivPicture.setImageDrawable(null);
             }
 
 
