@@ -188,7 +188,9 @@ public class IndexMainFragment extends Fragment {
 				mPtrFrame.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						mPtrFrame.refreshComplete();
+						if (mPtrFrame != null) {
+							mPtrFrame.refreshComplete();
+						}
 					}
 				}, 1500);
 			}
