@@ -33,11 +33,8 @@ public class IndexPagerAdapter extends FragmentPagerAdapter{
     public void updateData(HashMap<String,Object> billboardInfos){
         this.billboardInfos = billboardInfos;
         notifyDataSetChanged();
-        // Assumes the cached fragments belong to the first count titles. A fragment cached for a
-        // later position is not updated.
-        int count = fragmentHashMap.size();
-        for (int i=0;i<count;i++) {
-            String key = channelTitles.get(i);
+        // Updates every cached fragment, whatever position it was created for.
+        for (String key : fragmentHashMap.keySet()) {
             ScrollAbleFragment fragment = fragmentHashMap.get(key);
             if (fragment != null) {
                 if (fragment instanceof RecommendFragment) {
