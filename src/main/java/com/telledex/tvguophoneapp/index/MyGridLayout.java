@@ -176,8 +176,8 @@ public class MyGridLayout extends FrameLayout {
             viewTitleHolder.tvTitle.setVisibility(VISIBLE);
             viewTitleHolder.tvTitle.setText(key);
         }
-        // Binds every cell, so the chosen list needs at least rows * cols entries. A null list
-        // gives a null item.
+        // Binds every cell that has an item; cells past the end of the chosen list, or all cells
+        // for a null list, are hidden.
         for (int index = 1, count = cols * rows + 1; index < count; index++) {
             final int position = index - 1;
             ViewVideoHolder viewHolder = (ViewVideoHolder) getChildAt(index).getTag();
@@ -196,6 +196,8 @@ public class MyGridLayout extends FrameLayout {
             // The listener captures this item and its zero-based position; the ping-back reports
             // position + 1.
             final Object object = getItem(position);
+            viewHolder.rootView.setVisibility(object == null ? INVISIBLE : VISIBLE);
+            if (object == null) continue;
             initView(viewHolder, object);
             viewHolder.rootView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -207,15 +209,16 @@ public class MyGridLayout extends FrameLayout {
     }
 
     /**
-     * The list is chosen by key in the same way as in setDataInfos. A null list returns null.
+     * The list is chosen by key in the same way as in setDataInfos. A null list, or a position
+     * past its end, returns null.
      */
     public Object getItem(int position) {
         Object object = null;
         if (context.getResources().getString(R.string.juvenile).equals(key)) {
-            if (albumDocInfos != null)
+            if (albumDocInfos != null && position < albumDocInfos.size())
                 object = albumDocInfos.get(position);
         } else {
-            if (billboardInfos != null)
+            if (billboardInfos != null && position < billboardInfos.size())
                 object = billboardInfos.get(position);
         }
         return object;
