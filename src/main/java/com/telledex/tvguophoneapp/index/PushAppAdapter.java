@@ -3,6 +3,7 @@ package com.telledex.tvguophoneapp.index;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,6 +99,8 @@ public class PushAppAdapter extends BaseAdapter {
             // the loader unchanged.
             if (!Utils.isEmptyOrNull(appInfo.recenticon)) {
                 FrescoUtils.loadImage(viewHolder.ivRecentApp, appInfo.recenticon, 0, 0);
+            } else {
+                viewHolder.ivRecentApp.setImageURI((Uri) null);
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {
