@@ -131,7 +131,7 @@ public interface IApiService {
      * The leading slash makes this path resolve from the host root and drop any path part of the
      * base URL, unlike the relative paths around it.
      */
-    @GET("/urc/delall?agent_type=187")
+    @GET("/urc/delrc?agent_type=187")
     Call<IqiyiHistroyInfo> deleteSingleNotLoginedHistory(@Query("ckuid") String ckuid, @Query("tvId") String tvId);
 
     /**
