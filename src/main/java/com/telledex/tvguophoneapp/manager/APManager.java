@@ -31,6 +31,7 @@ public class APManager {
     private ScanDeviceService.ScanBinder mBinder;
     private List<AccessPoint> mNearbyApList;
     private List<WifiScanInterface> mCachedListeners;
+    private boolean mBound;
 
     /**
      * Listeners registered before the bind completes are queued, then handed to the binder here
@@ -144,16 +145,19 @@ public class APManager {
 
     public void startScanDeviceService(Context context) {
         Intent intent = new Intent(context, ScanDeviceService.class);
-        context.bindService(intent, mScanServiceConnection, Context.BIND_AUTO_CREATE);
+        mBound = context.bindService(intent, mScanServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public void disconnectFromScanService(Context context) {
-        // Only unbinds once a binder has been delivered. Scanning stops and listeners are dropped
+        // Unbinds whenever a bind is held. Scanning stops and listeners are dropped
         // first.
         if (mBinder != null) {
             mBinder.stopScanWifi();
             mBinder.clearScanListener();
             mBinder = null;
+        }
+        if (mBound) {
+            mBound = false;
             context.unbindService(mScanServiceConnection);
         }
         // Listeners still queued for a pending bind are discarded as well.
