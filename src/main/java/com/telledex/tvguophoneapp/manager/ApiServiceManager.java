@@ -32,7 +32,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiServiceManager {
 
     private final String TAG = ApiServiceManager.class.getSimpleName();
-    public static ApiServiceManager mInstance;
+    public static volatile ApiServiceManager mInstance;
     private Executor mCallbackExecutor;
     private OkHttpClient mLogClient;
     private final String HTTP_TAG = "httpLogger:";
@@ -71,7 +71,6 @@ public class ApiServiceManager {
 
     private class RetryIntercepter implements Interceptor {
 
-        private int retryNum = 0;
         private int maxRetry;
 
         public RetryIntercepter(int maxRetry) {
@@ -83,6 +82,7 @@ public class ApiServiceManager {
 
             Request request = chain.request();
             okhttp3.Response response = chain.proceed(request);
+            int retryNum = 0;
 
             while (!response.isSuccessful() && retryNum < maxRetry) {
 
@@ -90,6 +90,7 @@ public class ApiServiceManager {
 
                 LogUtil.d(TAG, "retryNum=" + retryNum);
 
+                response.close();
                 //important we use the chain.proceed(request)
                 response = chain.proceed(request);
             }
@@ -313,7 +314,7 @@ public class ApiServiceManager {
             } else {
                 iApiService = createJsonApi("http://l.rcd.iqiyi.com/apis/", false, true);
                 String auth_cookie = QiyiLoginManager.getInstance().getUserInfo().getAuth();
-                iApiService.deleteAllLoginedHistory(auth_cookie, Utils.getMAC());
+                iApiService.deleteAllLoginedHistory(auth_cookie, Utils.getMAC()).enqueue(callback);
             }
         } else { // 未登录
             if (!"-100".equals(deleteAll)) {
@@ -321,7 +322,7 @@ public class ApiServiceManager {
                 iApiService.deleteSingleNotLoginedHistory(Utils.getMAC(), deleteAll).enqueue(callback);
             } else {
                 iApiService = createJsonApi("http://nl.rcd.iqiyi.com/apis/", false, true);
-                iApiService.deleteAllNotLoginedHistory(Utils.getMAC());
+                iApiService.deleteAllNotLoginedHistory(Utils.getMAC()).enqueue(callback);
             }
         }
     }
