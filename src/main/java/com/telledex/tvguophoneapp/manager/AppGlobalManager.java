@@ -112,13 +112,13 @@ public class AppGlobalManager {
         if (activityList == null) {
             return;
         }
-        for (int i = 0; i < activityList.size(); i++) {
+        for (int i = activityList.size() - 1; i >= 0; i--) {
             int key = activityList.keyAt(i);
             Activity activity = activityList.get(key);
             if (activity != null) {
                 activity.finish();
                 activityList.put(key, null);
-                activityList.remove(i);
+                activityList.remove(key);
             }
         }
     }
