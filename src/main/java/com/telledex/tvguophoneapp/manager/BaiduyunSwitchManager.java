@@ -65,7 +65,7 @@ public class BaiduyunSwitchManager {
                     String name = (String)((Map)item).get("filename"); //文件名称
                     String fsid = "" + (String)((Map)item).get("fsid"); //百度云网盘id
                     String id = "baiduyun" + fsid;
-                    qimoItem.title = name.substring(0, name.lastIndexOf("."));
+                    qimoItem.title = name.lastIndexOf(".") >= 0 ? name.substring(0, name.lastIndexOf(".")) : name;
                     qimoItem.source = "baiduyun";
                     qimoItem.bdyDocId = URLEncoder.encode(dir , "utf-8");
                     qimoItem.bdypath = isSupportDongleGetUrl ? URLEncoder.encode(dir + "/" + name, "utf-8") : "";
@@ -105,7 +105,7 @@ public class BaiduyunSwitchManager {
 
                 synchronized (this) {
                     //判断等待流程是否在运行
-                    if(isNeedRunWaitingType != -1) {
+                    if(isNeedRunWaitingType == resType) {
                         if(isNeedRunWaitingType == RES_NORMAL_VIDEO){
                             ControlPointManager.getmInstance().
                                     pushNetListVideo(uuid, mNormalQimoData, ("baiduyun" + System.currentTimeMillis()), Utils.getMAC(), 118);
@@ -228,7 +228,9 @@ public class BaiduyunSwitchManager {
         conn.setRequestMethod("GET");
         conn.setDoInput(true);
         conn.setDoOutput(true);
-        BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+        BufferedReader in = null;
+        try {
+        in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
         StringBuffer bufferStr = new StringBuffer();
         String decodedString;
@@ -252,8 +254,12 @@ public class BaiduyunSwitchManager {
         }
 
         LogUtil.d(TAG, "origin video stream url:" + hightUrl);
-
-        in.close();
+        } finally {
+            if(in != null) {
+                in.close();
+            }
+            conn.disconnect();
+        }
 
         return hightUrl;
     }
@@ -306,7 +312,7 @@ public class BaiduyunSwitchManager {
             try{
                 createJoinCastInfo(Utils.jsonStrToList(new JSONArray(jsonStr)), typeRun, mCookie, uuid, tvid);
             }catch (Exception e) {
-
+                LogUtil.e(TAG, "CustomRunable run:" + e.getMessage(), e);
             }
         }
     }
