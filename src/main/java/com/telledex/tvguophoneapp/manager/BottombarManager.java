@@ -448,7 +448,7 @@ public class BottombarManager implements View.OnClickListener {
         if (CommonDialogManager.getInstance().getControllerDialog() != null) {
             ControllerDialog controllerDialog = CommonDialogManager.getInstance().getControllerDialog();
             if (controllerDialog != null && controllerDialog.isShowing()) {
-                controllerDialog.recieveMsg(device, description, true, tag);
+                controllerDialog.recieveMsg(device, description, isSucceed, tag);
             }
         }
         if (icvLongPress != null) {
