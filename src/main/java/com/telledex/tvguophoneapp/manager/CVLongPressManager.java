@@ -60,7 +60,7 @@ public class CVLongPressManager implements View.OnLongClickListener, View.OnTouc
 
     private static final long TIME_SIX_SEC = 60000;
     private static final long TIME_FIVE_MIN = 3000000;
-    private long mCurrentposition = -1;
+    private volatile long mCurrentposition = -1;
     /**
      * mDurationPosition is written on the calling thread and read on the handler thread.
      */
@@ -285,6 +285,7 @@ public class CVLongPressManager implements View.OnLongClickListener, View.OnTouc
         mMyHandler = null;
         mMainHander = null;
         mViewManager = null;
+        mHandlerThread.quit();
     }
 
     @Override
@@ -394,9 +395,10 @@ public class CVLongPressManager implements View.OnLongClickListener, View.OnTouc
                         }
 
 
-                        // Seeking stops when the position reaches 0 or below, but only while a
-                        // view manager is attached.
-                        if (mViewManager != null && mCurrentposition <= 0) {
+                        // Seeking stops when the position reaches 0 or below, or reaches a known
+                        // duration, but only while a view manager is attached.
+                        if (mViewManager != null && (mCurrentposition <= 0
+                                || (mDurationPosition > 0 && mCurrentposition >= mDurationPosition))) {
                             stopSeek();
                         } else {
                             if (!isCancel) {
