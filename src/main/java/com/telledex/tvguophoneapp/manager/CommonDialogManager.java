@@ -313,6 +313,7 @@ public class CommonDialogManager {
 	public void showNoAvailableFullScreenDeviceView(Context context) {
 		if (!isActivityFinished(context) ) {
 			dismissNoAvailableDeviceView();
+			dismissNoAvailableDeviceFullScreen();
 			if (noAvailableDeviceViewFullScreen == null) {
 				noAvailableDeviceViewFullScreen = new NoAvailableDeviceViewFullScreen(context, R.style.MyDialog);
 			}
@@ -398,6 +399,7 @@ public class CommonDialogManager {
 	public void showShareLinkDialog(Context context,String linkString, String title, Activity currentActivity) {
 		if (!isActivityFinished(context)) {
 			dismissEasyModeSceneDialog();
+			dismissShareLinkDialog();
 			if (umengLinkShareDialog == null) {
 				umengLinkShareDialog = new UmengLinkShareDialog(context);
 				umengLinkShareDialog.setShareLinkString(linkString);
@@ -545,14 +547,16 @@ public class CommonDialogManager {
 			mLoadingDialog.setIsShowLoading(isShowLoad);
 			// When isShowLoad is false, context must be an Activity, because its decor view
 			// schedules the automatic dismiss 3000 ms later.
+			final LoadingDialog shownDialog = mLoadingDialog;
 			if(!isShowLoad)
 				((Activity) context).getWindow().getDecorView().postDelayed(new Runnable() {
 					
 					@Override
 					public void run() {
-						// This clears whichever loading dialog is held when it runs, which may be
-						// one shown after this call.
-						dismissLoadDialog();
+						// This clears the loading dialog only if it is still the one shown by
+						// this call.
+						if (mLoadingDialog == shownDialog)
+							dismissLoadDialog();
 					}
 				}, 3000);
 			
