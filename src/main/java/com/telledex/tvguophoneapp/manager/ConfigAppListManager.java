@@ -28,7 +28,7 @@ public class ConfigAppListManager {
 	 * live lists that createAppListData clears and refills in place.
 	 */
 	private final String TAG = "ConfigAppListManager";
-	private static ConfigAppListManager instance;
+	private static volatile ConfigAppListManager instance;
 	private List<AppDetailInfo> showAppList;
 	private List<AppDetailInfo> installVideoAppList;
 	private List<AppDetailInfo> unInstallVideoAppList;
@@ -222,7 +222,7 @@ public class ConfigAppListManager {
 	public synchronized void createAppListData() {
 		initAppList();
 		currentSaveAppIds = "";
-		AppDetailInfo[] appList = allHotDataInfo.data;
+		AppDetailInfo[] appList = allHotDataInfo == null ? null : allHotDataInfo.data;
 		if (appList != null && appList.length > 0) {
 			for (int x = 0; x < appList.length; x++) {
 				AppDetailInfo item = appList[x];
@@ -355,6 +355,7 @@ public class ConfigAppListManager {
 				URL mUrl = new URL(url);
 				HttpURLConnection connection = (HttpURLConnection) mUrl
 						.openConnection();
+				try {
 				connection.setRequestMethod("GET");
 				connection.setUseCaches(false);
 				connection.setConnectTimeout(10000);
@@ -365,6 +366,7 @@ public class ConfigAppListManager {
 					InputStream is = connection.getInputStream();
 					BufferedReader reader = new BufferedReader(
 							new InputStreamReader(is));
+					try {
 					String str;
 					StringBuilder respose = new StringBuilder();
 					// readLine drops line breaks, so the body is joined without them.
@@ -391,10 +393,14 @@ public class ConfigAppListManager {
 						notifyDataChange
 								.notifyDataChanged(1);
 					}
-					is.close();
-					reader.close();
+					} finally {
+						reader.close();
+					}
 				} else {
 					LogUtil.i(TAG, "check recommend app info fail ");
+				}
+				} finally {
+					connection.disconnect();
 				}
 			} catch (Exception e) {
 				LogUtil.i(TAG, String.format("check config info fail error: %s",
