@@ -51,8 +51,9 @@ public class ConfigJsonBestManager {
 
 	private String getAssertContent() {
 		String result = null;
+		InputStream in = null;
 		try {
-			InputStream in = Utils.getResources().getAssets()
+			in = Utils.getResources().getAssets()
 					.open("RecommendData.json");
 			// available() is taken as the whole asset length and read once.
 			int lenght = in.available();
@@ -61,6 +62,14 @@ public class ConfigJsonBestManager {
 			result = EncodingUtils.getString(buffer, "utf-8");
 		} catch (IOException e) {
 			LogUtil.e(TAG, e.getMessage());
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					LogUtil.e(TAG, e.getMessage());
+				}
+			}
 		}
 		return result;
 	}
@@ -95,10 +104,12 @@ public class ConfigJsonBestManager {
 			this.deviceSn = deviceSn;
 			String url = "http://notice.service.example/apis/msg/plain/list.action?device_id=" + deviceSn
 					+ "&agent_type=190&page=0&pagesize=20&source=34";
+			HttpURLConnection connection = null;
+			BufferedReader reader = null;
 			try {
 				LogUtil.d(TAG, "request url :" + url);
 				URL mUrl = new URL(url);
-				HttpURLConnection connection = (HttpURLConnection) mUrl
+				connection = (HttpURLConnection) mUrl
 						.openConnection();
 				connection.setRequestMethod("GET");
 				connection.setUseCaches(false);
@@ -108,7 +119,7 @@ public class ConfigJsonBestManager {
 				int state = connection.getResponseCode();
 				if (state == 200) {
 					InputStream is = connection.getInputStream();
-					BufferedReader reader = new BufferedReader(
+					reader = new BufferedReader(
 							new InputStreamReader(is));
 					String str;
 					StringBuilder respose = new StringBuilder();
@@ -119,7 +130,7 @@ public class ConfigJsonBestManager {
 					String data = respose.toString();
 					String oldData = PreferenceUtil.getmInstance().getBestData();
 					LogUtil.e(TAG, "保存的数据： " + oldData);
-					// The stripped body is only logged and compared here. The list is rebuilt from
+					// The stripped body is saved when it differs from the stored copy. The list is rebuilt from
 					// getBestDataList before the listener runs.
 					if (Utils.isRequestData(data, true)) {
 						// 替换
@@ -130,6 +141,7 @@ public class ConfigJsonBestManager {
 									"已经是最新数据---------------------");
 						} else {
 							LogUtil.e(TAG, "不是是最新数据---------------------");
+							PreferenceUtil.getmInstance().saveBestData(data);
 						}
 						HotTopDataManager
 								.getmInstance()
@@ -154,6 +166,17 @@ public class ConfigJsonBestManager {
 				retryRequest();
 				LogUtil.i(TAG, String.format(
 						"check  BestDataInfo fail error: %s", e.getMessage()));
+			} finally {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (IOException e) {
+						LogUtil.e(TAG, e.getMessage());
+					}
+				}
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 		}
 	}
