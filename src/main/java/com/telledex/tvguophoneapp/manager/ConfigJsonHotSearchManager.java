@@ -80,8 +80,9 @@ public class ConfigJsonHotSearchManager {
 
 	private String getAssertHotContent() {
 		String result = null;
+		InputStream in = null;
 		try {
-			InputStream in = Utils.getResources().getAssets()
+			in = Utils.getResources().getAssets()
 					.open("PhoneHotSearch.json");
 			int lenght = in.available();
 			byte[] buffer = new byte[lenght];
@@ -89,6 +90,14 @@ public class ConfigJsonHotSearchManager {
 			result = EncodingUtils.getString(buffer, "utf-8");
 		} catch (IOException e) {
 			LogUtil.e(TAG, e.getMessage());
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					LogUtil.e(TAG, e.getMessage());
+				}
+			}
 		}
 		return result;
 	}
@@ -211,6 +220,8 @@ public class ConfigJsonHotSearchManager {
 					// replies and JSON errors do not retry.
 					retryRequest();
 					e.printStackTrace();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 
 			}
