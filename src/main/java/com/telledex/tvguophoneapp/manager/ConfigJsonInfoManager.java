@@ -315,8 +315,13 @@ public class ConfigJsonInfoManager {
                     StringBuilder respose = new StringBuilder();
                     String line;
                     // readLine drops line breaks, so the body is joined into one line.
-                    while ((line = reader.readLine()) != null) {
-                        respose.append(line);
+                    try {
+                        while ((line = reader.readLine()) != null) {
+                            respose.append(line);
+                        }
+                    } finally {
+                        reader.close();
+                        connection.disconnect();
                     }
                     LogUtil.d(TAG, String.format("config Info json: ***%s***", respose.toString()));
                     Gson json = new Gson();
@@ -363,8 +368,12 @@ public class ConfigJsonInfoManager {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                     StringBuilder respose = new StringBuilder();
                     String line;
-                    while ((line = reader.readLine()) != null) {
-                        respose.append(line);
+                    try {
+                        while ((line = reader.readLine()) != null) {
+                            respose.append(line);
+                        }
+                    } finally {
+                        reader.close();
                     }
                     LogUtil.d(TAG, String.format("config Info json: ***%s***", respose.toString()));
                     Gson json = new Gson();
@@ -423,7 +432,7 @@ public class ConfigJsonInfoManager {
          * 在子线程发http，获取js
          */
         private void sendHttpForJS(String url) {
-            InputStream inStream;
+            InputStream inStream = null;
             LogUtil.d(TAG, "in sendHttpForJS");
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -451,6 +460,12 @@ public class ConfigJsonInfoManager {
                 PreferenceUtil.getmInstance().setJsByUrlJsType(mUrl, jsType, jsStr);
             } catch (Exception e) {
                 LogUtil.d(TAG, "Exception");
+                if (inStream != null) {
+                    try {
+                        inStream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 // A retry calls run() again on the same thread, up to 3 retries (4 attempts in
                 // all). After the last failure the counter goes back to 0 and nothing is saved.
                 if (mRequestRepeat < REQUEST_REPEAT_NUMBER) {
