@@ -22,7 +22,7 @@ import retrofit2.Response;
  */
 public class ConfigJsonMainManager {
 
-    private static ConfigJsonMainManager instance;
+    private static volatile ConfigJsonMainManager instance;
     public NotifyDataInterface notifyDataListener;
     private ArrayList<String> channelTitles = new ArrayList<>();
     private JsLiveDataInfo indexSettingInfo;
