@@ -171,7 +171,7 @@ public class ConfigJsonPopManager {
                         // showIds like any other id.
                         String id = String.valueOf(item.get("id"));
                         if(showIds == null
-                                || !showIds.contains(id)){
+                                || !("," + showIds + ",").contains("," + id + ",")){
                             mOriginPopList.add(item);
                         }else{
                             isNeedReset = false;
