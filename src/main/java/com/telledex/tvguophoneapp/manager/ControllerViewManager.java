@@ -628,7 +628,7 @@ public class ControllerViewManager implements View.OnClickListener, MySeekBar.On
                 if (currentDevice.getInfo() != null) {
                     if (currentDevice.getInfo().value != null) {
                         String key = currentDevice.getInfo().value.key;
-                        if (!Utils.getMAC().equals(key)) {
+                        if (Utils.getMAC() != null && !Utils.getMAC().equals(key)) {
                             setIsEnableSwitchView(false);
                         }
                     }
@@ -1034,7 +1034,7 @@ public class ControllerViewManager implements View.OnClickListener, MySeekBar.On
                         // The url field from initTitleLayout or setUrl wins over the device's web
                         // URL.
                         intent.putExtra("URL", !Utils.isEmptyOrNull(url) ? url : webUrl);
-                        if (currentDevice != null && currentDevice.getInfo() != null) {
+                        if (currentDevice != null && currentDevice.getInfo() != null && currentDevice.getInfo().value != null) {
                             intent.putExtra("VideoName", currentDevice.getInfo().value.title);
                             String deviceSession = currentDevice.getInfo().value.session;
                             String castDeviceSession = PreferenceUtil.getmInstance().getCastedSession(currentDevice.getUUID());
@@ -1042,7 +1042,7 @@ public class ControllerViewManager implements View.OnClickListener, MySeekBar.On
                             // Without dongle auto-play, the link opens only when the device
                             // session matches the one this phone stored when casting. Otherwise
                             // the tap does nothing.
-                            if (Utils.isSupportDongleAutoPlay(currentDevice) ? false : !deviceSession.equals(castDeviceSession)) {
+                            if (Utils.isSupportDongleAutoPlay(currentDevice) ? false : !(deviceSession != null && deviceSession.equals(castDeviceSession))) {
                                 return;
                             } else {
                                 String source = "";
@@ -1057,15 +1057,16 @@ public class ControllerViewManager implements View.OnClickListener, MySeekBar.On
                                 // A "liveshow" session, or a dongle-played "zhibo" source, marks
                                 // the content live. Live content always goes to the web page and
                                 // never to the native detail page.
-                                if (deviceSession.contains("liveshow") || (Utils.isSupportDongleAutoPlay(currentDevice) && "zhibo".equals(source))) {
+                                if ((deviceSession != null && deviceSession.contains("liveshow")) || (Utils.isSupportDongleAutoPlay(currentDevice) && "zhibo".equals(source))) {
                                     intent.putExtra("liveshow", true);
                                     isLiveShow = true;
                                 }
                             }
                         }
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        String title = currentDevice.getInfo().value.title;
-                        String collectionId = currentDevice.getInfo().value.collection_id;
+                        ResultInfo.ResultValue value = currentDevice.getInfo() != null ? currentDevice.getInfo().value : null;
+                        String title = value != null ? value.title : null;
+                        String collectionId = value != null ? value.collection_id : null;
                         if (!Utils.isEmptyOrNull(url)) {
                             webUrl = url;
                         }
