@@ -82,6 +82,7 @@ public class CustomDialogManager {
             mCheckDialog.dismiss();
             LogUtil.i(TAG,  "check dialog dismiss");
         }
+        mCheckDialog = null;
     }
     
     /**
@@ -93,7 +94,7 @@ public class CustomDialogManager {
     
     public void showUpdateDialog(Context context, String title, String content,int buttonNum,
     		String leftText,String rightText, UpdateDialog.DialogCallback listener ){
-    	// Replaces any showing update dialog. Dismissing does not null the reference.
+    	// Replaces any showing update dialog. Dismissing also clears the reference.
     	dismissUpdateDialog();
     	mUpdateDialog = new UpdateDialog(context, R.style.MyDialog, buttonNum, title, content,leftText,rightText,listener);
     	mUpdateDialog.show();
@@ -103,6 +104,7 @@ public class CustomDialogManager {
     	if(mUpdateDialog != null && mUpdateDialog.isShowing()){
     		mUpdateDialog.dismiss();
     	}
+    	mUpdateDialog = null;
     }
 	
 
