@@ -71,7 +71,7 @@ public class FeedBackNetWorkControl {
         mContent = Content;
         mPhone = EmailOrPhoneNumber;
         // Params are built on the caller's thread before the thread starts. Each call replaces
-        // mParams, which the running thread later adds the ticket to.
+        // mParams; each thread keeps the map built for it and adds the ticket to that one.
         assemblyParams();
         FeedBackRunable mThread = new FeedBackRunable();
         mThread.start();
@@ -175,6 +175,8 @@ public class FeedBackNetWorkControl {
      * 新建线程发送反馈信息
      */
     class FeedBackRunable extends Thread {
+        private final Map<String, String> mParams = FeedBackNetWorkControl.this.mParams;
+
         @Override
         public void run() {
             // The ticket is fetched first with a GET, and its whole response body becomes the
