@@ -215,7 +215,7 @@ public class HistoryUpdateManager {
                     while (cursor.moveToNext()) {
                         final String tvId = cursor.getString(cursor.getColumnIndexOrThrow("tvId"));
                         if (Utils.isEmptyOrNull(tvId)) {
-                            return;
+                            continue;
                         } else {
                             // Each request is submitted to the executor as a separate task.
                             deleteIqiyiHistory(tvId, new Callback<IqiyiHistroyInfo>() {
@@ -236,6 +236,7 @@ public class HistoryUpdateManager {
                             });
                         }
                     }
+                    cursor.close();
                 }
             }
         });
