@@ -174,8 +174,8 @@ public class HotTopDataManager {
                 }
             }
         }
-        // busy-wait until the recommend list has been filled
-        while((mRecommandList==null||mRecommandList.size()==0)){
+        // re-read the recommend list once if it is still empty
+        if((mRecommandList==null||mRecommandList.size()==0)){
             initRecommandList(PreferenceUtil.getmInstance().getBestDataList());
             LogUtil.d(TAG,"waiting recommand list data.....");
         }
@@ -207,14 +207,21 @@ public class HotTopDataManager {
                 }
             }
         }catch (Exception ex){
-            // fall back to the bundled asset when the request fails
+            // fall back to the cached data, or the bundled asset, when the request fails
             LogUtil.d(TAG, "request hot data http exception:" + ex.getMessage());
-            String result=Utils.readJsFromAsset("HotTopData.json");
-            nullMap=Utils.jsonStrToMap(result);
-            PreferenceUtil.getmInstance().saveHotTopDataJson(result);
+            Map<String,Object> cached=PreferenceUtil.getmInstance().getHotTopData();
+            if(cached!=null&&cached.size()>0){
+                nullMap=cached;
+            }else{
+                String result=Utils.readJsFromAsset("HotTopData.json");
+                nullMap=Utils.jsonStrToMap(result);
+                PreferenceUtil.getmInstance().saveHotTopDataJson(result);
+            }
+        }finally{
+            client.getConnectionManager().shutdown();
         }
-        // Null on a non-200 status or an empty body. On an exception, the bundled asset is
-        // returned and saved instead.
+        // Null on a non-200 status or an empty body. On an exception, the cached data is
+        // returned, or the bundled asset is returned and saved when nothing is cached.
         return nullMap;
     }
 
