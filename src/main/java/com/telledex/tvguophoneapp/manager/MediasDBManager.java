@@ -209,9 +209,10 @@ public class MediasDBManager {
      * thumbnails, and passes them to the listener
      */
     private void createFolderInfo(IPictureFolderOnResultListener listener) {
+        Cursor videoCursor = null, videoThumCursor = null, cursor = null, cursorNumber = null;
         try {
             ArrayList<MediaFolderInfo> folders = new ArrayList<MediaFolderInfo>();
-            Cursor videoCursor = mContext.getContentResolver()
+            videoCursor = mContext.getContentResolver()
                     .query(Video.Media.EXTERNAL_CONTENT_URI, mVideoProject, null, null, mVideoOrder);
             if ((videoCursor.moveToFirst())) {
                 int videoCount = videoCursor.getCount();
@@ -237,7 +238,7 @@ public class MediasDBManager {
                         int id = videoCursor.getInt(videoCursor.getColumnIndex(Video.Media._ID));
                         String path = videoCursor.getString(videoCursor
                                 .getColumnIndexOrThrow(Video.Media.DATA));
-                        Cursor videoThumCursor = mContext.getContentResolver()
+                        videoThumCursor = mContext.getContentResolver()
                                 .query(Video.Thumbnails.EXTERNAL_CONTENT_URI, mVideoThumProject,
                                         Video.Thumbnails.VIDEO_ID + "=" + id, null, null);
                         MediaInfo videoInfo = new MediaInfo();
@@ -265,7 +266,7 @@ public class MediasDBManager {
                 }
             }
             videoCursor.close();
-            Cursor cursor = mContext.getContentResolver()
+            cursor = mContext.getContentResolver()
                     .query(Images.Media.EXTERNAL_CONTENT_URI, mImageProject, mSelectFolder, null, null);
             // mSelectFolder yields one row per bucket. The path tested by filterFolder is that of
             // whichever row the grouping returns for the bucket.
@@ -292,7 +293,7 @@ public class MediasDBManager {
                     continue;
                 }
                 String[] selectionArgs = new String[]{item.getmName()};
-                Cursor cursorNumber = mContext.getContentResolver()
+                cursorNumber = mContext.getContentResolver()
                         .query(Images.Media.EXTERNAL_CONTENT_URI, mImageProject, mLimitWhere,
                                 selectionArgs, null);
                 // An empty folder keeps the default count of MediaFolderInfo.
@@ -312,6 +313,11 @@ public class MediasDBManager {
                 listener.onResultFolerInfo(folders);
         } catch (Exception e) {
             LogUtil.e(TAG, e.getMessage());
+        } finally {
+            if (videoCursor != null) videoCursor.close();
+            if (videoThumCursor != null) videoThumCursor.close();
+            if (cursor != null) cursor.close();
+            if (cursorNumber != null) cursorNumber.close();
         }
     }
 
