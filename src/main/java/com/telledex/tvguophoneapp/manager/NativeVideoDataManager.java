@@ -107,8 +107,9 @@ public class NativeVideoDataManager implements IClosable {
      */
     public void requestVideoList(final boolean isReverse, final int pageNum, final boolean isNeedRunNotify, boolean isRequest) {
         if (isRequest) {
-            // Serves mIqiyiAlbumInfo, the last stored response, without a new request.
-            if (mIqiyiAlbumInfo != null && pageNum == -1) {
+            // Serves mIqiyiAlbumInfo, the last stored response, without a new request when it is
+            // not a cached page.
+            if (mIqiyiAlbumInfo != null && pageNum == -1 && (mMapInfo == null || mMapInfo.indexOfValue(mIqiyiAlbumInfo) < 0)) {
                 callListener(true, isNeedRunNotify);
             } else {
                 if (pageNum == -1) {
@@ -130,13 +131,17 @@ public class NativeVideoDataManager implements IClosable {
                                 LogUtil.d(TAG, "current thread:" + Thread.currentThread().getName());
                                 long time = System.currentTimeMillis();
                                 if (response != null && response.isSuccessful()) {
-                                    mIqiyiAlbumInfo = response.body();
-                                    if (mIqiyiAlbumInfo != null && mIqiyiAlbumInfo.video_info != null && mIqiyiAlbumInfo.video_info.size() > 0) {
+                                    IqiyiAlbumInfo body = response.body();
+                                    if (body != null && body.video_info != null && body.video_info.size() > 0) {
                                         // releaseData() may have run while the request was in
                                         // flight. The result is then dropped.
                                         if (mInfo == null) {
+                                            if (pageNum == -1) {
+                                                isRunning = false;
+                                            }
                                             return;
                                         }
+                                        mIqiyiAlbumInfo = body;
                                         Utils.convertIqiyiId(mIqiyiAlbumInfo);
                                         mIqiyiAlbumInfo.site = mInfo.siteId;
                                         mIqiyiAlbumInfo.doc_id = mInfo.doc_id;
@@ -160,6 +165,9 @@ public class NativeVideoDataManager implements IClosable {
                                     }
                                 }
                                 // A null or empty body also ends up here.
+                                if (pageNum == -1) {
+                                    isRunning = false;
+                                }
                                 if (mInfo != null) {
                                     callListener(false, isNeedRunNotify);
                                 }
@@ -168,12 +176,17 @@ public class NativeVideoDataManager implements IClosable {
 
                             @Override
                             public void onFailure(Call<IqiyiAlbumInfo> call, Throwable t) {
+                                if (pageNum == -1) {
+                                    isRunning = false;
+                                }
 
                                 if (mInfo != null) {
                                     callListener(false, isNeedRunNotify);
                                 }
                             }
                         });
+                    } else if (pageNum == -1) {
+                        isRunning = false;
                     }
 
                 }
@@ -183,11 +196,11 @@ public class NativeVideoDataManager implements IClosable {
     }
 
     /**
-     * Does nothing while mIqiyiAlbumInfo is null. On failure, the position passed is the
-     * listener's index in the list.
+     * On success, does nothing while mIqiyiAlbumInfo is null. On failure, the position passed is
+     * the listener's index in the list.
      */
     private void callListener(boolean isSucess, boolean isNeedRunNotify) {
-        if (mListListener != null && mIqiyiAlbumInfo != null) {
+        if (mListListener != null && (mIqiyiAlbumInfo != null || !isSucess)) {
             for (int i = 0; i < mListListener.size(); i++) {
                 INativeDataCallback item = mListListener.get(i);
                 if (item != null) {
