@@ -32,6 +32,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 @SuppressWarnings("unused")
 public class PushMediaManager {
@@ -75,6 +76,8 @@ public class PushMediaManager {
 	private boolean isRunStart = false;
 	
 	private ExecutorService mThreadExecutor =  Executors.newFixedThreadPool(10);
+	
+	private Future<?> mCompressFuture = null;
 	
 	public File mTmpFile = null;
 	
@@ -150,8 +153,24 @@ public class PushMediaManager {
 				if(!isStartWebService) {
 					isStartWebService = ControlPointManager.getmInstance().startQiMoWebService();
 					// A failed start clears isRunStart so a later startPushMedia tries again.
-					if(!isStartWebService)
-						isRunStart = false;
+					if(!isStartWebService) {
+						synchronized(PushMediaManager.this) {
+							if(mHandlerThread != null) {
+								mHandlerThread.quit();
+								mHandlerThread = null;
+							}
+							if(mConpressThread != null) {
+								mConpressThread.mRuningCompress = false;
+								mConpressThread = null;
+								mBlockQueue = null;
+							}
+							if(mCompressFuture != null) {
+								mCompressFuture.cancel(true);
+								mCompressFuture = null;
+							}
+							isRunStart = false;
+						}
+					}
 				}
 				
 				if(listener != null) {
@@ -184,6 +203,10 @@ public class PushMediaManager {
 						mConpressThread.mRuningCompress = false;
 						mConpressThread = null;
 						mBlockQueue = null;
+					}
+					if(mCompressFuture != null) {
+						mCompressFuture.cancel(true);
+						mCompressFuture = null;
 					}
 					
 				}
@@ -248,7 +271,7 @@ public class PushMediaManager {
 		mConpressThread.mRuningCompress = true;
 		try{
 			// Each start submits another compress task to the fixed pool of ten threads.
-			mThreadExecutor.execute(mConpressThread);	
+			mCompressFuture = mThreadExecutor.submit(mConpressThread);	
 		}catch(Exception e) {
 			LogUtil.e(TAG,e.fillInStackTrace());
 		}
@@ -280,13 +303,15 @@ public class PushMediaManager {
 
 						Message msg = mHandler.obtainMessage(MSG_PUSH_PICTURE_CACHE_WHAT);
 						Bundle mMediaInfoBundle = new Bundle();
-						mMediaInfoBundle.putString("uuid", mCurrentUUID);
-						mMediaInfoBundle.putString("direction", mDirection);
-						// Cache pushes always use tag 0x60, whatever tag the original push had.
-						mMediaInfoBundle.putInt("tag", 0x60);
-						mMediaInfoBundle.putParcelableArray("before",mBefore);
-						mMediaInfoBundle.putParcelableArray("after",mAfter);
-						mMediaInfoBundle.putParcelable("info",mInfo);
+						synchronized(this) {
+							mMediaInfoBundle.putString("uuid", mCurrentUUID);
+							mMediaInfoBundle.putString("direction", mDirection);
+							// Cache pushes always use tag 0x60, whatever tag the original push had.
+							mMediaInfoBundle.putInt("tag", 0x60);
+							mMediaInfoBundle.putParcelableArray("before",mBefore);
+							mMediaInfoBundle.putParcelableArray("after",mAfter);
+							mMediaInfoBundle.putParcelable("info",mInfo);
+						}
 						msg.setData(mMediaInfoBundle);
 						mHandler.sendMessage(msg);
 						LogUtil.d(TAG, "Send cache picture msg time: "+(System.currentTimeMillis()- time));
@@ -316,11 +341,13 @@ public class PushMediaManager {
 				// A direct push records its target and neighbour lists on the compress thread, so
 				// later cache pushes carry the same uuid, direction and lists.
 				if(!isCache){
-					mConpressThread.mCurrentUUID = uuid;
-					mConpressThread.mBefore = mBefore;
-					mConpressThread.mAfter = mAfter;
-					mConpressThread.mInfo = info;
-					mConpressThread.mDirection = direction;
+					synchronized(mConpressThread) {
+						mConpressThread.mCurrentUUID = uuid;
+						mConpressThread.mBefore = mBefore;
+						mConpressThread.mAfter = mAfter;
+						mConpressThread.mInfo = info;
+						mConpressThread.mDirection = direction;
+					}
 				}
 				checkPictureInfo(qimoInfo, mBefore, mAfter,isCache);
 				qimoInfo.value.key = Utils.getMAC();
@@ -563,7 +590,7 @@ public class PushMediaManager {
 			Bitmap tmpBitmap = null;
 			try {
 				if(!temp.exists()) {
-					temp.createNewFile();
+					return originPath;
 				}
 				tmpBitmap = getScaledBitmap(new FileInputStream(temp), mediaInfo);
 				long starTime = System.currentTimeMillis();
@@ -580,7 +607,7 @@ public class PushMediaManager {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return file == null? null : file.getAbsolutePath();
+			return file != null && file.exists() ? file.getAbsolutePath() : originPath;
 			
 		}
 	}
