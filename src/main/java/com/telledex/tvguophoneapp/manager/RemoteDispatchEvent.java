@@ -82,7 +82,7 @@ public class RemoteDispatchEvent {
     
     /**Wifi/网络变化监听器列表*/
     private Vector<INetChangeListener> mWifiChangeListenerVector = new Vector<INetChangeListener>();
-    public void addWifiNetChangeListener(INetChangeListener listener){
+    public synchronized void addWifiNetChangeListener(INetChangeListener listener){
         if (mWifiChangeListenerVector == null) {
             mWifiChangeListenerVector = new Vector<INetChangeListener>();
         }
@@ -391,7 +391,7 @@ public class RemoteDispatchEvent {
      * Calls every control listener in list order, using the method that matches type. An unknown
      * type calls nothing. Null entries are logged and skipped; they are not removed here.
      */
-    private void callListener(final Device paramDevice, final int type, final String msg,final boolean isSucceed,final int tag) {
+    private synchronized void callListener(final Device paramDevice, final int type, final String msg,final boolean isSucceed,final int tag) {
         if (mControlListListener == null || mControlListListener.size() <= 0) {
             LogUtil.d(TAG, "mControlListListener or mControlListListener.size is null ,0");
             return ;
@@ -399,7 +399,7 @@ public class RemoteDispatchEvent {
         LogUtil.e(TAG, String.format("listenerList is %d", mControlListListener.size()));
         for (int i = 0; i < mControlListListener.size(); i++) {
             IControlResultListener mControlResultListener = mControlListListener.get(i);
-            LogUtil.d(TAG, String.format("Control listener name : %s  Type: %d", mControlResultListener == null ? null: mControlResultListener.toString(),android.R.attr.type));
+            LogUtil.d(TAG, String.format("Control listener name : %s  Type: %d", mControlResultListener == null ? null: mControlResultListener.toString(),type));
             if (mControlResultListener != null) {
                 switch (type) {
                 case FLAG_RECEIVE_INFO:
