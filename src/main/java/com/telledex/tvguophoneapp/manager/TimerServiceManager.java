@@ -130,8 +130,8 @@ public class TimerServiceManager {
 
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {
-            int type = intent.getIntExtra("type", -1);
-            int command = intent.getIntExtra("command",-1);
+            int type = intent != null ? intent.getIntExtra("type", -1) : -1;
+            int command = intent != null ? intent.getIntExtra("command",-1) : -1;
             switch (type){
                 case TIMER_DEBUG_TYPE:
                     if (command == TIMER_START_COMMAND) {
