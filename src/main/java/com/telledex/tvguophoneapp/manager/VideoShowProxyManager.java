@@ -82,7 +82,7 @@ public class VideoShowProxyManager implements IClosable{
         // The type must be resolved first, because saveRes and checkSwitchForInfo both branch on
         // mCurrentType.
         updateVideoType(mCurrentDevice);
-        saveRes(device.getInfo());
+        saveRes(device!=null? device.getInfo():null);
         checkSwitchForInfo(device);
 
     }
@@ -417,10 +417,12 @@ public class VideoShowProxyManager implements IClosable{
                         LogUtil.d("save url for device "+mCurrentUUID+", "+itemSelect);
                         isSwitchingOpe = true;
                         // Each accepted pick starts a new Timer thread just to clear the flag.
-                        new Timer().schedule(new TimerTask() {
+                        final Timer switchTimer = new Timer();
+                        switchTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 isSwitchingOpe = false;
+                                switchTimer.cancel();
                             }
                         },2000);
                     }
@@ -762,6 +764,7 @@ public class VideoShowProxyManager implements IClosable{
         // The params are rebuilt from the device's latest info before the chosen resolution is
         // applied.
         Builder switchReSParams = createRequestParams(null);
+        if (switchReSParams == null) return;
         switchReSParams.resType = mNeedSwtichRes;
         switchReSParams.isNeedJoincast = true;
         String session = (mCurrentDevice.getInfo() == null || mCurrentDevice.getInfo().value == null ? null : mCurrentDevice.getInfo().value.session);
@@ -806,7 +809,9 @@ public class VideoShowProxyManager implements IClosable{
 
             urlConnection.setDoInput(true);
             urlConnection.setDoOutput(true);
-            BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            BufferedReader in = null;
+            try {
+            in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             String reponse;
             String decodedString;
             StringBuffer bufferStr = new StringBuffer();
@@ -833,14 +838,17 @@ public class VideoShowProxyManager implements IClosable{
             }
 
             LogUtil.d(TAG, "baidu origin video stream url:" + mHightUrl);
-            in.close();
+            } finally {
+                urlConnection.disconnect();
+                if (in != null) in.close();
+            }
             if (!Utils.isEmptyOrNull(mHightUrl)) {
                 pushHightVideo(mHightUrl);
             } else {
                 LogUtil.e(TAG, "Error: Baiduyun get Hight Video Url Fail ");
             }
-            // The retry budget is reset only here, after a request completes without an
-            // IOException.
+            // The retry budget is reset here, after a request completes without an
+            // IOException, and also once all retries have run out.
             mRequestError = ERROR_REPEAT_NUM;
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -853,6 +861,7 @@ public class VideoShowProxyManager implements IClosable{
                 sendHightVideoUrls();
             } else {
                 isSwitchingOpe = false;
+                mRequestError = ERROR_REPEAT_NUM;
             }
             LogUtil.e(TAG, e.getMessage());
         }
@@ -903,7 +912,7 @@ public class VideoShowProxyManager implements IClosable{
     }
 
     private  void sendNormalVideoUrls() {
-        String normalVideoUrl = " http://pcs.baidu.com/rest/2.0/pcs/file?method=streaming&path=%s&type=M3U8_AUTO_720&app_id=YOUR_APP_ID&t=0.6972305476665497";
+        String normalVideoUrl = "http://pcs.baidu.com/rest/2.0/pcs/file?method=streaming&path=%s&type=M3U8_AUTO_720&app_id=YOUR_APP_ID&t=0.6972305476665497";
         String mFileName = (String) getVideoInfoForId(mCurrentVideoFsid).get("server_filename");
         String mDir = (String) getVideoInfoForId(mCurrentVideoFsid).get("dir");
         try {
