@@ -91,9 +91,25 @@ public class WifiToolManager {
         config.allowedPairwiseCiphers.clear();
         config.allowedProtocols.clear();
         config.SSID = "\"" + ssid + "\"";
-        config.preSharedKey = "\"" + password + "\"";
         // Makes the platform probe for the SSID even when the access point does not broadcast it.
         config.hiddenSSID = true;
+        if (secureType == SECURE_TYPE_OPEN) {
+            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+            config.status = WifiConfiguration.Status.ENABLED;
+            return config;
+        }
+        if (secureType == SECURE_TYPE_WEP) {
+            config.wepKeys[0] = "\"" + password + "\"";
+            config.wepTxKeyIndex = 0;
+            config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+            config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
+            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+            config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+            config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
+            config.status = WifiConfiguration.Status.ENABLED;
+            return config;
+        }
+        config.preSharedKey = "\"" + password + "\"";
         config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
         config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
         config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
@@ -256,7 +272,7 @@ public class WifiToolManager {
         LogUtil.e(TAG, "Last_networkId=================" + networkId);
         // Retry up to three times while the network could not be saved
         if (networkId == -1 && lastConnectRetryCount <= 3) {
-            connectLastAP(last_deviceAP);
+            return connectLastAP(last_deviceAP);
         } else {
             lastConnectRetryCount = 0;
         }
