@@ -31,7 +31,7 @@ public class IndexFocusInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(code);
-        dest.writeTypedList(data);
+        dest.writeList(data);
         dest.writeString(msg);
     }
 
@@ -57,7 +57,7 @@ public class IndexFocusInfo implements Parcelable {
      * tag, ishighlight, isscroll. This is not the declaration order, and both methods must keep
      * it.
      */
-    public class SwitchInfo implements Parcelable {
+    public static class SwitchInfo implements Parcelable {
         // 焦点图type
         public int type;
         // 焦点图url
@@ -123,7 +123,7 @@ public class IndexFocusInfo implements Parcelable {
             dest.writeString(isscroll);
         }
 
-        public final Creator<SwitchInfo> CREATOR = new Creator<SwitchInfo>() {
+        public static final Creator<SwitchInfo> CREATOR = new Creator<SwitchInfo>() {
             @Override
             public SwitchInfo createFromParcel(Parcel in) {
                 return new SwitchInfo(in);
