@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The album itself is Serializable, while its nested types are Parcelable, each with its own
+ * The album itself is Serializable, and its nested types are Serializable and Parcelable, each with its own
  * parcel order.
  */
 public class IqiyiAlbumInfo implements Serializable {
@@ -22,7 +22,7 @@ public class IqiyiAlbumInfo implements Serializable {
      * Parcel layout is title, play_url, image_url, desciption, play_order, tv_id, v_id, qipu_id,
      * album_id, is_vip, sub_name, year, init_issue_time. The constructor reads the same sequence.
      */
-    public static class IqiyiVideoInfo implements Parcelable {
+    public static class IqiyiVideoInfo implements Parcelable, Serializable {
         public String title;
         public String play_url;
         public String image_url;//视频图片
@@ -100,7 +100,7 @@ public class IqiyiAlbumInfo implements Serializable {
      * Six ints are written and read in the order year, month, day, hour, minute, second. They are
      * stored as given, with no range check or normalising.
      */
-    public static class IssueTime implements Parcelable {
+    public static class IssueTime implements Parcelable, Serializable {
         public int year;
         public int month;
         public int day;
