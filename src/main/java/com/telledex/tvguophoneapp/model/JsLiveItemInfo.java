@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.telledex.tvguophoneapp.tool.LogUtil;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -107,6 +108,9 @@ public class JsLiveItemInfo implements Parcelable {
 
             if (isReset) {
                 index = 0;
+            }
+            if (channel_data == null) {
+                return new ArrayList<>();
             }
             if (channel_data != null) {
                 // Counts full pages only. Any remainder left after dividing by number is never
