@@ -81,14 +81,14 @@ public class RecommendAppInfo {
             dest.writeString(icon);
             dest.writeString(pkg);
 
-            // The count goes first so the reader knows whether an array follows. A null imgs is
-            // written as 0 with no array after it.
+            // The count goes first so the reader knows whether an array follows. A null or empty
+            // imgs is written as 0 with no array after it.
             if (imgs == null) {
                 dest.writeInt(0);
             } else {
                 dest.writeInt(imgs.length);
             }
-            if (imgs != null) {
+            if (imgs != null && imgs.length > 0) {
                 dest.writeStringArray(imgs);
             }
 
