@@ -68,7 +68,7 @@ public class ResultInfo implements Parcelable {
                 '}';
     }
 
-    public class ResultValue implements Serializable {
+    public static class ResultValue implements Serializable {
         /**
          * Fixed id, so serialized compatibility follows this value and not one computed from the
          * class layout. Change it only when older serialized data must stop being accepted.
@@ -156,7 +156,7 @@ public class ResultInfo implements Parcelable {
     /**
      * Serializable because it is serialized as part of ResultValue through vip_bonus.
      */
-    public class VipValue implements Serializable {
+    public static class VipValue implements Serializable {
         public String receive_vip_months;
         public String additional_vip_months;
     }
