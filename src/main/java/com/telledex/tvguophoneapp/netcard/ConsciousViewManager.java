@@ -276,6 +276,9 @@ public class ConsciousViewManager implements AdapterView.OnItemClickListener {
 			if (strTagName != null) {
 				viewHolder.tagName.setText(strTagName);
 				viewHolder.tagName.setBackgroundColor(bgColor);
+			} else {
+				viewHolder.tagName.setText("");
+				viewHolder.tagName.setBackgroundColor(0);
 			}
 			if (!albumDocInfo.isNull("channel")) {
 				// Cleared first so a recycled view shows no badge when none applies.
