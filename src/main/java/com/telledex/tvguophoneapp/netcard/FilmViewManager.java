@@ -204,6 +204,7 @@ public class FilmViewManager implements View.OnClickListener {
             tvTitle.setVisibility(View.GONE);
         } else {
             Utils.highlightText(tvTitle, albumTitle, strKey);
+            tvTitle.setVisibility(View.VISIBLE);
         }
 
         if (director == null || director.equals("")) {
