@@ -181,6 +181,9 @@ public class StarVideoManager {
 			if (mType == TYPE_HOR_LIST) {
 				return mMapData.size();
 			} else if (mType == TYPE_GRID_LIST) {
+				if (mSelectIndex >= mKeyTabData.size()) {
+					return 0;
+				}
 				return mMapData.get(mKeyTabData.get(mSelectIndex)).length();
 			}
 			return 0;
@@ -345,11 +348,11 @@ public class StarVideoManager {
 				text = R.string.net_video_1080p;
 				color = 0xff1180df;
 			}
+			// The badge is cleared first because holders are recycled and this item may show
+			// no number badge.
+			holder.numberTagName.setText("");
+			holder.numberTagName.setBackgroundColor(Color.TRANSPARENT);
 			if (item != null && !item.isNull("subChannel")) {
-				// The badge is cleared first because holders are recycled and this item may show
-				// no number badge.
-				holder.numberTagName.setText("");
-				holder.numberTagName.setBackgroundColor(Color.TRANSPARENT);
 				String[] subDatas = item.getString("subChannel").split(",");
 				// the second field of subChannel decides which badge is shown
 				String type = subDatas[1];
@@ -390,6 +393,9 @@ public class StarVideoManager {
 			if (text != null) {
 				holder.tagName.setText(text);
 				holder.tagName.setBackgroundColor(color);
+			} else {
+				holder.tagName.setText("");
+				holder.tagName.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 
@@ -511,6 +517,8 @@ public class StarVideoManager {
 		mAllData = alldata;
 		mMapData.clear();
 		mKeyTabData.clear();
+		mSelectIndex = 0;
+		mHorListAdapter.mTagIndex = 0;
 		// The tab list is rebuilt in this order on purpose: the recommendation tab is added first
 		// so it is tab 0, and disposeData then appends to it any item whose subChannel tab name
 		// equals RECOMMEND_TAG without adding a second tab. Both adapters are refreshed even if
@@ -542,7 +550,7 @@ public class StarVideoManager {
 					String tmp = ((Integer) obj) + "";
 					// The first eight digits are split as 4-2-2. For example, 12345678 becomes
 					// "1234-56-78".
-					if (!Utils.isEmptyOrNull(tmp) && tmp.length() >= 4) {
+					if (!Utils.isEmptyOrNull(tmp) && tmp.length() >= 6) {
 						String mTmp = tmp.substring(0, 4) + "-"
 								+ tmp.substring(4, 6) + "-"
 								+ tmp.substring(6);
