@@ -109,7 +109,7 @@ public class TelePlayViewManager implements View.OnClickListener {
                     // 5, so a position maps to an episode index differently per range. Episode 0
                     // means no specific episode was chosen.
                     if (totalEpisode <= 10 || videoinfos == null || videoinfos.length() <= 10) {
-                        episode = 0;
+                        episode = position;
                     } else if (position < 4) {
                         episode = position;
                     } else if (position == 4) {
@@ -344,6 +344,7 @@ public class TelePlayViewManager implements View.OnClickListener {
 
         if (albumTitle != null && !albumTitle.equals("")){
             Utils.highlightText(tvTitle, albumTitle, strKey);
+            tvTitle.setVisibility(View.VISIBLE);
         } else {
             tvTitle.setVisibility(View.GONE);
         }
