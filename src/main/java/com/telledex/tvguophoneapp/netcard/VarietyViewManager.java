@@ -304,10 +304,12 @@ public class VarietyViewManager implements View.OnClickListener {
                     JSONObject _meta = _tmpData.getJSONObject("video_lib_meta");
                     year = Utils.getStrValue(_meta, "filmtv_update_strategy");
                 }
-                if (year != null && !year.equals("")) {
-                    // Keeps only the first four characters. For example, "2015-03-01" becomes
-                    // "2015".
+                if (year != null && year.matches("\\d{4}.*")) {
+                    // Keeps only a leading four-digit year. For example, "2015-03-01" becomes
+                    // "2015". Text without a leading year is not shown as a year.
                     year = year.substring(0, 4);
+                } else {
+                    year = "";
                 }
             }
             // entityId is refreshed only when "video_lib_meta" is present.
@@ -334,15 +336,17 @@ public class VarietyViewManager implements View.OnClickListener {
                 channel = Utils.getStrValue(_tmpData, "channel");
             }
 
-            if (siteId.equals("iqiyi")) {
+            if (siteId.equals("iqiyi") && imgUrl.length() >= 4) {
                 // Inserts "_195_260" in front of the last four characters, which assumes a
                 // four-character extension such as ".jpg". For example, ".../a1.jpg" becomes
-                // ".../a1_195_260.jpg". This applies only when siteId is "iqiyi".
+                // ".../a1_195_260.jpg". This applies only when siteId is "iqiyi" and the URL has
+                // at least four characters.
                 imgUrl = imgUrl.substring(0, imgUrl.length() - 4) + "_195_260" + imgUrl.substring(imgUrl.length() - 4);
             }
             if (title.equals("")) {
                 mVideoTitleText.setVisibility(View.GONE);
             } else {
+                mVideoTitleText.setVisibility(View.VISIBLE);
                 mVideoTitleText.setText(title);
                 Utils.highlightText(mVideoTitleText, title, strKey);
             }
@@ -351,15 +355,22 @@ public class VarietyViewManager implements View.OnClickListener {
                 // "2015-03-01" shows "2015".
                 year = year.substring(0, 4);
                 mVideoYearText.setText(mContext.getString(R.string.paticular_year) + " " + year);
+                mVideoYearText.setVisibility(View.VISIBLE);
+            } else {
+                mVideoYearText.setVisibility(View.GONE);
             }
 
             if (!Utils.isEmptyOrNull(chair)) {
                 // net_chair_text is a format string, and the joined names fill its placeholder.
                 mVideoChairText.setText(String.format(mContext.getString(R.string.net_chair_text), chair));
+                mVideoChairText.setVisibility(View.VISIBLE);
+            } else {
+                mVideoChairText.setVisibility(View.GONE);
             }
             if (!Utils.isEmptyOrNull(siteId)) {
                 mVideoSouce = siteId;
                 final String prefixString = mContext.getString(R.string.video_source);
+                final String siteText = siteId;
                 String _url = Utils.getSourceUrlFromSite(mContext, siteId);
                 if (!Utils.isEmptyOrNull(_url)) {
                     FrescoBitmapUtil.getInstance().loadImageBitmap(_url, new FrescoBitmapCallback<Bitmap>() {
@@ -373,11 +384,13 @@ public class VarietyViewManager implements View.OnClickListener {
 
                         @Override
                         public void onFailure(Uri uri, Throwable t) {
+                            mVideoSourceText.setText(prefixString + " " + siteText);
                             mVideoSourceText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         }
 
                         @Override
                         public void onCancel(Uri uri) {
+                            mVideoSourceText.setText(prefixString + " " + siteText);
                             mVideoSourceText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         }
                     });
@@ -400,7 +413,7 @@ public class VarietyViewManager implements View.OnClickListener {
 
             // The poster is loaded after the iqiyi size suffix has been applied to imgUrl.
             FrescoUtils.loadImage(mAblumImg, imgUrl, 0, 0);
-            if (!mVideoSouce.equals("iqiyi")) {
+            if (!"iqiyi".equals(mVideoSouce)) {
                 JSONObject _meta = null;
                 if (!_tmpData.isNull("video_lib_meta")) {
                     _meta = _tmpData.getJSONObject("video_lib_meta");
@@ -435,10 +448,10 @@ public class VarietyViewManager implements View.OnClickListener {
     private void fillList() {
         try {
             JSONArray array;
-            array = (JSONArray) mData.getJSONObject("albumDocInfo").get("videoinfos");
+            array = mData.getJSONObject("albumDocInfo").optJSONArray("videoinfos");
             // The "more" row appears only with more than three items, and the adapter then shows
             // exactly three. Five episodes give three rows plus "more".
-            if (array.length() <= 3)
+            if (array == null || array.length() <= 3)
                 layoutOfMore.setVisibility(View.GONE);
             else
                 layoutOfMore.setVisibility(View.VISIBLE);
@@ -666,12 +679,11 @@ public class VarietyViewManager implements View.OnClickListener {
             LogUtil.d(TAG, "Warning:AlbumDocInfo is null ");
             return;
         }
-        // When there are no episodes but there are trailers, the trailers are copied into
-        // videoinfos so the detail page has a list to show. This changes the shared mAlbumDocInfo,
+        // When there are trailers, this card shows the trailer list, so the trailers are copied into
+        // videoinfos so the detail page opens the row that was shown. This changes the shared mAlbumDocInfo,
         // so every later click on this card sees the trailers as videoinfos. siteId is replaced by
         // mVideoSouce only when num is a valid index into that list.
-        if ((doc.albumDocInfo.videoinfos == null || doc.albumDocInfo.videoinfos.size() == 0) &&
-                doc.albumDocInfo.prevues != null && doc.albumDocInfo.prevues.size() > 0) {
+        if (doc.albumDocInfo.prevues != null && doc.albumDocInfo.prevues.size() > 0) {
             doc.albumDocInfo.videoinfos = doc.albumDocInfo.prevues;
             if (doc.albumDocInfo.videoinfos.size() > num) {
                 AlbumInfo.VideoInfo info = doc.albumDocInfo.videoinfos.get(num);
