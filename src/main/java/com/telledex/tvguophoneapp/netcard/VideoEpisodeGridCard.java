@@ -135,13 +135,13 @@ public class VideoEpisodeGridCard<T> implements IViewCard<T>, NativeVideoDataMan
 	}
 
 	private void setNestSubView(int postion){
-		if(mGridMap != null && mGridMap.size() > postion){
+		if(mGridMap != null && mGridMap.get(postion) != null){
 			// Only a page whose first child is a GridView is handed to the nested layout as the
 			// scrollable view.
 			ViewGroup subView = (ViewGroup) mGridMap.get(postion);
 			if(subView != null){
 				View root = subView.getChildAt(0);
-				if(root instanceof GridView){
+				if(root instanceof GridView && mNestedLinearLayout != null){
 					mNestedLinearLayout.setmCanScrollView(root);
 				}
 			}
@@ -186,7 +186,7 @@ public class VideoEpisodeGridCard<T> implements IViewCard<T>, NativeVideoDataMan
 				});
 				// A page may have been built while another episode was current, so its grid
 				// adapter is refreshed to redraw the highlight.
-				if(mGridMap != null && mGridMap.size() > position){
+				if(mGridMap != null && mGridMap.get(position) != null){
 					View subView = mGridMap.get(position);
 					if(subView != null && subView.getTag() != null){
 						try {
