@@ -120,10 +120,10 @@ public class VideoEpisodeListCard<T> implements IViewCard<T>, NativeVideoDataMan
 
 	/**
 	 * Gives the nested layout the ListView of the given page so it can pass scrolling to it. The
-	 * size check skips pages that were never built.
+	 * null check skips pages that were never built.
 	 */
 	private void setNestSubView(int position) {
-		if (mListMap != null && mListMap.size() > position) {
+		if (mListMap != null) {
 			ViewGroup view = (ViewGroup) mListMap.get(position);
 			if (view != null) {
 				View subView = view.getChildAt(0);
@@ -169,7 +169,7 @@ public class VideoEpisodeListCard<T> implements IViewCard<T>, NativeVideoDataMan
 					}
 				});
 
-				if (mListMap != null && mListMap.size() > position) {
+				if (mListMap != null) {
 					View view = mListMap.get(position);
 					if (view != null) {
 						MyListAdatper adapter = (MyListAdatper) view.getTag();
@@ -405,8 +405,8 @@ public class VideoEpisodeListCard<T> implements IViewCard<T>, NativeVideoDataMan
 	}
 
 	/**
-	 * Groups episodes by the year in the first four characters of info.year, which is used only
-	 * when longer than four characters. This runs only while mSparseListMap is empty, so the
+	 * Groups episodes by issue year, taken from the first four characters of info.year when it is
+	 * longer than four characters. This runs only while mSparseListMap is empty, so the
 	 * grouping is built once and later responses reuse it.
 	 */
 	private void sparseList(){
@@ -414,8 +414,10 @@ public class VideoEpisodeListCard<T> implements IViewCard<T>, NativeVideoDataMan
 			for(int i = 0 ; i < mIqiyiAlbumInfo.video_info.size() ; i++){
 				IqiyiAlbumInfo.IqiyiVideoInfo info = mIqiyiAlbumInfo.video_info.get(i);
 				if(info != null ){
-					info.init_issue_time = new IqiyiAlbumInfo.IssueTime();
 					if (!Utils.isEmptyOrNull(info.year) && info.year.length() > 4) {
+						if (info.init_issue_time == null) {
+							info.init_issue_time = new IqiyiAlbumInfo.IssueTime();
+						}
 						info.init_issue_time.year = Integer.parseInt(info.year.substring(0, 4));
 					}
 				}
@@ -758,6 +760,8 @@ public class VideoEpisodeListCard<T> implements IViewCard<T>, NativeVideoDataMan
 		ImageView ivPlay;
 		TextView listTextId;
 		ImageView textLine;
+		int[] textPadding;
+		int[] linePadding;
 	}
 
 	public class MyListAdatper extends BaseAdapter {
@@ -827,23 +831,32 @@ public class VideoEpisodeListCard<T> implements IViewCard<T>, NativeVideoDataMan
 					convertView = mInflater.inflate(R.layout.view_episode_grid_hor_item, null);
 					viewHolder.listTextId = (TextView) convertView.findViewById(R.id.itemTextId);
 					viewHolder.textLine = (ImageView) convertView.findViewById(R.id.itemLineId);
-					// The first tab drops its left padding and the last drops its right. This is
-					// only applied when a view is inflated.
-					if (position == 0) {
-						int paddingRight = viewHolder.listTextId.getPaddingRight();
-						viewHolder.listTextId.setPadding(0,0,paddingRight,0);
-						viewHolder.textLine.setPadding(0,0,paddingRight,0);
-					}else if (position == mNum -1 ) {
-						int paddingLeft = viewHolder.listTextId.getPaddingLeft();
-						viewHolder.listTextId.setPadding(paddingLeft,0,0,0);
-						viewHolder.textLine.setPadding(paddingLeft,0,0,0);
-					}
+					// The inflated padding is kept so a recycled view can get it back.
+					viewHolder.textPadding = new int[]{viewHolder.listTextId.getPaddingLeft(), viewHolder.listTextId.getPaddingTop(), viewHolder.listTextId.getPaddingRight(), viewHolder.listTextId.getPaddingBottom()};
+					viewHolder.linePadding = new int[]{viewHolder.textLine.getPaddingLeft(), viewHolder.textLine.getPaddingTop(), viewHolder.textLine.getPaddingRight(), viewHolder.textLine.getPaddingBottom()};
 				}
 				convertView.setTag(viewHolder);
 
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 
+			}
+
+			// The first tab drops its left padding and the last drops its right. Other tabs get
+			// their inflated padding back.
+			if (mType == TYPE_HOR_TAG) {
+				int[] tp = viewHolder.textPadding;
+				int[] lp = viewHolder.linePadding;
+				if (position == 0) {
+					viewHolder.listTextId.setPadding(0,0,tp[2],0);
+					viewHolder.textLine.setPadding(0,0,tp[2],0);
+				}else if (position == mNum -1 ) {
+					viewHolder.listTextId.setPadding(tp[0],0,0,0);
+					viewHolder.textLine.setPadding(tp[0],0,0,0);
+				} else {
+					viewHolder.listTextId.setPadding(tp[0],tp[1],tp[2],tp[3]);
+					viewHolder.textLine.setPadding(lp[0],lp[1],lp[2],lp[3]);
+				}
 			}
 
 			fillView(mType, viewHolder, position);
