@@ -257,10 +257,12 @@ public class CheckTask extends IntentService{
             mDownloadfailCount++;
             LogUtil.d(TAG,"respeat number"+mDownloadfailCount +"check error :"+e.fillInStackTrace());
             if(mDownloadfailCount> 4)
-                rst = true;
+                rst = false;
             else
                 rst = sendPostSucess();
 
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return  rst;
     }
@@ -284,20 +286,27 @@ public class CheckTask extends IntentService{
 
                 //here we get the xml
                 BufferedInputStream bis = new BufferedInputStream(entity.getContent());
-
-                UpdateOTACacheFile updateOTACacheFile = UpdateOTACacheFile.getmInstance();
-                File file = updateOTACacheFile.getXmlFile(this);
-                if(file.exists())
-                    file.delete();
-                file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
-                byte buffer[] = new byte[4096];
-                int count = 0;
-                while ((count = bis.read(buffer)) != -1) {
-                    fos.write(buffer, 0, count);
+                FileOutputStream fos = null;
+                try {
+                    UpdateOTACacheFile updateOTACacheFile = UpdateOTACacheFile.getmInstance();
+                    File file = updateOTACacheFile.getXmlFile(this);
+                    if(file.exists())
+                        file.delete();
+                    file.createNewFile();
+                    fos = new FileOutputStream(file);
+                    byte buffer[] = new byte[4096];
+                    int count = 0;
+                    while ((count = bis.read(buffer)) != -1) {
+                        fos.write(buffer, 0, count);
+                    }
+                } finally {
+                    try {
+                        if (fos != null)
+                            fos.close();
+                    } finally {
+                        bis.close();
+                    }
                 }
-                fos.close();
-                bis.close();
                 ret = true;
             }
         }
@@ -330,9 +339,14 @@ public class CheckTask extends IntentService{
             LogUtil.e(TAG, "xml parser feature unsupported: " + e.getMessage());
         }
         try {
-            FileInputStream fis = new FileInputStream(UpdateOTACacheFile.getmInstance().getXmlFile(this));
             DocumentBuilder db = dbf.newDocumentBuilder();
-            org.w3c.dom.Document dom = db.parse(fis);
+            FileInputStream fis = new FileInputStream(UpdateOTACacheFile.getmInstance().getXmlFile(this));
+            org.w3c.dom.Document dom;
+            try {
+                dom = db.parse(fis);
+            } finally {
+                fis.close();
+            }
             Element root = dom.getDocumentElement();
 
             NodeList items = root.getChildNodes();
@@ -453,10 +467,10 @@ public class CheckTask extends IntentService{
                             return;
                         mlock.lock();
                         isTimeout = true;
+                        sendTimeOutNotify("time out");
                     }catch (Exception e) {
                         LogUtil.e(TAG, "delay Handler  lock  crash  :" + e.getMessage());
                     }finally {
-                        sendTimeOutNotify("time out");
                         // the lock may be held by the check thread
                         if (mlock.isHeldByCurrentThread())
                             mlock.unlock();
