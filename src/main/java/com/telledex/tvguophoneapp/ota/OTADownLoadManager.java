@@ -51,6 +51,7 @@ public class OTADownLoadManager {
         if(mDownloadManager != null){
             LogUtil.d(TAG,"Download  remove id: " + mDownloadId);
             mDownloadManager.remove(mDownloadId);
+            unregisterContentObserver();
         }
 
     }
@@ -71,6 +72,8 @@ public class OTADownLoadManager {
                         isDownload = true;
                 }
             }
+            if(c != null)
+                c.close();
 
         }catch (Exception e){
 
@@ -98,13 +101,15 @@ public class OTADownLoadManager {
                 int reason = cursor.getInt(cursor
                         .getColumnIndexOrThrow(DownloadManager.COLUMN_REASON));
                 if(mListener != null) {
-                    mListener.onProgress(mDownloadId, (int) (bytes_downloaded * 100L / bytes_total), bytes_total);
+                    if(bytes_total > 0)
+                        mListener.onProgress(mDownloadId, (int) (bytes_downloaded * 100L / bytes_total), bytes_total);
                     if(bytes_total == bytes_downloaded)
                         unregisterContentObserver();
                 }
                 int status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
                 switch(status){
                     case DownloadManager.STATUS_FAILED:
+                        unregisterContentObserver();
                         if(mListener != null) {
                             mListener.onError(mDownloadId, reason);
                         }
@@ -139,7 +144,7 @@ public class OTADownLoadManager {
                 Cursor cursor = mDownloadManager.query(query);
                 if(cursor != null&& cursor.moveToFirst()) {
                     String localFileName = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
-                    if(localFileName != null) {
+                    if(localFileName != null && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                         UpdateOTACacheFile.getmInstance().setmCanInstallApkFileName(localFileName);
                         if(mListener != null)
                             mListener.onComplete(mDownloadId,localFileName);
