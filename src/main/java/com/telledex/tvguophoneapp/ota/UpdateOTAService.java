@@ -97,8 +97,7 @@ public class UpdateOTAService extends Service {
 			if (apkfile == null) {
 				LogUtil.d(TAG, "apk file  is  null  don't get  file path for download");
 				request.setDestinationInExternalFilesDir(UpdateOTAService.this,
-						getExternalFilesDir("tvguor")
-						.getAbsolutePath(),
+						"tvguor",
 						"LandeRelPhoneApp.apk");
 			} else {
 				if (apkfile.exists()) {
@@ -288,10 +287,10 @@ public class UpdateOTAService extends Service {
 		@Override
 		public void onProgress(int id, int progress, int allSize) {
 			LogUtil.i(TAG, "onProgress #" + id + ": " + progress + "%");
-			int size = (allSize / 1024) / 1024;
+			float size = (allSize / 1024f) / 1024f;
 			String showText = (progress) + "% "
 					+ String.format("%.1f", size * progress * 0.01) + "M" + "/"
-					+ size + "M";
+					+ String.format("%.1f", size) + "M";
 			ControlNotifyManager.getmInstance().setNotifyProgress(progress,
 					showText);
 			if (UpdateOTAControl.getmInstance().getmDownloadListener() != null) {
@@ -351,6 +350,7 @@ public class UpdateOTAService extends Service {
 		}
 
 		private String getErrorInfo(int errorCode) {
+			String errorText = mErrorText;
 
 			switch (errorCode) {
 			case 1:
@@ -360,7 +360,7 @@ public class UpdateOTAService extends Service {
 			case 3:
 
 			case 4:
-				mErrorText = mErrorText.replace("@",
+				errorText = mErrorText.replace("@",
 						getString(R.string.ota_net_error_type));
 				break;
 
@@ -369,18 +369,18 @@ public class UpdateOTAService extends Service {
 			case DownloadManager.ERROR_DEVICE_NOT_FOUND:
 
 			case DownloadManager.ERROR_CANNOT_RESUME:
-				mErrorText = mErrorText.replace("@",
+				errorText = mErrorText.replace("@",
 						getString(R.string.ota_meory_error_type));
 
 				break;
 			case DownloadManager.ERROR_FILE_ALREADY_EXISTS:
 				break;
 			default:
-				mErrorText = mErrorText.replace("@",
+				errorText = mErrorText.replace("@",
 						getString(R.string.ota_no_error_type));
 			}
 
-			return mErrorText;
+			return errorText;
 		}
 	}
 
