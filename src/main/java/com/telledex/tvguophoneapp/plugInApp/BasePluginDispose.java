@@ -3,6 +3,7 @@ package com.telledex.tvguophoneapp.plugInApp;
 import com.telledex.tvguophoneapp.tool.LogUtil;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.net.HttpURLConnection;
@@ -301,14 +302,16 @@ public abstract class BasePluginDispose implements PluginControlCenter.IPluginAp
 
             // Stays null on any exception, which is how callers see a failed request.
             String str = null;
+            HttpURLConnection conn = null;
+            BufferedReader in = null;
             try {
                 final URL url = new URL(bulder.url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");//使用GET方法获取
                 conn.setDoInput(true);
                 // Decodes with the platform default charset. getInputStream throws for error
                 // statuses, so those end in the catch below.
-                BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 String decodedString;
                 StringBuffer bufferStr = new StringBuffer();
                 // readLine drops line terminators, so lines are joined with nothing between them,
@@ -319,6 +322,16 @@ public abstract class BasePluginDispose implements PluginControlCenter.IPluginAp
                 str = bufferStr.toString();
             } catch (Exception e) {
                 LogUtil.e(TAG, e.fillInStackTrace());
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return str;
         }
