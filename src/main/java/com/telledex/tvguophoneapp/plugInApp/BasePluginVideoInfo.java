@@ -56,7 +56,7 @@ public class BasePluginVideoInfo implements Serializable {
                 if (another.mDefType > this.mDefType) {
                     return 1;
                 }
-                return 0;
+                return another.mDefType < this.mDefType ? -1 : 0;
             }
             return 1;
         }
