@@ -48,7 +48,7 @@ public class PluginControlCenter implements IPluginPushControl {
      */
     private  HashMap<String, IPluginPushControl> mPluginControlMap;
 
-    private static PluginControlCenter mInstance ;
+    private static volatile PluginControlCenter mInstance ;
     private PluginControlCenter() {
         super();
         mPluginControlMap = new HashMap<>();
@@ -132,7 +132,7 @@ public class PluginControlCenter implements IPluginPushControl {
      * Returns null for empty or unknown sources and caches nothing for them. Known sources are
      * created once and then reused.
      */
-    private IPluginPushControl getControlMap(String source) {
+    private synchronized IPluginPushControl getControlMap(String source) {
 
 
         if (Utils.isEmptyOrNull( source ) ){
