@@ -131,7 +131,7 @@ public class ABDispose extends BasePluginDispose{
 		mLock = null;
 		mLock = new ArrayBlockingQueue(2);
 		
-		mThreadExecutor.shutdown();
+		mThreadExecutor.shutdownNow();
 		mThreadExecutor = null;
 		mThreadExecutor = Executors.newFixedThreadPool(20);
 		
@@ -150,16 +150,16 @@ public class ABDispose extends BasePluginDispose{
 				}
 				
 				if(!builder.isChangeres) {
+					ABVideoInfo tmpInfo = checkCurrent(builder);
+					if(tmpInfo != null) {
+						mCurrentVideoInfo = tmpInfo;
+					}
+					
 					if(mJoincastList != null && mJoincastList.size() > 0) {
 						mJoincastList.clear();
 					}
 					
 					deleteJoincastFile();
-					
-					ABVideoInfo tmpInfo = checkCurrent(builder);
-					if(tmpInfo != null) {
-						mCurrentVideoInfo = tmpInfo;
-					}
 				}
 				
 				if(mCurrentVideoInfo != null && mCurrentVideoInfo.mCurrentRes == builder.resType
@@ -389,6 +389,7 @@ public class ABDispose extends BasePluginDispose{
 					latch.await();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 				createJoincastList(listT);
 
@@ -413,7 +414,10 @@ public class ABDispose extends BasePluginDispose{
 			for (int i = 0; i < mJoincastList.size(); i++) {
 				ABVideoInfo mJoincastInfo = mJoincastList.get(i);
 				
-				if(mJoincastInfo != null && mJoincastInfo.getmResUrlMap().get(mCurrentBuilder.resType + "") != null
+				if(mJoincastInfo == null) {
+					continue;
+				}
+				if(mJoincastInfo.getmResUrlMap() != null && mJoincastInfo.getmResUrlMap().get(mCurrentBuilder.resType + "") != null
 						&& mJoincastInfo.mResList != null && mJoincastInfo.mResList.size() > 0){
 					mJoincastInfo.mCurrentRes = mCurrentBuilder.resType;
 					mJoincastInfo.mUrl = mJoincastInfo.getmResUrlMap().get(mJoincastInfo.mCurrentRes + "");
@@ -438,6 +442,8 @@ public class ABDispose extends BasePluginDispose{
 						LogUtil.d(TAG, "unlock joincast:" + i);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						break;
 					}
 				}
 			}
@@ -618,6 +624,7 @@ public class ABDispose extends BasePluginDispose{
 				.build();
 				ControlPointManager.getmInstance().pushNetVideo(builderParams);
 			} catch (Exception e) {
+				LogUtil.e(TAG, e);
 			}
 		} else {
 			LogUtil.d(TAG, "Warnning" +"bilibili:onCurrentResult info is null ");
@@ -666,7 +673,7 @@ public class ABDispose extends BasePluginDispose{
 				@Override
 				public void run() {
 					Map<String, Object> map = Utils.jsonStrToMap(key);
-					if (map != null && map.containsKey("stream")) {
+					if (map != null && map.get("stream") instanceof List && ((List<?>) map.get("stream")).size() > 0) {
 						List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("stream");
 						List<BasePluginVideoInfo.PluginVideoSources> listSource = new ArrayList<BasePluginVideoInfo.PluginVideoSources>();
 						List<String> resList = new ArrayList<>();
@@ -774,7 +781,9 @@ public class ABDispose extends BasePluginDispose{
 								mLock.add("");
 							}
 						}
-					} else {
+					} else if (!isCurrent) {
+						mLock.add("");
+					} else if (mCurrentVideoInfo != null) {
 						mCurrentVideoInfo.mUrl = mCurrentVideoInfo.mBackupUrl;
 						mCurrentVideoInfo.mCurrentRes = 0x01;
 						if (mCurrentBuilder.listener != null) {
@@ -792,26 +801,37 @@ public class ABDispose extends BasePluginDispose{
 			return;
 		}
 		
+		FileOutputStream fileOutput = null;
 		try {
-			ObjectOutputStream output = new ObjectOutputStream(
-					new FileOutputStream(biliFilePath));
+			fileOutput = new FileOutputStream(biliFilePath);
+			ObjectOutputStream output = new ObjectOutputStream(fileOutput);
 			output.writeObject(joincastList);
 			output.flush();
 			output.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fileOutput != null) {
+				try {
+					fileOutput.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	
 	}
 	
 	private String requestLocalApi(String urlStr){
+		HttpURLConnection conn = null;
+		BufferedReader in = null;
 		try {
 			URL url = new URL(urlStr);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
 			
-			BufferedReader in = new BufferedReader(new InputStreamReader(
+			in = new BufferedReader(new InputStreamReader(
                     conn.getInputStream()));
             String decodedString = "";
             StringBuffer bufferStr = new StringBuffer();
@@ -820,8 +840,18 @@ public class ABDispose extends BasePluginDispose{
             }
             return bufferStr.toString();
 		} catch (Exception e) {
-			mLock.add("");
 			LogUtil.e(TAG, e.fillInStackTrace());
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		
 		return null;
@@ -834,9 +864,10 @@ public class ABDispose extends BasePluginDispose{
 
 	private synchronized ArrayList<ABVideoInfo> readJoincastListFromFile() {
 		ArrayList<ABVideoInfo> mJoincastList;
+		FileInputStream fileInput = null;
 		try {
-			ObjectInputStream input = new ObjectInputStream(
-					new FileInputStream(biliFilePath));
+			fileInput = new FileInputStream(biliFilePath);
+			ObjectInputStream input = new ObjectInputStream(fileInput);
 			Object object = input.readObject();
 			if (object != null) {
 				mJoincastList = (ArrayList<ABVideoInfo>) object;
@@ -846,6 +877,14 @@ public class ABDispose extends BasePluginDispose{
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fileInput != null) {
+				try {
+					fileInput.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return null;
