@@ -476,6 +476,8 @@ public class MgtvDispose extends BasePluginDispose {
 			}
 		} catch (Exception e) {
 			LogUtil.e(TAG, e.fillInStackTrace());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		if (mAdMapList==null) {
 			mAdMapList = new HashMap<String, ArrayList<String>>();
@@ -485,13 +487,15 @@ public class MgtvDispose extends BasePluginDispose {
 	}
 	private String requestInfoForHttp(String urlString, String source) {
 		String result = null;
+		HttpURLConnection conn = null;
+		BufferedReader in = null;
 		try {
 			URL url = new URL(urlString);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
 			InputStream inputStream = conn.getInputStream();
-			BufferedReader in = new BufferedReader(new InputStreamReader(
+			in = new BufferedReader(new InputStreamReader(
 					inputStream));
 			StringBuffer buffer = new StringBuffer();
 			String decodedString;
@@ -502,6 +506,17 @@ public class MgtvDispose extends BasePluginDispose {
 			return result;
 		} catch (Exception e) {
 			LogUtil.e(TAG, e.fillInStackTrace());
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					LogUtil.e(TAG, e.fillInStackTrace());
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}
@@ -524,6 +539,8 @@ public class MgtvDispose extends BasePluginDispose {
 		if (!isHas) {
 			if (Utils.isEmptyOrNull(reponse)) {
 				LogUtil.e(TAG, "warning: onCurrentesponse is null");
+				joincastMapTmp = new HashMap<Integer, BasePluginVideoInfo>();
+				latch.countDown();
 				return;
 			}
 			mCurrentPluginInfo = paseVideoDetailData(reponse,builder,getVideoImgUrl(builder.url, builder.source));
@@ -554,16 +571,17 @@ public class MgtvDispose extends BasePluginDispose {
 			}else {
 				isJoinError = true;
 			}
-		}
-		LogUtil.d(TAG, "request joincast list iserror :"+isJoinError+" totaljoin:"+builder.totalJoin+" joincastMapTmp:"+joincastMapTmp.size());
-		if (builder.totalJoin==joincastMapTmp.size()||isJoinError) {
-			joincastList = new ArrayList<Object>();
-			for (int i=0; i<builder.totalJoin;i++){
-				joincastList.add(joincastMapTmp.get(i));
-			}
-			mCurrentPluginInfo.mJoincastList = joincastList;
-			if (builder.listener!=null) {
-				builder.listener.onJoincastResult(mCurrentPluginInfo, builder);
+			LogUtil.d(TAG, "request joincast list iserror :"+isJoinError+" totaljoin:"+builder.totalJoin+" joincastMapTmp:"+joincastMapTmp.size());
+			if (builder.totalJoin==joincastMapTmp.size()||isJoinError) {
+				joincastList = new ArrayList<Object>();
+				for (int i=0; i<builder.totalJoin;i++){
+					joincastList.add(joincastMapTmp.get(i));
+				}
+				BasePluginVideoInfo joinHolder = mCurrentPluginInfo!=null?mCurrentPluginInfo:new BasePluginVideoInfo();
+				joinHolder.mJoincastList = joincastList;
+				if (builder.listener!=null) {
+					builder.listener.onJoincastResult(joinHolder, builder);
+				}
 			}
 		}
 	}
@@ -590,7 +608,7 @@ public class MgtvDispose extends BasePluginDispose {
 				if (subInfo!=null&&!Utils.isEmptyOrNull(subInfo.mUrl)) {
 					int startAd = 0;
 					subInfo.mAdUrls = mAdMapList.get("mgtv");
-					if (isOpenAd&&subInfo.mAdUrls!=null&&subInfo.mAdUrls.size()>1&&i==0) {
+					if (isOpenAd&&subInfo.mAdUrls!=null&&subInfo.mAdUrls.size()>0&&i==0) {
 						startAd = 1;
 					}else if (!isOpenAd||subInfo.mAdUrls==null||subInfo.mAdUrls.size()==0) {
 						startAd = -1;
