@@ -36,6 +36,12 @@ public class CommandDispenseService extends Service {
 		return null;
 	}
 
+	@Override
+	public void onDestroy() {
+		mHandlerThread.quit();
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化子线程
 	 */
