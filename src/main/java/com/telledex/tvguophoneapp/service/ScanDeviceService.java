@@ -167,6 +167,7 @@ public class ScanDeviceService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mScanner.stop();
 		if (receiver != null){
 			unregisterReceiver(receiver);
 			receiver = null;
