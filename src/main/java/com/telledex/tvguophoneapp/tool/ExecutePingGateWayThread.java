@@ -98,6 +98,10 @@ public class ExecutePingGateWayThread extends Thread {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (process != null){
+                process.destroy();
+                process = null;
+            }
         }
     }
 }
