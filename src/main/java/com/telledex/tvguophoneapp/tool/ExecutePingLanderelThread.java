@@ -97,6 +97,15 @@ public class ExecutePingLanderelThread extends Thread {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			try {
+				if (process != null) {
+					process.destroy();
+					process.getErrorStream().close();
+					process.getOutputStream().close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
