@@ -1725,7 +1725,9 @@ public class ControlPointDispose implements IClosable {
         }
         if (uuid == null && mDeviceListMap.size() > 0) {
             synchronized (mLock) {
-                uuid = mDeviceListMap.values().iterator().next().getUUID();
+                // The list may have emptied on another thread since the size check.
+                Iterator<Device> first = mDeviceListMap.values().iterator();
+                uuid = first.hasNext() ? first.next().getUUID() : null;
             }
             setmControlDeviceUUID(uuid);
             return;
