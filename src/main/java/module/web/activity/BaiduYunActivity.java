@@ -833,6 +833,9 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
 
     private boolean isContainCurrentDevice() {
         mDeviceList = ControlPointManager.getmInstance().getDeviceList();
+        if (mDeviceList == null) {
+            return false;
+        }
         for (Device device : mDeviceList) {
             if (device.getUUID().equals(mCurrentUUID)) {
                 return true;
@@ -1767,9 +1770,14 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
             LogUtil.d("msg what : " + msg.what);
             switch (msg.what) {
                 case MSG_START_ANIM:
-                case MSG_PUSH_FAIL:
                 case MSG_PUSH_SUCCESS:
                     break;
+                case MSG_PUSH_FAIL:
+                    mJsViewName = STATUS_VIEW;
+                    mJsStatus = CASTERR_STATE;
+                    sendMsgToJs(mJsViewName, mJsStatus, mCurrentDevice == null ? "" : mCurrentDevice.getFriendlyName());
+                    break;
+                case 17:
                 case 15:
                     sendMsgUpdateDeviceList();
                     break;
@@ -2195,7 +2203,7 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
         String mTitle = "";
         if (!Utils.isEmptyOrNull(mInfo.mFileName)) {
             int index = mInfo.mFileName.lastIndexOf('.');
-            mTitle = mInfo.mFileName.substring(0, index);
+            mTitle = index >= 0 ? mInfo.mFileName.substring(0, index) : mInfo.mFileName;
         }
         return mTitle;
     }
