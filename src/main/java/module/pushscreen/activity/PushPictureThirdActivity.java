@@ -627,12 +627,15 @@ public class PushPictureThirdActivity extends BaseActivity implements View.OnCli
 				}
 
 				// currentMediaInfo is set by goPushPicture(int), so the button needs a page that
-				// has been built and a pushable item.
+				// has been built and a pushable item. A page that could not be pushed leaves an
+				// earlier page there, so a new push needs it to be the shown page.
 				if (isLoadOk() && PushMediaManager.getInstance().isCanPushMedia(currentMediaInfo)) {
 					if (Utils.isCurrentDevicePlayPicture()) {
 						// 94 comes back through onMsgResult and lands in case 94, which switches
 						// the button back.
 						controlPointManager.exitPlayer(PreferenceUtil.getmInstance().getCastedDeviceUUID(), 94);
+					} else if (currentMediaInfo != mediaInfos.get(viewPager.getCurrentItem())) {
+						Utils.showDefaultToast(getResources().getString(R.string.no_pic_hint));
 					} else {
 						// Only a push started from this button shows the success toast, and the
 						// first successful result clears the flag.
@@ -833,6 +836,7 @@ public class PushPictureThirdActivity extends BaseActivity implements View.OnCli
 		currentDevice = qimoDevice;
 		this.currentUUID = qimoDevice.getUUID();
 		ResultInfo info = currentDevice.getInfo();
+		dongleVersion = "106104";
 		if (info != null && info.value != null && info.value.dongle_ver != null) {
 			dongleVersion = info.value.dongle_ver;
 		}
