@@ -434,6 +434,8 @@ public class HistoryAdapter extends BaseAdapter {
                 isLive = !Utils.isEmptyOrNull(data.siteId) && dataFilter.isLive(data.siteId);
                 holder.tvUp.setVisibility(View.VISIBLE);
                 holder.tvDown.setVisibility(View.VISIBLE);
+                // fillSourceIcon sets the tag again; a late icon load checks it first.
+                holder.tvDown.setTag(null);
                 if (holder.ivTag != null) {
                     holder.ivTag.setVisibility(View.GONE);
                 }
@@ -714,6 +716,7 @@ public class HistoryAdapter extends BaseAdapter {
      * @param tvDown 显示图标的textview
      */
     private void fillSourceIcon(String realSite, final String sourceUrl, final TextView tvDown) {
+        tvDown.setTag(sourceUrl);
         int id = Utils.getSiteIconId(realSite);
         if (id != -1) { //显示本地图片
             Drawable drawable = mRes.getDrawable(id);
@@ -729,6 +732,10 @@ public class HistoryAdapter extends BaseAdapter {
                 FrescoBitmapUtil.getInstance().loadImageBitmap(sourceUrl, new FrescoBitmapCallback<Bitmap>() {
                     @Override
                     public void onSuccess(Uri uri, Bitmap result) {
+                        // A recycled row that now shows another site keeps its own icon.
+                        if (!sourceUrl.equals(tvDown.getTag())) {
+                            return;
+                        }
                         Drawable drawable = new BitmapDrawable(result);
                         drawable.setBounds(0, 0, Utils.dip2px(12.0F), Utils.dip2px(12.0F));
                         tvDown.setCompoundDrawables(drawable, null, null, null);  //左
@@ -736,12 +743,16 @@ public class HistoryAdapter extends BaseAdapter {
 
                     @Override
                     public void onFailure(Uri uri, Throwable throwable) {
-                        tvDown.setCompoundDrawables(null, null, null, null);  //左
+                        if (sourceUrl.equals(tvDown.getTag())) {
+                            tvDown.setCompoundDrawables(null, null, null, null);  //左
+                        }
                     }
 
                     @Override
                     public void onCancel(Uri uri) {
-                        tvDown.setCompoundDrawables(null, null, null, null);  //左
+                        if (sourceUrl.equals(tvDown.getTag())) {
+                            tvDown.setCompoundDrawables(null, null, null, null);  //左
+                        }
                     }
                 });
             }
