@@ -226,6 +226,9 @@ public class CommonSwitchActivity extends BaseActivity implements View.OnClickLi
             ivSwitch.setImageResource(R.drawable.ic_switch_off);
         }
         ivSwitch.setVisibility(View.VISIBLE);
+        if (type == 111) {
+            EasyView(isTurnOn);
+        }
         // The schedule and volume rows only apply to easy on devices with the feature bit. Their
         // state is queried only once easy is known to be on.
         if (type == 111 && isSupportFeature) {
