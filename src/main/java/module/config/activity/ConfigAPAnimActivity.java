@@ -914,6 +914,7 @@ public class ConfigAPAnimActivity extends BaseActivity implements View.OnClickLi
             SmartConfig.getInstance().stopServer();
             SmartConfig.getInstance().registerCallback(null);
             workHandler.removeCallbacksAndMessages(null);
+            mWorkThread.quit();
             handler.removeCallbacksAndMessages(null);
 
             if (null != ivSatellite) {
