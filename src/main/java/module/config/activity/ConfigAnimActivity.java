@@ -52,7 +52,7 @@ public class ConfigAnimActivity extends BaseActivity {
     /**
      * Set to true on success or destroy. This ends the send loop.
      */
-    private boolean isConfigureDone;
+    private volatile boolean isConfigureDone;
     /**
      * Makes sure only the first of the two success paths completes. onResume clears it.
      */
@@ -101,7 +101,7 @@ public class ConfigAnimActivity extends BaseActivity {
 
         tvTitle.setText(R.string.add_tvg);
         // Timers: animation starts at 100 ms, the status text changes at 20 s, and failure fires
-        // at 90 s unless the messages are removed in onDestroy.
+        // at 90 s unless success or onDestroy removes it.
         handler.sendEmptyMessageDelayed(TAG_START_ANIM, 100);
         handler.sendEmptyMessageDelayed(TAG_STEP_ONE, 20 * 1000);
         handler.sendEmptyMessageDelayed(TAG_CONFIGURE_FAILED, 90 * 1000);
@@ -195,8 +195,7 @@ public class ConfigAnimActivity extends BaseActivity {
         public void onDongleAPConfig(String result, String name, String dlna) {
             LogUtil.e("连接成功了uuid:  " + result + "  name:  " + name);
 
-            if (!isFinish){
-                isFinish = true;
+            if (markFinish()){
                 // s1 "1" marks completion through SmartConfig. The device-added path sends "2".
                 smartConfigComplete(result, name, "1");
             }
@@ -228,6 +227,7 @@ public class ConfigAnimActivity extends BaseActivity {
     }
 
     private void configureSuccess() {
+        handler.removeMessages(TAG_CONFIGURE_FAILED);
         configureResultTag = 1;
         AppGlobalManager.configUuid = currentUUID;
         AppGlobalManager.configName = tvgName;
@@ -248,14 +248,14 @@ public class ConfigAnimActivity extends BaseActivity {
 
     /**
      * Keeps a comma-joined SSID list. Empty plus "A" gives "A", and "A" plus "B" gives "A,B". The
-     * check is a substring match, so "abc" is not appended when "abcd" is listed.
+     * check matches whole entries, so "abc" is still appended when "abcd" is listed.
      */
     private void saveSSID() {
         String ssids = PreferenceUtil.getmInstance().getSSID();
         if (Utils.isEmptyOrNull(ssids)) {
             ssids = wifiSsid;
         } else {
-            if (!ssids.contains(wifiSsid)) {
+            if (!("," + ssids + ",").contains("," + wifiSsid + ",")) {
                 ssids = ssids + "," + wifiSsid;
             }
         }
@@ -309,6 +309,17 @@ public class ConfigAnimActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Check and set in one step, so only the first of the two completion paths gets through.
+     */
+    private synchronized boolean markFinish() {
+        if (isFinish) {
+            return false;
+        }
+        isFinish = true;
+        return true;
+    }
+
     @Override
     public boolean isAddWifiChangeListener() {
         return true;
@@ -330,8 +341,7 @@ public class ConfigAnimActivity extends BaseActivity {
         String linkIp = device.getmLinkedIp();
         LogUtil.e(TAG, "linkIp " + linkIp);
         if (phoneIp.equalsIgnoreCase(linkIp) && isTime) {
-            if (!isFinish) {
-                isFinish = true;
+            if (markFinish()) {
                 smartConfigComplete(device.getUUID(), device.getFriendlyName(), "2");
             }
         }
