@@ -418,6 +418,8 @@ public class ConfigBTAnimActivity extends BaseActivity implements View.OnClickLi
     protected void onStop() {
         super.onStop();
         LogUtil.e("W-----------恢复蓝牙名称------------");
+        // onRestart sends a new one, so a queued rename cannot follow the restore.
+        handler.removeMessages(TAG_START_BT_CONFIGURE);
         blueToothManager.setOriginBlueToothName();
     }
 
