@@ -301,6 +301,8 @@ public class ConfigHotBTAnimActivity extends BaseActivity implements View.OnClic
     protected void onStop() {
         super.onStop();
         LogUtil.e("H-----------恢复蓝牙名称------------");
+        // onRestart sends a new one, so a queued rename cannot follow the restore.
+        handler.removeMessages(TAG_START_BT_CONFIGURE);
         blueToothManager.setOriginBlueToothName();
     }
 
