@@ -378,14 +378,27 @@ public class LockScreenActivity extends BaseActivity implements IClosable {
     private static MyLockPhoneStateListener	mPhoneStateListener;
     private TelephonyManager				mTelephoneyManager;
 
+    // Kept so that onDestroy can turn the system lock screen back on.
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     private void disableKeyguard() {
         try {
             KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-            KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("unLock");
-            mKeyguardLock.disableKeyguard(); // 解锁
+            KeyguardManager.KeyguardLock keyguardLock = mKeyguardManager.newKeyguardLock("unLock");
+            keyguardLock.disableKeyguard(); // 解锁
+            mKeyguardLock = keyguardLock;
         } catch (SecurityException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDestroy();
     }
 
     @Override
