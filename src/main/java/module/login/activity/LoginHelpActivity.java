@@ -258,12 +258,14 @@ public class LoginHelpActivity extends BaseActivity implements View.OnClickListe
                         InputStream is = con.getInputStream();
                         // Type TYPE_GET_CODE returns an image, which is decoded to a Bitmap here.
                         // Every other type is read as a JSON body.
-                        if (type == TYPE_GET_CODE && mHandler != null) {
-                            mHandler.removeMessages(MSG_SET_IMG);
-                            Message msg = mHandler.obtainMessage(MSG_SET_IMG);
+                        // mHandler is read once, because onDestroy may null it meanwhile.
+                        final LoginHandler imgHandler = mHandler;
+                        if (type == TYPE_GET_CODE && imgHandler != null) {
+                            imgHandler.removeMessages(MSG_SET_IMG);
+                            Message msg = imgHandler.obtainMessage(MSG_SET_IMG);
                             Bitmap bm = BitmapFactory.decodeStream(is);
                             msg.obj = bm;
-                            mHandler.sendMessage(msg);
+                            imgHandler.sendMessage(msg);
                         } else {
                             BufferedReader br = new BufferedReader(new InputStreamReader(is));
                             String temStr;
@@ -277,7 +279,8 @@ public class LoginHelpActivity extends BaseActivity implements View.OnClickListe
                             Object msgStr = map.get("msg");
                             // mHandler is cleared in onDestroy. A response that arrives after the
                             // page is gone is dropped here instead of being posted.
-                            if (mHandler == null) {
+                            final LoginHandler handler = mHandler;
+                            if (handler == null) {
                                 return;
                             }
 
@@ -286,17 +289,17 @@ public class LoginHelpActivity extends BaseActivity implements View.OnClickListe
                                 code = 1;
                                 // Each message kind is removed before sending, so at most the
                                 // latest one of that kind is queued.
-                                mHandler.removeMessages(MSG_GET_CODE_SUCCESS);
-                                mHandler.sendEmptyMessage(MSG_GET_CODE_SUCCESS);
+                                handler.removeMessages(MSG_GET_CODE_SUCCESS);
+                                handler.sendEmptyMessage(MSG_GET_CODE_SUCCESS);
                             } else {
                                 if ("P00107".equals(codeStr)) {
                                     //需要验证码
-                                    mHandler.removeMessages(MSG_NEED_SHOW_CODE);
-                                    mHandler.sendEmptyMessage(MSG_NEED_SHOW_CODE);
+                                    handler.removeMessages(MSG_NEED_SHOW_CODE);
+                                    handler.sendEmptyMessage(MSG_NEED_SHOW_CODE);
                                 } else {
                                     //失败
-                                    mHandler.removeMessages(MSG_TOAST);
-                                    Message msg = mHandler.obtainMessage(MSG_TOAST);
+                                    handler.removeMessages(MSG_TOAST);
+                                    Message msg = handler.obtainMessage(MSG_TOAST);
                                     msg.arg1 = FLAG_FAIL_CODE;
                                     if (msgStr != null) {
                                         try {
@@ -309,27 +312,29 @@ public class LoginHelpActivity extends BaseActivity implements View.OnClickListe
                                             msg.obj = getString(R.string.login_vip_request_data_error);
                                         }
                                     }
-                                    mHandler.sendMessage(msg);
+                                    handler.sendMessage(msg);
                                 }
-                            }
-                            //6.关闭链接
-                            if (con != null) {
-                                con.disconnect();
                             }
                         }
                     } else {
                         throw new IOException(con.getResponseMessage());
                     }
                 } catch (IOException e) {
-                    if (mHandler == null) {
+                    final LoginHandler handler = mHandler;
+                    if (handler == null) {
                         return;
                     }
                     LogUtil.d(TAG, e.getMessage());
-                    mHandler.removeMessages(MSG_TOAST);
-                    Message msg = mHandler.obtainMessage(MSG_TOAST);
+                    handler.removeMessages(MSG_TOAST);
+                    Message msg = handler.obtainMessage(MSG_TOAST);
                     msg.obj = getString(R.string.online_request_net_error_text);
                     msg.arg1 = FLAG_FAIL_CODE;
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
+                } finally {
+                    //6.关闭链接
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
                 // The result ping-back is sent only for the phone-code request when mLoginType is
                 // 0. It runs after both the success and the IOException paths.
