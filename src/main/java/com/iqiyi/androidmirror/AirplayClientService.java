@@ -488,8 +488,10 @@ public class AirplayClientService {
 	    public void serviceResolved(ServiceEvent event) {
 	        Log.i(TAG, "Resolved AirPlay service: " + event.getName() + " @ " + event.getInfo().getURL());
 	        mDiscoveryServiceMap.put(event.getInfo().getKey(), event.getInfo());
-	        // Runs on the JmDNS event thread. mCallback must already be set.
-	        mCallback.onAirplayServiceResolved(mDiscoveryServiceMap);
+	        // Runs on the JmDNS event thread. No screen is told while no callback is set.
+	        if (mCallback != null) {
+	        	mCallback.onAirplayServiceResolved(mDiscoveryServiceMap);
+	        }
 	    }
 
 	    @Override
