@@ -36,7 +36,7 @@ public class DebugPingIPActivity extends BaseActivity implements View.OnClickLis
      * in onStop.
      */
     public static boolean isPingNow = false;
-    private Thread pingThread;
+    private PingIpThread pingThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,9 +86,14 @@ public class DebugPingIPActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Every tap starts a new thread, and the field keeps only the latest one.
+     * A thread still running pings the new address from its next round, so only one thread posts
+     * into the view.
      */
     private void goPingDevice() {
+        if (pingThread != null && pingThread.isAlive()) {
+            pingThread.updateIp(edtPingIp.getText().toString());
+            return;
+        }
         pingThread = new PingIpThread(edtPingIp.getText().toString(), handler);
         pingThread.start();
     }
