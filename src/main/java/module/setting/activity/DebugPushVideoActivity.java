@@ -202,10 +202,11 @@ public class DebugPushVideoActivity extends BaseActivity implements View.OnClick
                 case 41:
                     changeRes((String) msg.obj);
                     break;
-                // changeDobly also sends this right after issuing the command, so the toast shows
-                // on sending and again on a successful reply.
+                // Only a reply that reports success shows the toast.
                 case 42:
-                    Utils.showDefaultToast("操作成功");
+                    if (Utils.isOperateSuccess((String) msg.obj)) {
+                        Utils.showDefaultToast("操作成功");
+                    }
                     break;
                 case 43:
                     initViewData((String) msg.obj);
@@ -252,8 +253,8 @@ public class DebugPushVideoActivity extends BaseActivity implements View.OnClick
             res = dataObject.optString("res");
             dolbySupport = dataObject.optString("dolby_support");
             dolbyEnable = dataObject.optString("dolby_enable");
-            // The Dolby switch restarts from off after every sync, whatever the device reports.
-            ivDobly.setImageResource(R.drawable.ic_switch_off);
+            // The Dolby switch follows the state the device reports, "1" for on.
+            ivDobly.setImageResource("1".equals(dolbyEnable) ? R.drawable.ic_switch_on : R.drawable.ic_switch_off);
 
             JSONArray arrayRes = dataObject.optJSONArray("res_list");
             tvAlbumId.setText(Utils.checkNull(albumId));
@@ -266,10 +267,10 @@ public class DebugPushVideoActivity extends BaseActivity implements View.OnClick
             changeToWord(Integer.parseInt(res));
             tvDolbySupport.setText(Utils.checkNull(dolbySupport));
             tvDolbyEnable.setText(Utils.checkNull(dolbyEnable));
-            // The reported Dolby values are only displayed. The fields reset so the next toggle
-            // sends "1".
+            // The reported Dolby support is only displayed. The enable state follows the switch, so
+            // the next toggle sends the opposite value.
             dolbySupport = "1";
-            dolbyEnable = "0";
+            dolbyEnable = "1".equals(dolbyEnable) ? "1" : "0";
             resList.clear();
             // A missing or empty "res_list" leaves the spinner with no choices.
             if (arrayRes != null && arrayRes.length() > 0) {
@@ -304,7 +305,6 @@ public class DebugPushVideoActivity extends BaseActivity implements View.OnClick
             ivDobly.setImageResource(R.drawable.ic_switch_off);
         }
         controlPointManager.changeDolby(currentUUID, 42, dolbyEnable);
-        handler.sendEmptyMessage(42);
     }
 
     @Override
