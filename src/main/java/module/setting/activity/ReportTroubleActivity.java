@@ -70,7 +70,8 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Type of the most recent onMsgResult, read by case 93 to decide which button to re-enable.
+     * Type of the most recent failed onMsgResult for this device, read by case 93 to decide which
+     * button to re-enable.
      */
     private int Flag;
     /**
@@ -88,7 +89,7 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
                     break;
                 case 85:
                     //关闭上报的结果
-                    btnMiddleState(true, btnStartReport, getResources().getString(R.string.start));
+                    btnMiddleState(true, btnEndReport, getResources().getString(tv.landerel.androidphone.R.string.end));
                     initFeedBackView((String) msg.obj, 85);
                     break;
                 case 86:
@@ -158,8 +159,11 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
             reTroubleWait.setVisibility(View.GONE);
             llTroubleContent.setVisibility(View.VISIBLE);
             // Everything from the first newline on, newline included, goes to the second line;
-            // "A\nB" gives "\nB".
+            // "A\nB" gives "\nB", and text without a newline gives an empty second line.
             int firstCodeIndex = qrCodeContent.indexOf("\n");
+            if (firstCodeIndex < 0) {
+                firstCodeIndex = qrCodeContent.length();
+            }
             codeInfoTwo = qrCodeContent.substring(firstCodeIndex);
             tvTroubleOne.setText(tv.landerel.androidphone.R.string.report_trouble_one_content);
             tvTroubleTwo.setText(codeInfoTwo);
@@ -235,8 +239,7 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
             currentDevice = intent.getParcelableExtra("currentDevice");
             currentUUID = currentDevice.getUUID();
         }
-        // Started once per activity; its looper is quit when the timer leaves state "2" or in
-        // onDestroy.
+        // Started once per activity; its looper is quit in onDestroy.
         handlerThread = new HandlerThread(REPORT_HANDLE_THREAD);
         handlerThread.start();
         countTimeHandler = new CountTimeHandler(handlerThread.getLooper());
@@ -295,6 +298,7 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
             // Restart the count and tick at once; at 1000 ms per later tick the play-state request
             // goes out about 59 s after entering state "2".
             count = 0;
+            countTimeHandler.removeMessages(TAG_REPORT);
             countTimeHandler.sendEmptyMessage(TAG_REPORT);
         } else if ("3".equals(feedback_state)) {
             //请求信息来源
@@ -317,7 +321,6 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onMsgResult(Device device, String jsonString, boolean ok, int type) {
         super.onMsgResult(device, jsonString, ok, type);
-        Flag = type;
         // Results for other devices are ignored; a failed result for this device becomes message
         // 93.
         if (ok && currentUUID.equals(device.getUUID())) {
@@ -333,6 +336,7 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
             }
         } else {
             if (currentUUID.equals(device.getUUID())) {
+                Flag = type;
                 handler.sendEmptyMessage(93);
             }
 
@@ -421,10 +425,9 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
                 countTimeHandler.sendEmptyMessageDelayed(TAG_REPORT, 1000);
             }
         } else {
-            // Leaving state "2" ends the timer thread instead of rescheduling.
-            if (handlerThread != null) {
-                handlerThread.getLooper().quit();
-            }
+            // Leaving state "2" ends the ticks instead of rescheduling; the looper keeps running so
+            // a later return to state "2" polls again.
+            countTimeHandler.removeMessages(TAG_REPORT);
         }
     }
 
@@ -459,14 +462,14 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
         llTroubleEnd.setVisibility(View.GONE);
         llSendTroubleReport.setVisibility(View.GONE);
         llTroubleContent.setVisibility(View.GONE);
+        reTroubleWait.setVisibility(View.GONE);
         llNoWifiView.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Quit the looper so the timer thread ends with the page; nulling it makes later ticks
-        // skip the quit.
+        // Quit the looper so the timer thread ends with the page.
         if (handlerThread != null) {
             if (handlerThread.getLooper() != null)
                 handlerThread.getLooper().quit();
