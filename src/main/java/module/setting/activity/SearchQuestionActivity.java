@@ -161,9 +161,11 @@ public class SearchQuestionActivity extends BaseActivity implements View.OnClick
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            // Raw coordinates are screen-based, matching rectF.
+            // Raw coordinates are screen-based, matching rectF. The box is measured again on each
+            // touch-down, since it has no size yet when onCreate runs.
             float x = ev.getRawX();
             float y = ev.getRawY();
+            rectF = calcViewScreenLocation(etSearch);
             if (!rectF.contains(x, y)) {
                 Utils.hideSystemKeyBoard(etSearch);
             }
