@@ -638,7 +638,12 @@ public class SplashActivity extends BaseActivity {
                 if (!Utils.isEmpty(getIntent().getData().getQueryParameter("helpPageUrl"))) {
 
                     Uri uri = getIntent().getData();
-                    String url = uri.toString().substring(uri.toString().indexOf("http"));
+                    // Without "http" in the link, the parameter's own value is the page.
+                    String url = uri.getQueryParameter("helpPageUrl");
+                    int httpIndex = uri.toString().indexOf("http");
+                    if (httpIndex >= 0) {
+                        url = uri.toString().substring(httpIndex);
+                    }
 
                     if (url.contains("&")) {
                         url = url.substring(0, url.indexOf("&"));
