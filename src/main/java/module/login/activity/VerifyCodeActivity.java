@@ -213,6 +213,10 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
                 finishPage();
                 break;
             case R.id.verifyTimeId:
+                // Without a cached phone no code is requested, as in login.
+                if (mPhone == null) {
+                    break;
+                }
                 OnLineLoginPart.getmInstance().init(this);
                 String urlstr = "https://passport.iqiyi.com/apis/phone/secure_send_cellphone_authcode.action?"
                         + OnLineLoginPart.getmInstance().createParams(mVCode, mPhone.replaceAll(" ", ""), (mLoginType == 0));
