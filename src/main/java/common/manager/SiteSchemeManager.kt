@@ -99,10 +99,10 @@ class SiteSchemeManager private constructor() {
                     val ss = url.split("/id_").dropLastWhile { it.isEmpty() }.toTypedArray()
 
                     // The path must contain "/id_" exactly once. For id_XMzc4NjU4NjYyMA.html the
-                    // id is the text before the first dot.
+                    // id is the text before the first dot; without a dot it is the whole rest.
                     if (ss.count() == 2){
                         val ss1 = ss[1].indexOf(".")
-                        val mat = ss[1].substring(0, ss1)
+                        val mat = if (ss1 >= 0) ss[1].substring(0, ss1) else ss[1]
                         scheme = schemeTemplate.replace("<vid>", mat)
                     }
                 }
