@@ -137,6 +137,7 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
     private AutoCompleteAdapter mAutoCompleteAdapter;
     private SelectorVideoOptionsManager selectorVideoOptionsManager;
     private View headView;
+    private View noContentHeadView;
     private ImageView ivLoading;
     private LinearLayout mTransparent;
     private RelativeLayout rlDropdownListView;
@@ -207,14 +208,15 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
                     }
                     break;
                 case COULD_NOT_SHOW_CONTENT:
-                    headView = LayoutInflater.from(WebVideoNativeSearchResultActivity.this).inflate
+                    // Kept apart from headView, which stays the correction header.
+                    noContentHeadView = LayoutInflater.from(WebVideoNativeSearchResultActivity.this).inflate
                             (R.layout.could_not_show_item_of_native_search, null);
-                    TextView tvCouldNotShow = (TextView) headView.findViewById(R.id.tvCouldNotShow);
+                    TextView tvCouldNotShow = (TextView) noContentHeadView.findViewById(R.id.tvCouldNotShow);
                     tvCouldNotShow.setText(getResources().getString(R.string.no_match_sorry1) + mVideoNameString + getResources()
                             .getString(R.string.no_match_sorry2));
-                    if (headView != null && mListViewContainer != null) {
-                        mListViewContainer.removeHeaderView(headView);
-                        mListViewContainer.addHeaderView(headView);
+                    if (noContentHeadView != null && mListViewContainer != null) {
+                        mListViewContainer.removeHeaderView(noContentHeadView);
+                        mListViewContainer.addHeaderView(noContentHeadView);
                     }
                     break;
                 case RELATIVE_INFO:
@@ -292,6 +294,12 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
             mSearchEditButton.setText(keyWords);
             noNeedToAutocomplete = false;
             mVideoNameString = keyWords;
+            replacedKey = keyWords;
+            // A search still running is canceled, so its late reply cannot advance pageNum or fill
+            // the list of the new key.
+            if (callResult != null) {
+                callResult.cancel();
+            }
             searchResultJsonDownload(mVideoNameString, pageNum, mode, duration_level, site_publish_date_level, bitrate, 0);
             // Gives initRelativeInfo a new set of 10 retries for the new keyword.
             relativeCount = 10;
@@ -358,6 +366,8 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
                 whichSrc = "srcprint";
             }
 
+            // The related-info retries start again for the new key.
+            relativeCount = 10;
             downloadRelativeInfo(text);
             // clickSearch does nothing while a search is in flight, so a pending search is
             // canceled and marked finished first. A canceled call's failure callback changes no
@@ -1044,7 +1054,7 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
                 String replaced1 = getResources().getString(R.string.already_search) + strReplaced + getResources().getString(R.string.still_search);
                 tvOldKey.setText(replaced1);
                 // The old key is shown in quotes, and the tvNewKey click strips those quotes
-                // again. replacedKey still holds the key the user typed.
+                // again. replacedKey still holds the key the user searched.
                 String replaced2 = "\"" + replacedKey + "\"";
                 tvNewKey.setText(replaced2);
                 mVideoNameString = strReplaced;
@@ -1076,6 +1086,9 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
         // when the server replaced the query.
         if (headView != null && mListViewContainer != null) {
             mListViewContainer.removeHeaderView(headView);
+        }
+        if (noContentHeadView != null && mListViewContainer != null) {
+            mListViewContainer.removeHeaderView(noContentHeadView);
         }
 
         mIsDownloadFinish = false;
