@@ -23,6 +23,8 @@ import org.apache.http.client.HttpClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 import support.fresco.FrescoUtils;
 
 import tv.landerel.androidphone.R;
@@ -153,7 +155,7 @@ public class WebVideoNotQiyiFilmMiddleActivity extends BaseActivity implements V
 				strScore = Utils.getStrValue(videoMeta, "douban_score");
 				strVideoDetails = Utils.getStrValue(videoMeta, "description");
 				if (Utils.isEmptyOrNull(strDirector)) {
-					if (!videoMeta.isNull("director")) {
+					if (!videoMeta.isNull("director") && videoMeta.getJSONArray("director").length() > 0) {
 						JSONArray directorArr = videoMeta.getJSONArray("director");
 						// Only the first director's name is used.
 						strDirector = Utils.getStrValue(directorArr.getJSONObject(0), "name");
@@ -170,12 +172,12 @@ public class WebVideoNotQiyiFilmMiddleActivity extends BaseActivity implements V
 					}
 				}
 			}
-			// Fallback score, e.g. 8.5 -> "85.0" -> "85"; initialVideoInfo then shows it as "8.5".
+			// Fallback score, kept with one decimal digit, e.g. 8.5 -> "8.5"; a zero score leaves it
+			// empty.
 			if (Utils.isEmptyOrNull(strScore)) {
 				Double nScore = Utils.getDoubleValue(docData, "score");
-				strScore = Double.toString(nScore * 10);
-				if (!Utils.isEmptyOrNull(strScore) && strScore.length()>2) {
-					strScore = strScore.substring(0, 2);
+				if (nScore > 0) {
+					strScore = String.format(Locale.US, "%.1f", nScore);
 				}
 			}
 		} catch (Exception e) {
@@ -195,19 +197,21 @@ public class WebVideoNotQiyiFilmMiddleActivity extends BaseActivity implements V
 		}
 		if(strScore != null && !strScore.equals("")){
 
-			// A single digit is padded so the next line always has two characters, e.g. "8" ->
-			// "80" -> "8.0".
+			// The point is dropped and a single digit is padded, e.g. "8.5" -> "85" -> "8.5" and
+			// "8" -> "80" -> "8.0"; the last digit becomes the decimal, so "10.0" gives "10.0".
+			strScore = strScore.replace(".", "");
 			if(strScore.length() == 1){
 				strScore += "0";
 			}
-			strScore = strScore.substring(0, 1) + "." + strScore.substring(1,2);
+			strScore = strScore.substring(0, strScore.length() - 1) + "." + strScore.substring(strScore.length() - 1);
+			int scoreLength = strScore.length();
 			strScore = getResources().getString(R.string.score) + " " + strScore;
 			SpannableString builder = new SpannableString(strScore);
-			// The score always ends in three characters such as "8.5": the whole digit is
-			// enlarged, the decimal shrunk and all three coloured green.
-			builder.setSpan(new RelativeSizeSpan(1.2F), strScore.length()-3, strScore.length()-2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			// The whole part of the score is enlarged, the decimal digit shrunk and the whole
+			// score coloured green.
+			builder.setSpan(new RelativeSizeSpan(1.2F), strScore.length()-scoreLength, strScore.length()-2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			builder.setSpan(new RelativeSizeSpan(0.9F), strScore.length()-1, strScore.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.green)), strScore.length()-3, strScore.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.green)), strScore.length()-scoreLength, strScore.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			tvScore.setText(builder, TextView.BufferType.SPANNABLE);
 		}else{
 			tvScore.setVisibility(View.GONE);
