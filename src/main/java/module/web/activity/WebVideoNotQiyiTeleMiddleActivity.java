@@ -239,6 +239,8 @@ public class WebVideoNotQiyiTeleMiddleActivity extends BaseActivity implements V
 			}
 			if(!middlePageData.isNull("metadata")) {
 				metaData = middlePageData.getJSONObject("metadata");
+			} else {
+				metaData = new JSONObject();
 			}
 			if(!metaData.isNull("contributor") && !metaData.getJSONObject("contributor").isNull("description_of_contributor")) {
 				JSONArray arrayStars = metaData.getJSONObject("contributor").getJSONArray("description_of_contributor");
@@ -421,7 +423,11 @@ public class WebVideoNotQiyiTeleMiddleActivity extends BaseActivity implements V
 					temp.put(video_info.getJSONObject(i));
 				}
 				
-			index++;
+			// A partial last group gets an index past gridNumSize, so it is labelled with its own
+			// range; a full last group keeps its index.
+			if(yuSize > 0) {
+				index++;
+			}
 			String temp_key = fillHorizonListData(temp,index,gridNumSize,yuSize);
 			if(temp != null && temp.length() > 0) {
 				mapGridData.put(temp_key, temp);
@@ -460,6 +466,10 @@ public class WebVideoNotQiyiTeleMiddleActivity extends BaseActivity implements V
 				} catch (Exception e) {
 					handler.sendEmptyMessage(ANIMATION_FINISH);
 					e.printStackTrace();
+				} finally {
+					if(httpClient != null) {
+						httpClient.getConnectionManager().shutdown();
+					}
 				}
 			}
 		});
@@ -499,6 +509,10 @@ public class WebVideoNotQiyiTeleMiddleActivity extends BaseActivity implements V
 				} catch (Exception e) {
 					handler.sendEmptyMessage(ANIMATION_FINISH);
 					e.printStackTrace();
+				} finally {
+					if(httpEpisodeClient != null) {
+						httpEpisodeClient.getConnectionManager().shutdown();
+					}
 				}
 			}
 		});
