@@ -400,6 +400,13 @@ public class WebVideoNotQiyiVarietyMiddleActivity extends BaseActivity implement
 						// Stops the animation on any failure, so the spinner never stays running.
 						handler.sendEmptyMessage(ANIMATION_FINISH);
 					}
+					finally
+					{
+						if(httpEpisodeClient != null)
+						{
+							httpEpisodeClient.getConnectionManager().shutdown();
+						}
+					}
 				}
 			}
 		});
