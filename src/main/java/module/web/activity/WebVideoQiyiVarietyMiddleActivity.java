@@ -275,6 +275,10 @@ public class WebVideoQiyiVarietyMiddleActivity extends BaseActivity implements V
 					} catch (Exception e) {
 						e.printStackTrace();
 						handler.sendEmptyMessage(ANIMATION_FINISH); 
+					} finally {
+						if (httpEpisodeClient != null) {
+							httpEpisodeClient.getConnectionManager().shutdown();
+						}
 					}
 				}
 			}
