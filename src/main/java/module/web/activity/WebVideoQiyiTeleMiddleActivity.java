@@ -123,7 +123,7 @@ public class WebVideoQiyiTeleMiddleActivity extends BaseActivity implements View
 	}
 
 	private void updateAdaterData() {
-		if(videoInfos == null){
+		if(videoInfos == null || videoInfos.length() == 0){
 			return;
 		}
 		
@@ -197,7 +197,10 @@ public class WebVideoQiyiTeleMiddleActivity extends BaseActivity implements View
 			}
 			
 			//一下代码处理最后一组数据，避免最后一组数据无法放置到map里面
-			index++;
+			// Only a partial last group gets an index past groupNum; a full one keeps its own range.
+			if(lastGroupNum > 0){
+				index++;
+			}
 			horizonData = fillHorizonListData(jsonArray, index, groupNum, lastGroupNum);
 			if((null != jsonArray) && (jsonArray.length() > 0)){
 				mapGridData.put(horizonData, jsonArray);
@@ -258,6 +261,10 @@ public class WebVideoQiyiTeleMiddleActivity extends BaseActivity implements View
 				} catch (Exception e) {
 					handler.sendEmptyMessage(ANIMATION_FINISH);
 					e.printStackTrace();
+				} finally {
+					if(httpClient != null){
+						httpClient.getConnectionManager().shutdown();
+					}
 				}
 			}
 		});
