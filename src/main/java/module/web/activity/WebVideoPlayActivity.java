@@ -4209,7 +4209,8 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
             if (zhiboShow.options == null || zhiboShow.options.length == 0) {
                 return;
             }
-            synchronized (this) {
+            // The same lock as the live push in pushVideo, so the lists are not changed during a cast.
+            synchronized (WebVideoPlayActivity.this) {
                 mUserAgent.clear();
                 int num = 0;
                 for (LiveShowList.LiveShowInfo info : zhiboShow.options) {
