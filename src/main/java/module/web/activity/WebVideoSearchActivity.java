@@ -388,6 +388,7 @@ public class WebVideoSearchActivity extends BaseActivity implements View.OnClick
             @Override
             public void run() {
                 initRecommendInfo();
+                if (recommendVideoListAdapter != null) recommendVideoListAdapter.notifyDataSetChanged();
             }
         });
     }
