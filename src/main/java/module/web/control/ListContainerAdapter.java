@@ -275,6 +275,11 @@ public class ListContainerAdapter extends BaseAdapter implements IClosable {
         // Stored in the field. initViewPadding reads the manager field for this same type.
         currentType = getItemViewType(position);
 
+        // A star row does not reuse the tagless text row of a failed star card: it has no manager.
+        if (convertView != null && currentType == TYPE_STAR && convertView.getTag() == null) {
+            convertView = null;
+        }
+
         if (convertView == null) {
 
             // With no removals, size is always the next unused key.
