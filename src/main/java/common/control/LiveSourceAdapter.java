@@ -85,10 +85,13 @@ public class LiveSourceAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * The list is held by reference, so this clears the caller's list too.
+     * The list is held by reference, so this clears the caller's list too. A null list is left as
+     * it is.
      */
     public void removeAllItems() {
-        infoList.clear();
+        if (infoList != null) {
+            infoList.clear();
+        }
     }
 
     @Override
