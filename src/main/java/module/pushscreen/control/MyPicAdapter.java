@@ -46,6 +46,7 @@ public class MyPicAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		LogUtil.e(TAG, "删除图片-------------" + position);
 		container.removeView((View) object);
+		picViews.remove(object);
 	}
 
 	@Override
