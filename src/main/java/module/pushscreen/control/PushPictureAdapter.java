@@ -91,6 +91,7 @@ public class PushPictureAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.view_item_push_picture, null);
             holder.tvFileName = (TextView) convertView.findViewById(R.id.tvFileName);
+            holder.fileNameWidth = holder.tvFileName.getLayoutParams().width;
             holder.tvPictureNum = (TextView) convertView.findViewById(R.id.tvPictureNum);
             holder.ivTopPic = (SimpleDraweeView) convertView.findViewById(R.id.ivTopPic);
             holder.llBottomPics = (LinearLayout) convertView.findViewById(R.id.llBottomPics);
@@ -125,10 +126,12 @@ public class PushPictureAdapter extends BaseAdapter {
         holder.tvFileName.setText(groupName);
         holder.tvPictureNum.setText("" + picNum);
         // Names of 15 or more characters cap the label width at three quarters of the tile, for
-        // example 465 * 3 / 4 = 348.
+        // example 465 * 3 / 4 = 348. Shorter names get the layout's width back.
         if (holder.tvFileName.getText().length() >= 15) {
             ViewGroup.LayoutParams layoutParams = holder.tvFileName.getLayoutParams();
             layoutParams.width = topWidth * 3 / 4;
+        } else {
+            holder.tvFileName.getLayoutParams().width = holder.fileNameWidth;
         }
         if (mThumbInfos != null && mThumbInfos.size() > 0) {
             int picFileNum = mThumbInfos.size();
@@ -255,6 +258,7 @@ public class PushPictureAdapter extends BaseAdapter {
      */
     public class ViewHolder {
         TextView tvFileName;
+        int fileNameWidth;
         TextView tvPictureNum;
         SimpleDraweeView ivTopPic;
         LinearLayout llBottomPics;
