@@ -2,6 +2,7 @@ package module.setting.control;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,19 +90,20 @@ public class QuestionSearchAdapter extends BaseAdapter {
                 // the title uncoloured.
                 int keyWorksLength = inputKey.length();
                 if (titleName.startsWith(inputKey)) {
-                    holder.tvTitle.setText(Html.fromHtml("<font color='#049D00'>" + inputKey + "</font>" + titleName.substring(keyWorksLength)));
+                    holder.tvTitle.setText(Html.fromHtml("<font color='#049D00'>" + TextUtils.htmlEncode(inputKey) + "</font>" + TextUtils.htmlEncode(titleName.substring(keyWorksLength))));
                 } else if (titleName.endsWith(inputKey)) {
-                    holder.tvTitle.setText(Html.fromHtml(titleName.substring(0, titleName.length() - keyWorksLength) + "<font color='#049D00'>" + inputKey + "</font>"));
+                    holder.tvTitle.setText(Html.fromHtml(TextUtils.htmlEncode(titleName.substring(0, titleName.length() - keyWorksLength)) + "<font color='#049D00'>" + TextUtils.htmlEncode(inputKey) + "</font>"));
                 } else if (titleName.contains(inputKey)) {
                     int index = deviceIpInfo.subtitle.indexOf(inputKey);
-                    holder.tvTitle.setText(Html.fromHtml(titleName.substring(0, index) + "<font color='#049D00'>" + inputKey + "</font>" + titleName.substring(index + keyWorksLength)));
+                    holder.tvTitle.setText(Html.fromHtml(TextUtils.htmlEncode(titleName.substring(0, index)) + "<font color='#049D00'>" + TextUtils.htmlEncode(inputKey) + "</font>" + TextUtils.htmlEncode(titleName.substring(index + keyWorksLength))));
                 } else {
                     holder.tvTitle.setText(titleName);
                 }
+                holder.tvKeyWords.setText("");
                 if (deviceIpInfo.matchKeyword != null && deviceIpInfo.matchKeyword.size() > 0) {
                     int size = deviceIpInfo.matchKeyword.size();
                     // Only one or two keywords are shown. With three or more, or none, tvKeyWords
-                    // keeps its previous text.
+                    // stays empty.
                     if (size == 1) {
                         holder.tvKeyWords.setText(String.format(MyApplicationLike.getInstance().getString(R.string.net_relate_text), deviceIpInfo.matchKeyword.get(0)));
                     } else if (size == 2) {
