@@ -176,9 +176,9 @@ public class VarietyIqiyiListAdapter extends BaseAdapter{
 					viewHolder.tvHint.setVisibility(View.GONE);
 				}
 
-				if(!Utils.isEmptyOrNull(myTag) && myTag.length() > 1){
-					// "year" is read as a compact digit string, e.g. "12345678" becomes
-					// "1234-56-78" followed by the episode_v text.
+				if(!Utils.isEmptyOrNull(myTag) && myTag.length() >= 6){
+					// "year" is read as a compact digit string of at least six characters, e.g.
+					// "12345678" becomes "1234-56-78" followed by the episode_v text.
 					String date = myTag.substring(0, 4) + "-" + myTag.substring(4, 6) + "-" + myTag.substring(6) + StringUtil.getString(R.string.episode_v);
 					viewHolder.tvTag.setText(date);
 					
