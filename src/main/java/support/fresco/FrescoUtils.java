@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.interfaces.DraweeController;
@@ -245,8 +246,16 @@ public class FrescoUtils {
             request = ImageRequestBuilder.newBuilderWithResourceId(resourcePath).
                     setResizeOptions(new ResizeOptions(imgWidth, imgHeight)).
                     build();
+            DraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request)
+                    .setOldController(mSimpleDraweeView.getController())
+                    .build();
+            // Fitted inside the view, as setImageResource shows it.
+            mSimpleDraweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
+            mSimpleDraweeView.setController(controller);
+        } else {
+            mSimpleDraweeView.setImageResource(resourcePath);
         }
-        mSimpleDraweeView.setImageResource(resourcePath);
     }
 
     /**
