@@ -1,6 +1,7 @@
 package module.home.control;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,7 +152,7 @@ public class PushAppAdapter extends RecyclerView.Adapter<PushAppAdapter.ViewHold
      */
     public void displayImage(SimpleDraweeView sdv, String url , int width, int height){
 
-        // A null url loads nothing and leaves the view as it was.
+        // A null url loads nothing and clears the image a recycled view showed.
         if(url != null){
             // An animated loader is used for names ending ".gif" or "webp".
             if(url.endsWith(".gif") || url.endsWith("webp")){
@@ -159,6 +160,8 @@ public class PushAppAdapter extends RecyclerView.Adapter<PushAppAdapter.ViewHold
             }else{
                 FrescoUtils.loadImage(sdv, url, height, width);
             }
+        }else{
+            sdv.setImageURI((Uri) null);
         }
     }
 
