@@ -144,7 +144,7 @@ public final class WebServices {
             Log.w(TAG, request.method + " /" + request.path + " failed", e);
             body = mGson.toJson(error(String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
-        // Always 2xx: the program's retry interceptor retries other codes without closing them.
+        // Always 2xx: the program's retry interceptor retries other codes.
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -1351,7 +1351,6 @@ public class ApiServiceManager {
      * caller without a retry.
      */
     private class RetryIntercepter implements Interceptor {
-        private int retryNum = 0;    // 假如设置为3次重试的话，则最大可能请求4次（默认1次+3次重试）
         private int maxRetry;   // 最大重试次数
 
         public RetryIntercepter(int maxRetry) {
@@ -1366,12 +1365,12 @@ public class ApiServiceManager {
             // The same Request object is sent again on every attempt. Only the last response is
             // returned to the caller.
             Response originalResponse = chain.proceed(request);
-            // retryNum is a field of the interceptor instance and is never reset in this class.
-            // The limit therefore counts retries across every request that goes through the same
-            // client, not per request.
+            int retryNum = 0;    // 假如设置为3次重试的话，则最大可能请求4次（默认1次+3次重试）
             while (!originalResponse.isSuccessful() && retryNum < maxRetry) {
                 retryNum++;
                 LogUtil.d(TAG,"retryNum=" + retryNum );
+                // The failed response is closed first, so its connection is freed.
+                originalResponse.close();
                 originalResponse = chain.proceed(request);
             }
             return originalResponse;
