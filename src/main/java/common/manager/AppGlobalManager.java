@@ -431,13 +431,13 @@ public class AppGlobalManager {
         if (activityList == null) {
             return;
         }
-        for (int i = 0; i < activityList.size(); i++) {
+        for (int i = activityList.size() - 1; i >= 0; i--) {
             int key = activityList.keyAt(i);
             Activity activity = activityList.get(key);
             if (activity != null) {
                 activity.finish();
                 activityList.put(key, null);
-                activityList.remove(i);
+                activityList.remove(key);
             }
         }
         // Registered actions are dropped, and the next launch is treated again as the first push.
