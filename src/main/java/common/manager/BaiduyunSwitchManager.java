@@ -110,8 +110,8 @@ public class BaiduyunSwitchManager {
                     String tvid_item = (String)((Map)obj).get("fs_id") + "";
 
                     // The title is the file name up to its last dot: "clip.v1.mp4" gives
-                    // "clip.v1". A name with no dot throws and drops the batch.
-                    info.title = filename.substring(0, filename.lastIndexOf("."));
+                    // "clip.v1". A name with no dot is the title as it is.
+                    info.title = filename.lastIndexOf(".") >= 0 ? filename.substring(0, filename.lastIndexOf(".")) : filename;
                     info.source = "baiduyun";
 
                     // When the dongle fetches stream URLs itself, only the encoded full path is
@@ -155,10 +155,10 @@ public class BaiduyunSwitchManager {
                     }
                 }
 
-                // Serves the waiting request with the list just built, then clears it so the same
-                // request is not pushed twice.
+                // Serves a request waiting for the list just built, then clears it so the same
+                // request is not pushed twice. A request waiting for the other list keeps waiting.
                 synchronized (this) {
-                    if (isNeedRunWaitingType != -1) {
+                    if (isNeedRunWaitingType == resType) {
                         if (isNeedRunWaitingType == RES_NORMAL_VIDEO) {
                             ControlPointManager.getmInstance().pushNetListVideo(uuid,mNormalQimoData,"baiduyun"+System.currentTimeMillis(),Utils.getQiyiId(),118);
                         }else if (isNeedRunWaitingType == RES_HIGHT_VIDEO) {
@@ -294,11 +294,19 @@ public class BaiduyunSwitchManager {
         con.setDoInput(true);
         con.setDoOutput(true);
 
-        BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+        BufferedReader reader = null;
         StringBuffer sp = new StringBuffer();
-        String line = "";
-        while ((line = reader.readLine()) != null) {
-            sp.append(line);
+        try {
+            reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            String line = "";
+            while ((line = reader.readLine()) != null) {
+                sp.append(line);
+            }
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
+            con.disconnect();
         }
 
         String originVideoRequestJson = sp.toString();
@@ -321,8 +329,6 @@ public class BaiduyunSwitchManager {
             }
         }
         LogUtil.d(TAG,"origin video stream url:"+streamUrl);
-
-        reader.close();
 
         return streamUrl;
     }
