@@ -60,7 +60,7 @@ public class CVLongPressManager implements View.OnLongClickListener, View.OnTouc
     /** 用来缓存时间 计算调节时长**/
     private int mCalTime = 30;
     /**获取当前的播放位置**/
-    private long mCurrentposition = -1L;
+    private volatile long mCurrentposition = -1L;
     /**记录设置的时间 一段时间 设置不同时长调节**/
     private volatile int mSetpTime = -1;
     /**获取视频总时间**/
@@ -342,7 +342,9 @@ public class CVLongPressManager implements View.OnLongClickListener, View.OnTouc
                         mCurrentposition += mSetpTime;
                     }
 
-                    if(mViewManager != null && mCurrentposition <= 0){
+                    // Stops at 0 or below, or at a known duration, while a view manager is set.
+                    if(mViewManager != null && (mCurrentposition <= 0
+                            || (mDurationPosition > 0 && mCurrentposition >= mDurationPosition))){
                         stopSeek();
                         return;
                     }
