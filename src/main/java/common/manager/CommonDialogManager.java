@@ -905,10 +905,14 @@ public class CommonDialogManager implements IClosable {
         mLoadingDialog.setIsShowLoading(isLoadingShow);
         // not loading just show tip. delay 3 seconds to dismiss
         if (!isLoadingShow) {
+            final LoadingDialog shownDialog = mLoadingDialog;
             ((Activity)context).getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dismissLoadDialog();
+                    // Only the tip shown by this call is dismissed, not a newer loading dialog.
+                    if (mLoadingDialog == shownDialog) {
+                        dismissLoadDialog();
+                    }
                 }
             }, 3000);
         }
