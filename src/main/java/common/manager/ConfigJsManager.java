@@ -206,12 +206,13 @@ public class ConfigJsManager implements IClosable {
 
 		private void sendHttpForJS(String url) {
 			LogUtil.d(TAG, "in sendHttpForJS");
+			InputStream modifiedInStream = null;
 			try {
 				URL httpUrl = new URL(url);
 				HttpURLConnection httpURLConnection = (HttpURLConnection) httpUrl.openConnection();
 				httpURLConnection.setConnectTimeout(6500);
 				httpURLConnection.setReadTimeout(7000);
-				InputStream modifiedInStream = httpURLConnection.getInputStream();
+				modifiedInStream = httpURLConnection.getInputStream();
 				LogUtil.d("getInputStream: " + modifiedInStream);
 				ByteArrayOutputStream responseOutStream = new ByteArrayOutputStream(603991);
 				// Decompression happens only when the header is exactly "gzip".
@@ -236,6 +237,12 @@ public class ConfigJsManager implements IClosable {
 
 			} catch (Exception e) {
 				LogUtil.i("e===========" + e.toString());
+				if (modifiedInStream != null) {
+					try {
+						modifiedInStream.close();
+					} catch (Exception ignored) {
+					}
+				}
 
 				// A failure retries recursively on the same thread, up to 3 more attempts (4
 				// total), then resets the counter. An Error is only logged.
