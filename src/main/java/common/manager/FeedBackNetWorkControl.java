@@ -54,6 +54,9 @@ public class FeedBackNetWorkControl {
     private final String TAG = "FeedBackNet";
 
     class FeedBackRunable extends Thread {
+        // The map built for this send; a later send replaces the field, not this copy.
+        private final Map<String, String> mParams = FeedBackNetWorkControl.this.mParams;
+
         public void run() {
             String ticket = sendRequest(mTicketUrl, mGet, null);
             LogUtil.i(TAG, "Send Feedback ticket : " + ticket);
