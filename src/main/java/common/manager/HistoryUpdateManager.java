@@ -599,10 +599,10 @@ public class HistoryUpdateManager implements IClosable{
     }
 
     /**
-     * Replays server deletes that previously failed, and stops at the first row with an empty
-     * tvId. The local fail row is removed on a success code and also on a network failure, but it
-     * stays when the server answers with any other code. The callbacks capture only the tvId
-     * string, so they do not depend on the cursor after it is closed.
+     * Replays server deletes that previously failed, skipping rows with an empty tvId. The local
+     * fail row is removed on a success code and also on a network failure, but it stays when the
+     * server answers with any other code. The callbacks capture only the tvId string, so they do
+     * not depend on the cursor after it is closed.
      */
     public void deleteFailHistory() {
         if (mExecutor == null) {
@@ -619,7 +619,7 @@ public class HistoryUpdateManager implements IClosable{
                             final String tvId = c.getString(
                                     c.getColumnIndexOrThrow("tvId"));
                             if (Utils.isEmptyOrNull(tvId)) {
-                                break;
+                                continue;
                             }
                             deleteIqiyiHistory(tvId,
                                     new Callback<BaseIqiyiHistoryInfo>() {
