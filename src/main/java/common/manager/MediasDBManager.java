@@ -239,9 +239,11 @@ public class MediasDBManager {
      * listener is never called.
      */
     private void createFolderInfo(IPictureFolderOnResultListener onResultListener) {
+        Cursor cursor = null;
+        Cursor thumCursor = null;
         try {
             ArrayList<MediaFolderInfo> mMediaFolderInfos = new ArrayList();
-            Cursor cursor = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mVideoProject, null, null,
+            cursor = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mVideoProject, null, null,
                     mVideoOrder);
             if (cursor.moveToFirst()) {//视频
                 int nums = cursor.getCount();
@@ -263,7 +265,7 @@ public class MediasDBManager {
                         count++;
                         int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
                         String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                        Cursor thumCursor = mContext.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, mVideoThumProject, MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id, null, null);
+                        thumCursor = mContext.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, mVideoThumProject, MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id, null, null);
                         MediaInfo mediaInfo = new MediaInfo();
                         mediaInfo.setmId(id);
                         mediaInfo.setmMediaType(MEDIA_VIDEO_TYPE);
@@ -346,6 +348,14 @@ public class MediasDBManager {
 
         } catch (Exception e) {
             LogUtil.e(TAG, e.getMessage());
+        } finally {
+            // Closing again is harmless; this covers a cursor left open by an exception.
+            if (thumCursor != null) {
+                thumCursor.close();
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
     }
