@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.FutureTask;
 
 import module.pushscreen.model.MediaInfo;
 import module.qimo.model.CmdMapWrap;
@@ -70,6 +71,8 @@ public class PushMediaManager {
     private BlockingQueue<MediaInfo> mBlockQueue;
 
     private CompressThread mConpressThread;
+
+    private FutureTask<Void> mCompressTask;
 
     private volatile boolean isRunStart = false;
 
@@ -129,7 +132,8 @@ public class PushMediaManager {
         mConpressThread = new CompressThread();
         mConpressThread.mRuningCompress = true;
         try {
-            mThreadExecutor.execute(mConpressThread);
+            mCompressTask = new FutureTask<Void>(mConpressThread, null);
+            mThreadExecutor.execute(mCompressTask);
         } catch (Exception e) {
             LogUtil.e(TAG, e.fillInStackTrace());
         }
@@ -253,11 +257,13 @@ public class PushMediaManager {
             // thread finishes is then re-posted as a cache pass of this same request, so the
             // preload lists pick up the newly compressed file.
             if (!isCache) {
-                mConpressThread.mCurrentUUID = uuid;
-                mConpressThread.mBefore = before;
-                mConpressThread.mAfter = after;
-                mConpressThread.mInfo = info;
-                mConpressThread.mDirection = direction;
+                synchronized (mConpressThread) {
+                    mConpressThread.mCurrentUUID = uuid;
+                    mConpressThread.mBefore = before;
+                    mConpressThread.mAfter = after;
+                    mConpressThread.mInfo = info;
+                    mConpressThread.mDirection = direction;
+                }
             }
             checkPictureInfo(qimoInfo, before, after, isCache);
             qimoInfo.value.key = Utils.getQiyiId();
@@ -534,8 +540,9 @@ public class PushMediaManager {
 
         File file = new File(url);
         try {
+            // A missing original is pushed by its path; no empty file is made in its place.
             if (!file.exists()) {
-                file.createNewFile();
+                return url;
             }
             Bitmap bitmap = null;
             try {
@@ -704,8 +711,9 @@ public class PushMediaManager {
                     if (!isStartWebService) {
                         isStartWebService = ControlPointManager.getmInstance().startQiMoWebService();
                         if (!isStartWebService) {
-                            // A failed start clears isRunStart, so a later startPushMedia can try
-                            // again.
+                            // A failed start ends this handler thread and compress task and clears
+                            // isRunStart, so a later startPushMedia can try again with new ones.
+                            stopThreads();
                             isRunStart = false;
                         }
                     }
@@ -727,16 +735,7 @@ public class PushMediaManager {
                         LogUtil.d(TAG, "Stop Web QiMo Service Faile");
                     }
                     isRunStart = false;
-                    if (mHandlerThread != null) {
-                        mHandlerThread.quit();
-                        mHandlerThread = null;
-                        LogUtil.d(TAG, "Stop handlerThread... ");
-                    }
-                    if (mConpressThread != null) {
-                        mConpressThread.mRuningCompress = false;
-                        mConpressThread = null;
-                        mBlockQueue = null;
-                    }
+                    stopThreads();
                     LogUtil.d(TAG, "Stop handlerThread... end");
                     break;
                 case MSG_PUSH_CACHE_WHAT:
@@ -797,6 +796,26 @@ public class PushMediaManager {
     }
 
     /**
+     * Quits the handler thread and ends the compress task, also while it waits for a picture.
+     */
+    private void stopThreads() {
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+            mHandlerThread = null;
+            LogUtil.d(TAG, "Stop handlerThread... ");
+        }
+        if (mConpressThread != null) {
+            mConpressThread.mRuningCompress = false;
+            mConpressThread = null;
+            mBlockQueue = null;
+        }
+        if (mCompressTask != null) {
+            mCompressTask.cancel(true);
+            mCompressTask = null;
+        }
+    }
+
+    /**
      * Web服务启动结果回调
      */
     public interface IStartQimoWebServiceListener {
@@ -836,13 +855,16 @@ public class PushMediaManager {
                     }
                     Message msg = mHandler.obtainMessage(MSG_PUSH_PICTURE_CACHE_WHAT);
                     Bundle bundle = new Bundle();
-                    bundle.putString("uuid", mCurrentUUID);
-                    bundle.putString("direction", mDirection);
-                    // Cache pushes always use this fixed tag, not the caller's tag.
-                    bundle.putInt("tag", 96);
-                    bundle.putParcelableArray("before", mBefore);
-                    bundle.putParcelableArray("after", mAfter);
-                    bundle.putParcelable("info", mInfo);
+                    // Read together under the lock disposePhoto writes them with.
+                    synchronized (this) {
+                        bundle.putString("uuid", mCurrentUUID);
+                        bundle.putString("direction", mDirection);
+                        // Cache pushes always use this fixed tag, not the caller's tag.
+                        bundle.putInt("tag", 96);
+                        bundle.putParcelableArray("before", mBefore);
+                        bundle.putParcelableArray("after", mAfter);
+                        bundle.putParcelable("info", mInfo);
+                    }
                     msg.setData(bundle);
                     mHandler.sendMessage(msg);
 
