@@ -404,7 +404,7 @@ public class RemoteDispatchEvent {
      * Any earlier listener of the same class or a superclass is removed before this one is added,
      * so registering an activity again replaces its old instance.
      */
-    public void addWifiNetChangeListener(INetChangeListener listener) {
+    public synchronized void addWifiNetChangeListener(INetChangeListener listener) {
         if (mWifiChangeListenerVector ==null){
             mWifiChangeListenerVector = new Vector<>() ;
         }
@@ -535,8 +535,16 @@ public class RemoteDispatchEvent {
         if (mControlListListener != null && mControlListListener.size() > 0) {
             LogUtil.e(TAG, String.format("listenerList is %d", mControlListListener.size()));
             for (int i = 0; i < mControlListListener.size(); i++) {
-                IControlResultListener listener = mControlListListener.get(i);
-                LogUtil.d(TAG, String.format("Control listener name : %s  Type: %d", listener == null ? null : listener.toString(), android.R.attr.type));
+                IControlResultListener listener;
+                // Size check and get under the vector's lock, which its removes also take, so a
+                // listener removed on another thread meanwhile cannot make get(i) throw.
+                synchronized (mControlListListener) {
+                    if (i >= mControlListListener.size()) {
+                        break;
+                    }
+                    listener = mControlListListener.get(i);
+                }
+                LogUtil.d(TAG, String.format("Control listener name : %s  Type: %d", listener == null ? null : listener.toString(), flag));
                 if (null != listener) {
                     switch (flag) {
                         case FLAG_RECEIVE_INFO:
