@@ -439,7 +439,7 @@ public class VideoShowProxyManager implements IClosable {
                 public void onSourceClicked(String urlString, String tvid) {
                     // Drops repeated taps until the 2 s timer below or a device report in
                     // checkSwitchForInfo clears the flag. Each accepted tap starts a new Timer
-                    // thread that is never cancelled.
+                    // thread, which the timer's task ends.
                     if (isSwitchingOpe) {
                         return;
                     }
@@ -465,11 +465,12 @@ public class VideoShowProxyManager implements IClosable {
                     ControlPointManager.getmInstance().pushNetVideo(cmd);
                     LogUtil.d("save url for device " + mCurrentUUID + ", " + urlString);
                     isSwitchingOpe = true;
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             isSwitchingOpe = false;
+                            timer.cancel();
                         }
                     }, 2000);
                 }
@@ -854,6 +855,9 @@ public class VideoShowProxyManager implements IClosable {
      */
     private void pushMgtvVideo() {
         BasePluginDispose.Builder builder = createRequestParams(null);
+        if (builder == null) {
+            return;
+        }
         builder.resType = mNeedSwtichRes;
         builder.isNeedJoincast = true;
         builder.session = (mCurrentDevice.getInfo() != null && mCurrentDevice.getInfo().value != null) ? mCurrentDevice.getInfo().value.session : null;
@@ -869,11 +873,12 @@ public class VideoShowProxyManager implements IClosable {
      * 获取当前视频的超清播放地址并推送到设备，网络异常时重试
      */
     private void sendHightVideoUrls() {
+        HttpURLConnection conn = null;
+        BufferedReader reader = null;
         try {
             final String HIGHJRL = "https://pan.baidu.com/api/filemetas?devuid=564993020920868&clienttype=1&channel=mi3_bd-netdisk_1001528c&version=7.11.7&logid=MTQ1NzM1NjQxOTQ4MiwxMC4wLjIuMTUsNzg5ODcz&rand=687b895a7295f9427c6e095d1189796dee3b4a31&time="
                     + System.currentTimeMillis()
                     + "&cuid=0100F968B90E4B4BF085FF0D09CE3710%257C564993020920868&network_type=wifi&target=**&media=1&dlink=1&bdstoken=YOUR_BDSTOKEN";
-            HttpURLConnection conn = null;
             String fileName = (String) getVideoInfoForId(mCurrentVideoFsid).get("server_filename");
             // verifyStr type 0 gives the directory a trailing slash and type 1 strips the name's
             // leading slash, so they join with exactly one. For example, "/movies" and "/a.mp4"
@@ -897,7 +902,7 @@ public class VideoShowProxyManager implements IClosable {
             conn.setDoInput(true);
             conn.setDoOutput(true);
             //大宝贝播放列表json数据
-            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             String line = null;
             StringBuffer stringBuffer = new StringBuffer();
             while ((line = reader.readLine()) != null) {
@@ -930,8 +935,8 @@ public class VideoShowProxyManager implements IClosable {
             } else {
                 LogUtil.e(TAG, "Error: Baiduyun get Hight Video Url Fail ");
             }
-            // The budget is restored only when a pass reaches this line without an IOException,
-            // including a pass that found no dlink.
+            // The budget is restored when a pass reaches this line without an IOException,
+            // including a pass that found no dlink, and once the retries have run out.
             mRequestError = ERROR_REPEAT_NUM;
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -943,8 +948,19 @@ public class VideoShowProxyManager implements IClosable {
                 sendHightVideoUrls();
             } else {
                 isSwitchingOpe = false;
+                mRequestError = ERROR_REPEAT_NUM;
             }
             LogUtil.e(TAG, e.getMessage());
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -997,7 +1013,7 @@ public class VideoShowProxyManager implements IClosable {
      * 拼出当前视频的标清播放地址并推送到设备
      */
     private void sendNormalVideoUrls() {
-        String url = " https://pcs.baidu.com/rest/2.0/pcs/file?method=streaming&path=%s&type=M3U8_AUTO_720&app_id=YOUR_APP_ID&t=0.6972305476665497";
+        String url = "https://pcs.baidu.com/rest/2.0/pcs/file?method=streaming&path=%s&type=M3U8_AUTO_720&app_id=YOUR_APP_ID&t=0.6972305476665497";
         String fileName = (String) getVideoInfoForId(mCurrentVideoFsid).get("server_filename");
         String mDir = (String) getVideoInfoForId(mCurrentVideoFsid).get("path");
         mDir = ToolExKt.subStringForLastIndex(mDir, 0, "/");
@@ -1010,7 +1026,7 @@ public class VideoShowProxyManager implements IClosable {
             } else {
                 // If encoding throws, url keeps the unformatted template, with "%s" still in it,
                 // and that is what gets pushed.
-                url = String.format(" https://pcs.baidu.com/rest/2.0/pcs/file?method=streaming&path=%s&type=M3U8_AUTO_720&app_id=YOUR_APP_ID&t=0.6972305476665497", URLEncoder.encode(mDir, "utf-8") + URLEncoder.encode(fileName, "utf-8"));
+                url = String.format("https://pcs.baidu.com/rest/2.0/pcs/file?method=streaming&path=%s&type=M3U8_AUTO_720&app_id=YOUR_APP_ID&t=0.6972305476665497", URLEncoder.encode(mDir, "utf-8") + URLEncoder.encode(fileName, "utf-8"));
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
