@@ -105,7 +105,16 @@ public class WifiToolManager {
         if (type == SECURE_TYPE_OPEN) {
             config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
             config.wepTxKeyIndex = 0;
-        } else if (type == SECURE_TYPE_WEP || type == SECURE_TYPE_PSK || type == SECURE_TYPE_EAP) {
+        } else if (type == SECURE_TYPE_WEP) {
+            config.wepKeys[0] = "\"" + Password + "\"";
+            config.wepTxKeyIndex = 0;
+            config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+            config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
+            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+            config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+            config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
+            config.status = WifiConfiguration.Status.ENABLED;
+        } else if (type == SECURE_TYPE_PSK || type == SECURE_TYPE_EAP) {
             config.preSharedKey = "\"" + Password + "\"";
             config.hiddenSSID = false;
             config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
