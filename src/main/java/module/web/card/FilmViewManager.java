@@ -401,6 +401,7 @@ public class FilmViewManager extends SearchPushBase implements View.OnClickListe
 
         if (albumTitle != null && !albumTitle.equals("")) {
             Utils.highlightText(tvTitle, albumTitle, strKey);
+            tvTitle.setVisibility(View.VISIBLE);
         } else {
             tvTitle.setVisibility(View.GONE);
         }
