@@ -479,6 +479,7 @@ public class TelePlayViewManager extends SearchPushBase implements View.OnClickL
         FrescoUtils.loadImage(ivAlbumImage, imageUrl, 0, 0);
         if (albumTitle != null && !albumTitle.equals("")) {
             Utils.highlightText(tvTitle, albumTitle, strKey);
+            tvTitle.setVisibility(View.VISIBLE);
         } else {
             tvTitle.setVisibility(View.GONE);
         }
