@@ -395,6 +395,7 @@ public class VarietyViewManager extends SearchPushBase implements View.OnClickLi
             if (title.equals("")) {
                 mVideoTitleText.setVisibility(View.GONE);
             } else {
+                mVideoTitleText.setVisibility(View.VISIBLE);
                 mVideoTitleText.setText(title);
                 Utils.highlightText(mVideoTitleText, title, strKey);
             }
@@ -491,7 +492,7 @@ public class VarietyViewManager extends SearchPushBase implements View.OnClickLi
             stragyTime = Utils.getStrValue(jsonAlbumInfo, "stragyTime");
             tagVideo = getValue(jsonAlbumInfo, "tag");
             // The year of the first video entry, when present, overrides the album's releaseDate.
-            if (jsonAlbumInfo.has("videoinfos") && jsonAlbumInfo.getJSONArray("videoinfos") != null && jsonAlbumInfo.getJSONArray("videoinfos").length() > 0
+            if (jsonAlbumInfo.optJSONArray("videoinfos") != null && jsonAlbumInfo.getJSONArray("videoinfos").length() > 0
                     && jsonAlbumInfo.getJSONArray("videoinfos").getJSONObject(0).has("year")) {
                 albumDate = jsonAlbumInfo.getJSONArray("videoinfos").getJSONObject(0).getString("year");
             }
@@ -499,10 +500,12 @@ public class VarietyViewManager extends SearchPushBase implements View.OnClickLi
                 if (!jsonAlbumInfo.isNull("video_lib_meta")) {
                     albumDate = Utils.getStrValue(jsonAlbumInfo.getJSONObject("video_lib_meta"), "filmtv_update_strategy");
                 }
-                if (albumDate != null && !albumDate.equals("")) {
-                    // Only the first four characters are kept. A non-empty value shorter than that
-                    // would throw and abort the rest of fillView.
+                if (albumDate != null && albumDate.matches("\\d{4}.*")) {
+                    // Only a leading four-digit year is kept, e.g. "2015-03-01" gives "2015".
+                    // Update-strategy text without one is not shown as a year.
                     albumDate = albumDate.substring(0, 4);
+                } else {
+                    albumDate = "";
                 }
             }
             if (!jsonAlbumInfo.isNull("video_lib_meta")) {
@@ -533,12 +536,16 @@ public class VarietyViewManager extends SearchPushBase implements View.OnClickLi
             if ("".equals(title)) {
                 mVideoTitleText.setVisibility(View.GONE);
             } else {
+                mVideoTitleText.setVisibility(View.VISIBLE);
                 mVideoTitleText.setText(title);
                 Utils.highlightText(mVideoTitleText, title, strKey);
             }
             if (!Utils.isEmptyOrNull(albumDate)) {
                 String date = albumDate.substring(0, 4);
                 mVideoYearText.setText(mContext.getString(R.string.paticular_year) + " " + date);
+                mVideoYearText.setVisibility(View.VISIBLE);
+            } else {
+                mVideoYearText.setVisibility(View.GONE);
             }
 
             // The credit line prefers the star or host names, then the update strategy, and is
@@ -567,7 +574,7 @@ public class VarietyViewManager extends SearchPushBase implements View.OnClickLi
             }
 
             FrescoUtils.loadImage(mAblumImg, imgUrl, 0, 0);
-            if (!mVideoSouce.equals("iqiyi")) {
+            if (!"iqiyi".equals(mVideoSouce)) {
                 JSONObject jsonObj = jsonAlbumInfo.isNull("video_lib_meta") ? null : jsonAlbumInfo.getJSONObject("video_lib_meta");
                 if (null != jsonObj) {
                     description = Utils.getStrValue(jsonObj, "description");
@@ -624,7 +631,7 @@ public class VarietyViewManager extends SearchPushBase implements View.OnClickLi
      */
     private void fillList() {
         try {
-            JSONArray videoinfos = (JSONArray) mData.getJSONObject("albumDocInfo").get("videoinfos");
+            JSONArray videoinfos = mData.getJSONObject("albumDocInfo").optJSONArray("videoinfos");
             if (videoinfos != null) {
                 if (videoinfos.length() <= 3) {
                     layoutOfMore.setVisibility(View.GONE);
@@ -824,7 +831,8 @@ public class VarietyViewManager extends SearchPushBase implements View.OnClickLi
 
     /**
      * numIndex -1 means no episode was picked; the detail page then gets episode 0 and a stored or
-     * first-episode tvid. When videoinfos is empty, the prevues list stands in for it.
+     * first-episode tvid. When videoinfos is empty, or a row of the shown trailer list is tapped,
+     * the prevues list stands in for it.
      */
     private void startVideoNative(AlbumInfo.AlbumDocInfo docInfo, int numIndex, boolean isClick) {
         if (docInfo == null) {
@@ -832,7 +840,7 @@ public class VarietyViewManager extends SearchPushBase implements View.OnClickLi
             return;
         }
         AlbumInfo.AlbumDocInfo strData = docInfo.getAlbumDocInfo();
-        if ((null == strData.videoinfos || strData.videoinfos.size() == 0) && null != strData.prevues && strData.prevues.size() > 0) {
+        if ((isClick || null == strData.videoinfos || strData.videoinfos.size() == 0) && null != strData.prevues && strData.prevues.size() > 0) {
             strData.videoinfos = strData.prevues;
             if (strData.videoinfos.size() > numIndex) {
                 AlbumInfo.VideoInfo videoInfo = strData.videoinfos.get(numIndex);
