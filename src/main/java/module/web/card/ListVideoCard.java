@@ -387,16 +387,17 @@ public class ListVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
             for (int i = 0; i < mIqiyiAlbumInfo.video_info.size(); i++) {
                 IqiyiAlbumInfo.IqiyiVideoInfo item = mIqiyiAlbumInfo.video_info.get(i);
                 if (item != null) {
-                    // init_issue_time is replaced on every item. Only its year is set here, so
-                    // month and day stay 0 and fillView falls back to the year string for its date
-                    // tag.
-                    item.init_issue_time = new IqiyiAlbumInfo.IssueTime();
+                    // An issue time from the response is kept, so its month and day still reach
+                    // the date tag. Only the year is set here from the year string.
                     if (!Utils.isEmptyOrNull(item.year) && item.year.length() > 4) {
+                        if (item.init_issue_time == null) {
+                            item.init_issue_time = new IqiyiAlbumInfo.IssueTime();
+                        }
                         item.init_issue_time.year = Integer.parseInt(item.year.substring(0, 4));
                     }
                 }
-                // Items without a year string longer than four characters get year 0 and are left
-                // out of every group.
+                // Items with neither a year string longer than four characters nor an issue year
+                // are left out of every group.
                 if (item != null && item.init_issue_time != null && item.init_issue_time.year != 0) {
                     List<IqiyiAlbumInfo.IqiyiVideoInfo> infos = mSparseListMap.get(item.init_issue_time.year);
                     if (infos == null) {
