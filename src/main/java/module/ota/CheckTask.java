@@ -346,11 +346,12 @@ public class CheckTask extends IntentService {
                     if (mlock.isLocked()) return;
                     mlock.lock();
                     isTimeout = true;
+                    sendTimeOutNotify("time out");
                 } catch (Exception e) {
                     LogUtil.e(TAG, "delay Handler  lock  crash  :" + e.getMessage());
                 } finally {
-                    sendTimeOutNotify("time out");
-                    mlock.unlock();
+                    // The check thread may hold the lock, and then this thread never took it.
+                    if (mlock.isHeldByCurrentThread()) mlock.unlock();
                 }
             }
         }
