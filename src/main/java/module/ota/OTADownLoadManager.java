@@ -82,9 +82,12 @@ public class OTADownLoadManager {
 						.getColumnIndexOrThrow(DownloadManager.COLUMN_REASON));
 
 				if (mListener != null) {
-					// Progress is a whole percentage. For example, 30 of 120 bytes gives 25.
-					mListener.onProgress(mDownloadId, currentBytes * 100
-							/ totalBytes, totalBytes);
+					// Progress is a whole percentage. For example, 30 of 120 bytes gives 25. It is
+					// not reported while the total is still unknown (0 or -1).
+					if (totalBytes > 0) {
+						mListener.onProgress(mDownloadId, currentBytes * 100
+								/ totalBytes, totalBytes);
+					}
 					// After reaching the total, this observer reports no later status for the
 					// download.
 					if (totalBytes == currentBytes) {
@@ -95,6 +98,7 @@ public class OTADownLoadManager {
 				switch (cursor.getInt(cursor
 						.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))) {
 				case DownloadManager.STATUS_FAILED:
+					unregisterContentObserver();
 					if (mListener != null) {
 						mListener.onError(mDownloadId, reasonStatus);
 					}
@@ -135,6 +139,7 @@ public class OTADownLoadManager {
 		if (null != mDownloadManager) {
 			LogUtil.d(TAG, "Download  remove id: " + mDownloadId);
 			mDownloadManager.remove(mDownloadId);
+			unregisterContentObserver();
 		}
 	}
 
@@ -158,7 +163,10 @@ public class OTADownLoadManager {
 					DownloadManager.Query query = new DownloadManager.Query();
 					query.setFilterById(mDownloadId);
 					cursor = mDownloadManager.query(query);
-					if (cursor != null && cursor.moveToFirst()) {
+					// A failed download also sends ACTION_DOWNLOAD_COMPLETE; only a successful one
+					// is reported as complete.
+					if (cursor != null && cursor.moveToFirst() && cursor.getInt(cursor
+							.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
 						// COLUMN_LOCAL_FILENAME is deprecated from Android N. On those versions
 						// the local URI is turned into an absolute path instead.
 						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
@@ -263,8 +271,12 @@ public class OTADownLoadManager {
 				if (c != null && c.moveToFirst()) {
 					int status = c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
 					if (status == DownloadManager.STATUS_RUNNING) {
+						c.close();
 						return true;
 					}
+				}
+				if (c != null) {
+					c.close();
 				}
 			}
 		} catch (Exception e) {
