@@ -96,7 +96,7 @@ public class UpdateOTAService extends Service {
             File mApkFile = UpdateOTACacheFile.getmInstance().getmLanderelApk();
             if (mApkFile == null) {
                 LogUtil.d(TAG, "apk file  is  null  don't get  file path for download");
-                request.setDestinationInExternalFilesDir(UpdateOTAService.this, getExternalFilesDir("tvguor").getAbsolutePath(), "LandeRelPhoneApp.apk");
+                request.setDestinationInExternalFilesDir(UpdateOTAService.this, "tvguor", "LandeRelPhoneApp.apk");
             } else {
                 if (mApkFile.exists()) {
                     mApkFile.delete();
@@ -336,9 +336,9 @@ public class UpdateOTAService extends Service {
         @Override
         public void onProgress(int downloadId, long progress, long totalBytes) {
             LogUtil.i(TAG, "onProgress #" + downloadId + ": " + progress + "%");
-            long currentTotalM = totalBytes / 1024 / 1024;
+            double currentTotalM = totalBytes / 1024.0 / 1024.0;
             double currentM = currentTotalM * progress * 0.01;
-            String progressText = progress + "%" + " " + String.format("%.1f", currentM) + "M" + "/" + currentTotalM + "M";
+            String progressText = progress + "%" + " " + String.format("%.1f", currentM) + "M" + "/" + String.format("%.1f", currentTotalM) + "M";
             ControlNotifyManager.getmInstance().setNotifyProgress(progress, progressText);
 
             if (null != UpdateOTAControl.getmInstance().getmDownloadListener()) {
@@ -390,25 +390,26 @@ public class UpdateOTAService extends Service {
         }
 
         private String getErrorInfo(int errorCode) {
+            String errorText = mErrorText;
             switch (errorCode) {
                 case DownloadManager.PAUSED_WAITING_TO_RETRY:
                 case DownloadManager.PAUSED_WAITING_FOR_NETWORK:
                 case DownloadManager.PAUSED_QUEUED_FOR_WIFI:
                 case DownloadManager.PAUSED_UNKNOWN:
-                    mErrorText = mErrorText.replace("@", getString(R.string.ota_net_error_type));
+                    errorText = mErrorText.replace("@", getString(R.string.ota_net_error_type));
                     break;
                 case DownloadManager.ERROR_INSUFFICIENT_SPACE:
                 case DownloadManager.ERROR_DEVICE_NOT_FOUND:
                 case DownloadManager.ERROR_CANNOT_RESUME:
-                    mErrorText = mErrorText.replace("@", getString(R.string.ota_meory_error_type));
+                    errorText = mErrorText.replace("@", getString(R.string.ota_meory_error_type));
                     break;
                 case DownloadManager.ERROR_FILE_ALREADY_EXISTS:
                     break;
                 default:
-                    mErrorText = mErrorText.replace("@", getString(R.string.ota_no_error_type));
+                    errorText = mErrorText.replace("@", getString(R.string.ota_no_error_type));
                     break;
             }
-            return mErrorText;
+            return errorText;
         }
 
     }
