@@ -48,12 +48,14 @@ public abstract  class BasePluginDispose implements PluginControlCenter.IPluginA
          * the one HttpURLConnection throws for an error status, gives null.
          */
         private String requestInfoForHttp(Builder builder) {
+            HttpURLConnection conn = null;
+            BufferedReader br = null;
             try {
                 URL url =new URL(builder.url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
-                BufferedReader br = new BufferedReader(new InputStreamReader(
+                br = new BufferedReader(new InputStreamReader(
                         conn.getInputStream()));
                 String readLine = "";
                 StringBuffer response = new StringBuffer();
@@ -64,6 +66,13 @@ public abstract  class BasePluginDispose implements PluginControlCenter.IPluginA
                 return response.toString();
             }catch (Exception e){
                 LogUtil.e(TAG,e.fillInStackTrace());
+            } finally {
+                try {
+                    if (br != null) br.close();
+                } catch (Exception e) {
+                    LogUtil.e(TAG, e.fillInStackTrace());
+                }
+                if (conn != null) conn.disconnect();
             }
             return null;
         }
