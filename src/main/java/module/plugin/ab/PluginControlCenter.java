@@ -102,7 +102,7 @@ public class PluginControlCenter implements  IPluginPushControl {
      * Only "mgtv", "bilibili" and "acfun" create a handler. Any other source returns null and is
      * not cached, so the same check runs again next time.
      */
-    private IPluginPushControl getControlMap(String source){
+    private synchronized IPluginPushControl getControlMap(String source){
         if(Utils.isEmptyOrNull(source)){
             LogUtil.d(TAG,"warning:getControlMap: source is null");
             return null;
