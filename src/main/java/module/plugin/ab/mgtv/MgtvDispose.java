@@ -573,6 +573,8 @@ public class MgtvDispose extends BasePluginDispose {
 			}
 		} catch (Exception e) {
 			LogUtil.e(TAG,e.fillInStackTrace());
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		if (mAdMapList==null) {
 			mAdMapList = new HashMap<>();
@@ -588,12 +590,14 @@ public class MgtvDispose extends BasePluginDispose {
 	 * @return
 	 */
 	private String requestInfoForHttp(String Url, String source) {
+		HttpURLConnection conn = null;
+		BufferedReader reader = null;
 		try {
 			URL url = new URL(Url);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+			reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			String line;
 			StringBuffer buffer = new StringBuffer();
 			// Lines are joined without separators. Any failure returns null.
@@ -603,6 +607,13 @@ public class MgtvDispose extends BasePluginDispose {
 			return buffer.toString();
 		} catch (Exception e) {
 			LogUtil.e(TAG,e.fillInStackTrace());
+		} finally {
+			try {
+				if (reader != null) reader.close();
+			} catch (Exception e) {
+				LogUtil.e(TAG, e.fillInStackTrace());
+			}
+			if (conn != null) conn.disconnect();
 		}
 		return null;
 
@@ -641,10 +652,13 @@ public class MgtvDispose extends BasePluginDispose {
 	 */
 	@Override
 	protected void onCurrentesponse(String response, Builder bean, boolean isHasVideo) {
-		// An empty response returns before countDown, so the latch stays at 1.
+		// An empty response still resets the episode cache and counts down, so episode handlers
+		// waiting on the latch go on.
 		if (!isHasVideo) { 
 			if (Utils.isEmptyOrNull(response)) {
 				LogUtil.e(TAG, "warning: onCurrentesponse is null");
+				joincastMapTmp = new HashMap<>();
+				latch.countDown();
 				return;
 			}
 			mCurrentPluginInfo = paseVideoDetailData(response, bean, getVideoImgUrl(bean.url, bean.source));
@@ -682,18 +696,20 @@ public class MgtvDispose extends BasePluginDispose {
 			} else {
 				isJoinError=true;
 			}
-		}
-		LogUtil.d(TAG, "request joincast list iserror :"+isJoinError+" totaljoin:"+bean.totalJoin+" joincastMapTmp:"+joincastMapTmp.size());
+			LogUtil.d(TAG, "request joincast list iserror :"+isJoinError+" totaljoin:"+bean.totalJoin+" joincastMapTmp:"+joincastMapTmp.size());
 			// Builds the list once every requested episode is stored or any parse fails. Slots are
 			// read in flag order, so an unfinished list holds nulls at the missing positions.
 			if (bean.totalJoin == joincastMapTmp.size() || isJoinError) {
-			joincastList = new ArrayList<>();
-			for (int flag =0;flag<bean.totalJoin;flag++) {
-				joincastList.add(joincastMapTmp.get(flag));
-			}
-			mCurrentPluginInfo.mJoincastList = joincastList;
-			if (bean.listener!=null) {
-				bean.listener.onJoincastResult(mCurrentPluginInfo, bean);
+				joincastList = new ArrayList<>();
+				for (int flag =0;flag<bean.totalJoin;flag++) {
+					joincastList.add(joincastMapTmp.get(flag));
+				}
+				// The current video's detail may have failed to parse; the list still goes out.
+				BasePluginVideoInfo holder = mCurrentPluginInfo != null ? mCurrentPluginInfo : new BasePluginVideoInfo();
+				holder.mJoincastList = joincastList;
+				if (bean.listener!=null) {
+					bean.listener.onJoincastResult(holder, bean);
+				}
 			}
 		}
 	}
@@ -734,7 +750,7 @@ public class MgtvDispose extends BasePluginDispose {
 			// first item, so that item starts at 1. Later items start at 0, and -1 means no ads.
 			// Example with 3 ads: the first item gets ads 1 and 2 and then its video; every later
 			// item gets ads 0, 1 and 2 and then its video.
-			if(isOpenAd && info.mAdUrls!=null && info.mAdUrls.size()>1 && i == 0){
+			if(isOpenAd && info.mAdUrls!=null && info.mAdUrls.size()>0 && i == 0){
 				count = 1;
 			}else if(isOpenAd && info.mAdUrls!=null && info.mAdUrls.size()!=0){
 				count=0;
