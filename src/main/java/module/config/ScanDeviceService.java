@@ -94,6 +94,7 @@ public class ScanDeviceService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mScanner.stop();
         LogUtil.e("-----------------ScanDeviceService is destroy---------------------");
         if (receiver != null) {
             unregisterReceiver(receiver);
