@@ -87,6 +87,10 @@ public class PingIpThread extends Thread {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (process != null) {
+                process.destroy();
+                process = null;
+            }
         }
     }
 }
