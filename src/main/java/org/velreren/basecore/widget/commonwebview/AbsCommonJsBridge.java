@@ -480,8 +480,8 @@ public abstract class AbsCommonJsBridge extends RNBridge {
                 return;
             }
 
-            // 转义单引号，避免数据跳出js字符串
-            js = "javascript:" + "window.iqiyi.invoke('" + jsonObject.toString().replace("'", "\\'") + "')";
+            // 转义反斜杠和单引号，避免数据跳出js字符串
+            js = "javascript:" + "window.iqiyi.invoke('" + jsonObject.toString().replace("\\", "\\\\").replace("'", "\\'") + "')";
             DebugLog.v(TAG, "callJsMethod : js = ", js);
             mCommonWebViewNew.postUrl(js);
         }
