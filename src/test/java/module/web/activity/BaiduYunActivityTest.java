@@ -82,6 +82,10 @@ public class BaiduYunActivityTest {
         webEvent.invoke(bridge, "{\"event\":\"baiduYunContinuousCastFileList\",\"value\":[{\"server_filename\":\"家庭录像.mp4\",\"path\":\"/我的视频/家庭录像.mp4\",\"fs_id\":\"5001\"}]}");
         webEvent.invoke(bridge, "{\"event\":\"castVideo\"}");
         Phone.waitFor(() -> "家庭录像".equals(state(box).title) && state(box).play_state == 1);
+        // A file whose name has no extension is cast under its whole name.
+        webEvent.invoke(bridge, "{\"event\":\"baiduYunContinuousCastFileList\",\"value\":[{\"server_filename\":\"生日聚会\",\"path\":\"/我的视频/生日聚会\",\"fs_id\":\"5002\"}]}");
+        webEvent.invoke(bridge, "{\"event\":\"castVideo\"}");
+        Phone.waitFor(() -> "生日聚会".equals(state(box).title) && state(box).play_state == 1);
 
         // Debug tools on (the search word), then the box's settings → debug tools → subtitles.
         UserPath.click(main.findViewById(R.id.rlSearchLayout));
