@@ -98,7 +98,7 @@ public class WebVideoPageScanner {
                         /* 获取      所有的   链接*/
                         hasGotPageList = true;
                         if (mWebSiteType == WEB_NAME_ACFUN) {
-                            reloadUrl("about：blank");
+                            reloadUrl("about:blank");
                         }
                         if ((episodeUrlList != null) && (episodeUrlList.size() > 0)) {
                             createBiliList();
@@ -160,9 +160,12 @@ public class WebVideoPageScanner {
         isStop = true;
         if (webView != null) {
             webView.stopLoading();
-            webView.loadUrl("about：blank");
+            webView.loadUrl("about:blank");
         }
         clearPlayList();
+        if (mThreadExecutor != null) {
+            mThreadExecutor.shutdown();
+        }
         handler.removeCallbacksAndMessages(null);
         handler.removeMessages(MSG_SCAN_ONE_PAGE_START);
     }
@@ -203,7 +206,7 @@ public class WebVideoPageScanner {
             requestAcfunList(webUrl, mListener);
         } else {
             if (webView != null) {
-                webView.loadUrl("about：blank");
+                webView.loadUrl("about:blank");
             }
             reloadUrl(webUrl);
         }
@@ -373,6 +376,8 @@ public class WebVideoPageScanner {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        clinet.getConnectionManager().shutdown();
                     }
                 }
             }
@@ -693,7 +698,7 @@ public class WebVideoPageScanner {
                                                 acfunVidList.add(vidId);
                                                 webTitleList.add(title);
                                                 acfunPartList.add(""
-                                                        + (isAsc ? realIndex + 1 + i : videoSize
+                                                        + (isAsc ? realIndex + 2 + i : videoSize
                                                         - realIndex + i + 1));
                                             }
                                         }
@@ -713,16 +718,18 @@ public class WebVideoPageScanner {
     }
 
     private String requestLocalApi(String webUrl) {
+        HttpURLConnection conn = null;
+        BufferedReader in = null;
         try {
             URL url = new URL(webUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("deviceType", "2");
             conn.setRequestProperty("Origin", "http://m.acfun.cn");
             conn.setRequestProperty("Accept", "application/json");
             conn.setRequestProperty("User-Agent", mUserAgent);
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
-            BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             String decodedString = null;
             StringBuffer bufferStr = new StringBuffer();
             while ((decodedString = in.readLine()) != null) {
@@ -731,6 +738,17 @@ public class WebVideoPageScanner {
             return bufferStr.toString();
         } catch (Exception e) {
             LogUtil.e(TAG, e.fillInStackTrace());
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
@@ -793,6 +811,7 @@ public class WebVideoPageScanner {
                             Collections.reverse(titleList);
                         }
                         episodeUrlList.clear();
+                        webTitleList.clear();
                         int i, finalLen;
                         String tmpUrl = episodeUrl;
                         if (curEpisode + NUM_OF_URLS_TO_GET > totalEpisode) {
@@ -850,7 +869,8 @@ public class WebVideoPageScanner {
                             finalLen = curEpisode + NUM_OF_URLS_TO_GET;
                         }
                         episodeUrlList.clear();
-                        for (int j = curEpisode; j < finalLen; j++) {
+                        webTitleList.clear();
+                        for (int j = Math.max(curEpisode, 0); j < Math.min(finalLen, titleList.size()); j++) {
                             Pair<Integer, String> pair = new Pair<>(j, arrayList.get(j));
                             episodeUrlList.add(pair);
                             webTitleList.add(titleList.get(j));
