@@ -43,6 +43,7 @@ public class ControllerDialog extends BaseDialog implements ControlInterface {
 
     public ControllerDialog(Context context) {
         super(context);
+        mContext = context;
     }
 
     public ControllerDialog(Context context, int theme, Device currentDevice, String type, String title, int resume) {
