@@ -165,7 +165,7 @@ public class NestedLinearLayout extends LinearLayout {
                     mFirstItemTop = firstItem.getTop();
                 }
             } else if (mCanScrollView instanceof SLScrollView) {
-                mFirstItemTop = ((SLScrollView) mCanScrollView).getScrollX();
+                mFirstItemTop = ((SLScrollView) mCanScrollView).getScrollY();
             }
             LogUtil.d(TAG, "mFirstItemTop:" + mFirstItemTop + " mNeedDistanceY:" + mNeedDistanceY);
         }
@@ -194,7 +194,7 @@ public class NestedLinearLayout extends LinearLayout {
 
         } else if (mCanScrollView instanceof SLScrollView) {
             SLScrollView scrollView = (SLScrollView) mCanScrollView;
-            isTop = scrollView.getScrollY() >= mFirstItemTop;
+            isTop = scrollView.getScrollY() <= mFirstItemTop;
         }
         return isTop;
     }
