@@ -124,6 +124,8 @@ public class NewTouchView extends View {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				currentDirection = TouchActionEnum.ACTION_NONE;
+				mTouchHorizontalDis = 0;
+				mTouchVerticalDis = 0;
 				startMoveX = event.getRawX();
 				startMoveY = event.getRawY();
 
