@@ -145,6 +145,7 @@ public class PullLayout extends RelativeLayout {
                 sendMsgMove();
                 break;
             case MotionEvent.ACTION_CANCEL:
+                sendMsgMove();
                 break;
         }
 
