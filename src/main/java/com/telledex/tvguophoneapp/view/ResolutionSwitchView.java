@@ -102,8 +102,8 @@ public class ResolutionSwitchView {
             if (resolutionData != null) {
                 try {
                     viewHolder.tvResolution.setText(resolutionData.get(position).mResName);
-                    // currentRate is fixed at construction, so this highlight does not follow
-                    // later clicks.
+                    // currentRate is updated on each click, so this highlight follows the
+                    // chosen row.
                     if (resolutionData.get(position).mResId == currentRate) {
                         viewHolder.tvResolution.setTextColor(activity.getResources().getColor(R.color.color_20bc22));
                     } else {
@@ -121,11 +121,13 @@ public class ResolutionSwitchView {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             TextView view1 = (TextView)view.findViewById(R.id.tvResolution);
-            // The clicked row turns green at once, but the previously highlighted row stays green
-            // until it is rebound.
+            // The clicked row turns green at once, and the list is rebound so the previously
+            // highlighted row is cleared.
             view1.setTextColor(activity.getResources().getColor(R.color.color_20bc22));
             // iResolutionChooseListener must be non-null, because it is called without a check.
             if (position < resolutionData.size()) {
+                currentRate = (int) resolutionData.get(position).mResId;
+                resolutionAdapter.notifyDataSetChanged();
                 iResolutionChooseListener.rateChanged(resolutionData.get(position));
             }
         }
