@@ -121,9 +121,9 @@ public class SearchEditButton extends RelativeLayout implements View.OnFocusChan
 	public void onFocusChange(View v, boolean hasFocus) {
 		Log.d(TAG,"onFocusChange "+v.getId()+" "+hasFocus+"editId="+etSearch.getId()+" popid=");
         setClearIconVisible(etSearch.getText().length() > 0);
-        // On focus loss the soft keyboard is toggled with HIDE_NOT_ALWAYS.
+        // On focus loss the soft keyboard is hidden.
         if (false==hasFocus) {
-        	((InputMethodManager)mContext.getSystemService(mContext.INPUT_METHOD_SERVICE )).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        	((InputMethodManager)mContext.getSystemService(mContext.INPUT_METHOD_SERVICE )).hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
 		}
 
 	}
@@ -186,7 +186,7 @@ public class SearchEditButton extends RelativeLayout implements View.OnFocusChan
         // Both the IME search action and a hardware Enter key submit. Returning true consumes the
         // action.
         if (actionId == EditorInfo.IME_ACTION_SEARCH
-                || (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+                || (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN)) {
         	Log.d(TAG, "on Search");
         	if (etSearch.getText().length()>0) {
 				mEventHub.onSearchClick(etSearch.getText().toString());
