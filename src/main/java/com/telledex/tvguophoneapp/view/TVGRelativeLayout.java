@@ -46,7 +46,7 @@ public class TVGRelativeLayout extends RelativeLayout {
     private ViewDragHelper.Callback mDragCallback = new ViewDragHelper.Callback() {
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
-            return child == mDraggableView;
+            return child == mDraggableView && child.getVisibility() == VISIBLE;
         }
 
         @Override
@@ -239,6 +239,10 @@ public class TVGRelativeLayout extends RelativeLayout {
         if (mDraggableView != null) {
             // Default params place the view at the padding origin, so shift it by offset minus
             // padding. With padding 16 and offset 960, the delta is 944 and left ends at 960.
+            if (DRAG_VIEW_OFFSET_X != INVALID_OFFSET || DRAG_VIEW_OFFSET_Y != INVALID_OFFSET) {
+                DRAG_VIEW_OFFSET_X = Math.max(0, Math.min(getMeasuredWidth() - mDraggableView.getMeasuredWidth(), DRAG_VIEW_OFFSET_X));
+                DRAG_VIEW_OFFSET_Y = Math.max(0, Math.min(getMeasuredHeight() - mDraggableView.getMeasuredHeight(), DRAG_VIEW_OFFSET_Y));
+            }
             int deltaX = DRAG_VIEW_OFFSET_X - getPaddingLeft();
             int deltaY = DRAG_VIEW_OFFSET_Y - getPaddingTop();
             mDraggableView.offsetLeftAndRight(deltaX);
