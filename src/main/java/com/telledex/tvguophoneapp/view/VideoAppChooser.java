@@ -282,7 +282,7 @@ public class VideoAppChooser extends Dialog implements AdapterView.OnItemClickLi
 						if (mContext != null && mContext instanceof Activity) {
 
 							((Activity) mContext).overridePendingTransition(
-									 com.broadcom.cooee.R.string.connect_wifi,
+									0,
 									R.anim.push_left_out);
 
 						}
