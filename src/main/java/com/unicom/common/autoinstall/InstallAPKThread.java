@@ -90,7 +90,13 @@ public class InstallAPKThread extends Thread {
                 }
             } catch (Exception e) {
                 CrashHandler.getInstance().saveCatchLog(logTag,e);
+                outputFile.delete();
             }finally{
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    CrashHandler.getInstance().saveCatchLog(logTag,e);
+                }
                 if(output != null){
                     try {
                         output.close();
