@@ -116,7 +116,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // The line starts right of the child's right margin and spans the parent's height
             // inside its padding.
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }
