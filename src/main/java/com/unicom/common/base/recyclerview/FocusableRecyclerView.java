@@ -41,10 +41,11 @@ public class FocusableRecyclerView extends RecyclerView {
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean res = false;
 
-        // The scroll step is the first attached child's size, so the list must hold at least one
-        // child when a key arrives. With items 300 px wide, each press scrolls 300 px.
-        int deltax = getChildAt(0).getWidth();
-        int deltay = getChildAt(0).getHeight();
+        // The scroll step is the first attached child's size, or 0 while no child is attached.
+        // With items 300 px wide, each press scrolls 300 px.
+        View first = getChildAt(0);
+        int deltax = first != null ? first.getWidth() : 0;
+        int deltay = first != null ? first.getHeight() : 0;
         View v = getFocusedChild();
 
         if (v != null) {
@@ -110,7 +111,7 @@ public class FocusableRecyclerView extends RecyclerView {
                     }
                     break;
 
-                case KeyEvent.KEYCODE_UNKNOWN: // 下
+                case KeyEvent.KEYCODE_DPAD_DOWN: // 下
 
                     if (event.getAction() != KeyEvent.ACTION_UP) {
                         View nextView = FocusFinder.getInstance().findNextFocus(this, v, View.FOCUS_DOWN);
