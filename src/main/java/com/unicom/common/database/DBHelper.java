@@ -86,7 +86,7 @@ public class DBHelper {
         try {
             // The encrypted file always has this fixed name; dbName and setDBName only affect the
             // plain debug database.
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "woshipin-encrypted.db");
+            MyEncryptedSQLiteOpenHelper helper = new MyEncryptedSQLiteOpenHelper(context, "woshipin-encrypted.db", null);
             // The password is the Base64-decoded, DES-decrypted config value read as UTF-8 text.
             String key = new String(EncryptParams.decryptDes(Base64.decode(EncryptParams.getDBInfo(), Base64.DEFAULT)), "UTF-8");
             database = helper.getEncryptedWritableDb(key);
