@@ -82,6 +82,7 @@ public class LiveChannelProgramDbHandler {
                     }
                 } catch (Exception e) {
                     CrashHandler.getInstance().saveCatchLog(tag, e);
+                    throw new RuntimeException(e);
                 }
             }
         });
@@ -136,6 +137,7 @@ public class LiveChannelProgramDbHandler {
                     }
                 } catch (Exception e) {
                     CrashHandler.getInstance().saveCatchLog(tag, e);
+                    throw new RuntimeException(e);
                 }
             }
         });
@@ -314,12 +316,12 @@ public class LiveChannelProgramDbHandler {
     }
 
     /**
-     * A null or empty list is returned as is. Positions follow the order the query returns rows
+     * A null, empty or at most three-program list is returned as is. Positions follow the order the query returns rows
      * in, since no sort order is set. addPosition 0 means either the first program is airing or
      * none is, and both cases take indexes 0 to 2.
      */
     private List<LiveChannelProgram> selectNearbyPrograms(List<LiveChannelProgram> data) {
-        if (!Util.isListNotEmpty(data)) {
+        if (!Util.isListNotEmpty(data) || data.size() <= 3) {
             return data;
         }
         List<LiveChannelProgram> tempPrograms = new ArrayList<>();
