@@ -145,6 +145,8 @@ public class SyncLocalDataToRemote {
                 });
             }catch (Exception e){
                 CrashHandler.getInstance().saveCatchLog(tag,e);
+                if(listener != null)
+                    listener.onFinish();
             }
         }
     }
