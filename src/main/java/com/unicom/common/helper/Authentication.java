@@ -743,7 +743,11 @@ public class Authentication
         {
             if (TextUtils.isEmpty(encryToken))
             {
-                requestEdsLogin(true);
+                requesting = false;
+                if (retriesLeft > 0)
+                {
+                    requestEdsLogin(true);
+                }
             }
             else
             {
@@ -920,21 +924,24 @@ public class Authentication
                         VideoSdkConfig.getInstance().getUserActionDBHandler().recordAuthenticationError(-7, "http://api.example:8090/wovideo/3.0.0/huawei/openAccount", e.getMessage(), 0);
                     }
 
+                    private boolean restarted;
+
                     @Override
                     public void onResponse(AuthenticationResponse response, int id)
                     {
                         AuthOpenAccount result = null;
-                        if (!TextUtils.isEmpty(response.getResponse()))
-                        {
-                            result = new Gson().fromJson(response.getResponse(), AuthOpenAccount.class);
-                        }
                         try
                         {
+                            if (!TextUtils.isEmpty(response.getResponse()))
+                            {
+                                result = new Gson().fromJson(response.getResponse(), AuthOpenAccount.class);
+                            }
                             if (result != null && "0".equals(result.getStatus()) && "00".equals(result.getBusinessCode()))
                             {
                                 WOLog.e(logTag, "开户成功，重新获取token");
 
                                 requesting = false;
+                                restarted = true;
                                 startAuthentication();
                             }
                             else
@@ -979,6 +986,11 @@ public class Authentication
                             VideoSdkConfig.getInstance().getUserActionDBHandler().recordAuthenticationError(-7, "http://api.example:8090/wovideo/3.0.0/huawei/openAccount", msg, 0);
 
                             CrashHandler.getInstance().saveCatchLog(logTag, e);
+
+                            if (listener != null)
+                            {
+                                listener.onFail("开户失败！");
+                            }
                         }
                     }
 
@@ -986,7 +998,10 @@ public class Authentication
                     public void onAfter(int id)
                     {
                         super.onAfter(id);
-                        requesting = false;
+                        if (!restarted)
+                        {
+                            requesting = false;
+                        }
                     }
                 });
             }
@@ -1404,6 +1419,10 @@ public class Authentication
                                     {
                                         requesting = false;
                                     }
+                                }
+                                else
+                                {
+                                    requesting = false;
                                 }
                             }
                             catch (Exception e)
