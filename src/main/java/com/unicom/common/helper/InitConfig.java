@@ -650,7 +650,7 @@ public class InitConfig {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                File oldFile = new File(StorageManageUtils.getFileFolder("file"), fileName);
+                File oldFile = new File(StorageManageUtils.getFileFolder("file"), VideoSdkConfig.getInstance().getAppInfo().getUpdateProgramKey() + fileName);
                 if (oldFile.exists()) {
                     oldFile.delete();
                 }
@@ -666,8 +666,12 @@ public class InitConfig {
                         BufferedReader buf = new BufferedReader(new InputStreamReader(inputStream));
                         String readString;
                         StringBuffer stringBuffer = new StringBuffer();
-                        while ((readString = buf.readLine()) != null) {
-                            stringBuffer.append(readString);
+                        try {
+                            while ((readString = buf.readLine()) != null) {
+                                stringBuffer.append(readString);
+                            }
+                        } finally {
+                            buf.close();
                         }
                         if (!TextUtils.isEmpty(stringBuffer.toString())) {
                             Type type = new TypeToken<ArrayList<LiveChannelProgramInfo>>() {
