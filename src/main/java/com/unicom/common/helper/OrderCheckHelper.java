@@ -620,7 +620,7 @@ public class OrderCheckHelper {
             } else if (imsi.startsWith("46001") || imsi.startsWith("46006")
                     || imsi.startsWith("46009")) {
                 return 1;// 联通
-            } else if (imsi.startsWith("46003") || imsi.startsWith("4605")
+            } else if (imsi.startsWith("46003") || imsi.startsWith("46005")
                     || imsi.startsWith("46011")) {
                 return 3;// 电信
             }
