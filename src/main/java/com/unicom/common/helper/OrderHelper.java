@@ -93,7 +93,11 @@ public class OrderHelper {
         }
 
         if (!TextUtils.isEmpty(videoname)) {
-            urlBuffer.append("videoname=" + videoname + "&");
+            try {
+                urlBuffer.append("videoname=" + URLEncoder.encode(videoname, "UTF-8") + "&");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         if (!TextUtils.isEmpty(kddesc)) {
@@ -183,7 +187,11 @@ public class OrderHelper {
         }
 
         if (!TextUtils.isEmpty(videoname)) {
-            urlBuffer.append("videoname=" + videoname + "&");
+            try {
+                urlBuffer.append("videoname=" + URLEncoder.encode(videoname, "UTF-8") + "&");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         if (!TextUtils.isEmpty(kddesc)) {
@@ -236,6 +244,9 @@ public class OrderHelper {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onFail("", networkErrorMessage);
+                }
             }
 
             @Override
@@ -287,6 +298,9 @@ public class OrderHelper {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onFail("", networkErrorMessage);
+                }
             }
 
             @Override
@@ -332,6 +346,9 @@ public class OrderHelper {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onFail("", networkErrorMessage);
+                }
             }
 
             @Override
@@ -380,6 +397,9 @@ public class OrderHelper {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onFail("", networkErrorMessage);
+                }
             }
 
             @Override
@@ -431,6 +451,9 @@ public class OrderHelper {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onFail("", networkErrorMessage);
+                    }
                 }
 
                 @Override
