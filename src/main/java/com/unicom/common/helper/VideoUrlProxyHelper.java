@@ -206,6 +206,7 @@ public class VideoUrlProxyHelper {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             CrashHandler.getInstance().saveCatchLog(logTag, e);
+                            notifyError(video.getCid(), ERROR_TYPE_AUTHENTICATION);
                         }
 
                         @Override
@@ -398,6 +399,7 @@ public class VideoUrlProxyHelper {
                     }
                 } else {
                     notifyNoSource(video);
+                    return;
                 }
                 if (Util.isListNotEmpty(urls)) {//生产发起一个accessId
                     urls.get(0).setAccessId(generateAccessId());
@@ -1165,14 +1167,18 @@ public class VideoUrlProxyHelper {
             try {
                 InputStreamReader isr = new InputStreamReader(VideoSdkConfig.getInstance().getApplicationContext().getResources().getAssets().open("rrs_json.txt"));
                 BufferedReader br = new BufferedReader(isr);
-                String line;
-                String jsonString = "";
-                while ((line = br.readLine()) != null) {
-                    jsonString += line;
-                }
-                if (!TextUtils.isEmpty(jsonString)) {
-                    RRSInfo rrsInfo = new Gson().fromJson(jsonString, RRSInfo.class);
-                    VideoSdkConfig.getInstance().setRrsInfo(rrsInfo);
+                try {
+                    String line;
+                    String jsonString = "";
+                    while ((line = br.readLine()) != null) {
+                        jsonString += line;
+                    }
+                    if (!TextUtils.isEmpty(jsonString)) {
+                        RRSInfo rrsInfo = new Gson().fromJson(jsonString, RRSInfo.class);
+                        VideoSdkConfig.getInstance().setRrsInfo(rrsInfo);
+                    }
+                } finally {
+                    br.close();
                 }
             } catch (IOException e) {
             }
