@@ -144,6 +144,7 @@ public class VideoUrlProxyHelperV1 {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     CrashHandler.getInstance().saveCatchLog(logTag, e);
+                    reportError(video.getCid(), ERROR_TYPE_PARAMS);
                 }
 
                 @Override
@@ -205,6 +206,7 @@ public class VideoUrlProxyHelperV1 {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CrashHandler.getInstance().saveCatchLog(logTag, e);
+                        reportError(video != null ? video.getCid() : "", ERROR_TYPE_AUTHENTICATION);
                     }
 
                     @Override
@@ -234,7 +236,11 @@ public class VideoUrlProxyHelperV1 {
                                         completeListener.onSuccess(list, currentLine, currentDefinition);
                                     }
 
+                                } else {
+                                    reportError(video != null ? video.getCid() : "", ERROR_TYPE_AUTHENTICATION);
                                 }
+                            } else {
+                                reportError(video != null ? video.getCid() : "", ERROR_TYPE_AUTHENTICATION);
                             }
                         } catch (Exception e) {
                             CrashHandler.getInstance().saveCatchLog(logTag, e);
@@ -271,6 +277,7 @@ public class VideoUrlProxyHelperV1 {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CrashHandler.getInstance().saveCatchLog(logTag, e);
+                        reportError(video.getCid(), ERROR_TYPE_AUTHENTICATION);
                     }
 
                     @Override
@@ -327,6 +334,7 @@ public class VideoUrlProxyHelperV1 {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CrashHandler.getInstance().saveCatchLog(logTag, e);
+                        reportError(video.getCid(), ERROR_TYPE_AUTHENTICATION);
                     }
 
                     @Override
@@ -386,6 +394,7 @@ public class VideoUrlProxyHelperV1 {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     CrashHandler.getInstance().saveCatchLog(logTag, e);
+                    reportError(video.getCid(), ERROR_TYPE_AUTHENTICATION);
                 }
 
                 @Override
@@ -472,6 +481,7 @@ public class VideoUrlProxyHelperV1 {
                     }
                 } else {
                     handleEmptyResult(video);
+                    return;
                 }
             } else {
                 if (showParseError) {
@@ -481,6 +491,7 @@ public class VideoUrlProxyHelperV1 {
                 } else {
                     handleEmptyResult(video);
                 }
+                return;
 
             }
 
@@ -622,6 +633,7 @@ public class VideoUrlProxyHelperV1 {
 
             } else {
                 handleEmptyResult(video);
+                return;
             }
         }
 
@@ -674,13 +686,16 @@ public class VideoUrlProxyHelperV1 {
                 @Override
                 public int compare(HuaWeiVideoUrlInfo lhs, HuaWeiVideoUrlInfo rhs) {
                     int bitrate1 = 0;
-                    int bitrate2;
+                    int bitrate2 = 0;
                     try {
                         bitrate1 = Integer.valueOf(lhs.getBitrate());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
                         bitrate2 = Integer.valueOf(rhs.getBitrate());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        bitrate2 = 0;
                     }
                     return bitrate1 > bitrate2 ? 1 : ((bitrate1 == bitrate2) ? 0 : -1);
                 }
@@ -764,13 +779,13 @@ public class VideoUrlProxyHelperV1 {
     }
 
     private void fetchM3u8Sources(final List<VideoSourceInfo> list, final int currentDefinition, final int currentLine, boolean isFree) {
-        if (!getVideoInfoByDefinite(list, currentDefinition).getVideoIndexUrl().contains("m3u8")) {
+        if (!list.get(getDefiniteVideoInfo(list, currentDefinition)).getVideoIndexUrl().contains("m3u8")) {
             if (completeListener != null) {
                 completeListener.onSuccess(list, currentLine, currentDefinition);
             }
             return;
         }
-        String url = getVideoInfoByDefinite(list, currentDefinition).getVideoIndexUrl();
+        String url = list.get(getDefiniteVideoInfo(list, currentDefinition)).getVideoIndexUrl();
 
         if(currentDefinition == -1 && list.size() == 1) {
             singleM3u8Source = true;
@@ -1316,10 +1331,11 @@ public class VideoUrlProxyHelperV1 {
         String typeFlag = "";
         if(VideoSdkConfig.getInstance().getRrsInfo() == null) {
 
+            BufferedReader reader = null;
             try {
                 InputStreamReader inputStreamReader = new InputStreamReader(
                         VideoSdkConfig.getInstance().getApplicationContext().getResources().getAssets().open("rrs_json.txt")); //打开文件
-                BufferedReader reader = new BufferedReader(inputStreamReader);
+                reader = new BufferedReader(inputStreamReader);
                 String line;
                 String result = "";
                 while ((line = reader.readLine()) != null) {
@@ -1333,6 +1349,14 @@ public class VideoUrlProxyHelperV1 {
                 }
             } catch (IOException e) {
                 // 读取失败时不设置RRS信息
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             VideoSdkConfig.getInstance().getInitConfig().startInitConfig();
