@@ -36,6 +36,7 @@ public class AppCommonConfig {
     }
 
     public void setDebugModel(boolean isDebugModel) {
+        preferences.put("wo_app_debug_model",isDebugModel);
         this.debugModel = isDebugModel;
     }
 }
