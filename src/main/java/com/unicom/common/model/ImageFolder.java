@@ -53,10 +53,10 @@ public class ImageFolder implements Comparable<ImageFolder> {
     }
 
     /**
-     * Sorting puts folders with more images first. Equal counts still return 1, never 0.
+     * Sorting puts folders with more images first. Equal counts return 0.
      */
     @Override
     public int compareTo(ImageFolder imageFolder) {
-        return imgCount <= imageFolder.getImgCount() ? 1 : -1;
+        return Integer.compare(imageFolder.getImgCount(), imgCount);
     }
 }
