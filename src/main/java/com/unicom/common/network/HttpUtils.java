@@ -677,7 +677,7 @@ public class HttpUtils<T> {
 		if (!sb.toString().contains("version=")) {
 			sb.append("version=" + Util.getAppVersionName(VideoSdkConfig.getInstance().getApplicationContext()) + ";");
 		}
-		if (!sb.toString().contains("province=") || !TextUtils.isEmpty(VideoSdkConfig.getInstance().getUser().getProvince())) {
+		if (!sb.toString().contains("province=") && !TextUtils.isEmpty(VideoSdkConfig.getInstance().getUser().getProvince())) {
 			sb.append("province=" + VideoSdkConfig.getInstance().getUser().getProvince() + ";");
 		}
 		if (!sb.toString().contains("token=") && !TextUtils.isEmpty(VideoSdkConfig.getInstance().getUser().getUserToken())) {
@@ -900,7 +900,7 @@ public class HttpUtils<T> {
 		connection.connect();
 		if (body != null) {
 			DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-            out.writeBytes(body.toString());
+            out.write(body.toString().getBytes("UTF-8"));
 			out.flush();
 			out.close(); // flush and close
 		}
@@ -914,16 +914,22 @@ public class HttpUtils<T> {
 				cookie = end >= 0 ? val.substring(0, end) : val;
 			}
 		}
-		BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 		String line = "";
 		String message = "";
-		// The response is decoded with the platform default charset, and its lines are joined
-		// without separators.
-		while ((line = reader.readLine()) != null) {
-			message += line;
+		BufferedReader reader = null;
+		try {
+			reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+			// The response is decoded with the platform default charset, and its lines are joined
+			// without separators.
+			while ((line = reader.readLine()) != null) {
+				message += line;
+			}
+		} finally {
+			if (reader != null) {
+				reader.close();
+			}
+			connection.disconnect();
 		}
-		reader.close();
-		connection.disconnect();
 		return message;
 	}
 
