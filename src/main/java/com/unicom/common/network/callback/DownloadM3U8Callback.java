@@ -149,7 +149,7 @@ public abstract class DownloadM3U8Callback extends FileCallBack {
                         if (!TextUtils.isEmpty(readLine) && readLine.length() > 0) {
                             UrlInfo urlInfo = new UrlInfo();
                             String path2 = "";
-                            if (readLine.startsWith("http://")) {
+                            if (readLine.startsWith("http://") || readLine.startsWith("https://")) {
                                 WOLog.e("sopcast", "sopcast path:" + readLine);
                                 path2 = readLine;
                                 urlInfo.setPath(path2);
