@@ -11,14 +11,14 @@ public abstract class InitMessageCallback extends HttpCallback<InitMessageData> 
     @Override
     public InitMessageData parseNetworkResponse(Response response, int id) throws Exception {
         InitMessageData initMessageData=null;
-        // Read errors and parse errors are both swallowed here. The result is then null, and
-        // onErrorData is never called.
+        // Read errors and parse errors are logged here and then rethrown to the caller.
         try {
             String string = response.body().string();
             WOLog.e("HTTP",string);
             initMessageData = new Gson().fromJson(string, InitMessageData.class);
         }catch (Exception e){
             e.printStackTrace();
+            throw e;
         }
         return initMessageData;
     }
