@@ -102,8 +102,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private void saveCrashLog(Throwable e) {
 		if (!TextUtils.isEmpty(logPath)) {
 			Date date = new Date();
-			String now = dateFormat.format(date);
-			String dateText = "捕获到异常信息的时间为：" + dateTimeFormat.format(date)
+			String now = format(dateFormat, date);
+			String dateText = "捕获到异常信息的时间为：" + format(dateTimeFormat, date)
 					+ "\n";
 			File folder = new File(logPath);
 			if (!folder.exists()) {
@@ -122,6 +122,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
+		}
+	}
+
+	private static String format(SimpleDateFormat f, Date d) {
+		synchronized (f) {
+			return f.format(d);
 		}
 	}
 
@@ -307,8 +313,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private void writeLog(String info) {
 		if (!TextUtils.isEmpty(logPath)) {
 			Date date = new Date();
-			String now = dateFormat.format(date);
-			String dateText = dateTimeFormat.format(date) + "\n" + info;
+			String now = format(dateFormat, date);
+			String dateText = format(dateTimeFormat, date) + "\n" + info;
 			File folder = new File(logPath);
 			if (!folder.exists()) {
 				folder.mkdirs();
@@ -317,10 +323,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			try {
 				FileWriter out = new FileWriter(file, true);
 				BufferedWriter bw = new BufferedWriter(out);
-				bw.write(dateText);
-				bw.newLine();
-				bw.close();
-				out.close();
+				try {
+					bw.write(dateText);
+					bw.newLine();
+				} finally {
+					bw.close();
+					out.close();
+				}
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
