@@ -35,9 +35,11 @@ public class LogUtils {
     public static LogUtils getInstance() {
         if (mInstance == null) {
             synchronized (CrashHandler.class) {
-                mInstance = new LogUtils();
-                getInstance().setCurTime();
-                getInstance().setSessionId();
+                if (mInstance == null) {
+                    mInstance = new LogUtils();
+                    getInstance().setCurTime();
+                    getInstance().setSessionId();
+                }
             }
         }
         return mInstance;
@@ -93,10 +95,13 @@ public class LogUtils {
                         try {
                             FileWriter out = new FileWriter(file, true);
                             BufferedWriter bw = new BufferedWriter(out);
-                            bw.write(dateText);
-                            bw.newLine();
-                            bw.close();
-                            out.close();
+                            try {
+                                bw.write(dateText);
+                                bw.newLine();
+                                bw.close();
+                            } finally {
+                                out.close();
+                            }
                         } catch (IOException ex) {
 
                         }
@@ -131,10 +136,13 @@ public class LogUtils {
                         try {
                             FileWriter out = new FileWriter(file, true);
                             BufferedWriter bw = new BufferedWriter(out);
-                            bw.write(dateText);
-                            bw.newLine();
-                            bw.close();
-                            out.close();
+                            try {
+                                bw.write(dateText);
+                                bw.newLine();
+                                bw.close();
+                            } finally {
+                                out.close();
+                            }
                         } catch (IOException ex) {
 
                         }
