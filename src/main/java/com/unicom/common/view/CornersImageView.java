@@ -116,6 +116,7 @@ public class CornersImageView extends ImageView {
             if (getWidth() == 0 || getHeight() == 0) return;
 
             Bitmap bitmap = drawableToBitmap(drawable);
+            if (bitmap == null) return;
             drawContent(canvas, bitmap);
             drawPressOverlay(canvas);
             drawBorder(canvas);
@@ -244,8 +245,9 @@ public class CornersImageView extends ImageView {
             if (drawable instanceof ColorDrawable) {
                 bitmap = Bitmap.createBitmap(1, 1, bitmapConfig);
             } else {
-                bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
-                        drawable.getIntrinsicHeight(), bitmapConfig);
+                int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth();
+                int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight();
+                bitmap = Bitmap.createBitmap(w, h, bitmapConfig);
             }
 
             Canvas canvas = new Canvas(bitmap);
@@ -277,6 +279,9 @@ public class CornersImageView extends ImageView {
 
     public void setPressColor(int pressColor) {
         this.pressColor = pressColor;
+        int alpha = paint.getAlpha();
+        paint.setColor(pressColor);
+        paint.setAlpha(alpha);
     }
 
     public void setRadius(int radius) {
