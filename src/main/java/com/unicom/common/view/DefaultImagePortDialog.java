@@ -18,8 +18,8 @@ import com.unicom.common.utils.ScreenUtils;
 import com.unicom.common.utils.ViewScaleUtils;
 
 /**
- * Only the single-argument constructor inflates the layout and binds the views that the show
- * methods use.
+ * Only the single-argument and theme constructors inflate the layout and bind the views that the
+ * show methods use.
  */
 public class DefaultImagePortDialog extends Dialog {
     private ImageView imageView;
@@ -49,6 +49,9 @@ public class DefaultImagePortDialog extends Dialog {
 
     public DefaultImagePortDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
+        setContentView(R.layout.dialog_default_image_layout);
+        initViews(context);
+        bindListeners();
     }
 
     protected DefaultImagePortDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
