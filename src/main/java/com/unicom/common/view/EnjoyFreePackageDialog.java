@@ -44,7 +44,7 @@ public class EnjoyFreePackageDialog extends Dialog implements View.OnClickListen
     private Context context;
 
     /**
-     * Only this constructor sets up the layout, views and order helper.
+     * Each constructor sets up the layout, views and order helper.
      */
     public EnjoyFreePackageDialog(Context context) {
         super(context, R.style.AnimProgressDialog);
@@ -59,10 +59,20 @@ public class EnjoyFreePackageDialog extends Dialog implements View.OnClickListen
 
     public EnjoyFreePackageDialog(Context context, int themeResId) {
         super(context, themeResId);
+        setContentView(R.layout.enjoy_pakage_dialog);
+        initOrderHelper();
+        bindViews();
+        setClickListeners();
+        this.context = context;
     }
 
     public EnjoyFreePackageDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        setContentView(R.layout.enjoy_pakage_dialog);
+        initOrderHelper();
+        bindViews();
+        setClickListeners();
+        this.context = context;
     }
 
     private void initOrderHelper() {
