@@ -52,8 +52,8 @@ public class EnjoyFreePackageDialogV2 extends Dialog {
 	private mUpdateCallBack updateCallBack;
 
 	/**
-	 * Only this constructor sets the content view and window layout. The themed constructor does
-	 * neither, yet showProduct looks up views from dialog_app_notice_infov2.
+	 * Only this constructor sets the window layout. Both constructors set the content view, since
+	 * showProduct looks up views from dialog_app_notice_infov2.
 	 */
 	public EnjoyFreePackageDialogV2(Context context) {
 		super(context, R.style.AnimProgressDialog);
@@ -67,6 +67,7 @@ public class EnjoyFreePackageDialogV2 extends Dialog {
 	public EnjoyFreePackageDialogV2(Context context, int theme) {
 		super(context, theme);
 		this.context = context;
+		this.setContentView(R.layout.dialog_app_notice_infov2);
 		initOrderHelper();
 	}
 
