@@ -68,10 +68,10 @@ public class PlayerBottomRecommendPackage extends RelativeLayout implements View
      */
     public void setPackageData(List<Product> packages) {
         // Shows at most two products, filling slot 1 and then slot 2 and making each filled slot
-        // visible. Slots without a product keep their layout visibility. Products are appended
-        // without clearing, so after a second call the slots show new names while clicks still
-        // return the first call's products.
+        // visible. Slots without a product keep their layout visibility. A non-empty list replaces
+        // the stored products, so clicks return the products whose names are shown.
         if (Util.isListNotEmpty(packages)) {
+            this.packages.clear();
             for (int i = 0; i < 2 && i < packages.size(); i++) {
                 if (i == 0) {
                     packageName1.setText(packages.get(i).getName());
