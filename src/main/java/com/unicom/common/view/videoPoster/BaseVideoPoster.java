@@ -51,6 +51,7 @@ public abstract class BaseVideoPoster extends View implements VideoPosterView {
 
     public BaseVideoPoster(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public BaseVideoPoster(Context context, @Nullable AttributeSet attrs) {
@@ -179,6 +180,9 @@ public abstract class BaseVideoPoster extends View implements VideoPosterView {
                 posterBitmap = Bitmap.createScaledBitmap(scrBitmap, posterRect.width(), posterRect.height(), true);
             } else
                 posterBitmap = Bitmap.createScaledBitmap(bitmap, posterRect.width(), posterRect.height(), true);
+            if (posterBitmap == bitmap) {
+                posterBitmap = bitmap.copy(bitmap.getConfig(), false);
+            }
             // Subclasses draw from posterRef; posterBitmap keeps the bitmap reachable until
             // recyclePoster.
             posterRef = new WeakReference<Bitmap>(posterBitmap);
@@ -220,7 +224,7 @@ public abstract class BaseVideoPoster extends View implements VideoPosterView {
         float spanRatio = spanW * 1.0f / spanH;
         float ratio = w * 1.0f / h;
         if (ratio > 1 && !(spanRatio > 1)) {//横向大图裁切
-            rec.top = 1;
+            rec.top = 0;
             rec.bottom = h;
             rec.left = (int) ((w - h * spanRatio) / 2);
             rec.right = w - rec.left;
