@@ -21,11 +21,12 @@ public class VideoPosterImageViewV2 extends BaseVideoPosterImageView {
 
     public VideoPosterImageViewV2(Context context) {
         super(context);
+        bottomBg = context.getResources().getDrawable(R.drawable.viddeo_poster_name_bottom_bg);
     }
 
     public VideoPosterImageViewV2(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // The one-argument constructor leaves bottomBg null, so the strip is skipped.
+        // Every constructor loads bottomBg; the strip is skipped only while it is null.
         bottomBg = context.getResources().getDrawable(R.drawable.viddeo_poster_name_bottom_bg);
     }
 
