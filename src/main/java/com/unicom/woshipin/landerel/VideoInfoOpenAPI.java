@@ -289,6 +289,8 @@ public class VideoInfoOpenAPI {
         String[] values = {cid, videoType};
         try {
             httpUtils.postV2("http://videoapi.example:8090/service/video/1/queryVideo", keys, values, new VideoInfoCallback() {
+                private VideoInfoData videoInfo;
+
                 @Override
                 public void onResponse(VideoInfoData response, int statusCode) {
                     handleVideoResponse((VideoInfoData) response, statusCode);
@@ -298,9 +300,9 @@ public class VideoInfoOpenAPI {
                 public void onBefore(Request request, int id) {
                     super.onBefore(request, id);
 
-                    // videoInfo is a field of this instance, so overlapping getVideo calls share
-                    // it. Clearing it here makes onAfter fall back to the cache instead of
-                    // resending the result of an earlier call.
+                    // videoInfo is held by this callback, so each getVideo call has its own.
+                    // Clearing it here makes onAfter fall back to the cache when no usable
+                    // response arrives.
                     videoInfo = null;
                 }
 
