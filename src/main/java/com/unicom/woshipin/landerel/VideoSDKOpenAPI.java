@@ -142,11 +142,11 @@ public class VideoSDKOpenAPI {
         // When the local config check passes for this package, no network call is made and success
         // is reported immediately.
         if (EncryptParams.checkConfig(applicationid)) {
-            listener.onSuccess();
             if (initStatus == null) {
                 initStatus = new InitStatus();
             }
             initStatus.setInitialized(true);
+            listener.onSuccess();
         } else {
             String timeStamp = System.currentTimeMillis() + "";
             // The signature is the MD5 of ssoid, timestamp and appKey joined with no separator.
@@ -416,12 +416,13 @@ public class VideoSDKOpenAPI {
         // The result is cached after the first successful read. If the asset is missing, empty or
         // has no version, the result is null and the next call reads the file again.
         if (TextUtils.isEmpty(sdkVersion)) {
+            BufferedReader br = null;
             try {
                 AssetManager assetManager = VideoSdkConfig.getInstance().getApplicationContext().getResources().getAssets();
                 //读取assets中的appType.txt
                 InputStreamReader inputStreamReader = new InputStreamReader(assetManager.open("appType.txt"));
 
-                BufferedReader br = new BufferedReader(inputStreamReader);
+                br = new BufferedReader(inputStreamReader);
                 String json = "";
                 String line;
                 while ((line = br.readLine()) != null) {
@@ -440,6 +441,14 @@ public class VideoSDKOpenAPI {
                 }
             } catch (IOException e) {
                 SDKLog.e(e);
+            } finally {
+                if (br != null) {
+                    try {
+                        br.close();
+                    } catch (IOException e) {
+                        SDKLog.e(e);
+                    }
+                }
             }
         }
         return sdkVersion;
