@@ -256,6 +256,8 @@ public class ChannelActivity<V extends BaseView, C extends BasePresenter<Channel
             // The offscreen limit equals the tab count, so every page's fragment stays alive once
             // it has been created.
             viewPager.setOffscreenPageLimit(subColumns.size());
+            currentTabIndex = 0;
+            viewPager.setCurrentItem(0, false);
             // Re-attaching the pager rebuilds the tab strip from the new items.
             tabLayout.setViewPager(viewPager);
         } else {
