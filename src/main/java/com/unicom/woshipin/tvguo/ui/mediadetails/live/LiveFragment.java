@@ -219,11 +219,11 @@ public class LiveFragment extends BaseFragment2<LiveContract.View, LivePresenter
         if (collectionImageView != null)
             collectionImageView.setImageResource(R.drawable.z_media_detials_uncollected);
         if (pagerAdapter != null && pagerAdapter.getCount() == 2) {
-            if (pagerAdapter.getItem(0) instanceof ProgramFragment) {
-                ((ProgramFragment) pagerAdapter.getItem(0)).resetView();
+            if (pagerAdapter.getPage(0) instanceof ProgramFragment) {
+                ((ProgramFragment) pagerAdapter.getPage(0)).resetView();
             }
-            if (pagerAdapter.getItem(1) instanceof MoreFragment) {
-                ((MoreFragment) pagerAdapter.getItem(1)).resetView();
+            if (pagerAdapter.getPage(1) instanceof MoreFragment) {
+                ((MoreFragment) pagerAdapter.getPage(1)).resetView();
             }
         }
 
