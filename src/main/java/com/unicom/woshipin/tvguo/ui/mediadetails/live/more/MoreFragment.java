@@ -242,9 +242,11 @@ public class MoreFragment extends BaseFragment2<MoreContract.View, MorePresenter
     public void bindCardContentData(List<Video> result) {
         if (Util.isListNotEmpty(result)) {
             videoList.addAll(result);
-            // Passes the index of the first new item. For example, growing from 6 to 11 items
-            // gives 6.
-            headerFooterAdapter.notifyItemInsertedHF(videoList.size() - result.size());
+            // Passes the index of each new item. For example, growing from 6 to 11 items
+            // gives 6 through 10.
+            for (int i = videoList.size() - result.size(); i < videoList.size(); i++) {
+                headerFooterAdapter.notifyItemInsertedHF(i);
+            }
             loadOffset += result.size();
         }
         if (refreshLayout != null) {
