@@ -119,6 +119,8 @@ public class ProgramFragment extends BaseFragment2<ProgramContract.View, Program
         rightViewPager = (VerticalViewPager) getRootView().findViewById(R.id.port_program_right_viewpager);
         weekRecyclerView = (RecyclerView) getRootView().findViewById(R.id.port_program_week_recyclerView);
 
+        pages.clear();
+
         for (int i = 0; i < offsets.length; i++) {
             LiveProgramPage p = new LiveProgramPage();
             p.setOffest(offsets[i]);
@@ -128,7 +130,7 @@ public class ProgramFragment extends BaseFragment2<ProgramContract.View, Program
             } else {
                 p.setTime(getWeekName(offsets[i]));
             }
-            // pages is appended to and never reset, so running this twice would double the rows.
+            // pages is cleared before this loop, so running it again does not double the rows.
             pages.add(p);
         }
 
