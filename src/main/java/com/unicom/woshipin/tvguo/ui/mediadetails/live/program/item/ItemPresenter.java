@@ -116,7 +116,7 @@ public class ItemPresenter extends BasePresenter<ItemContract.View> implements I
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    File file = new File(StorageManageUtils.getFileFolder("file"), fileName);
+                    File file = new File(StorageManageUtils.getFileFolder("file"), VideoSdkConfig.getInstance().getAppInfo().getUpdateProgramKey() + fileName);
                     if (file.exists()) {
                         file.delete();
                     }
@@ -132,9 +132,10 @@ public class ItemPresenter extends BasePresenter<ItemContract.View> implements I
                 @Override
                 public void onResponse(File response, int id) {
                     if (response != null && response.exists()) {
+                        BufferedReader br = null;
                         try {
                             FileInputStream fis = new FileInputStream(response);
-                            BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+                            br = new BufferedReader(new InputStreamReader(fis));
                             StringBuffer sb = new StringBuffer();
                             String line = null;
                             // Lines are joined with no separator; the content is read as one JSON
@@ -142,8 +143,7 @@ public class ItemPresenter extends BasePresenter<ItemContract.View> implements I
                             while ((line = br.readLine()) != null) {
                                 sb.append(line);
                             }
-                            // On an empty file, or an exception while reading or parsing, the view
-                            // receives no callback.
+                            // On an empty file the view receives no callback.
                             if (!TextUtils.isEmpty(sb.toString())) {
                                 ArrayList<LiveChannelProgramInfo> list = new ArrayList<LiveChannelProgramInfo>();
 
@@ -162,6 +162,16 @@ public class ItemPresenter extends BasePresenter<ItemContract.View> implements I
                             }
                         } catch (Exception e) {
                             CrashHandler.getInstance().saveCatchLog(TAG, e);
+                            if (mView != null) {
+                                mView.asynInsertDatasSuccess();
+                            }
+                        } finally {
+                            if (br != null) {
+                                try {
+                                    br.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
                         }
                     }
                 }
