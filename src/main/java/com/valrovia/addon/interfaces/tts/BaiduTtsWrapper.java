@@ -54,6 +54,7 @@ public class BaiduTtsWrapper implements ITTSWrapper, SpeechSynthesizerListener {
         }
 
         AuthInfo authInfo;
+        TtsMode ttsMode = TtsMode.ONLINE;
         String textModelFilePath = InternalEnv.getSpeechKey();
         String speechModelFilePath = InternalEnv.getSpeechSecret();
 
@@ -62,7 +63,8 @@ public class BaiduTtsWrapper implements ITTSWrapper, SpeechSynthesizerListener {
             synthesizer.setParam(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, textModelFilePath);
             synthesizer.setParam(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, speechModelFilePath);
             synthesizer.setParam(SpeechSynthesizer.PARAM_MIX_MODE, SpeechSynthesizer.MIX_MODE_HIGH_SPEED_NETWORK);
-            authInfo = synthesizer.auth(TtsMode.MIX);
+            ttsMode = TtsMode.MIX;
+            authInfo = synthesizer.auth(ttsMode);
         } else {
             authInfo = synthesizer.auth(TtsMode.ONLINE);
         }
@@ -73,7 +75,7 @@ public class BaiduTtsWrapper implements ITTSWrapper, SpeechSynthesizerListener {
             LogUtils2.logError("BaiduTTSSpeaker", "TTS \u521d\u59cb\u5316\u5931\u8d25");
             return false;
         }
-        synthesizer.initTts(TtsMode.ONLINE);
+        synthesizer.initTts(ttsMode);
         synthesizer.setSpeechSynthesizerListener(this);
         return true;
     }
