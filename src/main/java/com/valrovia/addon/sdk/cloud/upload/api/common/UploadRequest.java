@@ -22,8 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Only one upload is tracked. Each startRequest replaces mUploadData and uploadCall, which the
- * callbacks and cancleUpload read.
+ * Only one upload is tracked. Each startRequest replaces mUploadData and uploadCall; cancleUpload
+ * reads uploadCall.
  */
 public class UploadRequest {
 
@@ -86,8 +86,8 @@ public class UploadRequest {
             @Override
             public void onProgress(int progress, long contentLength, boolean done) {
                 // Runs on the OkHttp thread that writes the body, not on the caller's thread.
-                mUploadData.setProgress(progress);
-                UploadStateObservable.getInstance().onProgressUpload(mUploadData.getObserverKey(), mUploadData);
+                data.setProgress(progress);
+                UploadStateObservable.getInstance().onProgressUpload(data.getObserverKey(), data);
             }
         });
         //创建Request
@@ -99,7 +99,7 @@ public class UploadRequest {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                UploadStateObservable.getInstance().onErrorUpload(mUploadData.getObserverKey(), mUploadData, 210);
+                UploadStateObservable.getInstance().onErrorUpload(data.getObserverKey(), data, 210);
             }
 
             @Override
@@ -117,26 +117,26 @@ public class UploadRequest {
                                 // A missing or non-object "data" field makes this throw and is
                                 // reported as 203. Missing entries inside it become empty strings.
                                 JSONObject jo = new JSONObject(objString);
-                                mUploadData.setShareURL(jo.optString("share_url", ""));
-                                mUploadData.setFileID(jo.optString("file_id", ""));
-                                mUploadData.setCloudFilePath(jo.optString("file_path", ""));
-                                UploadStateObservable.getInstance().onFinishUpload(mUploadData.getObserverKey(), mUploadData);
+                                data.setShareURL(jo.optString("share_url", ""));
+                                data.setFileID(jo.optString("file_id", ""));
+                                data.setCloudFilePath(jo.optString("file_path", ""));
+                                UploadStateObservable.getInstance().onFinishUpload(data.getObserverKey(), data);
                             }else if("A00001".equals(code)){
-                                UploadStateObservable.getInstance().onErrorUpload(mUploadData.getObserverKey(), mUploadData, 205);
+                                UploadStateObservable.getInstance().onErrorUpload(data.getObserverKey(), data, 205);
                             }else {
-                                UploadStateObservable.getInstance().onErrorUpload(mUploadData.getObserverKey(), mUploadData, 211);
+                                UploadStateObservable.getInstance().onErrorUpload(data.getObserverKey(), data, 211);
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        UploadStateObservable.getInstance().onErrorUpload(mUploadData.getObserverKey(), mUploadData, 203);
+                        UploadStateObservable.getInstance().onErrorUpload(data.getObserverKey(), data, 203);
                     }
                 }else {
                     // Reached for any non-2xx status or a missing body.
                     if (response != null && response.body() != null) {
                         response.body().close();
                     }
-                    UploadStateObservable.getInstance().onErrorUpload(mUploadData.getObserverKey(), mUploadData, 202);
+                    UploadStateObservable.getInstance().onErrorUpload(data.getObserverKey(), data, 202);
                 }
             }
         });
