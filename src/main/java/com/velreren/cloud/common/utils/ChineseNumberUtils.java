@@ -72,8 +72,8 @@ public class ChineseNumberUtils {
                 String unit;
                 if (d != 0) {
                     unit = UNITS[digitPos - 1];
-                    // A 1 in the tens place is dropped: 10 -> "十", 15 -> "十五".
-                    if (d == 1 && digitPos == 1) {
+                    // A 1 in the tens place is dropped when it is the leading digit: 10 -> "十", 15 -> "十五".
+                    if (d == 1 && digitPos == 1 && digit.length == (tenThouPos - 1) * 4 + 2) {
                         digitStr = "";
                     }
                     allZero = true;
