@@ -237,10 +237,11 @@ public class Cache<C extends Copyable<V>, V> {
 
         C oldData = (C) mOriginalCache[uniqueNameId];
         // Timestamps decide whether the data changed. The same timestamp keeps the stored original
-        // and its leftover copies, while a new one drops the leftover queue.
+        // and its leftover copies, while a new one drops the leftover and current queues.
         if (oldData == null || oldData.getTimeStamp() != originalView.getTimeStamp()) {
             mOriginalCache[uniqueNameId] = originalView;
             mRemainViewCache[uniqueNameId] = null;
+            mViewCache[uniqueNameId] = null;
         }
 
         // Returns a copy of the argument even when the stored original was kept.
