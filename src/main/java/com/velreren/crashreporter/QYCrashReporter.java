@@ -513,6 +513,9 @@ public final class QYCrashReporter {
     }
 
     public void randomReportException(String message, int times) {
+        if (isXcrashOff) {
+            return;
+        }
         CrashReporter.getInstance().randomReportException(message, times);
     }
 
