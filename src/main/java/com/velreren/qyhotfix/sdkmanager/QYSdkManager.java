@@ -151,7 +151,12 @@ public class QYSdkManager {
                     TinkerLog.i("Tinker.QYSdkManager", "dex opt:" + outputPath);
                     // Passing an output path makes loadDex run dexopt now and write the optimized
                     // file there.
-                    DexFile.loadDex(dex.getAbsolutePath(), outputPath, 0);
+                    DexFile optimizedDex = DexFile.loadDex(dex.getAbsolutePath(), outputPath, 0);
+                    try {
+                        optimizedDex.close();
+                    } catch (IOException closeError) {
+                        Log.i(TAG, "close dex error", closeError);
+                    }
                 }
             }
             result = true;
