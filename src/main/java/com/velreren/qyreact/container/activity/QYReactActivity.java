@@ -48,11 +48,13 @@ public abstract class QYReactActivity extends FragmentActivity implements ReactB
             if (TextUtils.isEmpty(bizId)) {
                 QYReactLog.e("biz id is null!");
                 finish();
+                return;
             }
             if (getDialog() != null && getDialogFragment() != null) {
                 QYReactLog.e("you can't create dialog or dialog fragment at the same time!!\n" +
                         "Just override getDialog or getDialogFragment");
                 finish();
+                return;
             }
             // Shown before the react view is created, so the indicator is already up during setup.
             showDialog();
@@ -229,8 +231,9 @@ public abstract class QYReactActivity extends FragmentActivity implements ReactB
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dismissed so the dialog window does not outlive the destroyed activity.
-        if (getDialog() != null && getDialog().isShowing()) {
+        // Dismissed so the dialog window does not outlive the destroyed activity; onStop has
+        // hidden a showing dialog by now, so isShowing() is false here.
+        if (getDialog() != null) {
             getDialog().dismiss();
         }
         if (mReactView != null) {
