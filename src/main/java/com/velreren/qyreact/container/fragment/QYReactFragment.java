@@ -137,6 +137,7 @@ public class QYReactFragment extends Fragment implements EventAwareListener {
         if (mDialogHidden && getDialog() != null) {
             getDialog().show();
         }
+        mDialogHidden = false;
     }
 
     @Override
@@ -257,6 +258,10 @@ public class QYReactFragment extends Fragment implements EventAwareListener {
         }
         mRootView = null;
         hasSetReactArgument = false;
+        // onStop has hidden a showing dialog by now, so isShowing() is false here.
+        if (getDialog() != null) {
+            getDialog().dismiss();
+        }
     }
 
     public void showDialog() {
