@@ -255,9 +255,9 @@ public class FileUtils {
         synchronized (sCurrentLocks) {
             if (sCurrentLocks.containsKey(filePath)) {
                 ReentrantReadWriteLock lock = sCurrentLocks.get(filePath);
-                // Removes only when no thread is queued and the calling thread holds neither the
-                // read nor the write lock.
-                if (!lock.hasQueuedThreads() && (lock.getReadHoldCount() == 0) && (lock.getWriteHoldCount() == 0)) {
+                // Removes only when no thread is queued and no thread holds either the read or
+                // the write lock.
+                if (!lock.hasQueuedThreads() && (lock.getReadLockCount() == 0) && !lock.isWriteLocked()) {
                     sCurrentLocks.remove(filePath);
                 }
             }
