@@ -37,7 +37,7 @@ public class ImageDomainRequest {
      */
     private String mCurrentVersion = "0";
 
-    private Map<String, String> mDomainList = new HashMap<String, String>();
+    private volatile Map<String, String> mDomainList = new HashMap<String, String>();
 
     private ImageDomainRequest() {
     }
@@ -101,8 +101,7 @@ public class ImageDomainRequest {
             JSONArray jsonArray = new JSONArray(domainJson);
             Map<String, String> domainMap = parseDomainList(jsonArray);
             synchronized (this) {
-                mDomainList.clear();
-                mDomainList.putAll(domainMap);
+                mDomainList = domainMap;
             }
         } catch (JSONException e) {
             // On malformed JSON the map is left as it was, so callers get an empty map rather than
@@ -192,8 +191,7 @@ public class ImageDomainRequest {
                     saveDomainList(context, jArray.toString());
                     Map<String, String> domianMap = parseDomainList(jArray);
                     synchronized (ImageDomainRequest.this) {
-                        mDomainList.clear();
-                        mDomainList.putAll(domianMap);
+                        mDomainList = domianMap;
                     }
 
                     // Written last, so a response without a list or with bad JSON leaves this
