@@ -150,18 +150,21 @@ public class RecLog {
                     TrafficDataModule.getFlowLog(TrafficContext.getAppContext(), "resume"),
                     "PhoneStatePermission:" + (ContextCompat.checkSelfPermission(TrafficContext.getAppContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED));
 
-            List<String> bufferLog = sBufferLog;
+            List<String> bufferLog;
+            synchronized (RecLog.class) {
+                bufferLog = sBufferLog == null ? null : new ArrayList<>(sBufferLog);
+            }
             buffer = null;
             final int bufferSize = bufferLog == null ? 0 : bufferLog.size();
             if (bufferSize > 0) {
                 ArrayList<RecModel> recModelList = new ArrayList<>(bufferSize);
                 int index = 0;
                 SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm:ss:SSS", Locale.US);
-                for (String log : sBufferLog) {
+                for (String log : bufferLog) {
                     if (index++ == 0) {
                         // The marker is appended after this entry's trailing newline, so it shows
                         // up as an extra untimestamped line under the first buffered entry.
-                        log += BUFFER_FLAG_FIRST + "BUFFER_SIZE=" + sBufferLog.size() + "@FILE_SIZE=" + (file == null ? "null" : (Long) file.length()) + "\n";
+                        log += BUFFER_FLAG_FIRST + "BUFFER_SIZE=" + bufferLog.size() + "@FILE_SIZE=" + (file == null ? "null" : (Long) file.length()) + "\n";
                     }
                     RecModel model = getRecModelFromBuffer(formatter, log);
                     if (model != null)
