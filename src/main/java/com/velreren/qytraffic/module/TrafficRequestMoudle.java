@@ -85,6 +85,14 @@ public class TrafficRequestMoudle extends ITag {
         return isOperatorAPIRunning;
     }
     
+    private static synchronized boolean trySetOperatorAPIRunning() {
+        if (isOperatorAPIRunning) {
+            return false;
+        }
+        isOperatorAPIRunning = true;
+        return true;
+    }
+    
     private static void getUserIdOnLaunch(Context context, final String from) {
         if (null == context) {
             return;
@@ -447,7 +455,9 @@ public class TrafficRequestMoudle extends ITag {
         if (!NetWorkTypeUtilsWrapper.isMobileNetwork(context)) {
             return false;
         }
-        setOperatorAPIRunning(true);
+        if (!trySetOperatorAPIRunning()) {
+            return false;
+        }
         String urlStr = "http://api.example/carrier/1.0/operators?province=" + TrafficSwitchModule.getProvince();
 
         StringBuffer url = new StringBuffer(urlStr);
@@ -552,7 +562,8 @@ public class TrafficRequestMoudle extends ITag {
                     setGetOperatorTimerRunning(true);
 
                     DebugLog.log(TAG, "设置10分钟后调用判断运营商和对应运营商订购API闹钟");
-                    new Timer().schedule(new TimerTask() {
+                    final Timer getOperatorTimer = new Timer();
+                    getOperatorTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             // This can still return false if another operator request is running
@@ -563,6 +574,7 @@ public class TrafficRequestMoudle extends ITag {
                             }
                             DebugLog.log(TAG, "触发->设置10分钟后调用判断运营商和对应运营商订购API闹钟");
                             setGetOperatorTimerRunning(false);
+                            getOperatorTimer.cancel();
                         }
                     }, RequestPolicy.getNetChangeInterval(context));
                 } else {
@@ -607,7 +619,9 @@ public class TrafficRequestMoudle extends ITag {
         if (!NetWorkTypeUtilsWrapper.isMobileNetwork(context)) {
             return false;
         }
-        setOperatorAPIRunning(true);
+        if (!trySetOperatorAPIRunning()) {
+            return false;
+        }
         String urlStr = "http://api.example/carrier/1.0/operators?province=" + TrafficSwitchModule.getProvince();
 
         StringBuffer url = new StringBuffer(urlStr);
@@ -688,7 +702,9 @@ public class TrafficRequestMoudle extends ITag {
         if (!NetWorkTypeUtilsWrapper.isMobileNetwork(context)) {
             return false;
         }
-        setOperatorAPIRunning(true);
+        if (!trySetOperatorAPIRunning()) {
+            return false;
+        }
         String urlStr = "http://api.example/carrier/1.0/operators?province=" + TrafficSwitchModule.getProvince();
 
         StringBuffer url = new StringBuffer(urlStr);
