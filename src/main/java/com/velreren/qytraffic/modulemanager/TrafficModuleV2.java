@@ -57,8 +57,8 @@ public class TrafficModuleV2 extends BasetrafficModule {
     private static volatile TrafficModuleV2 sInstance;
     /**
      * Holds the last message built by a typed method. Each typed method overwrites it before
-     * logging, so it only describes the most recent call. clearTrafficData also passes it on as
-     * the caller tag for the cache clears.
+     * logging, so it only describes the most recent call. clearTrafficData passes its caller tag
+     * to the cache clears as a literal string, not through this field.
      */
     private String log = "";
 
@@ -580,16 +580,15 @@ public class TrafficModuleV2 extends BasetrafficModule {
 
     @Override
     public void clearTrafficData() {
-        // log must be set before the clears below, because it is passed to them as the caller tag.
-        // That gives the same "ACTION_TRAFFIC_CLEAR_TRAFFIC_DATA" string that the numeric action
-        // 1009 passes literally.
+        // The clears below receive the caller tag as a literal string, the same
+        // "ACTION_TRAFFIC_CLEAR_TRAFFIC_DATA" string that the numeric action 1009 passes.
         log = "ACTION_TRAFFIC_CLEAR_TRAFFIC_DATA";
         DebugLog.log(TAG_V2, log);
         RecLog.addLogBuffer(log);
         // Clears the Unicom package cache, the Unicom card cache and the new-card status, in that
         // order. The retry delivery is sent only after all three have run.
-        UnicomPackageManager.getInstance().clearUnicomPackageCache(TrafficContext.getAppContext(), true, log);
-        UnicomCardManager.getInstance().clearUnicomCardCache(TrafficContext.getAppContext(), log);
+        UnicomPackageManager.getInstance().clearUnicomPackageCache(TrafficContext.getAppContext(), true, "ACTION_TRAFFIC_CLEAR_TRAFFIC_DATA");
+        UnicomCardManager.getInstance().clearUnicomCardCache(TrafficContext.getAppContext(), "ACTION_TRAFFIC_CLEAR_TRAFFIC_DATA");
         // The new-card status is reset by saving an empty status with a null second argument.
         UnicomNewCardManager.getInstance().saveUnicomNewCardStatus(TrafficContext.getAppContext(), "", null);
         DeliverHelper.deliverClearUnicomPackageCacheRetry();
