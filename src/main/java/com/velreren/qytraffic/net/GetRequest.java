@@ -3,6 +3,7 @@ package com.velreren.qytraffic.net;
 import com.velreren.qytraffic.net.callback.IFileHttpCallback;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 
 /**
  * Get 请求
@@ -88,8 +89,9 @@ public abstract class GetRequest<T> extends Request<T>{
         @Override
         void receive(HttpRequest request) {
             // Mirrors the resume test in postMakeHttpRequest, using the two-argument receive only
-            // for a partly downloaded file.
-            if (isResume && (mTarget != null) && mTarget.isFile() && (mTarget.length() > 0)) {
+            // for a partly downloaded file that the server answered with a partial response.
+            if (isResume && (mTarget != null) && mTarget.isFile() && (mTarget.length() > 0)
+                    && request.code() == HttpURLConnection.HTTP_PARTIAL) {
                 request.receive(mTarget, true);
             }
             else {
