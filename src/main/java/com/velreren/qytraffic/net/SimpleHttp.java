@@ -26,9 +26,11 @@ public class SimpleHttp {
     }
 
     private SimpleHttp() {
-        // One core thread; idle extra threads end after 60 seconds, and pending requests wait in
+        // Up to five threads; idle threads end after 60 seconds, and pending requests wait in
         // an unbounded queue.
-        mExecutorService = new ThreadPoolExecutor(1, 5, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(5, 5, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        mExecutorService = executor;
     }
 
     public SimpleHttpHandler getIqiyiString(String url, IStringHttpCallback callback) {
