@@ -215,7 +215,7 @@ public class CMCCTrafficManager extends ITag {
         StringBuffer finalUrlSb = QyContextHelper.appendCommonParams(new StringBuffer(url));
         final String finalUrl = finalUrlSb.toString();
 
-        SimpleHttp.getInstance().getIqiyiString(url, new IStringHttpCallback() {
+        SimpleHttp.getInstance().getIqiyiString(finalUrl, new IStringHttpCallback() {
             @Override
             public void onFailure(Throwable e, int statusCode, String responseString) {
                 String recLog = statusCode + ";" + responseString;
@@ -253,7 +253,7 @@ public class CMCCTrafficManager extends ITag {
                     String product = jsonObject.optString("product", "");
                     String leftValue = jsonObject.optString("left_value", "");
 
-                    if (productId == null || "null".equals(productId)) {
+                    if (TextUtils.isEmpty(productId) || "null".equals(productId)) {
                         productId = "100000000015";
                     }
 
@@ -504,6 +504,8 @@ public class CMCCTrafficManager extends ITag {
                     if (ParamsModel.isBanlanceValid(mParamsModel)) {
                         CMCCTrafficManager.getInstance().retrieveCMCCTrafficLeftInPercentageFromServer(context);
                     }
+                } else {
+                    this.mParamsModel = null;
                 }
 
                 // 删除原有的缓存
@@ -512,6 +514,7 @@ public class CMCCTrafficManager extends ITag {
                 if (!TextUtils.isEmpty(oldOrderContent)) {
                     FileUtils.string2File("", oldFile.getPath());
                 }
+                this.mOldStatusResponse = null;
             }
         } catch (JSONException e) {
             ExceptionUtils.printStackTrace(e);
