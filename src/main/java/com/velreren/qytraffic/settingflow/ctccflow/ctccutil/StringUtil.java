@@ -24,7 +24,7 @@ public class StringUtil {
         // Two hex characters per byte.
         char[] out = new char[len * 2];
         int j = 0;
-        for (int i = offset; i < len; i++) {
+        for (int i = offset; i < offset + len; i++) {
             // Masking before the shift discards sign extension. For example, byte 0xAB (-85) gives
             // 'a' then 'b'.
             out[j++] = digits[(0xF0 & buf[i]) >> 4];
