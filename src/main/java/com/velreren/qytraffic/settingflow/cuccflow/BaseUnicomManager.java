@@ -59,6 +59,14 @@ public class BaseUnicomManager {
         return mIsRunning;
     }
 
+    private static synchronized boolean tryStartRunning() {
+        if (mIsRunning) {
+            return false;
+        }
+        mIsRunning = true;
+        return true;
+    }
+
     public WOFlowStatusBean parseUnicomPackageStatus(String data) {
         WOFlowStatusBean bean = new WOFlowStatusBean();
         if (TextUtils.isEmpty(data)) {
@@ -278,15 +286,15 @@ public class BaseUnicomManager {
             return;
         }
         // 流程重入校验-中止。
-        if (isRunning()) {
+        // 设置请求状态，标识请求开始。
+        if (!tryStartRunning()) {
             return;
         }
         if (RequestPolicy.isOverMaxReq(context, 2, requestFrom)) {
+            setRunning(false);
             DeliverHelper.deliverOverMaxReq();
             return;
         }
-        // 设置请求状态，标识请求开始。
-        setRunning(true);
         StringBuffer requestUrl = getUnicomNewUrl();
         // 添加公参。
         final String urlStr = QyContextHelper.appendCommonParams(requestUrl).toString();
