@@ -286,6 +286,8 @@ public class UnicomCardManager extends ITag {
 						}
 						if(ParamsModel.isValid(model)){
 							mParamsModel=model;
+						} else {
+							mParamsModel = null;
 						}
 					}
 				} catch (JSONException e) {
