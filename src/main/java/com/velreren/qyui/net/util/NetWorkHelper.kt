@@ -53,9 +53,9 @@ class NetWorkHelper : INetworkHelper {
                 if (nets != null && nets.isNotEmpty()) {
                     for (network in nets) {
                         val capabilities = connectivityManager.getNetworkCapabilities(network)
-                        // VPN transports are skipped. A null capabilities makes !! throw, and the
-                        // catch below then ends the whole search with null.
-                        if (!capabilities!!.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+                        // VPN transports are skipped. A network with null capabilities is skipped
+                        // and the search goes on.
+                        if (capabilities != null && !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                             val info = connectivityManager.getNetworkInfo(network)
                             // A network qualifies only if it is connected and also reports
                             // internet capability.
