@@ -22,13 +22,13 @@ abstract class AbsResRequest<V> : IResRequest<V> {
 
     override fun saveResult(res: Res<V>, result: ByteArray) {
         lock.withLock {
-            val r = saveJSONFormatFile(res, result)
+            val r = saveJSONFormatFile(res, result) ?: return
             // Built from the merged bytes, not the raw response.
             JSONToLocalConfigUtils.saveNativeFormatFile(res, r)
         }
     }
 
-    private fun saveJSONFormatFile(res: Res<V>, data: ByteArray): ByteArray {
+    private fun saveJSONFormatFile(res: Res<V>, data: ByteArray): ByteArray? {
         val mergedData: ByteArray = mergeIncrementCss(res, data) ?: data
 
         val resFileDir = getCacheDir(res)
@@ -37,10 +37,13 @@ abstract class AbsResRequest<V> : IResRequest<V> {
         UILog.d(TAG, res.resVersion)
         UILog.d(TAG, res.resVersion.version)
         UILog.d(TAG, versionFile)
-        // The version file is written before the data file. A null version throws here, before
+        // The data file is written before the version file. A null version throws here, before
         // either file changes, and the exception leaves saveResult.
-        writeByteArray(versionFile, res.resVersion.version!!.toByteArray())
-        writeByteArray(resFile, mergedData)
+        val versionBytes = res.resVersion.version!!.toByteArray()
+        if (!writeByteArray(resFile, mergedData)) {
+            return null
+        }
+        writeByteArray(versionFile, versionBytes)
         return mergedData
     }
 
@@ -53,16 +56,18 @@ abstract class AbsResRequest<V> : IResRequest<V> {
         if (result == null) {
             return null
         }
+        var merging = false
         return try {
             val increasedResultJSON = JSONObject(String(result)).optJSONObject("data")
             // Only data.increment equal to the string "1" merges. Layouts and csses go key by key
             // into the cached copy, and other keys in data replace cached ones. Example: cached
-            // layouts {a,b} plus incoming {b,c} give {a, new b, c}. With no cached file, or on any
-            // failure, the response is returned unchanged.
+            // layouts {a,b} plus incoming {b,c} give {a, new b, c}. With no cached file, or when the
+            // response is not JSON, it is returned unchanged; a merge that fails gives null.
             if (increasedResultJSON?.opt("increment") == "1") {
                 if (!checkDiskCacheResult(res)) {
                     result
                 } else {
+                    merging = true
                     val lastCachedResultJSON = JSONObject(String(getDiskCacheResult(res, Error())
                             ?: return result))
                     val oldData = lastCachedResultJSON.optJSONObject("data")
@@ -84,7 +89,7 @@ abstract class AbsResRequest<V> : IResRequest<V> {
                         }
                     }
                     // Drops an empty-string key. A null cached data object throws here, so the
-                    // catch returns the response unmerged.
+                    // catch returns null.
                     oldData!!.remove("")
                     lastCachedResultJSON.toString().toByteArray()
                 }
@@ -93,7 +98,7 @@ abstract class AbsResRequest<V> : IResRequest<V> {
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            result
+            if (merging) null else result
         }
     }
 
@@ -101,7 +106,7 @@ abstract class AbsResRequest<V> : IResRequest<V> {
      * Keeps the previous file as name.temp until the new bytes are written. An Exception while
      * writing renames the backup back.
      */
-    private fun writeByteArray(file: File, byteArray: ByteArray) {
+    private fun writeByteArray(file: File, byteArray: ByteArray): Boolean {
         var tempFile: File? = null
         try {
             if (!file.exists()) {
@@ -116,10 +121,12 @@ abstract class AbsResRequest<V> : IResRequest<V> {
             file.writeBytes(byteArray)
             //删除备份文件
             tempFile?.delete()
+            return true
         } catch (e: Exception) {
             //恢复之前备份的文件
             tempFile?.renameTo(file)
             UILog.e(TAG, e)
+            return false
         }
     }
 
