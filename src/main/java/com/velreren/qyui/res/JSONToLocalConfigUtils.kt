@@ -32,6 +32,7 @@ object JSONToLocalConfigUtils {
     fun <V> saveNativeFormatFile(res: Res<V>, result: ByteArray) {
         var saveFileName: File? = null
         try {
+            saveFileName = getNativeFormatResCacheFile(res)
             UILog.d(TAG, "start convert css to local config")
             UILog.d(TAG, "file path:${saveFileName?.absolutePath}")
             val startTime = SystemClock.elapsedRealtime()
