@@ -241,7 +241,13 @@ class ResDownloader<V>(
                         UILog.d(CARD_FRAMEWORK_TAG, TAG, "load from network cast: ", System.currentTimeMillis() - start)
                         if (null != requestResult && requestResult!!.isNotEmpty()) {
                             val startParse = System.currentTimeMillis()
-                            val parsed = parserResult(requestResult!!)
+                            var parsed: V? = null
+                            try {
+                                parsed = parserResult(requestResult!!)
+                            } catch (e: Exception) {
+                                Clinic.handle(TAG, e)
+                                retExp = e
+                            }
                             val costParse = System.currentTimeMillis() - startParse
                             if (parsed != null) {
                                 asset = parsed
