@@ -124,10 +124,10 @@ class ResDownloaderManager<V> : IResCache<V> {
         if (callbacks != null) {
             for (callBack in callbacks) {
                 callBack.onResult(exception, t)
+                callbacks.remove(callBack)
             }
         }
         // Queued callbacks are dropped once delivered, so a later request for the same id queues
         // again.
-        callbacks?.clear()
     }
 }
