@@ -132,7 +132,6 @@ abstract class AbsStyle<T : Any>(
     override fun hashCode(): Int {
         var result = cssName.hashCode()
         result = 31 * result + attribute.hashCode()
-        result = 31 * result + mCssPropertyValueText.hashCode()
         return result
     }
 
