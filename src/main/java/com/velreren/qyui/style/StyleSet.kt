@@ -300,6 +300,10 @@ open class StyleSet() : ICss, Serializable, Cloneable, Observer<IStyleProvider> 
         }
 
     var endColor: EndColor? = null
+        get() {
+            checkInit()
+            return field
+        }
         set(value) {
             hasBackground = true
             field = value
