@@ -53,11 +53,11 @@ class BackgroundShadow(name: String, cssValueText: String, styleProvider: IStyle
         if (ss.size != 4) {
             return null
         }
-        // Token order is dy, radius, dx, color: "2px 4px 1px c" takes dy from "2px", radius from
-        // "4px" and dx from "1px".
-        val dy: Float = Sizing.obtain(ss[0]).size
-        val radius: Float = Sizing.obtain(ss[1]).size
-        val dx: Float = Sizing.obtain(ss[2]).size
+        // Token order is dx, dy, radius, color: "2px 4px 1px c" takes dx from "2px", dy from
+        // "4px" and radius from "1px".
+        val dx: Float = Sizing.obtain(ss[0]).size
+        val dy: Float = Sizing.obtain(ss[1]).size
+        val radius: Float = Sizing.obtain(ss[2]).size
         val color = ColorUtils.parseColor(ss[3])
         mValid = true
         // A null from parseColor throws NullPointerException here.
