@@ -103,11 +103,12 @@ object CssFontSizeLevelManager {
   }
 
   /**
-   * True only when the whole key equals one of these three strings, compared case-sensitively.
+   * True when the key ends with one of these three suffixes, compared ignoring case.
    */
   fun isEndWithFontLevelSuffix(cssKey: String) : Boolean {
     if(TextUtils.isEmpty(cssKey)) return false
-    return cssKey == "_L" || cssKey == "_XL" || cssKey == "_XXL"
+    return cssKey.endsWith("_l", ignoreCase = true) || cssKey.endsWith("_xl", ignoreCase = true) ||
+      cssKey.endsWith("_xxl", ignoreCase = true)
   }
 
   enum class FontSizeLevel(
