@@ -14,6 +14,7 @@ import com.velreren.qyui.style.provider.IStyleProviderManager
 abstract class AbsAttributeParser<T : AbsStyle<*>> {
     public var fontLevel: CssFontSizeLevelManager.FontSizeLevel = CssFontSizeLevelManager.FontSizeLevel.LEVEL_0
 
+    @Synchronized
     fun parse(styleSet: StyleSet?, styleProviderManager: IStyleProviderManager?, name: String, content: String): T? {
         // Must be set before the inner parse, because that call builds the pool key from
         // fontLevel. A null styleSet resets it to LEVEL_0.
@@ -48,6 +49,7 @@ abstract class AbsAttributeParser<T : AbsStyle<*>> {
         return parse(styleProvider, name, content, false)
     }
 
+    @Synchronized
     fun parse(styleProvider: IStyleProvider?, name: String, content: String, isFixTheme: Boolean?): T? {
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(content)) {
             return null
