@@ -35,7 +35,7 @@ class ThemeParser {
             field = lazyMode
             // Forwarded so that provider parsing follows the same lazy or eager mode as this
             // parser.
-            mStyleProviderParser.setLazyMode(lazyMode)
+            mStyleProviderParser.lazyMode = lazyMode
         }
 
     /**
@@ -125,7 +125,7 @@ class ThemeParser {
         val globalCssStyles =
             cssModel.data?.get("globalCsses") as Map<String, Any?>?
         if (globalCssStyles != null) {
-            mStyleProviderParser.setTimestamp(timestamp)
+            mStyleProviderParser.timestamp = timestamp
             for ((key, value) in globalCssStyles) {
                 val styleProvider = mStyleProviderParser.parser(key, value as Map<String, String>)
                 if (styleProvider != null) {
