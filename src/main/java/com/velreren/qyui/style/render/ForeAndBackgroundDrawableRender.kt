@@ -165,6 +165,7 @@ class ForeAndBackgroundDrawableRender {
             && borderRadii == null
             && gradientState == null
             && borderGradientState == null
+            && backgroundShadow == null
         ) {
             backgroundColor?.let {
                 ViewUtils.setBackgroundColor(view, it)
@@ -321,6 +322,7 @@ class ForeAndBackgroundDrawableRender {
             && pressBorderRadii == null
             && borderRadii == null
             && gradientState == null
+            && backgroundShadow == null
         ) {
             backgroundColor?.let {
                 ViewUtils.setBackgroundColor(view, it)
@@ -468,7 +470,7 @@ class ForeAndBackgroundDrawableRender {
                         val maskDrawable = getShapeDrawable(
                             borderColor, borderWidth, borderRadii, borderRadius, Color.BLACK
                         )
-                        hierarchy.setOverlayImage(createRippleDrawable(pressRippleColor, normalWithBorder, maskDrawable))
+                        hierarchy.setOverlayImage(createRippleDrawable(pressRippleColor, drawableStateList, maskDrawable))
                     }
                 } else if (drawableStateList != null) {
                     hierarchy.setOverlayImage(drawableStateList)
@@ -590,9 +592,9 @@ class ForeAndBackgroundDrawableRender {
             background?.cornerRadius = borderRadius / 4
         } else if (borderRadii != null) {
             border.cornerRadii = borderRadii
-            // borderRadii must hold at least four entries; only the first four are scaled.
-            val newRadii = FloatArray(4)
-            for (i in 0..3) {
+            // Every entry of borderRadii is scaled.
+            val newRadii = FloatArray(borderRadii.size)
+            for (i in newRadii.indices) {
                 newRadii[i] = borderRadii[i] / 4
             }
             background!!.cornerRadii = newRadii
