@@ -211,6 +211,9 @@ class TextViewStyleSetRender<V : TextView> : ViewStyleSetRender<V>() {
                 // the next render.
                 textGradient?.tag = shader
                 view.invalidate()
+            } else {
+                view.paint.shader = null
+                view.invalidate()
             }
         }
     }
@@ -336,9 +339,9 @@ class TextViewStyleSetRender<V : TextView> : ViewStyleSetRender<V>() {
     private fun renderTextLines(target: TextView, textLines: TextLines?) {
         if (textLines != null) {
             val lines = textLines.attribute.toInt()
-            // setLines fixes both min and max lines. It is skipped when either already equals the
+            // setLines fixes both min and max lines. It is skipped when both already equal the
             // value, and values of zero or less are ignored.
-            if (target.maxLines != lines && target.minLines != lines) {
+            if (target.maxLines != lines || target.minLines != lines) {
                 if (lines > 0) {
                     target.setLines(lines)
                 }
