@@ -408,10 +408,19 @@ open class ViewStyleSetRender<V : View> : IViewStyleSetRender<V> {
             val align = cssAlign.attribute
             val viewParams = view.layoutParams
             if (viewParams is RelativeLayout.LayoutParams) {
-                // A MATCH_PARENT width leaves no room to align horizontally, so no rule is added
-                // and no change is reported.
-                if (viewParams.width == ViewGroup.LayoutParams.MATCH_PARENT) {
+                // A MATCH_PARENT width leaves no room to align horizontally, so no horizontal rule
+                // is added and no change is reported.
+                val horizontal = align === Aligning.CENTER || align === Aligning.LEFT || align === Aligning.RIGHT
+                if (viewParams.width == ViewGroup.LayoutParams.MATCH_PARENT && horizontal) {
                     return false
+                }
+                if (horizontal) {
+                    viewParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0)
+                    viewParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0)
+                    viewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0)
+                } else if (align === Aligning.TOP || align === Aligning.BOTTOM) {
+                    viewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0)
+                    viewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0)
                 }
                 if (align === Aligning.CENTER) {
                     (viewParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.CENTER_HORIZONTAL)
@@ -648,7 +657,7 @@ open class ViewStyleSetRender<V : View> : IViewStyleSetRender<V> {
                         val leftAndRightMargin: Int
                         val topAndBottomPadding: Int
                         leftAndRightMargin =
-                                if (viewParams is ViewGroup.MarginLayoutParams) viewParams.leftMargin + viewParams.rightMargin else 0
+                                if (viewParams is ViewGroup.MarginLayoutParams) viewParams.topMargin + viewParams.bottomMargin else 0
                         topAndBottomPadding =
                                 if (view.getParent() is ViewGroup) (view.getParent() as ViewGroup).paddingTop + (view.getParent() as ViewGroup).getPaddingBottom() else 0
                         viewParams.height =
@@ -710,7 +719,7 @@ open class ViewStyleSetRender<V : View> : IViewStyleSetRender<V> {
             if (height.unit == Sizing.SizeUnit.RELATIVE) {
                 if (viewParams.width > 0) {
                     viewParams.height = (viewParams.width * height.size.toDouble() * 0.01 + 0.5f).toInt()
-                } else {
+                } else if (parentW > 0) {
                     viewParams.height = (parentW * height.size.toDouble() * 0.01 + 0.5f).toInt()
                 }
             }
@@ -724,7 +733,7 @@ open class ViewStyleSetRender<V : View> : IViewStyleSetRender<V> {
             if (width.unit == Sizing.SizeUnit.RELATIVE) {
                 if (viewParams.height > 0) {
                     viewParams.width = (viewParams.height * width.size.toDouble() * 0.01 + 0.5f).toInt()
-                } else {
+                } else if (parentH > 0) {
                     viewParams.width = (parentH * width.size.toDouble() * 0.01 + 0.5f).toInt()
                 }
             }
