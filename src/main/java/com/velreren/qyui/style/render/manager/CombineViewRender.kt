@@ -17,7 +17,6 @@ class CombineViewRender<V : CombinedTextView>(recoder: RenderRecoder) : ViewRend
         var iconRecoder = recoder.getTag(iconViewRenderTag) as RenderRecoder?
         val changed: Boolean = mView?.isIconViewTypeChanged == true
         if (iconRecoder == null || !iconRecoder.hasRendered(iconStyleSet) || changed) {
-            mView?.isIconViewTypeChanged = false
             val viewRender = mViewRender
             if (viewRender is CombineTextViewStyleSetRender<*>) {
                 val renderParams = RenderParams(iconStyleSet, parentWidth = parentWidth, parentHeight = parentHeight)
@@ -26,6 +25,7 @@ class CombineViewRender<V : CombinedTextView>(recoder: RenderRecoder) : ViewRend
                 // The icon style is recorded only after a successful render, so a failed render is
                 // tried again next time.
                 if (rendered) {
+                    mView?.isIconViewTypeChanged = false
                     RenderRenderUtils.onViewRender(mView!!, recoder)
                     iconRecoder = RenderRecoder().onRender(iconStyleSet)
                     recoder.putTag(iconViewRenderTag, iconRecoder)
@@ -72,7 +72,7 @@ class CombineViewRender<V : CombinedTextView>(recoder: RenderRecoder) : ViewRend
         if (hasIconClass) {
             // The icon style is found by name, e.g. "title" gives "title_icon"; if there is no
             // such style, the icon is not rendered.
-            val iconStyleSet = mTheme!!.getStyleSet(params.styleSet.name + "_icon")
+            val iconStyleSet = mTheme?.getStyleSet(params.styleSet.name + "_icon")
             if (iconStyleSet != null) {
                 renderIcon(iconStyleSet, params.parentWidth, params.parentHeight)
             }
