@@ -62,7 +62,7 @@ class StyleProviderManager constructor(private val strategy: NotifyStyleChangeSt
 
     override fun removeStyleProvider(styleProvider: String) {
         // The provider currently in use cannot be removed.
-        if (getCurrentStyleProvider()!!.getName() == styleProvider) throw StyleProviderManagerIllegalStateException("$styleProvider in using!!,cannot remove")
+        if (getCurrentStyleProvider()?.getName() == styleProvider) throw StyleProviderManagerIllegalStateException("$styleProvider in using!!,cannot remove")
         styles.remove(styleProvider)
     }
 
