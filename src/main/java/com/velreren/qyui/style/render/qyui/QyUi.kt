@@ -81,8 +81,8 @@ class QyUi private constructor(private var themeName: String = sInitialization?.
             // the fallback theme is served by the default instance
             return if (themeKey == sInitialization?.fallback?.name) {
                 get(context)
-            } else QYUIS[themeKey] ?: synchronized(QyUi::class.java) {
-                // Checked again under the lock so that concurrent callers share one instance per
+            } else synchronized(QyUi::class.java) {
+                // Looked up under the lock so that concurrent callers share one instance per
                 // themeKey.
                 return QYUIS[themeKey] ?: checkAndInitialize(context, themeKey)
             }
