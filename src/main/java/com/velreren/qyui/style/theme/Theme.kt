@@ -48,6 +48,7 @@ class Theme(name: String) {
         return stylePool.keys
     }
 
+    @Synchronized
     fun putExtra(key: String, any: Any) {
         if (extra == null) {
             extra = ConcurrentHashMap()
