@@ -255,7 +255,7 @@ public class StaticLayoutHolder implements CharSequence, Cloneable {
         // explicitly.
         if (mEllipsize != null) {
             builder.setEllipsize(mEllipsize);
-            builder.setEllipsizedWidth(textWidth);
+            builder.setEllipsizedWidth(textWidth - maxWidth);
         }
         staticLayout = builder.build();
 
