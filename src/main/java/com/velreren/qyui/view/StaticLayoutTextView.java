@@ -97,7 +97,7 @@ public class StaticLayoutTextView extends AppCompatTextView {
         // Holder updates happen only on API 23 and above. On older versions the holder keeps its
         // old settings while super receives the change.
         if (null != mLayoutHolder && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Unlike the other setters, this one changes the current holder without cloning it.
+            mLayoutHolder = mLayoutHolder.clone();
             mLayoutHolder.setMaxLines(maxLines);
             mLayout = mLayoutHolder.buildLayout();
             checkRelayout();
@@ -108,11 +108,18 @@ public class StaticLayoutTextView extends AppCompatTextView {
     private void checkRelayout() {
         // getSingleLine is tri-state: 1 forces single line, 0 forces multi-line, and any other
         // value leaves the current mode alone.
-        if (mLayoutHolder.getSingleLine() == 1) {
+        // The holder is detached while the base class switches mode, so the overrides it calls
+        // only forward to super.
+        final StaticLayoutHolder holder = mLayoutHolder;
+        final Layout layout = mLayout;
+        mLayoutHolder = null;
+        if (holder.getSingleLine() == 1) {
             setSingleLine();
-        } else if (mLayoutHolder.getSingleLine() == 0) {
+        } else if (holder.getSingleLine() == 0) {
             setSingleLine(false);
         }
+        mLayoutHolder = holder;
+        mLayout = layout;
 
         // This requires mLayout to be non-null, since its height and line count are read.
         final int desiredHeight = initDesiredHeight(mLayoutHolder, mLayout);
@@ -270,7 +277,7 @@ public class StaticLayoutTextView extends AppCompatTextView {
             mLayoutHolder.setTypeface(tf);
             mLayoutHolder.setTextStyle(style);
             mLayout = mLayoutHolder.buildLayout();
-            requestLayout();
+            checkRelayout();
         }
     }
 
@@ -281,7 +288,7 @@ public class StaticLayoutTextView extends AppCompatTextView {
             mLayoutHolder = mLayoutHolder.clone();
             mLayoutHolder.setMaxEms(maxems);
             mLayout = mLayoutHolder.buildLayout();
-            requestLayout();
+            checkRelayout();
         }
     }
 
@@ -292,7 +299,7 @@ public class StaticLayoutTextView extends AppCompatTextView {
             mLayoutHolder = mLayoutHolder.clone();
             mLayoutHolder.setMinEms(minems);
             mLayout = mLayoutHolder.buildLayout();
-            requestLayout();
+            checkRelayout();
         }
     }
 
@@ -368,34 +375,27 @@ public class StaticLayoutTextView extends AppCompatTextView {
             float x;
             float y;
             // Offset of the prebuilt layout inside the view, depending on the holder's gravity
-            switch (mLayoutHolder.getGravity()) {
-                case Gravity.CENTER:
-                    x = mLayoutHolder.getMeasureWidth() - mLayoutHolder.getTextWidth() - mLayoutHolder.getPaddingLeft() - mLayoutHolder.getPaddingRight() > 0 ?
-                            (mLayoutHolder.getMeasureWidth() / 2 - mLayoutHolder.getTextWidth() / 2 + mLayoutHolder.getPaddingLeft() / 2 - mLayoutHolder.getPaddingRight() / 2)
-                            : mLayoutHolder.getPaddingLeft();
-                    y = mLayoutHolder.getHeight() - mLayout.getHeight() <= 0 ?
-                            mLayoutHolder.getPaddingTop() :
-                            mLayoutHolder.getHeight() / 2 - mLayout.getHeight() / 2 + mLayoutHolder.getPaddingTop() / 2 - mLayoutHolder.getPaddingBottom() / 2;
-                    break;
-
-                case Gravity.CENTER_VERTICAL:
-                    x = mLayoutHolder.getPaddingLeft();
-                    y = mLayoutHolder.getHeight() - mLayout.getHeight() <= 0 ?
-                            mLayoutHolder.getPaddingTop() :
-                            mLayoutHolder.getHeight() / 2 - mLayout.getHeight() / 2 + mLayoutHolder.getPaddingTop() / 2 - mLayoutHolder.getPaddingBottom() / 2;
-                    break;
-
-                case Gravity.CENTER_HORIZONTAL:
-                    x = mLayoutHolder.getMeasureWidth() - mLayoutHolder.getTextWidth() - mLayoutHolder.getPaddingLeft() - mLayoutHolder.getPaddingRight() > 0 ?
-                            (mLayoutHolder.getMeasureWidth() / 2 - mLayoutHolder.getTextWidth() / 2 + mLayoutHolder.getPaddingLeft() / 2 - mLayoutHolder.getPaddingRight() / 2)
-                            : mLayoutHolder.getPaddingLeft();
-                    y = mLayoutHolder.getPaddingTop();
-                    break;
-
-                default:
-                    x = mLayoutHolder.getPaddingLeft();
-                    y = mLayoutHolder.getPaddingTop();
-                    break;
+            final int gravity = mLayoutHolder.getGravity();
+            final int hGravity = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+            final int vGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            final boolean hasRoom = mLayoutHolder.getMeasureWidth() - mLayoutHolder.getTextWidth() - mLayoutHolder.getPaddingLeft() - mLayoutHolder.getPaddingRight() > 0;
+            if (hGravity == Gravity.CENTER_HORIZONTAL) {
+                x = hasRoom ?
+                        (mLayoutHolder.getMeasureWidth() / 2 - mLayoutHolder.getTextWidth() / 2 + mLayoutHolder.getPaddingLeft() / 2 - mLayoutHolder.getPaddingRight() / 2)
+                        : mLayoutHolder.getPaddingLeft();
+            } else if (hGravity == Gravity.RIGHT) {
+                x = hasRoom ?
+                        (mLayoutHolder.getMeasureWidth() - mLayoutHolder.getTextWidth() - mLayoutHolder.getPaddingRight())
+                        : mLayoutHolder.getPaddingLeft();
+            } else {
+                x = mLayoutHolder.getPaddingLeft();
+            }
+            if (vGravity == Gravity.CENTER_VERTICAL) {
+                y = mLayoutHolder.getHeight() - mLayout.getHeight() <= 0 ?
+                        mLayoutHolder.getPaddingTop() :
+                        mLayoutHolder.getHeight() / 2 - mLayout.getHeight() / 2 + mLayoutHolder.getPaddingTop() / 2 - mLayoutHolder.getPaddingBottom() / 2;
+            } else {
+                y = mLayoutHolder.getPaddingTop();
             }
             // The gradient is rebuilt on every draw from the current view size, so it follows size
             // changes.
