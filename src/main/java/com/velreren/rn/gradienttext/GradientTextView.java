@@ -52,7 +52,7 @@ public class GradientTextView extends ReactTextView {
             if (layout != null) {
                 // Text extent is the horizontal distance between the first and last text offsets.
                 // E.g. offsets at x=10 and x=210 give width 200, so gradientStartX 0.25 gives
-                // startX 50.
+                // startX 60.
                 width = layout.getPrimaryHorizontal(getText().length()) - layout.getPrimaryHorizontal(0);
                 height = layout.getHeight();
             } else {
@@ -66,7 +66,7 @@ public class GradientTextView extends ReactTextView {
             float stopY = 0;
 
             if (mGradientStartX >= 0) {
-                startX = mGradientStartX * width;
+                startX = mGradientStartX * width + (layout != null ? layout.getPrimaryHorizontal(0) : 0);
             } else if (layout != null) {
                 startX = layout.getPrimaryHorizontal(0);
             }
@@ -76,7 +76,7 @@ public class GradientTextView extends ReactTextView {
             }
 
             if (mGradientStopX >= 0) {
-                stopX = mGradientStopX * width;
+                stopX = mGradientStopX * width + (layout != null ? layout.getPrimaryHorizontal(0) : 0);
             } else if (layout != null) {
                 stopX = layout.getPrimaryHorizontal(getText().length());
             }
