@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -241,7 +242,7 @@ public class QYVideoPlayerSimple {
             IFetchNextVideoInfo nextvideo = new IFetchNextVideoInfo() {
                 @Override
                 public PlayData fetchNextVideoInfo() {
-                    return mPlayerDefaultListener.getNextVideoInfo();
+                    return mPlayerDefaultListener != null ? mPlayerDefaultListener.getNextVideoInfo() : null;
                 }
 
                 @Override
@@ -284,7 +285,7 @@ public class QYVideoPlayerSimple {
     private void createParentView() {
         if (null == mRootView) {
             mRootView = new RelativeLayout(mContext);
-            mRootView.setGravity(13);
+            mRootView.setGravity(Gravity.CENTER);
         }
     }
 
@@ -917,7 +918,7 @@ public class QYVideoPlayerSimple {
                         if ( mPanelMsgLayerManager == null) {
                             // Built once and bound to the view present at that moment; a view
                             // created later is not passed to it.
-                            mPanelMsgLayerManager = new PanelMsgLayerManager(mContext, hashCode(), mQYVideoView);
+                            mPanelMsgLayerManager = new PanelMsgLayerManager(mContext, QYVideoPlayerSimple.this.hashCode(), mQYVideoView);
                         }
                         mPanelMsgLayerManager.showOrHiddenVipInfo(show, viewGroup);
                     }
