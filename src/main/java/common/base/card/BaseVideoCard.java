@@ -1152,10 +1152,11 @@ public abstract class BaseVideoCard<T> implements IViewCard<T>, NativeVideoDataM
                 listDatas.addAll(tmp);
                 isRefesh = true;
                 // Items past 50 are copied into a new page. With pages keyed 1..size, size + 1 is
-                // the key after the last one. The existing page keeps its full list.
+                // the key after the last one. The existing page keeps only its first 50 items.
                 if (listDatas.size() > 50) {
                     List<IqiyiAlbumInfo.IqiyiVideoInfo> addPager = new ArrayList<>();
                     addPager.addAll(listDatas.subList(50, listDatas.size()));
+                    listDatas.subList(50, listDatas.size()).clear();
                     maps.put(size + 1, deepCopy(iqiyiAlbumInfo, addPager));
                 }
             }
