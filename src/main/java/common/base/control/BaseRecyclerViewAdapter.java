@@ -42,7 +42,7 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
      * data set is always refreshed.
      */
     public void setSelectItem(int index, RecyclerView recyclerView, boolean animate) {
-        if (selectItem >= getSubItemCount()) return;
+        if (index >= getSubItemCount()) return;
         selectItem = index;
         if (recyclerView != null && animate) {
             if (selectItem > -1) {
