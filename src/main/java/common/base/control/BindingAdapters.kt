@@ -245,7 +245,7 @@ class BindingAdapters {
             val scoreIndex = TextView(context)
             // Only the first three characters of the score are shown. For example, "7.86" displays
             // as "7.8".
-            scoreIndex.text = String.format(StringUtil.getString(R.string.ex_score), score?.substring(0, 3))
+            scoreIndex.text = String.format(StringUtil.getString(R.string.ex_score), score?.take(3))
             scoreIndex.textSize = 11f
             scoreIndex.setTextColor(color)
             scoreIndex.setPadding(common.utils.tool.Utils.dip2px(6), 0, 0, 0)
