@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -401,7 +402,7 @@ public class CastBaseController {
      * empty, apart from the device-name prefix added below.
      */
     public void setPlayState(final TextView tvPlayState, int statusCode) {
-        String playState = "";
+        CharSequence playState = "";
         switch (statusCode) {
             case 2:
                 playState = MyApplicationLike.getInstance().getResources().getString(R.string.init_cast_action);
@@ -459,7 +460,7 @@ public class CastBaseController {
                 // The timer text is shown only while episodes remain; otherwise the status stays
                 // empty.
                 if (DeviceUtil.getRemainEpisode() > 0) {
-                    playState = sp + "";
+                    playState = sp;
                     tvPlayState.setMovementMethod(LinkMovementMethod.getInstance());
                 }
 
@@ -471,7 +472,7 @@ public class CastBaseController {
             if (device != null) {
                 String name = device.getFriendlyName();
                 if (!Utils.isEmptyOrNull(name)) {
-                    playState = name + " " + playState;
+                    playState = TextUtils.concat(name, " ", playState);
                 }
             }
         }
@@ -1136,6 +1137,8 @@ public class CastBaseController {
                                     }
                                 }
                             }
+
+                            mDownY -= deltaV * getCurrentHeight() / (max * 0.5f);
 
                             // Only the sign of the offset matters here: positive shows the up
                             // icon, zero or negative shows the down icon.
