@@ -27,12 +27,12 @@ public class CastViewHandler extends Handler {
     public static final int CAST_PROGRESS_UPDATE = 4;
     public static final int CAST_FAILED = 5;
 
-    private ICastContactInterface mCastInteract;
+    private final WeakReference<ICastContactInterface> mCastInteractRef;
 
     private Device curDevice = null;
 
     public CastViewHandler(ICastContactInterface interact) {
-        mCastInteract = new WeakReference<>(interact).get();
+        mCastInteractRef = new WeakReference<>(interact);
     }
 
     /**
@@ -41,7 +41,8 @@ public class CastViewHandler extends Handler {
      */
     @Override
     public void handleMessage(Message msg) {
-        if (mCastInteract.isFinished()) return;
+        ICastContactInterface mCastInteract = mCastInteractRef.get();
+        if (mCastInteract == null || mCastInteract.isFinished()) return;
         CastViewManager castViewManager = mCastInteract.getCastViewManager();
         if (castViewManager == null) {
             LogUtil.e("myVersion518castViewManager is null.");
