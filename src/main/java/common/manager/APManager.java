@@ -113,8 +113,8 @@ public class APManager {
                     List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
                     if (configuredNetworks!=null && configuredNetworks.size()>0) {
                         for (WifiConfiguration configuration : configuredNetworks) {
-                            if (configuration.SSID != null && (configuration.SSID.startsWith(KEY) ||
-                                    isCMQLinkAP(configuration.SSID))) {
+                            if (configuration.SSID != null && (configuration.SSID.replaceAll("^\"|\"$", "").startsWith(KEY) ||
+                                    isCMQLinkAP(configuration.SSID.replaceAll("^\"|\"$", "")))) {
                                 LogUtil.e("ssid2====" + configuration.SSID);
                                 nearbyApList.add(new AccessPoint(configuration));
                             }
