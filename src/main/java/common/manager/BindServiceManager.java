@@ -67,6 +67,11 @@ public class BindServiceManager {
         try {
             // Dropping the old connection makes bindService create a new ControlServiceConnection.
             if (mServiceConnection != null) {
+                try {
+                    mContext.unbindService(mServiceConnection);
+                } catch (IllegalArgumentException e) {
+                    LogUtil.e(TAG, "unbind qimo service error:" + e.getMessage());
+                }
                 mServiceConnection = null;
             }
 
