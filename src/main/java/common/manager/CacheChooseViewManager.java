@@ -49,6 +49,7 @@ public class CacheChooseViewManager implements INotifySelectEpisodeListener, ICl
     private int hashKey;
     private final int TYPE_VARIETY = 6;
     private PingBackWrapManager pingBackWrapManager;
+    private Integer defaultContainerHeight;
 
     public CacheChooseViewManager(int hashKey, Context context) {
         this.context = context;
@@ -197,6 +198,12 @@ public class CacheChooseViewManager implements INotifySelectEpisodeListener, ICl
         // is cleared before the null check, so a null album leaves it empty.
         final ViewGroup cacheChooseContainer = cacheVideoChooseView.getContainerView();
         cacheChooseContainer.removeAllViews();
+        ViewGroup.LayoutParams containerParams = cacheChooseContainer.getLayoutParams();
+        if (defaultContainerHeight == null) {
+            defaultContainerHeight = containerParams.height;
+        }
+        containerParams.height = defaultContainerHeight;
+        cacheChooseContainer.setLayoutParams(containerParams);
 
         if (mAlbumInfo == null) {
             return;
@@ -214,6 +221,9 @@ public class CacheChooseViewManager implements INotifySelectEpisodeListener, ICl
                                     hashCode(), new Action1<Integer>() {
                                 @Override
                                 public void invoke(Integer integer) {
+                                    if (cacheVideoChooseView.getRlCacheChooseMainLayout().getParent() == null) {
+                                        return;
+                                    }
                                     // A card that already exists is re-attached without requesting
                                     // its data again.
                                     if (videoCard != null) {
@@ -287,13 +297,14 @@ public class CacheChooseViewManager implements INotifySelectEpisodeListener, ICl
     }
 
     /**
-     * Visibility is read from the container view, not from whether the layout is attached.
+     * Visibility requires the layout to be attached and the container view to be visible.
      */
     public boolean isCacheViewVisible() {
         boolean result = false;
         if (cacheVideoChooseView != null) {
             ViewGroup rootView = cacheVideoChooseView.getContainerView();
-            if (rootView != null && rootView.getVisibility() == View.VISIBLE) {
+            if (rootView != null && rootView.getVisibility() == View.VISIBLE
+                    && cacheVideoChooseView.getRlCacheChooseMainLayout().getParent() != null) {
                 result = true;
             }
         }
@@ -316,6 +327,7 @@ public class CacheChooseViewManager implements INotifySelectEpisodeListener, ICl
         NativeVideoDataManager.getmInstance().releaseData();
         if (anchorView != null && cacheVideoChooseView != null) {
             anchorView.removeView(cacheVideoChooseView.getRlCacheChooseMainLayout());
+            anchorView.setOnClickListener(null);
         }
     }
 
