@@ -287,10 +287,11 @@ public class CastViewManager implements IClosable{
     }
 
     public long getPosition() {
-        // Only the visible view receives position updates, so the larger of the two is returned.
+        // Only the visible view receives position updates, so the visible view's position is
+        // returned.
         long halfPosition = castHalfScreenView.getPosition();
         long fullPosition = castFullScreenView.getPosition();
-        return Math.max(fullPosition, halfPosition);
+        return isFullScreen ? fullPosition : halfPosition;
     }
 
     public void setCastHalfViewHeight(int top, int height) {
