@@ -84,6 +84,7 @@ class CollectionViewManger : LinearLayout {
                     // and shows no toast.
                     ThreadExecutorManager.getmInstance().execute {
                         ApiServiceManager.getmInstance().setCollection(id, channel)?.let {
+                            try {
                             val response = it.execute()
                             if (response?.body() != null && response.isSuccessful) {
                                 val str = response.body()!!.string()
@@ -102,6 +103,9 @@ class CollectionViewManger : LinearLayout {
                                     }
                                 }
                             }
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
                         }
                         // The pingback is sent after the request whether it succeeded or not.
                         var properties = HashMap<String, String>()
@@ -119,6 +123,7 @@ class CollectionViewManger : LinearLayout {
                         var idList = ArrayList<String>()
                         idList.add(id)
                         ApiServiceManager.getmInstance().cancelCollection(idList)?.let {
+                            try {
                             val response = it.execute()
                             if (response?.body() != null && response.isSuccessful) {
                                 val str = response.body()!!.string()
@@ -134,6 +139,9 @@ class CollectionViewManger : LinearLayout {
                                         }
                                     }
                                 }
+                            }
+                            } catch (e: IOException) {
+                                e.printStackTrace()
                             }
                         }
                         var properties = HashMap<String, String>()
