@@ -105,7 +105,7 @@ public class ConfigAppListManager implements IClosable {
                 break;
             }
         }
-        if (position == -1) {
+        if (position == -1 && null != moreApp) {
             showAppList.add(moreApp);
         }
         return showAppList;
@@ -368,7 +368,7 @@ public class ConfigAppListManager implements IClosable {
         // The 999 item is never listed. It carries app-wide settings: pkg "hide" sets hide mode,
         // jumpGuideImg becomes the background, and sourceicon becomes the top bar color.
         if (999 == item.id) {
-            isHideMode = item.pkg.equals("hide");
+            isHideMode = "hide".equals(item.pkg);
             MyApplicationLike.getmInstance().appInfo.setBackgroundImg(item.jumpGuideImg);
             MyApplicationLike.getmInstance().appInfo.setTopbarColor(item.sourceicon);
         }
