@@ -248,11 +248,11 @@ public class ConfigHomeManager implements IClosable {
     private List<HomeConfigInfo.ItemInfo> channelItems = new CopyOnWriteArrayList<>();
 
     //按code缓存配置项
-    private HashMap<String, HomeConfigInfo.ItemInfo> hashMap = new HashMap<>(16);
-    private List<HomeConfigInfo.ExtraItemData> specFuncItems = new ArrayList<>();
-    private List<HomeConfigInfo.ExtraItemData> labFuncItems = new ArrayList<>();
+    private volatile HashMap<String, HomeConfigInfo.ItemInfo> hashMap = new HashMap<>(16);
+    private List<HomeConfigInfo.ExtraItemData> specFuncItems = new CopyOnWriteArrayList<>();
+    private List<HomeConfigInfo.ExtraItemData> labFuncItems = new CopyOnWriteArrayList<>();
     private List<HomeConfigInfo.ExtraItemData> helpFuncItems = new CopyOnWriteArrayList<>();
-    private List<HomeConfigInfo.ExtraItemData> toolFuncItems = new ArrayList<>();
+    private List<HomeConfigInfo.ExtraItemData> toolFuncItems = new CopyOnWriteArrayList<>();
     //码流资源ID
     private Map<String, HomeConfigInfo.ExtraItemData> mResIdMap = new ConcurrentHashMap<>(8);
 
@@ -646,7 +646,7 @@ public class ConfigHomeManager implements IClosable {
         // An item can take part in all three checks below. It can be a tab, a content tag and a
         // coded setting at once, and it always ends up in hashMap.
         if(homeConfigInfo.data.size() > 0) {
-            hashMap.clear();
+            HashMap<String, HomeConfigInfo.ItemInfo> tmpMap = new HashMap<>(16);
             List<HomeConfigInfo.ItemInfo> tmpTabList = new ArrayList<>();
             for (HomeConfigInfo.ItemInfo item : homeConfigInfo.data) {
                 if (tagName.equals(item.bizCode)) {
@@ -781,8 +781,9 @@ public class ConfigHomeManager implements IClosable {
                 } else if (CODE_ACTIVITY_TASK_SHOW.equals(item.code)) {
                     activityTaskShow = item.value;
                 }
-                hashMap.put(item.code, item);
+                tmpMap.put(item.code, item);
             }
+            hashMap = tmpMap;
             // These parsers run after the loop because they depend on several items (paymark,
             // bitInfo, pic, disablePic) that can come in any order.
             parsePaymarkPic();
