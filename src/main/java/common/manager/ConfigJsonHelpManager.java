@@ -132,7 +132,7 @@ public class ConfigJsonHelpManager implements IClosable {
     private ArrayList<String> getKeyWordFromSearch(String[] keys, String searchComment) {
         ArrayList<String> matchKeyTmp = new ArrayList<String>();
 
-        for (int j = 0; j < keys.length; j++) {
+        for (int j = 0; keys != null && j < keys.length; j++) {
 
             if (searchComment.contains(keys[j]) && !isEmptyOrNull(keys[j])) {
                 matchKeyTmp.add(keys[j]);
