@@ -190,13 +190,14 @@ public class ConfigJsonJsManager implements IClosable {
 
         private void sendHttpForJS(String url) {
             LogUtil.d(TAG,"in sendHttpForJS");
+            HttpURLConnection conn = null;
+            InputStream in = null;
             try {
-                HttpURLConnection conn = null;
                 URL serverUrl = new URL(url);
                 conn = (HttpURLConnection) serverUrl.openConnection();
                 conn.setConnectTimeout(6500);
                 conn.setReadTimeout(7000);
-                InputStream in = conn.getInputStream();
+                in = conn.getInputStream();
                 LogUtil.d("getInputStream: " + in);
                 ByteArrayOutputStream bos = new ByteArrayOutputStream(603991);
                 if ("gzip".equals(conn.getContentEncoding())) {
@@ -214,6 +215,7 @@ public class ConfigJsonJsManager implements IClosable {
                 PreferenceUtil.getmInstance().setJsByUrlJsType(mUrl, jsType, jsStr);
             } catch (Exception e) {
                 LogUtil.i("e===========" + e.toString());
+                releaseConnection(in, conn);
                 if (mRequestRepeat < REQUEST_REPEAT_NUMBER) {
                     mRequestRepeat++;
                     sendHttpForJS(mUrl);
@@ -222,6 +224,20 @@ public class ConfigJsonJsManager implements IClosable {
                 }
             } catch (OutOfMemoryError e) {
                 LogUtil.i("e===========" + e.toString());
+            } finally {
+                releaseConnection(in, conn);
+            }
+        }
+
+        private void releaseConnection(InputStream in, HttpURLConnection conn) {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception ignored) {
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }
