@@ -382,20 +382,22 @@ public class ConfigJsonMainManager implements IClosable {
                     String content = response.body().string();
                     BillboardInfo billboardInfo = new Gson().fromJson(content, BillboardInfo.class);
                     List<BillboardInfo> billboardInfoList = billboardInfo.data;
-                    if (focusListInfo != null) {
-                        if (billboardInfoList != null && billboardInfoList.size() > 0) {
-                            // The same rule as the asset path applies: the list is replaced only
-                            // by a non-empty result.
-                            focusListInfo.clear();
-                            focusListInfo.addAll(billboardInfoList);
+                    synchronized (this) {
+                        if (focusListInfo != null) {
+                            if (billboardInfoList != null && billboardInfoList.size() > 0) {
+                                // The same rule as the asset path applies: the list is replaced only
+                                // by a non-empty result.
+                                focusListInfo.clear();
+                                focusListInfo.addAll(billboardInfoList);
 
-                            if (focusListInfo != null && focusListInfo.size() > 0) {
-                                for (BillboardInfo b : focusListInfo) {
-                                    b.dealData();
+                                if (focusListInfo != null && focusListInfo.size() > 0) {
+                                    for (BillboardInfo b : focusListInfo) {
+                                        b.dealData();
+                                    }
                                 }
                             }
-                        }
 
+                        }
                     }
                 }
             }
