@@ -31,15 +31,15 @@ public class ConfigPushAppManager implements IClosable {
 	private static volatile ConfigPushAppManager instance = null;
 	private boolean isShowLive = true, isShowWoLive = true, isShowHanJuTV = true, isShowPandaTV = true, isShowBili = true, isShowAcFun = true;
 	private PushAppInfo pushAppInfo;
-	private List<PushAppInfo.AppItemInfo> installAppList = new ArrayList<>();
-	private List<PushAppInfo.AppItemInfo> unInstallAppList = new ArrayList<>();
+	private List<PushAppInfo.AppItemInfo> installAppList = new CopyOnWriteArrayList<>();
+	private List<PushAppInfo.AppItemInfo> unInstallAppList = new CopyOnWriteArrayList<>();
 	private volatile CopyOnWriteArrayList<PushAppInfo.AppItemInfo> myAppList = new CopyOnWriteArrayList<>();
-	private volatile List<PushAppInfo.AppItemInfo> allAppList = new ArrayList<>();
+	private volatile List<PushAppInfo.AppItemInfo> allAppList = new CopyOnWriteArrayList<>();
 	private PushAppInfo.AppItemInfo detailLiveShowInfo, detailWoLiveInfo;
 	private HashMap<String, String> sourceIconUrlMap = new HashMap<>();
 	private boolean isContainNew;
-	private List<String> appCategoryList = new ArrayList<>();
-	private List<Object> allAppData = new ArrayList<>();
+	private List<String> appCategoryList = new CopyOnWriteArrayList<>();
+	private List<Object> allAppData = new CopyOnWriteArrayList<>();
 	private LinkedHashMap<String, List<PushAppInfo.AppItemInfo>> allAppHashMap = new LinkedHashMap<>();
 
 	private NotifyDataInterface notifyDataChange;
