@@ -150,39 +150,45 @@ public class ConfigUpdateControl implements IClosable {
      */
     private Action1<Boolean> sendRetryAction(int key) {
         return isSuccess -> {
-            int retryNum = -1;
-            if(retryMap != null) {
-                retryNum = retryMap.get(key);
-            }
-            LogUtil.d("request config key:" + key + " isSuccess:" + isSuccess + " retryNum:" + retryNum);
-            if(threadUtil != null) {
-                if(isSuccess) {
-                    threadUtil.removeMessages(key);
-                    if(retryMap != null) {
-                        retryMap.put(key, 10);
-                    }
-                    if(actionArray != null) {
-                        Tuple2<NotifyDataInterface, Action0> v =  actionArray.get(key);
-                        if(v != null && v.v2 != null) {
-                            v.v2.invoke();
-                        }
-                    }
-                } else {
-                    if(!Utils.isConnectNetWork())
-                        return;
-
-                    if(retryNum < 1)
-                        return;
-                    if(retryMap != null) {
-                        retryMap.put(key, retryNum - 1);
-                    }
-                    // The message id is the key, so a later success cancels this retry. Example:
-                    // with a budget of 10, the first failure stores 9 and retries after 10 000 ms.
-                    threadUtil.sendDelayed(key, (Action1<Integer>) k-> {
-                        LogUtil.d("send retry action key:" + k);
-                        updateConfigForKey(k, false);
-                    }, 10 * 1000);
+            Action0 successAction = null;
+            synchronized(ConfigUpdateControl.this) {
+                int retryNum = -1;
+                if(retryMap != null) {
+                    retryNum = retryMap.get(key);
                 }
+                LogUtil.d("request config key:" + key + " isSuccess:" + isSuccess + " retryNum:" + retryNum);
+                if(threadUtil != null) {
+                    if(isSuccess) {
+                        threadUtil.removeMessages(key);
+                        if(retryMap != null) {
+                            retryMap.put(key, 10);
+                        }
+                        if(actionArray != null) {
+                            Tuple2<NotifyDataInterface, Action0> v =  actionArray.get(key);
+                            if(v != null && v.v2 != null) {
+                                successAction = v.v2;
+                            }
+                        }
+                    } else {
+                        if(!Utils.isConnectNetWork())
+                            return;
+
+                        if(retryNum < 1)
+                            return;
+                        if(retryMap != null) {
+                            retryMap.put(key, retryNum - 1);
+                        }
+                        // The message id is the key, so a later success cancels this retry. Example:
+                        // with a budget of 10, the first failure stores 9 and retries after 10 000 ms.
+                        threadUtil.sendDelayed(key, (Action1<Integer>) k-> {
+                            LogUtil.d("send retry action key:" + k);
+                            updateConfigForKey(k, false);
+                        }, 10 * 1000);
+                    }
+                }
+            }
+            if(successAction != null) {
+                successAction.invoke();
             }
         };
     }
