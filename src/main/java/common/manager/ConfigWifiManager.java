@@ -211,6 +211,7 @@ public class ConfigWifiManager implements IControlResultListener
             else
             {
                 LogUtil.e("----------------this mode can't support now-----------");
+                releaseData();
             }
         }
 
