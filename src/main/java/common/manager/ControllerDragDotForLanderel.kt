@@ -34,6 +34,7 @@ class ControllerDragDotForLanderel private constructor() : IControlResultListene
             return
         }
         ControlPointManager.getmInstance().setOnResultListener(this)
+        isInit = true
     }
 
     @Synchronized
@@ -66,16 +67,18 @@ class ControllerDragDotForLanderel private constructor() : IControlResultListene
     }
 
     /**
-     * The tag 94 check sits inside the per-dot block, so exitWTVCast runs once for every
-     * registered drag dot, and never when none are registered.
+     * The tag 94 check runs once, before the drag dots are notified, so exitWTVCast runs once
+     * per result, whatever the number of registered drag dots.
      */
     override fun onMsgResult(device: Device?, msg: String?, isSucceed: Boolean, tag: Int) {
+        if (tag == 94 && Utils.isOperateSuccess(msg) &&
+                "wolive" == DeviceUtil.getDeviceSource(device)) {
+            runMain {
+                WTVManager.getInstance().exitWTVCast()
+            }
+        }
         getAllDragDot().forEach {
             runMain {
-                if (tag == 94 && Utils.isOperateSuccess(msg) &&
-                        "wolive" == DeviceUtil.getDeviceSource(device)) {
-                    WTVManager.getInstance().exitWTVCast()
-                }
                 it.onMsgResult(device, msg, isSucceed, tag)
             }
         }
