@@ -465,7 +465,7 @@ public class ControllerViewManager implements MySeekBar.OnBanSeekBarChangeListen
 				}
 				if(currentDevice != null) {
 					ControlPointManager.Builder builder = new ControlPointManager.Builder()
-							.setUUID(currentDevice.getUUID()).setRes(Utils.woLiveResOrQimoResSwitch(def + "", false))
+							.setUUID(currentDevice.getUUID()).setRes(Utils.woLiveResOrQimoResSwitch(info.getVideoDefinition() + "", false))
 							.setTitle(video.getVideoName()).setUrl(info.getVideoUrl()).setSource("wolive").setSession(video.getCid())
 							.setKey(Utils.getMAC()).setTag(99).setTvid(video.getCid()).setCollectionId(video.getCid()).setChangestream("false")
 							.setPlayList(assembleQimoList(video.getCid(), list,video.getVideoName(), webUrl))
@@ -644,11 +644,12 @@ public class ControllerViewManager implements MySeekBar.OnBanSeekBarChangeListen
 		if (currentDevice != null) {
 			boolean isShow = (currentDevice.getLanderelFeatureBitmap() & 0x80) != 0; //是否支持耳机模式
 			LogUtil.e(TAG,currentDevice.getFriendlyName()+"==="+currentDevice.getLanderelFeatureBitmap()+" ");
-			boolean isAble = (currentDevice.getInfo().value.feature_bitmap & 1L) != 0; //耳机状态是否打开
+			boolean isAble = (deviceValue.feature_bitmap & 1L) != 0; //耳机状态是否打开
 			boolean enable = isShow && isAble;
 			widgets.tvEarphone.setTag(enable ? TAG_TOAST_NONE : TAG_TOAST_UNENABLE);
+			widgets.tvEarphone.setEnabled(true);
 			if(!enable)checkTextEnable(widgets.tvEarphone,enable,false);
-			LogUtil.e(TAG,"feature_bitmap==="+currentDevice.getInfo().value.feature_bitmap);
+			LogUtil.e(TAG,"feature_bitmap==="+deviceValue.feature_bitmap);
 			earPhoneState = deviceValue.earphone_state;
 			boolean isStart = "1".equals(earPhoneState);
 			boolean enableIsStart = isStart && enable;
@@ -690,10 +691,11 @@ public class ControllerViewManager implements MySeekBar.OnBanSeekBarChangeListen
 	private void updateDolbyView() {
 		if (currentDevice != null) {
 			boolean enable = Utils.isContainDolby(deviceValue.res_list) &&
-					((deviceValue.feature_bitmap & 2L) != 0 || currentDevice.getInfo().value.feature_bitmap == -1);
-			LogUtil.e(TAG, "feature_bitmap===" + currentDevice.getInfo().value.feature_bitmap);
+					((deviceValue.feature_bitmap & 2L) != 0 || deviceValue.feature_bitmap == -1);
+			LogUtil.e(TAG, "feature_bitmap===" + deviceValue.feature_bitmap);
 			boolean isStart = Utils.isNumeric(deviceValue.res) && Utils.isDolbyRes(Integer.parseInt(deviceValue.res));
 			widgets.tvDobly.setTag(enable ? TAG_TOAST_NONE : TAG_TOAST_UNENABLE);
+			widgets.tvDobly.setEnabled(true);
 			enable = checkTextEnable(widgets.tvDobly, enable, true);
 			Drawable drawable = Utils.getResources().getDrawable(enable && isStart ? R.drawable.ic_dolby_green
 					: enable ? R.drawable.ic_dolby : R.drawable.ic_dolby_disable);
@@ -732,7 +734,7 @@ public class ControllerViewManager implements MySeekBar.OnBanSeekBarChangeListen
 			boolean isShow = (currentDevice.getLanderelFeatureBitmap() & 0x80000) != 0; //是否支持倍速
 			LogUtil.e(TAG,currentDevice.getFriendlyName()+"==="+currentDevice.getLanderelFeatureBitmap()+" speed is show:"+isShow);
 			boolean isAble = (deviceValue.feature_bitmap & 4L) != 0; //倍速的兼容性
-			LogUtil.e(TAG,"feature_bitmap===" + currentDevice.getInfo().value.feature_bitmap);
+			LogUtil.e(TAG,"feature_bitmap===" + deviceValue.feature_bitmap);
 			boolean enable = isAble && isShow;
 			widgets.tvSpeed.setTag(enable ? TAG_TOAST_NONE : TAG_TOAST_UNENABLE);
 			enable = checkTextEnable(widgets.tvSpeed,enable,true);
@@ -779,6 +781,7 @@ public class ControllerViewManager implements MySeekBar.OnBanSeekBarChangeListen
 			if(!enable){
 				setColorDrawableFilter(drawable,widgets.textDisableColor);
 			}
+			widgets.tvShot.setEnabled(true);
 			if(!enable)checkTextEnable(widgets.tvShot,enable,false);
 			widgets.tvShot.setTag(enable ? TAG_TOAST_NONE : TAG_TOAST_UNENABLE);
 			widgets.tvShot.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
