@@ -132,11 +132,11 @@ public class DragDotManager implements View.OnClickListener {
     public void onDestroy() {
         // With context cleared, onClick, the device list runnable and dialog item clicks all
         // return early.
-        context = null;
         if (dialogCallback != null) dialogCallback = null;
         if (instance.getDeviceChooseView() != null && Utils.isDialogContextSame(context, instance.getDeviceChooseView())) {
             instance.dismissDeviceChooseView();
         }
+        context = null;
     }
 
     public void updateControlViewDialog() {
@@ -249,12 +249,12 @@ public class DragDotManager implements View.OnClickListener {
             MineActivity mineActivity = (MineActivity) MyApplicationLike.getmInstance().appInfo.getActivity(MineActivity.class.hashCode());
             if (mineActivity != null) mineActivity.initCurrentDevice(true);
             updateQueueCount();
-            if (notSelectDevice)
-                PushQueueActivity.launchMe(context, device);
-            else if(isShowControlDialog){
+            if(isShowControlDialog){
                 isShowControlDialog = false ;
                 showControllerView();
             }
+            else if (notSelectDevice)
+                PushQueueActivity.launchMe(context, device);
         }
     };
 
@@ -352,6 +352,7 @@ public class DragDotManager implements View.OnClickListener {
                     displayTitle = DeviceUtil.getDeviceTvid(this.currentDevice);
                 String playingUrl = tvidUrlMap.get(displayTitle);
                 if(DeviceUtil.isLivePlaying(this.currentDevice)){
+                    ivBgPicture.setVisibility(View.VISIBLE);
                     ivBgPicture.setActualImageResource(PictureUtils.getLiveIcon(DeviceUtil.getDeviceUrl(this.currentDevice),
                             DeviceUtil.getDeviceTitle(this.currentDevice)));
                 }else{
