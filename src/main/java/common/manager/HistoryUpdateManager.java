@@ -515,6 +515,7 @@ public class HistoryUpdateManager implements IClosable{
                 if (datas != null && !datas.isEmpty()) {
                     try {
                         for(int i=0; i<datas.size(); i++) {
+                            try {
                             BaseIqiyiHistoryInfo recordsBean = (BaseIqiyiHistoryInfo) datas.get(i);
                             // Guests keep only records whose terminalId is one of the three listed
                             // values. Logged-in users keep every terminal. In both cases the
@@ -571,6 +572,9 @@ public class HistoryUpdateManager implements IClosable{
                                         .setTerminalId(recordsBean.terminalId + "");
 
                                 Utils.writeLoadIqiyiCastHistory(paramsBuilder);
+                            }
+                            } catch (NumberFormatException e) {
+                                LogUtil.e(e.getMessage(), e);
                             }
                         }
 
@@ -764,24 +768,29 @@ public class HistoryUpdateManager implements IClosable{
 
     /**
      * Converts stored record_date values from milliseconds to seconds, which is the unit isLessDay
-     * and the uploads use. Example: 86400000 becomes 86400. Each row is updated by row_id while
-     * the cursor walks the table.
+     * and the uploads use. Example: 1600000000000 becomes 1600000000; a value of fewer than 13
+     * digits is taken to be in seconds already and kept. Each row is updated by row_id while the
+     * cursor walks the table.
      */
     private void changeRecordTimeForHistory() {
         Cursor cursor = DatabaseHelper.getInstance().getAll(null, "record_date desc", "all");
         if (cursor == null) {
             return;
         }
+        try {
         while (cursor.moveToNext()) {
             Long recordDate = cursor.getLong(cursor.getColumnIndexOrThrow("record_date"));
             int rowId = cursor.getInt(cursor.getColumnIndexOrThrow("row_id"));
             LogUtil.d("changeRecordTimeForHistory " + recordDate + " rowId:" + rowId);
-            if (recordDate > 0 && (recordDate >= 13)) {
+            if (recordDate > 0 && (String.valueOf(recordDate).length() >= 13)) {
                 Long changeRecord =  recordDate / 1000;
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("record_date", changeRecord);
                 DatabaseHelper.getInstance().update(contentValues, rowId + "");
             }
+        }
+        } finally {
+            cursor.close();
         }
     }
 
