@@ -26,6 +26,7 @@ class HttpQTP private constructor() {
     companion object {
         val instance: HttpQTP by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { HttpQTP() }
 
+        @Volatile
         var isInit: Boolean = false
     }
 
