@@ -142,10 +142,9 @@ public class JumpThirdAppDetailManager implements IClosable {
                         if (Utils.isNumeric(ssid)) {
                             ssid = "ss" + ssid;//纯数字需要拼接“ss”
                         }
-                        // Every word ending in digits is replaced by ssid. For example
-                        // ".../play/ep123" with ssId 456 becomes ".../play/ss456". Any other
-                        // digit-bearing word in the URL is replaced as well.
-                        String resultUrl = url.replaceAll("([\\w]*)\\d+", ssid);//选集
+                        // The last path segment, when it ends in digits, is replaced by ssid. For
+                        // example ".../play/ep123" with ssId 456 becomes ".../play/ss456".
+                        String resultUrl = url.replaceFirst("/[\\w]*\\d+(?=[?#]|/?$)", "/" + ssid);//选集
                         jump(resultUrl);
                         rememberHistory(resultUrl);
                     }
@@ -179,10 +178,12 @@ public class JumpThirdAppDetailManager implements IClosable {
      * 保存看过的跳转地址
      */
     private void rememberHistory(String result) {
-        // Without a docId the result is stored under itself as the key. getRequestHistory finds it
-        // only when a later webUrl equals that result.
+        // Without a docId the result is stored under the webUrl as the key, which is where
+        // getRequestHistory looks for it.
         if (Utils.isEmptyOrNull(docId)) {
-            PreferenceUtil.getmInstance().setThirdVideoInfo(result, result);
+            if (!Utils.isEmptyOrNull(webUrl)) {
+                PreferenceUtil.getmInstance().setThirdVideoInfo(webUrl, result);
+            }
         } else {
             if (!Utils.isEmptyOrNull(result)) {
                 PreferenceUtil.getmInstance().setThirdVideoInfo(docId + siteId, result);
