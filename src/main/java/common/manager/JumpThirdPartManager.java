@@ -100,6 +100,7 @@ public class JumpThirdPartManager implements IClosable {
         this.title = Utils.isEmptyOrNull(title) ? "" : title;
         this.item = item;
         this.webUrl = Utils.isEmptyOrNull(webUrl) ? "" : webUrl;
+        this.infos = null;
     }
 
     public boolean jumpedByVid(String key, String vid, String mTitle, String cid, boolean isNewVideo) {
@@ -197,7 +198,7 @@ public class JumpThirdPartManager implements IClosable {
         PushAppInfo.AppItemInfo currentItem = ConfigPushAppManager.getInstance().getNetVideoInfoForKeyword(key);
         if (currentItem != null) {
             PackageManager pm = MyApplicationLike.getInstance().getPackageManager();
-            String appUrl = currentItem.extra.jumpScheme;
+            String appUrl = currentItem.extra != null ? currentItem.extra.jumpScheme : "";
             LogUtil.d("myVersion510 startWebVideoActivity: appUrl:" + appUrl);
             // Without an Activity context, nothing is shown and no toast appears.
             if (context instanceof Activity) {
@@ -209,7 +210,7 @@ public class JumpThirdPartManager implements IClosable {
                     docInfo.albumTitle = appTitle;
                     DocInfo.ClusterInfos info = new DocInfo.ClusterInfos();
                     info.siteId = currentItem.code;
-                    info.siteName = currentItem.extra.name;
+                    info.siteName = currentItem.extra != null ? currentItem.extra.name : null;
                     infos.add(info);
                 }
 
