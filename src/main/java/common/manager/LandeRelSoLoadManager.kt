@@ -39,7 +39,9 @@ class LandeRelSoLoadManager {
             initSo()
             if (checkLoadSo(SO_URL_MAP)){
                 isChecking = false
-                action?.invoke(true)
+                runUIThread {
+                    action?.invoke(true)
+                }
                 return@runThread
             }
             val mapNeedDownload = getNeedDownloadMap(SO_URL_MAP)
@@ -123,7 +125,9 @@ class LandeRelSoLoadManager {
                 return@let
             }
             downloadSoDir?.listFiles()?.forEach { file ->
-                result = file.copyFile(soAppDir?.absolutePath ?: "", file.name) != null
+                if (file.copyFile(soAppDir?.absolutePath ?: "", file.name) == null) {
+                    result = false
+                }
             }
         }
         return result
@@ -242,6 +246,9 @@ class LandeRelSoLoadManager {
             inputStream.close()
         } catch (e: Exception) {
             return false
+        } finally {
+            runCatching { inputStream?.close() }
+            runCatching { outputStream?.close() }
         }
         return true
     }
