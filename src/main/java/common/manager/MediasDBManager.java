@@ -285,8 +285,8 @@ public class MediasDBManager {
                     } while ((count != 4) && cursor.moveToNext());
                     mMediaFolderInfos.add(folderInfo);
                 }
-                cursor.close();
             }
+            cursor.close();
 
             cursor = mContext.getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mImageProject,
@@ -400,8 +400,9 @@ public class MediasDBManager {
      */
     private void createPhotoFromDB(String limitWhere, String[] selectionArgs, ArrayList<MediaInfo> mList,
                                    String limitSql, int cursorCount) {
+        Cursor cursor = null;
+        Cursor thumCursor = null;
         try {
-            Cursor cursor;
             // From API 30 the limit and the descending sort go in a query Bundle. Older versions
             // append " LIMIT n" to the sort order string instead. Both paths sort by _ID
             // descending.
@@ -436,7 +437,7 @@ public class MediasDBManager {
                             origId + ""
                     };
 
-                    Cursor thumCursor = mContext.getContentResolver().query(
+                    thumCursor = mContext.getContentResolver().query(
                             MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
                             mThumbImageProject,
                             mThumbWhere, selectionArg, mPhotoOrder);
@@ -467,6 +468,13 @@ public class MediasDBManager {
 
         } catch (Exception e) {
             LogUtil.e("myVersion523" + e.toString());
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+            if (thumCursor != null && !thumCursor.isClosed()) {
+                thumCursor.close();
+            }
         }
     }
 
