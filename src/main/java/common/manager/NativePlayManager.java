@@ -830,8 +830,8 @@ public class NativePlayManager
         // This must be read before pauseVideo changes the state.
         isPlayingBeforePause = isVideoPlaying();
         pauseVideo();
-        // A timer report goes out only if the player still reports playing after the pause call.
-        if (isVideoPlaying()) {
+        // A timer report goes out only if the player was playing before the pause call.
+        if (isPlayingBeforePause) {
             sendTimerPingBackImmediately();
         }
     }
@@ -1589,9 +1589,10 @@ public class NativePlayManager
 
     private void presentControllerBar(boolean isPresent) {
         LogUtil.d("myVersion519", " is present controller bar: " + isPresent);
-        // While seeking, a hide request queues another one 5 s later; the hide below still runs.
+        // While seeking, a hide request queues another one 5 s later; the hide below is skipped.
         if (!isPresent && isSeeking) {
             uiHandler.sendEmptyMessageDelayed(UIHandler.HIDE_CONTROLLER_BAR, TIME_TO_HIDE_CONTROLLER_BAR);
+            return;
         }
         if (isLandscape) {
             if (rlNativePlayFullTop.getVisibility() == View.VISIBLE) {
@@ -1933,19 +1934,19 @@ public class NativePlayManager
 
     public void playFromOutside(NativePlayData data, int curIndex) {
         LogUtil.d("myVersion519in play from outside curIndex: " + currentListIndex + " newIndex: " + curIndex);
-        // Data is replaced before the ping backs run, so the short-video ping back and the push
-        // builder already carry the new tvid.
+        // The old video's elapsed time is flushed and the chain reset only while something is
+        // actually playing, before the data is replaced.
+        if (isPrepared && isVideoPlaying()) {
+            clearPingBackFlag();
+            sendTimerPingBackImmediately();
+        }
+        // Data is replaced before the short-video ping back runs, so it and the push builder
+        // carry the new tvid.
         updateDataWithoutIndex(data);
         if (null == pingBackWrapManager) {
             pingBackWrapManager = new PingBackWrapManager();
         }
         pingBackWrapManager.sendShortVideoPingBack(mData.getTvid(), mData.getAid(), (curIndex + 1) + "");
-        // The old video's elapsed time is flushed and the chain reset only while something is
-        // actually playing.
-        if (isPrepared && isVideoPlaying()) {
-            clearPingBackFlag();
-            sendTimerPingBackImmediately();
-        }
 
         // Same index means the item is already loaded: data is updated, but playback is not
         // restarted.
@@ -2233,9 +2234,13 @@ public class NativePlayManager
         appInfo.settings = settings;
         if (null != activity) {
             boolean ret = pumaPlayer.initialize(appInfo, activity.getApplicationContext());
-            // If initialize fails, the method returns before startVideo, so no playback or error
-            // UI follows. With a null activity, initialize is skipped and startup continues.
-            if (!ret) return;
+            // If initialize fails, the error view is shown and the method returns before
+            // startVideo. With a null activity, initialize is skipped and startup continues.
+            if (!ret) {
+                isPlayError = true;
+                uiHandler.sendEmptyMessage(UIHandler.SHOW_PLAY_ERROR_VIEW);
+                return;
+            }
         }
         MctoPlayerVideoInfo videoInfo = pumaPlayer.getVideoInfo();
         if (videoInfo != null) {
