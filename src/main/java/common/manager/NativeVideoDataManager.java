@@ -214,7 +214,7 @@ public class NativeVideoDataManager implements IClosable, INotifySelectEpisodeLi
                 }
             }
         }
-        return getAllNum(info);
+        return info == null ? 0 : getAllNum(info);
     }
 
     
@@ -229,7 +229,7 @@ public class NativeVideoDataManager implements IClosable, INotifySelectEpisodeLi
             if (video != null) {
                 return video.playedNumber;
             }
-        } else {
+        } else if (info != null) {
             getAllNum(info);
         }
         return mUpdateNumber;
