@@ -281,6 +281,7 @@ public class NativeVideoWebManager implements IClosable {
         if (mWebView != null) {
             mWebView.stopLoading();
             mWebView.destroy();
+            mWebView = null;
         }
     }
 }
