@@ -330,7 +330,7 @@ public class PushVideoManager implements IControlResultListener, IClosable {
             fillPushFirstItem(finalQiyiVideoInfo, collectId, "", targetVideoInfo.site, aid);
         } else {
             String qipuId = Utils.convertIqiyiId(targetVideoInfo.qipu_id, false);
-            getVideoInfo(siteId, qipuId, targetVideoInfo.doc_id, "");
+            getVideoInfo(targetVideoInfo.site, qipuId, targetVideoInfo.doc_id, "");
         }
     }
 
@@ -552,7 +552,7 @@ public class PushVideoManager implements IControlResultListener, IClosable {
                 } else {
                     // A missing or id-less response goes through the same TAG_PUSH_RESULT branch
                     // as a device reply, with no obj.
-                    mHandlerUI.sendEmptyMessage(TAG_PUSH_RESULT);
+                    if (mHandlerUI != null) mHandlerUI.sendEmptyMessage(TAG_PUSH_RESULT);
                 }
             }
         });
