@@ -100,7 +100,7 @@ class SeriesController private constructor() : IDetailItemNotify {
                 CommonDialogManager.getInstance().dimissSeriesListDialog()
             }
         } else {
-            DetailDataManager.instance.setForceLocationFlag(false)
+            detailDataManager.setForceLocationFlag(false)
         }
     }
 
