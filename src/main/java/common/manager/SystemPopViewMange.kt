@@ -326,7 +326,6 @@ class SystemPopViewMange : MySeekBar.OnBanSeekBarChangeListener, IControlResultL
             if (DeviceUtil.isOfflineIm(currentDevice)) {
                 PushQueueActivity.launchMe(context, Utils.getControlDevice())
             } else {
-                ActivityTransparent.launchMe(context, "more")
                 Utils.doVibrateNoJudge()
                 CommonDialogManager.getInstance().dismissControllerViewDeeply()
 
