@@ -24,6 +24,7 @@ public class TimerServiceManager {
     @SuppressLint("StaticFieldLeak")
     private static DebugSuspensionView mDebugSuspensionView;
     private static boolean isRuning;
+    private static volatile Thread mTimerThread;
     private static final int TIMER_START_COMMAND = 11;
     private static final int TIMER_STOP_COMMAND = 12;
     public static final int TIMER_DEBUG_TYPE = 1;
@@ -77,12 +78,12 @@ public class TimerServiceManager {
         // Set before the thread starts so a second start command arriving meanwhile sees it and
         // does not spawn another loop.
         isRuning = true;
-        new Thread(new Runnable() {
+        mTimerThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // Loop ends only when initDebugTimer or onDestroy clears isRuning. Each pass posts
-                // message 1, roughly 100 refreshes per second.
-                while (isRuning) {
+                // Loop ends when initDebugTimer or onDestroy clears isRuning, or a newer loop
+                // thread replaces this one. Each pass posts message 1, roughly 100 refreshes per second.
+                while (isRuning && Thread.currentThread() == mTimerThread) {
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
@@ -94,7 +95,8 @@ public class TimerServiceManager {
                     mHandler.sendEmptyMessage(1);
                 }
             }
-        }).start();
+        });
+        mTimerThread.start();
     }
 
     /**
@@ -147,9 +149,9 @@ public class TimerServiceManager {
         @Override
         public void onDestroy() {
             // mType is set only by initDebugTimer. Without that call, destroying the service
-            // leaves the loop flag and view untouched.
+            // still clears the loop flag but leaves the view untouched.
+            isRuning = false;
             if (mType == TIMER_DEBUG_TYPE) {
-                isRuning = false;
                 mHandler.sendEmptyMessage(TIMER_STOP_COMMAND);
             }
             super.onDestroy();
