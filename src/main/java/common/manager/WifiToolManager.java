@@ -250,11 +250,13 @@ public class WifiToolManager {
         if (config != null) {
             networkId = config.networkId;
             mWifiManager.disableNetwork(networkId);
-            mWifiManager.removeNetwork(networkId);
 
             LogUtil.e(TAG, "networkId11=================" + networkId);
         }
         int addNetworkId = mWifiManager.addNetwork(createWifiConfiguration(ap.ssid, ap.password, ap.secureType));
+        if (networkId != -1 && addNetworkId != -1 && addNetworkId != networkId) {
+            mWifiManager.removeNetwork(networkId);
+        }
         LogUtil.e(TAG, "networkId22=================" + addNetworkId);
         // 添加失败时退回到已有配置的id
         boolean isSuccess = mWifiManager.enableNetwork(
