@@ -21,7 +21,7 @@ public class AudioRecorderUtil {
     private static int sampleRateInHz = 8000;
     //声道设置
     private static int channelConfig = AudioFormat.CHANNEL_IN_DEFAULT;
-    private boolean recording = false;
+    private volatile boolean recording = false;
     // 量化精度(16位)
     private static int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
     private AudioRecord audioRecord = null;
@@ -53,8 +53,11 @@ public class AudioRecorderUtil {
                 bufferSize);
         if (audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
             LogUtil.e(TAG, "start: record state uninitialized");
+            audioRecord.release();
+            audioRecord = null;
             return;
         }
+        recording = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -62,7 +65,6 @@ public class AudioRecorderUtil {
                     LogUtil.e(TAG, "start: recording state is recording");
                 }
                 audioRecord.startRecording();
-                recording = true;
                 while (recording) {
                     short[] buffer = new short[bufferSize];
                     int bufferReadResult = audioRecord.read(buffer, 0,
