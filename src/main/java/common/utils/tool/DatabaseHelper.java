@@ -119,7 +119,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL("ALTER TABLE castHistoryRecorder ADD mpd INTEGER;");
                 }
 
-                db.execSQL("ALTER TABLE castHistoryRecorder ADD albumImgUrl TEXT;");
+                if (oldVersion < 10) {
+                    db.execSQL("ALTER TABLE castHistoryRecorder ADD albumImgUrl TEXT;");
+                }
 
                 // IF NOT EXISTS lets this run on any old version, whether or not the table already
                 // exists.
@@ -174,10 +176,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
 
                 if (oldVersion < 10) {
-                    db.execSQL("ALTER TABLE castHistoryRecorder ALTER COLUMN record_date TEXT;");
-                    db.execSQL("ALTER TABLE castHistoryRecorder ALTER COLUMN albumId TEXT;");
-                    db.execSQL("ALTER TABLE deleteServerFailedData ALTER COLUMN record_date TEXT;");
-                    db.execSQL("ALTER TABLE deleteServerFailedData ALTER COLUMN albumId TEXT;");
+                    // SQLite cannot change a column type. A failure here keeps the existing
+                    // columns, which still accept text values.
+                    try {
+                        db.execSQL("ALTER TABLE castHistoryRecorder ALTER COLUMN record_date TEXT;");
+                        db.execSQL("ALTER TABLE castHistoryRecorder ALTER COLUMN albumId TEXT;");
+                        db.execSQL("ALTER TABLE deleteServerFailedData ALTER COLUMN record_date TEXT;");
+                        db.execSQL("ALTER TABLE deleteServerFailedData ALTER COLUMN albumId TEXT;");
+                    } catch (Exception typeE) {
+                        typeE.printStackTrace();
+                    }
                 }
 
                 if (oldVersion < 11) {
@@ -388,6 +396,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String table = "castHistoryRecorder";
         if (failed) {
             table = "deleteServerFailedData";
+            values.remove("albumImgUrl");
         }
         synchronized (lock) {
             long insert = getWritableDatabase().insert(table, "title", values);
