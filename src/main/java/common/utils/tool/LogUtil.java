@@ -48,6 +48,10 @@ public final class LogUtil {
      * Long messages are sent in pieces of this many characters.
      */
     private static final int MAX_LOG_SIZE = 4 * 1000;
+    /**
+     * Level of the message being split into pieces; only used on the handler thread.
+     */
+    private static int longLogLevel = INFO;
 
     private static boolean isDebug() {
         return IS_DEBUG;
@@ -74,9 +78,9 @@ public final class LogUtil {
                     }
 
                     // arg2 always holds the original level, so xlog output does not depend on the
-                    // debug flag. A message sent with thread info is written here twice: once on
-                    // the SEND_MSG pass and once more when it is resent at its own level.
-                    switch (msg.arg2) {
+                    // debug flag. In debug mode a message sent with thread info is written only when
+                    // it is resent at its own level; otherwise it is written on the SEND_MSG pass.
+                    switch (msg.what == SEND_MSG && isDebug() ? -1 : msg.arg2) {
                         case INFO:
                             QyXlog.f(TVG_XLOG, TVG_XLOG, msgInfo);
                             QyXlog.d(TVG_XLOG, TVG_XLOG, msgInfo);
@@ -124,6 +128,7 @@ public final class LogUtil {
                                 break;
                             case SEND_MSG:
                                 //带线程信息的消息：长日志分片发送，否则加上子标签后按原级别重新发送
+                                longLogLevel = msg.arg2;
                                 if (msgInfo != null && !isLongLogPrint("", msgInfo, msgTr)) {
                                     // A null preTag adds no prefix. When file logging is enabled,
                                     // this also queues a WRITEFILE message.
@@ -286,12 +291,12 @@ public final class LogUtil {
                     mySubStr = msg.substring(i, i + MAX_LOG_SIZE);
                     mySubStr = builder.append(THREAD_TAG).append(threadId).append("#").append(threadName).append(" : ")
                             .append(trace).append(" :: ").append((Utils.isEmptyOrNull(preTag) ? "" : preTag + " ")).append(mySubStr).toString();
-                    sendMsg(mySubStr, false, INFO, throwable);
+                    sendMsg(mySubStr, false, longLogLevel, throwable);
                 } else {
                     mySubStr = msg.substring(i, msg.length());
                     mySubStr = builder.append(THREAD_TAG).append(threadId).append("#").append(threadName).append(" : ")
                             .append(trace).append(" :: ").append((Utils.isEmptyOrNull(preTag) ? "" : preTag + " ")).append(mySubStr).toString();
-                    sendMsg(mySubStr, false, INFO, throwable);
+                    sendMsg(mySubStr, false, longLogLevel, throwable);
                 }
             }
             return true;
