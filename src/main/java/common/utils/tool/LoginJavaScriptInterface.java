@@ -256,7 +256,9 @@ public class LoginJavaScriptInterface extends BaseJavaScriptInterface {
 
         Map<String, String> iqiyiCookie = new HashMap<>();
         String userAgent = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(String.format("%s LanderelApp/landerel LanderelVersion/%s", userAgent, Utils.getVersion()));
+        if (userAgent == null || !userAgent.contains(" LanderelApp/landerel LanderelVersion/")) {
+            webView.getSettings().setUserAgentString(String.format("%s LanderelApp/landerel LanderelVersion/%s", userAgent, Utils.getVersion()));
+        }
         CookieManager cookieManager = CookieManager.getInstance();
         String authcookie = "P00001=" + QiyiPassportUtils.getAuthcookie();
         cookieManager.setCookie(Utils.isEmptyOrNull(url) ? webView.getUrl() : url, authcookie);
