@@ -63,6 +63,11 @@ public class PermissionDetectUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                audioRecord.stop();
+            }
+            audioRecord.release();
         }
         return true;
     }
