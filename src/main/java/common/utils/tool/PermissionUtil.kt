@@ -249,6 +249,9 @@ class PermissionUtil {
                 return false
             }
             // already has permission do the actionGranted
+            if (permissionResultAction != null) {
+                actionMap.remove(getKeyForActivity(activity, requestCode))
+            }
             permissionResultAction?.invoke(true)
             return true
         }
