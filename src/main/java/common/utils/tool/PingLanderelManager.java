@@ -54,8 +54,9 @@ public class PingLanderelManager {
 
     public void getPingTime(String localIp, final long requestTime, final SetTimeBackListener backListener) {
         this.landerelIp = localIp;
-        // The task reads landerelIp when it runs, not when it is queued, so a later call can change
-        // the address an already queued ping uses.
+        final String pingIp = localIp;
+        // The task uses the address given to this call, so a later call does not change the
+        // address an already queued ping uses.
         singleThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -65,7 +66,7 @@ public class PingLanderelManager {
                             runtime = Runtime.getRuntime();
                             // Sends one echo request. A reply line looks like "64 bytes from ...:
                             // icmp_seq=1 ttl=64 time=3.21 ms".
-                            process = runtime.exec("ping  " + "-c" + "  1  " + landerelIp);
+                            process = runtime.exec("ping  " + "-c" + "  1  " + pingIp);
                             isInputStream = process.getInputStream();
                             //将字节流转化为字符流
                             iStreamReader = new InputStreamReader(isInputStream);
