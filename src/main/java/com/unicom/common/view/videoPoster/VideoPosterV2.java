@@ -14,8 +14,8 @@ import android.view.View;
 import com.unicom.common.R;
 
 /**
- * The poster fills the view, with the name and description drawn over its bottom. The context-only
- * constructor leaves bottomBg null.
+ * The poster fills the view, with the name and description drawn over its bottom. Every
+ * constructor loads bottomBg.
  */
 public class VideoPosterV2 extends BaseVideoPoster {
 
@@ -23,6 +23,7 @@ public class VideoPosterV2 extends BaseVideoPoster {
 
     public VideoPosterV2(Context context) {
         super(context);
+        bottomBg = context.getResources().getDrawable(R.drawable.viddeo_poster_name_bottom_bg);
     }
 
     public VideoPosterV2(Context context, @Nullable AttributeSet attrs) {
