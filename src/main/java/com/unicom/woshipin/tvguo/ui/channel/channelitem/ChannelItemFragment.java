@@ -299,9 +299,11 @@ public class ChannelItemFragment extends BaseFragment2<ChannelitemContract.View,
     public void bindLoadMoreData(List<Video> datas) {
         if (Util.isListNotEmpty(datas)) {
             videos.addAll(datas);
-            // The insert position is where the new block begins: 10 existing items plus 5 new ones
-            // notify from index 10.
-            headerFooterAdapter.notifyItemInsertedHF(videos.size() - datas.size());
+            // Each new item is notified: 10 existing items plus 5 new ones notify indexes 10
+            // through 14.
+            for (int i = videos.size() - datas.size(); i < videos.size(); i++) {
+                headerFooterAdapter.notifyItemInsertedHF(i);
+            }
             pageNo = pageNo + datas.size();
         } else {
             // An empty page ends paging until the next refresh enables it again.
