@@ -9,8 +9,8 @@ import okhttp3.Response;
 
 public abstract class PortInitMessageCallback extends HttpCallback<InitPortMessageData> {
     /**
-     * There is no status check, so any parsed object is returned as is. A read or parse failure,
-     * or an empty body, gives null.
+     * There is no status check, so any parsed object is returned as is. An empty body gives null;
+     * a read or parse failure is logged and rethrown to the caller.
      */
     @Override
     public InitPortMessageData parseNetworkResponse(Response response, int id) throws Exception {
@@ -22,6 +22,7 @@ public abstract class PortInitMessageCallback extends HttpCallback<InitPortMessa
             initPortMessageData = gson.fromJson(string, InitPortMessageData.class);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return initPortMessageData;
     }
