@@ -172,8 +172,7 @@ public class UnicomLnManager extends ITag {
                 // reloads whatever arrived last.
                 saveCuccLnResponse(context, response);
                 try {
-                    // An empty body drops the model, while a body whose model fails validation
-                    // keeps the previous one.
+                    // An empty body, or a body whose model fails validation, drops the model.
                     if (TextUtils.isEmpty(response)) {
                         mParamsModel = null;
                     } else {
@@ -189,6 +188,8 @@ public class UnicomLnManager extends ITag {
                         }
                         if (ParamsModel.isValid(model)) {
                             mParamsModel = model;
+                        } else {
+                            mParamsModel = null;
                         }
                     }
                 } catch (JSONException e) {
