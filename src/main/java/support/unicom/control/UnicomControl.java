@@ -446,7 +446,7 @@ public class UnicomControl implements IClosable, UnicomVideoUI.UnicomVideoListen
 			// "0" for live and the local position otherwise.
 			ControlPointManager.Builder builder = new ControlPointManager.Builder()
 					.setUUID(device.getUUID())
-					.setRes(Utils.woLiveResOrQimoResSwitch(def + "", false))
+					.setRes(Utils.woLiveResOrQimoResSwitch(info.getVideoDefinition() + "", false))
 					.setTitle(title)
 					.setUrl(info.getVideoUrl())
 					.setSource(isLive ? "wolive" : "wovideo")
