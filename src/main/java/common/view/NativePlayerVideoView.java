@@ -4039,11 +4039,15 @@ public class NativePlayerVideoView implements View.OnClickListener
                             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                                     mGestureDownVolume + deltaV, 0);
                         } else {// 如果投射视频，那么使用遥控器来调节音量（声音不在本地放）
-                            // deltaV is measured from the down point, so on every move event the
-                            // remote is sent one step per unit of the whole offset so far.
+                            // deltaV is measured from the down point; the steps sent are then
+                            // moved from the offset to the start volume, so each step is sent once.
                             for (int i = 0; i < Math.abs(deltaV); i++) {
                                 Utils.adjustVoice(deltaV > 0);
                             }
+                            float sentY = deltaV * getCurrentHeight() / (float) max;
+                            mGestureDownVolume += deltaV;
+                            deltaY -= sentY;
+                            mDownY -= sentY;
                         }
                         Log.e("MyVersion50", "mGestureDownPosition: " + mGestureDownVolume
                                 + " max: " + max + " deltaY: " + deltaY
