@@ -626,7 +626,8 @@ public class CustomWebChromeClient extends WebChromeClient {
                             uri = Uri.parse("file://" + extPath);
                         }
                     }
-                } else if ("com.android.providers.downloads.documents".equals(authority)) {
+                } else if ("com.android.providers.downloads.documents".equals(authority)
+                        && TextUtils.isDigitsOnly(DocumentsContract.getDocumentId(pathUri))) {
                     // DownloadsProvider
                     final String id = DocumentsContract.getDocumentId(pathUri);
                     final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
