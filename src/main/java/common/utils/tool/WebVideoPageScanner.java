@@ -98,7 +98,7 @@ public class WebVideoPageScanner {
                     case MSG_GET_PLAYLIST:
                         hasGotPageList = true;
                         if (mWebSiteType == WEB_NAME_ACFUN) {
-                            reloadUrl("about：blank");
+                            reloadUrl("about:blank");
                         }
 
                         if(episodeUrlList != null && episodeUrlList.size()>0){
@@ -151,7 +151,7 @@ public class WebVideoPageScanner {
         isStop = true;
         if(webView != null){
             webView.stopLoading();
-            webView.loadUrl("about：blank");
+            webView.loadUrl("about:blank");
         }
         clearPlayList();
 
@@ -195,7 +195,7 @@ public class WebVideoPageScanner {
             requestAcfunList(url, mListener);
         } else {
             if(webView != null){
-                webView.loadUrl("about：blank");
+                webView.loadUrl("about:blank");
             }
 
             reloadUrl(url);
@@ -305,6 +305,7 @@ public class WebVideoPageScanner {
                 }
 
                 episodeUrlList.clear();
+                webTitleList.clear();
                 int end = ((curEpisode + NUM_OF_URLS_TO_GET)>totalEpisode?totalEpisode:(curEpisode+NUM_OF_URLS_TO_GET));
                 for (int i = (curEpisode + 1); i <= end; i++) {
                     String str = baseLoc + i;
@@ -355,7 +356,8 @@ public class WebVideoPageScanner {
 
                 int end = ((curEpisode + NUM_OF_URLS_TO_GET)>length?length:(curEpisode+NUM_OF_URLS_TO_GET));
                 episodeUrlList.clear();
-                for (int i = curEpisode; i < end; i++) {
+                webTitleList.clear();
+                for (int i = Math.max(curEpisode, 0); i < Math.min(end, tempTitleList.size()); i++) {
                     Pair<Integer, String> pair = new Pair<Integer, String>(i, tempEpisodeList.get(i));
                     episodeUrlList.add(pair);
                     webTitleList.add(tempTitleList.get(i));
@@ -499,6 +501,8 @@ public class WebVideoPageScanner {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         }
         LogUtil.d(TAG, "don't find avid");
@@ -789,7 +793,7 @@ public class WebVideoPageScanner {
                                         acfunVidList.add(vid);
                                         String fullTitle = (title != null && name != null && title.contains(name))?name:title+name;
                                         webTitleList.add(fullTitle);
-                                        int partNum = isAsc?foundIndex + i:size - foundIndex + i;
+                                        int partNum = isAsc?currIndex + i:size - foundIndex + i;
                                         partNum = partNum + 1;
                                         acfunPartList.add(partNum + "");
                                     }
@@ -810,9 +814,10 @@ public class WebVideoPageScanner {
     }
 
     private String requestLocalApi(String apiUrl){
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(apiUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
 
             conn.setRequestProperty("deviceType", "2");
             conn.setRequestProperty("Origin", "http://m.acfun.cn");
@@ -830,6 +835,10 @@ public class WebVideoPageScanner {
             return strBuffer.toString();
         } catch (Exception   e) {
             LogUtil.e(TAG, e.fillInStackTrace());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
