@@ -133,6 +133,7 @@ public class PullLayout extends RelativeLayout {
                 break;
             //手指抬起时回弹
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 sendMsgMove();
                 break;
         }
