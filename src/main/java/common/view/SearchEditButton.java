@@ -152,7 +152,7 @@ public class SearchEditButton extends RelativeLayout implements View.OnFocusChan
 		// alone.
 		if (!flag) {
 			InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
 		}
 	}
 
@@ -232,7 +232,7 @@ public class SearchEditButton extends RelativeLayout implements View.OnFocusChan
 		LogUtil.d(TAG, "onEditorAction k:  actionId:" + actionId);
 		// Accepts the IME search action or an Enter key event. k is null for plain IME actions.
 		// Returning true consumes the event.
-		if ((actionId == EditorInfo.IME_ACTION_SEARCH) || ((k != null) && (k.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+		if ((actionId == EditorInfo.IME_ACTION_SEARCH) || ((k != null) && (k.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (k.getAction() == KeyEvent.ACTION_DOWN))) {
 			LogUtil.d(TAG, "on Search");
 			if (etSearch.getText().length() > 0) {
 				mEventHub.onSearchClick(etSearch.getText().toString(), false);
