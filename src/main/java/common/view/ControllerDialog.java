@@ -77,6 +77,7 @@ public class ControllerDialog extends BaseDialog implements ControlInterface {
 
     public ControllerDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     /**
