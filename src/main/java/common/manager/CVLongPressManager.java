@@ -73,7 +73,7 @@ public class CVLongPressManager implements View.OnLongClickListener, View.OnTouc
     private HandlerThread mHandlerThread;
     private  MyHandler mMyHandler;
     private boolean isDrag = false;
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
     private boolean isLongPress = false;
     private View mTempView;
     private int mPingType = -1;
@@ -256,8 +256,8 @@ public class CVLongPressManager implements View.OnLongClickListener, View.OnTouc
         mMainHander.sendEmptyMessageDelayed(FLAG_UPDATE_UI,100);
         // Position moves on the handler thread from time 0. The UI reads it on the main thread
         // starting at 100 ms, so the first redraw already shows one step.
-        mMyHandler.sendEmptyMessageDelayed(MSG_UPTIME,0);
         mMyHandler.sendEmptyMessage(MSG_SET_FIRST_TIME);
+        mMyHandler.sendEmptyMessageDelayed(MSG_UPTIME,0);
 
         // With no view manager the type stays NONE. Type 11 keeps its 1.5 s step, so neither
         // reschedules a longer step.
@@ -274,8 +274,10 @@ public class CVLongPressManager implements View.OnLongClickListener, View.OnTouc
         if(mMyHandler == null || mMainHander == null){
             return;
         }
-        isCancel = true;
-        mMyHandler.removeCallbacksAndMessages(null);
+        synchronized (this) {
+            isCancel = true;
+            mMyHandler.removeCallbacksAndMessages(null);
+        }
         mMainHander.removeCallbacksAndMessages(null);
         isLongPress = false;
     }
@@ -351,8 +353,10 @@ public class CVLongPressManager implements View.OnLongClickListener, View.OnTouc
 
                     // isCancel stops the self-rescheduling loop, while cancelSendMsg() clears any
                     // message already queued.
-                    if(!isCancel){
-                        sendEmptyMessageDelayed(MSG_UPTIME,100);
+                    synchronized (CVLongPressManager.this) {
+                        if(!isCancel){
+                            sendEmptyMessageDelayed(MSG_UPTIME,100);
+                        }
                     }
                     break;
             }
