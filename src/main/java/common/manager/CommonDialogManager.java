@@ -553,11 +553,11 @@ public class CommonDialogManager implements IClosable {
     public synchronized void showControllerViewWrap(final Context context) {
         // Dialogs must be created on the main thread, so a call from any other thread is reposted
         // there. Any earlier pending post under the same key is removed first, so a burst of
-        // background calls ends in a single show. The key, the class hash code, is also used by
-        // updateDanmuEdit and showSituationView.
+        // background calls ends in a single show. The key, the ControllerDialog class hash code, is
+        // kept apart from the one used by updateDanmuEdit and showSituationView.
         if(!Utils.checkRuningMainThread()){
-            MainHandleUtil.getInstance().removeMsg(CommonDialogManager.class.hashCode());
-            MainHandleUtil.getInstance().send(CommonDialogManager.class.hashCode(), new Action1<Integer>() {
+            MainHandleUtil.getInstance().removeMsg(ControllerDialog.class.hashCode());
+            MainHandleUtil.getInstance().send(ControllerDialog.class.hashCode(), new Action1<Integer>() {
                 @Override
                 public void invoke(Integer integer) {
                     showControllerViewWrap(context);
@@ -578,8 +578,7 @@ public class CommonDialogManager implements IClosable {
      * 发送弹幕
      */
     public void updateDanmuEdit() {
-        // Posted under the shared class hash key, the same key showControllerViewWrap removes
-        // before it reposts.
+        // Posted under the class hash key, which showControllerViewWrap does not remove.
         MainHandleUtil.getInstance().send(CommonDialogManager.class.hashCode(), new Action1<Integer>() {
             @Override
             public void invoke(Integer integer) {
