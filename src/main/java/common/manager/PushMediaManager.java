@@ -203,9 +203,9 @@ public class PushMediaManager {
         String time;
         time = Utils.getCurrentTime("MM-dd HH:mm:ss.SSS");
 
-        // This removes every pending message on the handler, not just picture messages. A start,
-        // stop, video or cache push that is still waiting is discarded too.
-        mHandler.removeCallbacksAndMessages(null);
+        // Only pending picture messages are removed. A start, stop, video or cache push that is
+        // still waiting stays queued.
+        mHandler.removeMessages(MSG_PUSH_CURRENT_PICTURE_WHAT);
         mHandler.removeMessages(MSG_PUSH_PICTURE_WHAT);
         mHandler.removeMessages(MSG_PUSH_PICTURE_CACHE_WHAT);
         Message msg = mHandler.obtainMessage(MSG_PUSH_PICTURE_WHAT);
@@ -545,10 +545,13 @@ public class PushMediaManager {
                 return url;
             }
             Bitmap bitmap = null;
+            FileInputStream fis = new FileInputStream(file);
             try {
-                bitmap = getScaledBitmap(new FileInputStream(file), info);
+                bitmap = getScaledBitmap(fis, info);
             } catch (OutOfMemoryError e) {
                 LogUtil.e("e====" + e.toString());
+            } finally {
+                fis.close();
             }
             long start = System.currentTimeMillis();
             if (bitmap != null && mTmpFile != null) {
