@@ -534,16 +534,11 @@ public class RemoteDispatchEvent {
         // Null entries are logged and skipped. A flag outside the FLAG_ constants invokes nothing.
         if (mControlListListener != null && mControlListListener.size() > 0) {
             LogUtil.e(TAG, String.format("listenerList is %d", mControlListListener.size()));
-            for (int i = 0; i < mControlListListener.size(); i++) {
-                IControlResultListener listener;
-                // Size check and get under the vector's lock, which its removes also take, so a
-                // listener removed on another thread meanwhile cannot make get(i) throw.
-                synchronized (mControlListListener) {
-                    if (i >= mControlListListener.size()) {
-                        break;
-                    }
-                    listener = mControlListListener.get(i);
-                }
+            // A copy is walked, so a listener removed on another thread meanwhile can neither
+            // make the walk throw nor make the next listener be skipped.
+            Object[] listeners = mControlListListener.toArray();
+            for (int i = 0; i < listeners.length; i++) {
+                IControlResultListener listener = (IControlResultListener) listeners[i];
                 LogUtil.d(TAG, String.format("Control listener name : %s  Type: %d", listener == null ? null : listener.toString(), flag));
                 if (null != listener) {
                     switch (flag) {
@@ -578,8 +573,9 @@ public class RemoteDispatchEvent {
     private void callBleChangeListener(Device device ){
         if (mDeviceBleListListener!=null && mDeviceBleListListener.size()>0){
             LogUtil.e(TAG, String.format(" mDeviceBleListListener List is %d", mDeviceBleListListener.size()));
-            for (int i = 0; i < mDeviceBleListListener.size(); i++) {
-                IDeviceBleChangeListener delegate = mDeviceBleListListener.get(i);
+            Object[] listeners = mDeviceBleListListener.toArray();
+            for (int i = 0; i < listeners.length; i++) {
+                IDeviceBleChangeListener delegate = (IDeviceBleChangeListener) listeners[i];
                 LogUtil.d(TAG, String.format("DeviceBle listener name : %s  Type: %d", delegate == null ? null : delegate.toString(), android.R.attr.type));
                 if (null != delegate) {
                     delegate.onBleConnectFailure(device);
