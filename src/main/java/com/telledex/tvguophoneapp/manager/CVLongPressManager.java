@@ -81,7 +81,7 @@ public class CVLongPressManager implements View.OnLongClickListener, View.OnTouc
     private boolean isCalculatePosition = true;
 
     private boolean isDrag = false;
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
     private boolean isLongPress = false;
 
     private int mPingType = -1;
@@ -217,10 +217,10 @@ public class CVLongPressManager implements View.OnLongClickListener, View.OnTouc
             isLongPress = true;
             //发送ui消息
             mMainHander.sendEmptyMessageDelayed(FLAG_UPDATE_UI, 100);
-            //发送大循环消息
-            mMyHandler.sendEmptyMessageDelayed(MSG_UPTIME, 0);
             //设置初始步长
             mMyHandler.sendEmptyMessage(MSG_SET_FIRST_TIME);
+            //发送大循环消息
+            mMyHandler.sendEmptyMessageDelayed(MSG_UPTIME, 0);
             // Only types two and three widen the step over time; type one keeps a fixed 1.5 s
             // step.
             if (mTimeType != -1 && mTimeType != FLAG_TIME_ONE) {
@@ -233,8 +233,10 @@ public class CVLongPressManager implements View.OnLongClickListener, View.OnTouc
 
     private void cancelSendMsg() {
         if (null != mMyHandler || null != mMainHander) {
-            isCancel = true;
-            mMyHandler.removeCallbacksAndMessages(null);
+            synchronized (this) {
+                isCancel = true;
+                mMyHandler.removeCallbacksAndMessages(null);
+            }
             mMainHander.removeCallbacksAndMessages(null);
             isLongPress = false;
         }
@@ -401,11 +403,13 @@ public class CVLongPressManager implements View.OnLongClickListener, View.OnTouc
                                 || (mDurationPosition > 0 && mCurrentposition >= mDurationPosition))) {
                             stopSeek();
                         } else {
-                            if (!isCancel) {
-                                // isCancel is checked because a tick already running on the worker
-                                // thread could re-post after cancelSendMsg cleared the queue.
-                                // Without the check, the loop would keep going after stop.
-                                sendEmptyMessageDelayed(MSG_UPTIME, 100);
+                            synchronized (CVLongPressManager.this) {
+                                if (!isCancel) {
+                                    // isCancel is checked because a tick already running on the
+                                    // worker thread could re-post after cancelSendMsg cleared the
+                                    // queue. Without the check, the loop would keep going after stop.
+                                    sendEmptyMessageDelayed(MSG_UPTIME, 100);
+                                }
                             }
                         }
                         break;
