@@ -592,7 +592,12 @@ public class PushMediaManager {
 				if(!temp.exists()) {
 					return originPath;
 				}
-				tmpBitmap = getScaledBitmap(new FileInputStream(temp), mediaInfo);
+				FileInputStream fis = new FileInputStream(temp);
+				try {
+					tmpBitmap = getScaledBitmap(fis, mediaInfo);
+				} finally {
+					fis.close();
+				}
 				long starTime = System.currentTimeMillis();
 				if(tmpBitmap != null && mTmpFile != null) {
 					file.createNewFile();
