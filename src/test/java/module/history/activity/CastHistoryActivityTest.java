@@ -3,6 +3,12 @@ package module.history.activity;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -14,6 +20,8 @@ import common.manager.CoreViewManger;
 import common.manager.Phone;
 import common.manager.PushVideoManagerTest;
 
+import java.io.File;
+
 import module.home.activity.CollectionActivity;
 import module.home.activity.MainActivity;
 import module.home.activity.UserPath;
@@ -23,6 +31,8 @@ import module.web.activity.VideoNativeDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import tv.landerel.androidphone.R;
 
@@ -76,6 +86,46 @@ public class CastHistoryActivityTest {
         UserPath.click(UserPath.near(UserPath.shown(collected, "星河远航"), R.id.llCollection));
         UserPath.click(collections.findViewById(R.id.tvDelete));
         Phone.waitFor(() -> UserPath.shown(collected, "星河远航") == null ? true : null);
+    }
+
+    @Test
+    public void castHistoryOfThePreviousVersionSurvivesTheUpdate() throws Exception {
+        // The previous version left its history (database version 10, without contentType): a
+        // cast from a partner site three hours ago; its one-time cleanup of 5.0 was done.
+        Application app = RuntimeEnvironment.getApplication();
+        File file = app.getDatabasePath("casthistorysql_test.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        String columns = " (row_id integer primary key autoincrement, title TEXT, video_url TEXT, record_date TEXT, image_url TEXT, time_length TEXT,"
+                + " release_date TEXT, site_id TEXT, user_name TEXT, process TEXT, docId TEXT, playOrder INTEGER, tvId TEXT, terminalId TEXT, videoNextUrl TEXT,"
+                + " albumTitle TEXT, albumId TEXT, release_next_date TEXT, nextTvId TEXT, nextTitle TEXT, channelId TEXT, boss TEXT, nextBoss TEXT,"
+                + " allSet INTEGER, mpd INTEGER, %s subTitle TEXT, vtype INTEGER, ctype INTEGER)";
+        db.execSQL("CREATE TABLE castHistoryRecorder" + String.format(columns, "albumImgUrl TEXT,"));
+        db.execSQL("CREATE TABLE deleteServerFailedData" + String.format(columns, ""));
+        db.execSQL("CREATE TABLE deleteHistoryFailData (row_id integer primary key autoincrement, tvId TEXT, web_url TEXT)");
+        db.execSQL("INSERT INTO castHistoryRecorder (title, video_url, record_date, site_id) VALUES (?, ?, ?, ?)",
+                new Object[] {"归途星光 第3集", "http://127.0.0.1/page/7301.html", System.currentTimeMillis() / 1000 - 3 * 3600, "partner"});
+        db.setVersion(10);
+        db.close();
+        app.getSharedPreferences("PreferenceUtil", 0).edit().putBoolean("firstDeleteRepeated", false).commit();
+
+        MainActivity main = UserPath.start();
+        // The phone's Wi-Fi drops a moment and comes back: the program brings its stored data up to date.
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED)));
+        Phone.idle(3000);
+        Phone.joinWifi("HomeWifi");
+        Phone.idle(3000);
+
+        // The history lists the cast as one of the last days, not of 1970.
+        RecyclerView feed = Phone.find(main.findViewById(R.id.vpContentView), RecyclerView.class);
+        UserPath.click(entry(UserPath.scrollToShown(feed, "观看历史")));
+        CastHistoryActivity history = Phone.nextLeftOpen(CastHistoryActivity.class);
+        ListView all = Phone.find(history.findViewById(R.id.viewpager), ListView.class);
+        UserPath.waitShown(all, "归途星光 第3集");
+        all.setSelection(0);
+        Phone.idle();
+        assertNull(UserPath.shown(all, history.getString(R.string.cast_early_tab)));
     }
 
     /** The core card's entry that shows the text. */
