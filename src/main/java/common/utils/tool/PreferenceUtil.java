@@ -274,7 +274,7 @@ public final class PreferenceUtil {
     //设置新人专享红包是否第一次打开首页弹窗
     public void setNewUserIsFirst(String phoneNum, boolean isRead) {
         if (null != mSharePreferences)
-            mSharePreferences.edit().putBoolean("isNewUserFirst" + phoneNum, false).apply();
+            mSharePreferences.edit().putBoolean("isNewUserFirst" + phoneNum, isRead).apply();
     }
 
     //新用户红包领取截至时间
@@ -1119,7 +1119,7 @@ public final class PreferenceUtil {
 
     public void addStringToArry(String key, String value) {
         if (null != mSharePreferences) {
-            Set<String> disMissDevce = mSharePreferences.getStringSet(key, new HashSet<String>());
+            Set<String> disMissDevce = new HashSet<String>(mSharePreferences.getStringSet(key, new HashSet<String>()));
             disMissDevce.add(value);
             mSharePreferences.edit().putStringSet(key, disMissDevce).apply();
         }
