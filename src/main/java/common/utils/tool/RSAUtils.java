@@ -63,7 +63,7 @@ public class RSAUtils {
 
     /**
      * The patch at path is the one the server signed: sign is the Base64 SHA256withRSA signature
-     * of the file's md5 (lowercase hex). Without a usable key, sign must be that md5 itself.
+     * of the file's md5 (lowercase hex). Without a usable key, no patch is accepted.
      */
     public static boolean isPatchUnmodified(String path, String sign) {
         if (Utils.isEmptyOrNull(path) || Utils.isEmptyOrNull(sign)) {
@@ -77,7 +77,8 @@ public class RSAUtils {
         try {
             key = getPublicKey(PATCH_PUBLIC_KEY);
         } catch (Exception e) {
-            return md5.equalsIgnoreCase(sign.trim());
+            LogUtil.e(TAG, "isPatchUnmodified " + e);
+            return false;
         }
         try {
             Signature signature = Signature.getInstance("SHA256withRSA");
