@@ -152,7 +152,14 @@ public class VideoInfoRequest implements IClosable {
             @Override
             public void invoke(Boolean isSuccess) {
                 if (isSuccess) {
-                    if (listener != null) listener.consumeSuccess();
+                    if (listener != null) {
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.consumeSuccess();
+                            }
+                        });
+                    }
                 } else {
                     showConsumeFailed();
                 }
