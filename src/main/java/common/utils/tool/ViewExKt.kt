@@ -41,7 +41,7 @@ fun RecyclerView.scrollToTopForPosition(
                     scrollToPosition(position)
                 }
                 // Retry once the target item has been laid out, to align it to the top
-                postDelayed({
+                if (position < (adapter?.itemCount ?: 0) && lastItem >= 0) postDelayed({
                     // Each retry checks again, and the loop ends once the item is visible and the
                     // middle branch aligns it.
                     scrollToTopForPosition(
