@@ -168,7 +168,7 @@ public class AdCardView extends CardView {
             if (listener != null) {
                 listener.viewVisibilityChanged();
             }
-        } else {
+        } else if (visibility != VISIBLE) {
             flag = true;
         }
 
