@@ -42,9 +42,9 @@ public class ArcView extends View{
         paint.setColor(Utils.getColor(R.color.c_mine_page));
         //填充下半部分圆弧
         paint.setStyle(Paint.Style.FILL);
-        // getRight() is a position in the parent, not the width. The oval is 20dp wider than that,
+        // The oval is 20dp wider than the view,
         // so part of it falls outside the view.
-        RectF rectF = new RectF(0, 0, getRight() + Utils.dip2px(20f), getHeight());
+        RectF rectF = new RectF(0, 0, getWidth() + Utils.dip2px(20f), getHeight());
         canvas.drawArc(rectF, 0, 180, false, paint);
     }
 
