@@ -80,8 +80,9 @@ public abstract class BaseDialog extends Dialog implements IClosable {
 
     @Override
     public boolean isShowing() {
-        // Reports false once the host has gone or releaseData has cleared mContext.
-        if (isFinishing()) {
+        // Reports false once the host is destroyed or releaseData has cleared mContext; a finishing
+        // host's dialog still counts, so callers can dismiss it.
+        if (mContext == null || (mContext instanceof Activity && ((Activity) mContext).isDestroyed())) {
             return false;
         }
 
@@ -168,8 +169,10 @@ public abstract class BaseDialog extends Dialog implements IClosable {
      * Skips the hide animation but still releases the dialog.
      */
     public void dismissImmediately() {
-        if (!isFinishing()) {
+        try {
             super.dismiss();
+        } catch (Exception e) {
+            LogUtil.e(e.getMessage(), e);
         }
         releaseData();
     }
@@ -191,10 +194,12 @@ public abstract class BaseDialog extends Dialog implements IClosable {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     dialogView.setVisibility(View.GONE);
-                    if (!isFinishing()) {
+                    try {
                         // Calls Dialog.dismiss, not this override, so the hide animation does not
                         // start again.
                         BaseDialog.super.dismiss();
+                    } catch (Exception e) {
+                        LogUtil.e(e.getMessage(), e);
                     }
                     releaseData();
                 }
@@ -205,8 +210,10 @@ public abstract class BaseDialog extends Dialog implements IClosable {
                 }
             });
         } else {
-            if (!isFinishing()) {
+            try {
                 super.dismiss();
+            } catch (Exception e) {
+                LogUtil.e(e.getMessage(), e);
             }
             releaseData();
         }
