@@ -465,8 +465,9 @@ public class CastFullScreenView extends CastFullScreenController implements
                 ivCastPauseFS.setTag(0);
                 setPlayState(tvPlayStatusFS, 7);
             }
+        } else {
+            setPlayState(tvPlayStatusFS, 6);
         }
-        setPlayState(tvPlayStatusFS, 6);
         refreshView();
     }
 
@@ -1182,7 +1183,8 @@ public class CastFullScreenView extends CastFullScreenController implements
                 return;
             if (info == null)
                 return;
-            if (H5PlayerActivity.mParam != null && !H5PlayerActivity.mParam.tvid.equals(info.tv_id)) {
+            if (H5PlayerActivity.mParam != null && H5PlayerActivity.mParam.tvid != null
+                    && !H5PlayerActivity.mParam.tvid.equals(info.tv_id)) {
                 H5PlayerActivity.isEpisodeChanged = true;
             }
             H5PlayerActivity.mParam.setTitle(info.title);
@@ -1296,6 +1298,8 @@ public class CastFullScreenView extends CastFullScreenController implements
         HistoryUpdateManager.HistoryParamsBuilder builder = new HistoryUpdateManager.HistoryParamsBuilder();
         if (mActivity instanceof H5PlayerActivity) {
             H5PlayerActivity.ConnectedParam param = H5PlayerActivity.mParam;
+            if (param == null || param.docInfo == null)
+                return;
             builder.setTitle(param.title).setVariety(param.currentChannel == 6)
                     .setTvId(param.tvid).setVideoUrl(param.url).setSiteId(param.docInfo.siteId)
                     .setImageUrl(param.docInfo.albumImg)
