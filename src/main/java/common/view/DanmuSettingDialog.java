@@ -112,7 +112,7 @@ public class DanmuSettingDialog extends BaseDialog implements View.OnClickListen
 
             DanmakuSetting danmakuSetting = gson.fromJson(result, DanmakuSetting.class);
             // A reply without a value leaves the controls unchanged.
-            if (null == danmakuSetting.getValue()) {
+            if (null == danmakuSetting || null == danmakuSetting.getValue()) {
                 return;
             }
             // View updates are moved to the main thread when the reply arrives elsewhere.
