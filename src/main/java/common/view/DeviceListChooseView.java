@@ -299,10 +299,11 @@ public class DeviceListChooseView extends BaseDialog {
 
   @OnItemClick(R.id.lvTvgDevices) void onViewItemClick(AdapterView<?> parent, View view,
       int position, long id) {
-    // The position is looked up in the manager's freshly reordered list, so it matches the clicked
-    // row only while the adapter shows the same order.
-    List<Device> devicelist =
-        this.curDeviceMoveTop(ControlPointManager.getmInstance().getDeviceList());
+    // On the login path the position is looked up in the list the adapter shows; otherwise in the
+    // manager's freshly reordered list, so it matches the clicked row only while the adapter shows
+    // the same order.
+    List<Device> devicelist = Constants.LOGIN_JAVASCRIPT_TAG.equals(fromWhere) ? this.devices
+        : this.curDeviceMoveTop(ControlPointManager.getmInstance().getDeviceList());
     if (devicelist != null && devicelist.size() > position) {
       Device device = devicelist.get(position);
       if (showToasForSelectDevice(device, true)) {
@@ -425,6 +426,7 @@ public class DeviceListChooseView extends BaseDialog {
             lvTvgDevices.setVisibility(View.VISIBLE);
             ivLoading.setVisibility(View.GONE);
             deviceAdapter.updateDevice(devices, uuid);
+            calViewHeight(devices);
           }
         } else {
           // 只统计有wifi连接的奇魔设备
@@ -440,6 +442,7 @@ public class DeviceListChooseView extends BaseDialog {
             lvTvgDevices.setVisibility(View.VISIBLE);
             ivLoading.setVisibility(View.GONE);
             deviceAdapter.updateDevice(devices, uuid);
+            calViewHeight(devices);
           }else{
             // With no qualifying device, list visibility is left unchanged.
             ivLoading.setVisibility(View.GONE);
