@@ -153,7 +153,7 @@ public class FunctionSubListDialog extends BaseDialog implements AdapterView.OnI
     }
 
     private void updateInputSourceView() {
-        if (items.length <= 0) {
+        if (items == null || items.length <= 0) {
             lvChoose.setVisibility(View.GONE);
             vsNoContent.setVisibility(View.GONE);
             // A ViewStub leaves the hierarchy once inflated, and inflating it a second time
