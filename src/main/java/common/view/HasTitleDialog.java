@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -148,7 +149,7 @@ public class HasTitleDialog extends BaseDialog implements View.OnClickListener {
 
         if (spannable != null) {
             tvNotice.setText(spannable);
-            if (textSize != 0) tvNotice.setTextSize(Utils.dip2px(textSize));
+            if (textSize != 0) tvNotice.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.dip2px(textSize));
         } else {
             tvNotice.setText(content);
         }
