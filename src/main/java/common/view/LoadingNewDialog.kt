@@ -39,7 +39,7 @@ class LoadingNewDialog(ctx: Context, theme: Int)
 
     override fun releaseData() {
         super.releaseData()
-        findViewById<ImageView>(R.id.ivLoading).clearAnimation()
+        findViewById<ImageView>(R.id.ivLoading)?.clearAnimation()
     }
 
 
