@@ -234,7 +234,7 @@ public class NormalPushAppDialog extends BaseDialog implements View.OnClickListe
         for (int i = 0; i < allAppList.size(); i++) {
             PushAppInfo.AppItemInfo info = allAppList.get(i);
             String code = info.code;
-            for (int j = 0; j < clusterInfos.size(); j++) {
+            for (int j = 0; clusterInfos != null && j < clusterInfos.size(); j++) {
                 String siteId = clusterInfos.get(j).siteId;
                 // docinfo的站点码映射为配置中的code
                 if ("imgo".equals(siteId)) {
@@ -534,7 +534,7 @@ public class NormalPushAppDialog extends BaseDialog implements View.OnClickListe
             siteId = "tencent";
         } else if ("imgo".equals(info.code)) {
             siteId = "mgtv";
-        } else if ("cntv".equals(siteId)) {
+        } else if ("cntv".equals(info.code)) {
             siteId = "cbox";
         } else {
             siteId = info.code;
@@ -748,6 +748,9 @@ public class NormalPushAppDialog extends BaseDialog implements View.OnClickListe
     public void callback(String scheme) {
         // The scheme is kept, and the jump uses itemInfo from the most recent dealWithAppUrl call.
         schemeUrl = scheme;
+        if (itemInfo == null) {
+            return;
+        }
         // 拿到对应scheme跳转站点
         jumpToThirdPage(itemInfo, scheme);
     }
