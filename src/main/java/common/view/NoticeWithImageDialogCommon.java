@@ -142,8 +142,11 @@ public class NoticeWithImageDialogCommon extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // Relies on onCreate having run. The picture animation starts after super.dismiss() and
-        // only for buttonNum 0.
+        // Does nothing more if onCreate never ran. The picture animation starts after
+        // super.dismiss() and only for buttonNum 0.
+        if (dataBinding == null) {
+            return;
+        }
         ImageView imageView = dataBinding.getRoot().findViewById(R.id.ivPicture);
         if (buttonNum == 0) {
             Animation animation = AnimationUtils.loadAnimation(getContext(),R.anim.opening_popup_dismiss);
