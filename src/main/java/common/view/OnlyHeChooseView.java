@@ -293,7 +293,7 @@ public class OnlyHeChooseView {
             StartEndPoint[] startEndPoints = onlyHeData.start_end_points;
             if (startEndPoints == null || startEndPoints.length < 1) {
                 LogUtil.e("myVersion515 startEndPoints error.");
-                return;
+                startEndPoints = new StartEndPoint[0];
             }
 
             // Sums each segment's end minus start and stops at the first reversed segment, keeping
@@ -305,7 +305,7 @@ public class OnlyHeChooseView {
                 }
                 playTime += (point.end - point.start);
             }
-            tvSubTitle.setText(String.format(getString(R.string.he_only_minute), StringUtils.stringForTime((int) playTime)));
+            tvSubTitle.setText(startEndPoints.length > 0 ? String.format(getString(R.string.he_only_minute), StringUtils.stringForTime((int) playTime)) : "");
             // Full-screen rows dim the subtitle and shrink the single main image to 31 by 31.
             if(!isHalf){
                 tvSubTitle.setTextColor(getColor(R.color.c_66ffffff));
