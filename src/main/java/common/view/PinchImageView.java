@@ -110,6 +110,10 @@ public class PinchImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        // Fields are not set yet while the base constructor runs.
+        if (outerMatrix == null) {
+            return;
+        }
         outerMatrix.reset();
         updateBaseMatrix();
     }
