@@ -1099,9 +1099,12 @@ public class PlayerView {
      * <p>播放、暂停切换</p>
      */
     private void playOrPause() {
-        // The tag holds the state this toggle last requested. Null or 1 switches to play and
-        // stores 0; 0 switches to pause and stores 1.
-        if(ivPauseFS.getTag() == null || ivPauseFS.getTag().equals(1)) {
+        // The player's real state decides the toggle when it is available; otherwise the tag
+        // holds the state this toggle last requested. Null or 1 switches to play and stores 0;
+        // 0 switches to pause and stores 1.
+        boolean shouldPlay = playerViewDataGet != null ? !playerViewDataGet.isPlaying()
+                : (ivPauseFS.getTag() == null || ivPauseFS.getTag().equals(1));
+        if(shouldPlay) {
             ivPauseFS.setTag(0);
             playOrPauseView(true);
         } else {
@@ -1123,7 +1126,7 @@ public class PlayerView {
         if(listener != null)
             listener.playOrPause(isPlay);
 
-        purePlayOrPauseView(isPlay);
+        purePlayOrPauseView(!isPlay);
     }
 
     /**
