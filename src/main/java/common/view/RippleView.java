@@ -115,9 +115,9 @@ public class RippleView extends View {
     }
 
     private void drawArc(Canvas canvas){
-        // The center adds getLeft()/getTop() to half the view size. The radius runs from 45dp to
+        // The center is half the view size. The radius runs from 45dp to
         // 55dp.
-        canvas.drawCircle(getLeft()+ getWidth()/2f + 0.5f, getTop() + getHeight()/2f + 0.5f, mRadius + mWidth, mPaint);
+        canvas.drawCircle(getWidth()/2f + 0.5f, getHeight()/2f + 0.5f, mRadius + mWidth, mPaint);
     }
 
     public void start(){
