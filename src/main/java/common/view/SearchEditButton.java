@@ -107,7 +107,7 @@ public class SearchEditButton extends RelativeLayout implements View.OnFocusChan
 	public void setEditTextHint(String hint) {
 		editTextHint = hint;
 		if (etSearch != null) {
-			etSearch.setText(editTextHint);
+			etSearch.setHint(editTextHint);
 		}
 	}
 
