@@ -29,8 +29,8 @@ public class SearchHorizontalListView extends HorizontalListView{
 		case MotionEvent.ACTION_MOVE:
 			// Sent on every move so parents cannot take over the gesture.
 			requestDisallowInterceptTouchEvent(true);
-			float absDeltaX = event.getX() - downX;
-			float absDeltaY = event.getY() - downY;
+			float absDeltaX = Math.abs(event.getX() - downX);
+			float absDeltaY = Math.abs(event.getY() - downY);
 			moveHorizontal = absDeltaX > absDeltaY;
 			// The reference point moves with each event, so deltas are per event, not totals since
 			// touch-down.
@@ -43,7 +43,7 @@ public class SearchHorizontalListView extends HorizontalListView{
 			break;
 		}
 		// The event counts as handled if super handled it or the last move's X delta exceeded its
-		// Y delta.
+		// Y delta in magnitude.
 		ret = super.onTouchEvent(event) || moveHorizontal;
 		return ret;
 	}
