@@ -96,7 +96,7 @@ public class SetAudioDialog extends BaseDialog implements AdapterView.OnItemClic
 		if (dialogOnItemClickInterface != null) {
 			dialogOnItemClickInterface.onItemClick(parent, view, position, id);
 		}
-		CommonDialogManager.getInstance().dismissSpeedDialog();
+		dismiss();
 	}
 
 	@Override
