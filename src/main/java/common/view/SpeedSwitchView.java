@@ -57,9 +57,11 @@ public class SpeedSwitchView {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             ((TextView) view.findViewById(R.id.tvSpeed)).setTextColor(activity.getResources().getColor(R.color.color_20bc22));
-            // Only the tapped row is recolored at once; the other rows keep their colors until the
-            // list redraws. The bounds check keeps a stale position from reaching the callback.
+            // The chosen rate is stored and the list redraws, so only the tapped row stays
+            // highlighted. The bounds check keeps a stale position from reaching the callback.
             if (position < speedList.size()) {
+                deviceRate = (float) speedList.get(position).mSpeed;
+                speedAdapter.notifyDataSetChanged();
                 iSpeedChooseInterface.speedChange(speedList.get(position));
             }
         }
