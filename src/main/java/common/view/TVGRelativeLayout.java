@@ -243,15 +243,15 @@ public class TVGRelativeLayout extends RelativeLayout {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) generateDefaultLayoutParams();
             addView(mDraggableView, lp);
             // The listener is never removed, but it only acts while both offsets still hold the
-            // sentinel. It then puts the view at the bottom-right of the screen, measured by
-            // screen size rather than this layout's size.
+            // sentinel. It then puts the view at the bottom-right of this layout, measured by
+            // this layout's size.
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     //第一次初始化放在右下角
                     if (DRAG_VIEW_OFFSET_X == INVALID_OFFSET && DRAG_VIEW_OFFSET_Y == INVALID_OFFSET) {
-                        DRAG_VIEW_OFFSET_X = SCREEN_WIDTH - mDraggableView.getMeasuredWidth();
-                        DRAG_VIEW_OFFSET_Y = SCREEN_HEIGHT - mDraggableView.getMeasuredHeight();
+                        DRAG_VIEW_OFFSET_X = TVGRelativeLayout.this.getMeasuredWidth() - mDraggableView.getMeasuredWidth();
+                        DRAG_VIEW_OFFSET_Y = TVGRelativeLayout.this.getMeasuredHeight() - mDraggableView.getMeasuredHeight();
                         mDraggableView.layout(DRAG_VIEW_OFFSET_X, DRAG_VIEW_OFFSET_Y, DRAG_VIEW_OFFSET_X + mDraggableView.getMeasuredWidth(),
                                 DRAG_VIEW_OFFSET_Y + mDraggableView.getMeasuredHeight());
                     }
@@ -326,10 +326,10 @@ public class TVGRelativeLayout extends RelativeLayout {
         // for the whole gesture, and a gesture that starts outside the draggable view gets plain
         // RelativeLayout handling.
         if(isOtherAppActivity && mDraggableView != null){
-            float y = event.getY();
-            float x = event.getX();
+            float y = event.getRawY();
+            float x = event.getRawX();
             int[] location = new int[2];
-            mDraggableView.getLocationInWindow(location);
+            mDraggableView.getLocationOnScreen(location);
 
             int startX = location[0];
             int startY = location[1];
