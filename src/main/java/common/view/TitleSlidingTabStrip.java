@@ -156,7 +156,7 @@ public class TitleSlidingTabStrip extends HorizontalScrollView
         mIndicatorWidth = a.getDimensionPixelSize(5, mIndicatorWidth);
         mUnderlineHeight = a.getDimensionPixelSize(16, mUnderlineHeight);
         mDividerPadding = a.getDimensionPixelSize(1, mDividerPadding);
-        mTabPadding = a.getDimensionPixelSize(10, mTabPadding);
+        mTabPadding = a.getDimensionPixelSize(10, paddingSide);
         mTabBackgroundResId = a.getResourceId(9, mTabBackgroundResId);
         mShouldExpand = a.getBoolean(8, mShouldExpand);
         mScrollOffset = a.getDimensionPixelSize(6, mScrollOffset);
@@ -281,7 +281,7 @@ public class TitleSlidingTabStrip extends HorizontalScrollView
                 updateInGlobalLayoutListener();
             }
         });
-        tabView.setPadding(paddingSide, 0, paddingSide, 0);
+        tabView.setPadding(mTabPadding, 0, mTabPadding, 0);
 
         // Expanded tabs get weight 1 and width 0, so they share the width equally. The choice is
         // fixed when the tab is added.
@@ -435,6 +435,7 @@ public class TitleSlidingTabStrip extends HorizontalScrollView
             }
 
             childAt.setBackgroundResource(mTabBackgroundResId);
+            childAt.setPadding(mTabPadding, 0, mTabPadding, 0);
 
             if (childAt instanceof TextView)
             {
