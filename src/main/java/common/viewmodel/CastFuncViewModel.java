@@ -65,7 +65,7 @@ public class CastFuncViewModel{
         }
         // The shown state is read from DeviceUtil.getDolbyStatusNew(), as in updateData.
         CastFuncItemModel item = dataList.get(CastFuncViewModel.DOLBY_POS);
-        CastFuncItemModel itemNew = changeFuncItemResIcon(item, DeviceUtil.getDolbyStatusNew(), R.drawable.cast_dolby);
+        CastFuncItemModel itemNew = changeFuncItemResIcon(item, DeviceUtil.getDolbyStatusNew(), R.drawable.ic_dolby);
         dataList.set(CastFuncViewModel.DOLBY_POS, itemNew);
     }
 
