@@ -47,9 +47,10 @@ public class NoDeviceNoticeDialogViewModel extends BaseImageNoticeDialogViewMode
         //该Tip需要动态显示WIFI名
         String subTip = StringUtil.getString(R.string.make_sure_device_mobile_in_same_wifi);
         String ssid = Utils.getWifiSSID();
-        // Without an SSID, no subtitle is set, so the tip text is not shown at all.
+        // Without an SSID, the tip text is shown alone, with no colour.
         if (Utils.isEmptyOrNull(ssid)){
             LogUtil.e("myVersion522 wifi ssid s empty.");
+            setSubTitle(new SpannableString(subTip));
             return;
         }
         // With a tip of 10 characters and the SSID "Home", the span covers [10, 14).
