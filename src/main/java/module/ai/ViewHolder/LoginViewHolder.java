@@ -88,6 +88,7 @@ public class LoginViewHolder extends RecyclerView.ViewHolder{
         if (null != tvLoginTitle) {
             tvLoginBtn.setTag(ONLY_HE);
             tvLoginBtn.setText(getString(R.string.see_full_video));
+            tvLoginBtn.setVisibility(View.VISIBLE);
             tvLoginTitle.setText(String.format(getString(R.string.ai_switch_only_he), aiText.get(0), aiText.get(1)));
             tvLoginTip.setText(getString(R.string.ai_switch_only_he_tip));
         } else {
