@@ -98,6 +98,7 @@ public class PureTextViewHolder extends RecyclerView.ViewHolder{
 
         pureText.append("。");
         tvPureTextTip.setText(pureText);
+        tvPureTextTip.setVisibility(View.VISIBLE);
     }
 
     public void updateContent(String title, List<String> aiText) {
