@@ -56,10 +56,12 @@ public class AISettingActivity extends BaseActivity {
     private void initView() {
         // Two strings are joined with no separator between them.
         tvTitle.setText(getString(R.string.voice_assistant) + getString(R.string.set));
+        boolean isAIShow = PreferenceUtil.getmInstance().getAIShow();
+        ivAIOpenSwitch.setImageResource(isAIShow ? R.drawable.ic_switch_on : R.drawable.ic_switch_off);
         boolean isAISpeakSet = PreferenceUtil.getmInstance().getAIAutoSPeak();
         ivAISpeakSwitch.setImageResource(isAISpeakSet ? R.drawable.ic_switch_on : R.drawable.ic_switch_off);
-        // The auto-speak section starts out visible; its icon mirrors the stored auto-speak value.
-        rlSettingSwitch.setVisibility(View.VISIBLE);
+        // The auto-speak section is visible only while the assistant is on; its icon mirrors the stored auto-speak value.
+        rlSettingSwitch.setVisibility(isAIShow ? View.VISIBLE : View.GONE);
 
         Utils.initWebView(wvAiSkill);
         // Page text renders at 115% of normal size, and user zoom is turned off.
