@@ -144,17 +144,22 @@ public class GridRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ViewUtil.setViewLayout(simpleHolder.rlWrap, cellWidth, cellHeight);
         // paymark 0 hides the tag. Values 1 and 2 fetch a tag drawable and show it when the
         // callback arrives.
+        videoTag.setTag(item);
         if(item.paymark==0){
             videoTag.setVisibility(View.GONE);
         }else if (item.paymark==1){
             PictureUtils.requestVideoTagDrawable(PictureUtils.VideoTagBuilder.create("1", 0),drawable->{
-                videoTag.setBackgroundDrawable(drawable);
-                videoTag.setVisibility(View.VISIBLE);
+                if (videoTag.getTag() == item) {
+                    videoTag.setBackgroundDrawable(drawable);
+                    videoTag.setVisibility(View.VISIBLE);
+                }
             });
         }else if (item.paymark==2){
             PictureUtils.requestVideoTagDrawable(PictureUtils.VideoTagBuilder.create("2", 0),drawable->{
-                videoTag.setBackgroundDrawable(drawable);
-                videoTag.setVisibility(View.VISIBLE);
+                if (videoTag.getTag() == item) {
+                    videoTag.setBackgroundDrawable(drawable);
+                    videoTag.setVisibility(View.VISIBLE);
+                }
             });
         }
 
