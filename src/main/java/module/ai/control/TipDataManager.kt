@@ -169,7 +169,7 @@ class TipDataManager {
         //当前设备状态
         for (it in castTipRaw[0]!!) {
             LogUtil.d("myVersion510: castTipRaw0: $it")
-            if (isCastTipPresentable(it) && !castTip.contains(it)) {
+            if (isCastTipPresentable(it) && !castTip.contains(switchStringPresent(it))) {
                 i++
                 LogUtil.d("myVersion510: castTipRaw0 added : $it")
                 castTip.add(switchStringPresent(it))
