@@ -70,7 +70,7 @@ class TipCardView {
             tipLayout.addView(rowLayout)
 
             // 设置item内容
-            val rowData = if (i == 1) leftData else rightData
+            val rowData = if (i == 0) leftData else rightData
             // 每行固定4个条目，数据不足时显示空文本
             for (j in 0..3) {
                 val itemView = TextView(Utils.getAppContext())
