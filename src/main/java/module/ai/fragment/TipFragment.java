@@ -203,7 +203,7 @@ public class TipFragment extends BaseFragment {
         List<String> strList = castTipRaw.get(0);
         for (String str : strList) {
             LogUtil.d("myVersion510: castTipRaw0: " + str);
-            if (!isCastTipPresentable(str) || castTip.contains(str))
+            if (!isCastTipPresentable(str) || castTip.contains(switchStringPresent(str)))
                 continue;
             i++;
             LogUtil.d("myVersion510: castTipRaw0 added : " + str);
