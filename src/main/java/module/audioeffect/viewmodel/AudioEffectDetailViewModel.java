@@ -64,10 +64,12 @@ public class AudioEffectDetailViewModel extends EarphoneAudioEffectBaseViewModel
     }
 
     private void clearItemListData() {
-        for (AudioEffectDetailItemData d : detailData) {
+        for (int i = 0; i < detailData.size(); i++) {
+            AudioEffectDetailItemData d = detailData.get(i);
             d.setBtnString(getString(R.string.use));
             d.setBtnTextColor(getColor(R.color.c_363636));
             d.setBtnDrawable(getDrawable(R.drawable.button_bg_stroke_border));
+            detailData.set(i, d);
         }
     }
 
