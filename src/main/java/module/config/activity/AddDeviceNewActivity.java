@@ -59,7 +59,7 @@ public class AddDeviceNewActivity extends BaseActivity  implements View.OnClickL
         findViewById(R.id.llAddTvg).setOnClickListener(this);
         findViewById(R.id.rlBind).setOnClickListener(this);
         findViewById(R.id.ivBack).setOnClickListener(this);
-        findViewById(R.id.reTopTitleView).setBackgroundColor(0xF8F8F8);
+        findViewById(R.id.reTopTitleView).setBackgroundColor(0xFFF8F8F8);
         SimpleDraweeView ivAD = (SimpleDraweeView)findViewById(R.id.ivAD);
         // The banner stays hidden unless it is enabled and both the image and the target URL are
         // non-empty.
