@@ -187,13 +187,11 @@ public class ConfigAPAnimActivity extends BaseActivity implements View.OnClickLi
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                //SDK在23以上，检查是否开启了悬浮窗权限
+                //SDK在23以上，从悬浮窗权限页返回后，无论是否开启都开始配网
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || REQUEST_CODE_SYSTEM_ALERT_WINDOW != requestCode) {
                     return;
                 }
-                if (Settings.canDrawOverlays(ConfigAPAnimActivity.this)) {
-                    initData();
-                }
+                initData();
             }
         }, 500);
     }
@@ -828,19 +826,25 @@ public class ConfigAPAnimActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void goConfigure() {
-        PreferenceUtil.getmInstance().setCastedDeviceUUID(currentUUID);
+        if (!Utils.isEmptyOrNull(currentUUID)) {
+            PreferenceUtil.getmInstance().setCastedDeviceUUID(currentUUID);
+        }
         if (!isFinish) {
             isFinish = true;
             configureResultTag = 1;
 
-            AppGlobalManager.configUuid = currentUUID;
-            AppGlobalManager.configName = tvgName;
+            if (!Utils.isEmptyOrNull(currentUUID)) {
+                AppGlobalManager.configUuid = currentUUID;
+                AppGlobalManager.configName = tvgName;
+            }
 
             PreferenceUtil.getmInstance().saveStrData("saveWifiPassword_" + mConfigTargetAP.ssid, mConfigTargetAP.password);
 
             if (!Utils.isBackground()) {
-                PreferenceUtil.getmInstance().saveStrData("config_success_uuid", currentUUID);
-                PreferenceUtil.getmInstance().saveStrData(currentUUID, tm);
+                if (!Utils.isEmptyOrNull(currentUUID)) {
+                    PreferenceUtil.getmInstance().saveStrData("config_success_uuid", currentUUID);
+                    PreferenceUtil.getmInstance().saveStrData(currentUUID, tm);
+                }
 
                 final Intent intent;
                 if (AppGlobalManager.isHotelMode) {
@@ -913,9 +917,13 @@ public class ConfigAPAnimActivity extends BaseActivity implements View.OnClickLi
             controlPointManager.removeSoftApWifiChangeListener();
             SmartConfig.getInstance().stopServer();
             SmartConfig.getInstance().registerCallback(null);
-            workHandler.removeCallbacksAndMessages(null);
-            mWorkThread.quit();
+            if (workHandler != null) {
+                workHandler.removeCallbacksAndMessages(null);
+            }
             handler.removeCallbacksAndMessages(null);
+            if (mWorkThread != null) {
+                mWorkThread.quit();
+            }
 
             if (null != ivSatellite) {
                 ivSatellite.clearAnimation();
