@@ -284,7 +284,7 @@ public class ConfigBTAnimActivity extends BaseActivity implements View.OnClickLi
                 false, Integer.MAX_VALUE, mConfigTargetAP.secureType, 0, isCaptive);
         boolean isSuccess = blueToothManager.broadcastBtName(blueToothName[0]);
         // 打开系统界面
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && count == 0) {
             Intent intentx = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
             intentx.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 300);
             startActivity(intentx);
@@ -373,18 +373,24 @@ public class ConfigBTAnimActivity extends BaseActivity implements View.OnClickLi
      * Shutdown this page and skip to the configuration success page
      */
     private void goConfigure() {
-        PreferenceUtil.getmInstance().setCastedDeviceUUID(currentUUID);
+        if (!Utils.isEmptyOrNull(currentUUID)) {
+            PreferenceUtil.getmInstance().setCastedDeviceUUID(currentUUID);
+        }
 
         if (!isFinish) {
             isFinish = true;
             configureResultTag = 1;
-            AppGlobalManager.configUuid = currentUUID;
-            AppGlobalManager.configName = tvgName;
+            if (!Utils.isEmptyOrNull(currentUUID)) {
+                AppGlobalManager.configUuid = currentUUID;
+                AppGlobalManager.configName = tvgName;
+            }
             // Save the wifi password corresponding to each wifi (later used to determine if the wifi has been configured)
             PreferenceUtil.getmInstance().saveStrData("saveWifiPassword_" + mConfigTargetAP.ssid, mConfigTargetAP.password);
             if (!Utils.isBackground()) {
-                PreferenceUtil.getmInstance().saveStrData("config_success_uuid", currentUUID);
-                PreferenceUtil.getmInstance().saveStrData(currentUUID, tm);
+                if (!Utils.isEmptyOrNull(currentUUID)) {
+                    PreferenceUtil.getmInstance().saveStrData("config_success_uuid", currentUUID);
+                    PreferenceUtil.getmInstance().saveStrData(currentUUID, tm);
+                }
                 Intent intent1;
                 if (AppGlobalManager.isHotelMode) {
                     intent1 = new Intent(ConfigBTAnimActivity.this, ConfigGoSetActivity.class);
