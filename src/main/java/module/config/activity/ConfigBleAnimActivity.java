@@ -115,6 +115,7 @@ public class ConfigBleAnimActivity extends BaseActivity {
 						super.onLeftClick(view);
 						// Re-runs initData, which registers a new listener, restarts the server
 						// and schedules the start and timeout messages again.
+						handler.removeMessages(TAG_START_CONFIG);
 						initData();
 					}
 				}, 2);
@@ -305,12 +306,14 @@ public class ConfigBleAnimActivity extends BaseActivity {
 		super.onRestart();
 		LogUtil.e("onRestart()--------------------");
 		// Navigation is skipped while the app is in the background, so the recorded result is
-		// replayed here. With no result (-1), configuration is restarted.
+		// replayed here. With no result (-1), configuration is restarted once initData has set
+		// the device.
 		if (configureResultTag == 1) {
 			goConfigure();
 		} else if (configureResultTag == 0) {
 			configureFail();
-		} else {
+		} else if (currentUUID != null) {
+			handler.removeMessages(TAG_START_CONFIG);
 			handler.sendEmptyMessage(TAG_START_CONFIG);
 		}
 	}
@@ -319,7 +322,7 @@ public class ConfigBleAnimActivity extends BaseActivity {
 	@Override
 	public void onDeviceUpdated(Device device) {
 		super.onDeviceUpdated(device);
-		if (!currentUUID.equals(device.getUUID())) {
+		if (currentUUID == null || !currentUUID.equals(device.getUUID())) {
 			return;
 		}
 
