@@ -77,8 +77,15 @@ public class ConfigFailBleActivity extends BaseActivity implements View.OnClickL
     }
 
     private void updateView(int bleState) {
-        // Each state only turns on its own error panel and the two divider lines around it.
-        // Nothing is hidden, so a later call with another state keeps the earlier panel visible.
+        // Each state turns on its own error panel and the two divider lines around it.
+        // All panels and lines are hidden first, so only the panel for the latest state is visible.
+        llErrorCode1.setVisibility(View.GONE);
+        llErrorCode2.setVisibility(View.GONE);
+        llErrorCode3.setVisibility(View.GONE);
+        vLine1.setVisibility(View.GONE);
+        vLine2.setVisibility(View.GONE);
+        vLine3.setVisibility(View.GONE);
+        vLine4.setVisibility(View.GONE);
         if (bleState == 6) {
             llErrorCode2.setVisibility(View.VISIBLE);
             vLine2.setVisibility(View.VISIBLE);
@@ -186,9 +193,9 @@ public class ConfigFailBleActivity extends BaseActivity implements View.OnClickL
                     }
                     LogUtil.d("bleState = "+ viewState);
                     // Only states 4, 5 and 6 redraw the panels and 7 moves on to success. The
-                    // switch tests the raw state, so any other value, 3 included, leaves the
-                    // screen as it is.
-                    switch (state) {
+                    // switch tests the mapped state, so 3 is shown as 4 and any other value
+                    // leaves the screen as it is.
+                    switch (viewState) {
                         case 4:
                         case 5:
                         case 6:
