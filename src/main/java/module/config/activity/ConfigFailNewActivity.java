@@ -253,10 +253,10 @@ public class ConfigFailNewActivity extends BaseActivity implements View.OnClickL
 
             case R.id.btnRetry:
                 // This row is only wired in the already-configured branch. It relies on
-                // configDevice and mConfigTargetAP being set there.
+                // configDevice being set there; mPassword stays null without a target AP.
                 ControlPointManager.getmInstance().ignoreWifi(AppGlobalManager.configDevice.getUUID());
                 Intent retryIntent = new Intent(this, ConfigLoginNewActivity.class);
-                retryIntent.putExtra("mPassword", mConfigTargetAP.password);
+                retryIntent.putExtra("mPassword", mPassword);
                 startActivity(retryIntent);
                 finish();
                 break;
