@@ -58,6 +58,10 @@ public class ConfigHotLoginActivity extends BaseActivity implements View.OnClick
     private final int REQUEST_ENABLE_BT = 1001;
     private MyBlueToothBroadcastReceiver mBluetoothReceiver;
     /**
+     * True once connect has asked for Bluetooth to be turned on; only then does STATE_ON proceed.
+     */
+    private boolean isWaitingBluetooth = false;
+    /**
      * Snapshot of the fields taken in onPause. onResume uses it only when the hotspot info has no
      * value.
      */
@@ -90,8 +94,8 @@ public class ConfigHotLoginActivity extends BaseActivity implements View.OnClick
         tvTitle.setText(getString(R.string.hot_spot_hint_01));
 
         mBluetoothReceiver = new MyBlueToothBroadcastReceiver();
-        // Registered here and unregistered only in onDestroy, so a Bluetooth STATE_ON while this
-        // activity is paused still calls goNextPage.
+        // Registered here and unregistered only in onDestroy, so a Bluetooth STATE_ON that connect
+        // asked for still calls goNextPage while this activity is paused.
         registerReceiver(mBluetoothReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         //获取蓝牙名称
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -237,9 +241,8 @@ public class ConfigHotLoginActivity extends BaseActivity implements View.OnClick
                 WifiUtils.jumpHotSpotPage();
                 break;
             case R.id.ivPwdShow:
-                // The check uses the hotPWD field, not the current field text. While hotPWD equals
-                // the placeholder, the eye toggle does nothing.
-                if (!getString(R.string.hot_spot_hint_21).equals(hotPWD)) {
+                // While the password field holds the placeholder text, the eye toggle does nothing.
+                if (!getString(R.string.hot_spot_hint_21).equals(edtPwd.getText().toString())) {
                     isVisible = !isVisible;
                     if (isVisible) {//真 密码可见
                         edtPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());//显示密码
@@ -320,6 +323,7 @@ public class ConfigHotLoginActivity extends BaseActivity implements View.OnClick
         } else {//启动蓝牙
             // A false return from startBluetooth falls back to asking the user through the system
             // dialog.
+            isWaitingBluetooth = true;
             if (!blueToothManager.startBluetooth()) {
                 Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
@@ -335,7 +339,8 @@ public class ConfigHotLoginActivity extends BaseActivity implements View.OnClick
                 int blueState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
                         BluetoothAdapter.ERROR);
                 // Intermediate states and STATE_OFF are ignored.
-                if (blueState == BluetoothAdapter.STATE_ON) {
+                if (blueState == BluetoothAdapter.STATE_ON && isWaitingBluetooth) {
+                    isWaitingBluetooth = false;
                     LogUtil.e(TAG, "bluetooth is start successs");
                     goNextPage();
                 }
@@ -356,7 +361,7 @@ public class ConfigHotLoginActivity extends BaseActivity implements View.OnClick
             String pskStr = hotSSID + hotPWD;
             // The hash covers SSID followed by password; for example, "Home" and "12345678" hash
             // "Home12345678".
-            String md5Str = MD5Util.getMd5(pskStr.getBytes(), pskStr.length());
+            String md5Str = MD5Util.getMd5(pskStr.getBytes(), pskStr.getBytes().length);
             PreferenceUtil.getmInstance().saveSSIDPskMD5(md5Str);
             //立即转到蓝牙动画
             mConfigTargetAP = APManager.getInstance().getCurrentAccessPoint();
