@@ -304,7 +304,8 @@ public class ConfigLoginActivity extends BaseActivity implements View.OnClickLis
         long startConfigTime = System.currentTimeMillis();
         PreferenceUtil.getmInstance().saveTimeClick("" + startConfigTime);
         String text = wifiSSID + wifiPWD;
-        String md5 = MD5Util.getMd5(text.getBytes(), text.length());
+        byte[] textBytes = text.getBytes();
+        String md5 = MD5Util.getMd5(textBytes, textBytes.length);
         PreferenceUtil.getmInstance().saveSSIDPskMD5(md5);
         Intent intent = new Intent(this, ConfigAnimActivity.class);
         intent.putExtra("wifiSsid", wifiSSID);
