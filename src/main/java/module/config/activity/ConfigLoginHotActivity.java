@@ -63,6 +63,10 @@ public class ConfigLoginHotActivity extends BaseActivity implements View.OnClick
      */
     private boolean isVisible = true;
     private MyBlueToothBroadcastReceiver mBluetoothReceiver;
+    /**
+     * True once connect has asked for Bluetooth to be turned on; only then does STATE_ON proceed.
+     */
+    private boolean isWaitingBluetooth = false;
     private AccessPoint mConfigTargetAP = null;
     private final int TAG_CONNECT_BLE = 1000;
     private final int REQUEST_ENABLE_BT = 1001;
@@ -297,8 +301,8 @@ public class ConfigLoginHotActivity extends BaseActivity implements View.OnClick
                 WifiUtils.jumpHotSpotPage();
                 break;
             case R.id.ivPwdShow:
-                // While hotPWD holds the placeholder text, the show/hide toggle does nothing.
-                if (getString(R.string.hot_spot_hint_21).equals(hotPWD)) {
+                // While the password field holds the placeholder text, the show/hide toggle does nothing.
+                if (getString(R.string.hot_spot_hint_21).equals(edtPwd.getText().toString())) {
                     return;
                 }
                 isVisible = !isVisible;
@@ -357,6 +361,7 @@ public class ConfigLoginHotActivity extends BaseActivity implements View.OnClick
         if (bluetoothManager.isBluetoothEnabled()) {
             goNextPage();
         } else {
+            isWaitingBluetooth = true;
             if (bluetoothManager.isSupportBT()) {
             } else {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -377,7 +382,7 @@ public class ConfigLoginHotActivity extends BaseActivity implements View.OnClick
 
         //记录ssid+pwd产生的md5
         final String ssid_pwd = hotSSID + hotPWD;
-        String md5 = MD5Util.getMd5(ssid_pwd.getBytes(), ssid_pwd.length());
+        String md5 = MD5Util.getMd5(ssid_pwd.getBytes(), ssid_pwd.getBytes().length);
         LogUtil.d("SSID+PCS MD5: " + md5);
         PreferenceUtil.getmInstance().saveSSIDPskMD5(md5);
 
@@ -441,6 +446,7 @@ public class ConfigLoginHotActivity extends BaseActivity implements View.OnClick
                         u = jsonObject.getString("uuid");
                     if (device.getUUID().equals(u)) {
                         if (jsonObject.has("result") && "success".equals(jsonObject.getString("result"))) {
+                            handler.removeMessages(TAG_CONNECT_BLE_TIMEOUT);
                             Intent intent = new Intent(ConfigLoginHotActivity.this, ConfigBleAnimActivity.class);
                             intent.putExtra("target_ap", mConfigTargetAP);
                             startActivity(intent);
@@ -495,6 +501,7 @@ public class ConfigLoginHotActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         CommonDialogManager.getInstance().dismissNoTitledialog();
+        CommonDialogManager.getInstance().dismissLoadingView();
         // Setting the field to null after unregistering makes a second call skip
         // unregisterReceiver.
         if (null != mBluetoothReceiver) {
@@ -509,11 +516,13 @@ public class ConfigLoginHotActivity extends BaseActivity implements View.OnClick
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action == null) return;
-            // Turning Bluetooth on continues the flow through goNextPage. This is what moves the
-            // page forward after the enable request, since no activity result is handled here.
+            // Turning Bluetooth on after connect asked for it continues the flow through goNextPage.
+            // This is what moves the page forward after the enable request, since no activity
+            // result is handled here.
             if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                 int blueState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
-                if (blueState == BluetoothAdapter.STATE_ON) {
+                if (blueState == BluetoothAdapter.STATE_ON && isWaitingBluetooth) {
+                    isWaitingBluetooth = false;
                     LogUtil.e("bluetooth is start success");
                     goNextPage();
                 }
