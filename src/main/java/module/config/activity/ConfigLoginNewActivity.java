@@ -411,6 +411,7 @@ public class ConfigLoginNewActivity extends BaseActivity implements View.OnClick
         if (!bm.isBluetoothSupported()) {
             //start next step
             goNextPage();
+            return;
         }
 
         if (bm.isBluetoothEnabled()) {
@@ -433,7 +434,8 @@ public class ConfigLoginNewActivity extends BaseActivity implements View.OnClick
         // The digest is taken over SSID and password joined with no separator. For example, "Home"
         // and "1234" hash as "Home1234".
         String strText = wifiSSID + wifiPWD;
-        String ssid_pskmd5 = MD5Util.getMd5(strText.getBytes(), strText.length());
+        byte[] textBytes = strText.getBytes();
+        String ssid_pskmd5 = MD5Util.getMd5(textBytes, textBytes.length);
         LogUtil.d("SSID+PCS MD5 saved");
         PreferenceUtil.getmInstance().saveSSIDPskMD5(ssid_pskmd5);
 
@@ -646,7 +648,8 @@ public class ConfigLoginNewActivity extends BaseActivity implements View.OnClick
                     public void onLeftClick(View v) {
                         super.onLeftClick(v);
                         String url;
-                        if (AppGlobalManager.configDevice.getQiyiDeviceVersion() == 9) {
+                        Device helpDevice = AppGlobalManager.configDevice;
+                        if (helpDevice != null && helpDevice.getQiyiDeviceVersion() == 9) {
                             url = "http://static-s.example/touyingyi/touyingyi.html";
                         } else {
                             url = "http://static-s.example/ext/common/device/blefail.html";
@@ -746,6 +749,7 @@ public class ConfigLoginNewActivity extends BaseActivity implements View.OnClick
         handler.removeCallbacksAndMessages(null);
         CommonDialogManager.getInstance().dismissHasTitleDialog();
         CommonDialogManager.getInstance().dismissNoTitledialog();
+        CommonDialogManager.getInstance().dismissLoadingView();
         if (mBluetoothReceiver != null) {
             unregisterReceiver(mBluetoothReceiver);
             mBluetoothReceiver = null;
