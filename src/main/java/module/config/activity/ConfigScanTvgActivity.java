@@ -269,6 +269,7 @@ public class ConfigScanTvgActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         ControlPointManager.getmInstance().connectBleForDevice(null, null);
         if (ivScan != null)
             ivScan.clearAnimation();
