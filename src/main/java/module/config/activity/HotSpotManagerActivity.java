@@ -274,11 +274,10 @@ public class HotSpotManagerActivity extends BaseActivity implements View.OnClick
                         }
                         // 判断是否设置过密码
                         if (Utils.isEmptyOrNull(oldPwd)) {
-                            currentSafety = StringUtil.getString(R.string.safety_01);
+                            setSafety(StringUtil.getString(R.string.safety_01));
                         } else {
-                            currentSafety = StringUtil.getString(R.string.safety_02);
+                            setSafety(StringUtil.getString(R.string.safety_02));
                         }
-                        tvSafety.setText(currentSafety);
                     }
                 }
             }
@@ -409,12 +408,13 @@ public class HotSpotManagerActivity extends BaseActivity implements View.OnClick
 
     /**
      * Closes without asking when nothing changed, or when the name or password fails its format
-     * rules. The password rule applies even in open mode. Otherwise it asks whether to save first.
+     * rules. The password rule applies only in WPA mode. Otherwise it asks whether to save first.
      */
     private void endPage() {
         ssid = edtName.getText().toString();
         pwd = edtPwd.getText().toString();
-        if (ssid.equals(oldSsid) && pwd.equals(oldPwd) || !Utils.isFormatWord(ssid) || !checkPwdFormat(pwd)) {
+        if (ssid.equals(oldSsid) && pwd.equals(oldPwd) || !Utils.isFormatWord(ssid)
+                || llPwdNotice.getVisibility() != View.GONE && !checkPwdFormat(pwd)) {
             finishPage();
         } else {
             showDialog();
@@ -511,11 +511,13 @@ public class HotSpotManagerActivity extends BaseActivity implements View.OnClick
             llPwdContent.setVisibility(View.GONE);
             llPwdLine.setVisibility(View.GONE);
             tvHint.setText(StringUtil.getString(R.string.hotspot_hint1));
+            checkOpenFormat();
         } else {
             llPwdNotice.setVisibility(View.VISIBLE);
             llPwdContent.setVisibility(View.VISIBLE);
             llPwdLine.setVisibility(View.VISIBLE);
             tvHint.setText(StringUtil.getString(R.string.hotspot_hint));
+            checkWPAFormat();
         }
     }
 
