@@ -155,6 +155,7 @@ public class NotifyResetSPActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         CommonDialogManager.getInstance().dismissNoTitledialog();
+        CommonDialogManager.getInstance().dismissNoticeWithImageDialog();
         MyApplicationLike.getmInstance().appInfo.finishActivity((NotifyResetSPActivity.class.hashCode()));
     }
 
