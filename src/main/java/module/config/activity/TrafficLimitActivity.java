@@ -245,10 +245,10 @@ public class TrafficLimitActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onMsgResult(Device device, String msg, boolean success, int requestCode) {
         super.onMsgResult(device, msg, success, requestCode);
-        // Only replies from the current device for codes 187 and 188 with success set are passed
-        // to the handler; all others are ignored here.
-        if (currentDevice.getUUID().equals(device.getUUID()) && success && (requestCode == 187 || requestCode == 188)) {
-            handler.sendMessage(handler.obtainMessage(requestCode, msg));
+        // Only replies from the current device for codes 187 and 188 are passed to the handler,
+        // with the success flag in arg1; all others are ignored here.
+        if (currentDevice.getUUID().equals(device.getUUID()) && (requestCode == 187 || requestCode == 188)) {
+            handler.sendMessage(handler.obtainMessage(requestCode, success ? 1 : 0, 0, msg));
         }
     }
 
@@ -292,14 +292,16 @@ public class TrafficLimitActivity extends BaseActivity implements View.OnClickLi
                     // The success flag only means a reply arrived. The payload tells whether the
                     // device applied the change, and if not, the tap's flip is undone before
                     // redrawing.
-                    if (!Utils.isOperateSuccess((String) msg.obj)) {
+                    if (msg.arg1 == 0 || !Utils.isOperateSuccess((String) msg.obj)) {
                         isDayEnable = !isDayEnable;
+                        trafficInfo.limit_day = isDayEnable ? "1" : "0";
                     }
                     setSwitchView();
                     break;
                 case 188:
-                    if (!Utils.isOperateSuccess((String) msg.obj)) {
+                    if (msg.arg1 == 0 || !Utils.isOperateSuccess((String) msg.obj)) {
                         isMonthEnable = !isMonthEnable;
+                        trafficInfo.limit_month = isMonthEnable ? "1" : "0";
                     }
                     setSwitchView();
                     break;
