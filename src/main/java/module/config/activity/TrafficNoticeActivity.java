@@ -207,9 +207,9 @@ public class TrafficNoticeActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onMsgResult(Device device, String msg, boolean success, int requestCode) {
         super.onMsgResult(device, msg, success, requestCode);
-        // Only successful replies from the current device for code 186 reach the handler.
-        if (currentDevice.getUUID().equals(device.getUUID()) && success && requestCode == 186) {
-            handler.sendMessage(handler.obtainMessage(requestCode, msg));
+        // Replies from the current device for code 186 reach the handler, with the transport result in arg1.
+        if (currentDevice.getUUID().equals(device.getUUID()) && requestCode == 186) {
+            handler.sendMessage(handler.obtainMessage(requestCode, success ? 1 : 0, 0, msg));
         }
     }
 
@@ -244,9 +244,9 @@ public class TrafficNoticeActivity extends BaseActivity implements View.OnClickL
             }
 
             if (msg.what == 186) {
-                // The payload decides whether the device accepted the change; on refusal the flip
-                // from the tap is undone.
-                if (!Utils.isOperateSuccess((String) msg.obj)) {
+                // The transport result and the payload decide whether the device accepted the
+                // change; on failure or refusal the flip from the tap is undone.
+                if (msg.arg1 == 0 || !Utils.isOperateSuccess((String) msg.obj)) {
                     isEnable = !isEnable;
                 }
                 setSwitchView();
