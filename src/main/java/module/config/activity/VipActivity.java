@@ -210,6 +210,10 @@ public class VipActivity extends BaseActivity implements View.OnClickListener{
         ApiServiceManager.getmInstance().getVerificationCode(mobile, new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response == null || !response.isSuccessful() || response.body() == null) {
+                    showRequestError();
+                    return;
+                }
                 try {
                     if (response != null && response.body() != null) {
                         if (response.isSuccessful()) {
@@ -253,14 +257,21 @@ public class VipActivity extends BaseActivity implements View.OnClickListener{
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.e("e1---------" + e.toString());
+                    showRequestError();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LogUtil.e("t1---------" + t.toString());
+                showRequestError();
             }
         });
+    }
+
+    private void showRequestError() {
+        CommonDialogManager.getInstance().dismissLoadDialog();
+        Utils.showDefineToast(getResources().getString(R.string.vip_hint_19), Toast.LENGTH_SHORT, Utils.getScreenHeight()/3);
     }
 
     /**
