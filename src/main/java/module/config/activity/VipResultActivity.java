@@ -198,8 +198,9 @@ public class VipResultActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // A failed or empty response returns here without changing the UI.
+                    // A failed or empty response shows the failure state and returns here.
                     if (!(response != null && response.body() != null && response.isSuccessful())) {
+                        vipFail();
                         return;
                     }
 
