@@ -122,8 +122,7 @@ public class ConfigTvgListAdapter extends RecyclerView.Adapter<MyViewHolder> {
 			} else {
 				holder.setText(R.id.tvStatus, StringUtil.getString(R.string.landerel_state_03));
 			}
-		}
-		if (DeviceUtil.isOpenWifiDisplaying(device)) {//正在无线投屏
+		} else if (DeviceUtil.isOpenWifiDisplaying(device)) {//正在无线投屏
 			holder.setText(R.id.tvStatus, StringUtil.getString(R.string.wifi_displaying));
 		} else if (DeviceUtil.isDeviceConnectWifi(device)) {//连接WIFI
 			holder.setText(R.id.tvStatus, StringUtil.getString(R.string.landerel_state_04));
@@ -154,7 +153,7 @@ public class ConfigTvgListAdapter extends RecyclerView.Adapter<MyViewHolder> {
 			holder.setImageResource(R.id.ivTag, R.drawable.tag_mifi);
 		} else if (version == 5) {
 			holder.setVisible(R.id.ivTag);
-			holder.setImageResource(R.id.ivLanderel, R.drawable.add_landerel_4k);
+			holder.setImageResource(R.id.ivTag, R.drawable.tag_4k);
 		} else if (version == 8) {
 			holder.setVisible(R.id.ivTag);
 			holder.setImageResource(R.id.ivTag, R.drawable.tag_5);
