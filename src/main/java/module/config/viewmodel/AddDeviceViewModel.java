@@ -66,10 +66,12 @@ public class AddDeviceViewModel {
 
         String dongleShow = ConfigHomeManager.getInstance().getDongleShow();
 
-        // Returning here skips updateData, so presentInfo stays empty. This happens even though
-        // keys 1, 2 and 4 default to visible.
-        if (Utils.isEmptyOrNull(dongleShow))
+        // With no server list, only the models that default to visible (keys 1, 2 and 4) are
+        // shown.
+        if (Utils.isEmptyOrNull(dongleShow)) {
+            updateData();
             return;
+        }
 
         // The split pattern is a regex, so the pipe is escaped. For example, "14|4|1" gives three
         // keys. Entries are not trimmed, so " 4" matches nothing, and unknown keys are ignored.
