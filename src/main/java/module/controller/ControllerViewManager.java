@@ -2127,9 +2127,9 @@ public class ControllerViewManager implements MySeekBar.OnBanSeekBarChangeListen
     }
 
     private void setCenterThreeEnable(boolean dot) {
-        setCenterControllerStatus(2, true);//主要针对左右快进快退
-        setCenterControllerStatus(3, true);
-        setCenterControllerStatus(4, true);
+        setCenterControllerStatus(2, dot);//主要针对左右快进快退
+        setCenterControllerStatus(3, dot);
+        setCenterControllerStatus(4, dot);
     }
 
     /**
@@ -2242,9 +2242,9 @@ public class ControllerViewManager implements MySeekBar.OnBanSeekBarChangeListen
         // The tag is set by setCenterPlayView. Until it is set, the disabled pause icon is shown.
         if (tag != null && (boolean) tag) {
             if (isPlay) {
-                widgets.ivCenter.setImageResource(R.drawable.ic_app_play);
-            } else {
                 widgets.ivCenter.setImageResource(R.drawable.ic_app_pause);
+            } else {
+                widgets.ivCenter.setImageResource(R.drawable.ic_app_play);
             }
         } else {
             widgets.ivCenter.setImageResource(R.drawable.ic_app_pause_disable);
