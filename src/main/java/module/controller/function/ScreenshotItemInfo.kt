@@ -42,7 +42,7 @@ class ScreenshotItemInfo (builder: FuncBuilder) : FuncBaseItem(builder) {
                         .sendUserBehaviorPingBackInfo("remote_appremote", BehaviorPingBackInfo()
                                 .setAction("sc").setSeat("1")
                                 .setDosdocid(ss[0])
-                                .setIsnative(ss[0]))
+                                .setIsnative(ss[1]))
             } else {
                 LogUtil.e("myVersion522you click too fast or context is null~")
             }
