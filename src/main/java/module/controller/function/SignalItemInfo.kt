@@ -47,7 +47,7 @@ internal class SignalItemInfo(builder: FuncBuilder) : FuncBaseItem(builder) {
             textNameRes = when {
                 curDevice?.qiyiDeviceVersion == 10 -> R.string.signal_15
                 isGuo5SignalSource -> {
-                    if (DeviceUtil.isLandeRel5SP_Qiyiguo(device)){
+                    if (DeviceUtil.isLandeRel5SP_Qiyiguo(curDevice)){
                         R.string.signal_11_short_qiyiguo
                     }else{
                         R.string.signal_11_short
