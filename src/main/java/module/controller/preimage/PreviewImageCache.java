@@ -1060,11 +1060,16 @@ public class PreviewImageCache {
             int n;
             boolean res;
 
-            // The disk is tried first, then the network, with up to two attempts.
-            mData = mPool.obtain();
+            // The disk is tried first, then the network, with up to two attempts. The thread
+            // holds its own reference, so an abort cannot return the buffer while it is written.
+            FlexibleByteArray data;
+            synchronized (this) {
+                mData = mPool.obtain();
+                data = mPool.obtain(mData);
+            }
             do {
                 // load from disk
-                res = loadImageFromDisk(mData);
+                res = loadImageFromDisk(data);
                 if (res) {
                     break;
                 }
@@ -1074,9 +1079,9 @@ public class PreviewImageCache {
                 // request for the bytes still missing.
                 do {
                     if (mState != STATE_DOWNLOAD) {
-                        return;
+                        break;
                     }
-                    res = fetchImage(mData);
+                    res = fetchImage(data);
                     if (res) {
                         break;
                     }
@@ -1084,6 +1089,7 @@ public class PreviewImageCache {
                 } while (n < 2);
             } while (false);
 
+            mPool.giveBack(data);
             // finish
             if (mState != STATE_DOWNLOAD) {
                 return;
@@ -1146,6 +1152,7 @@ public class PreviewImageCache {
                         // the target size.
                         editor.set(1, String.valueOf(fba.count()));
                         editor.commit();
+                        editor = null;
 
                         logd("image " + mUrl + " save to disk ok");
                     } catch (Exception e) {
@@ -1153,11 +1160,17 @@ public class PreviewImageCache {
                     } finally {
                         DiskLruCache.closeQuietly(is);
                         DiskLruCache.closeQuietly(os);
+                        if (editor != null) {
+                            try {
+                                editor.abort();
+                            } catch (Exception ignore) {
+                            }
+                        }
                         mPool.giveBack(fba);
+                        Process.setThreadPriority(threadPriority);
                     }
 
                     logd("image " + mUrl + " save image end");
-                    Process.setThreadPriority(threadPriority);
                 }
             });
         }
@@ -1263,7 +1276,7 @@ public class PreviewImageCache {
                         }
                         buf.setCount(buf.count() + n);
                     }
-                    return true;
+                    return buf.remainCount() <= 0;
                 } while (false);
             } catch (Exception e) {
                 logd("image " + mUrl + " download error: " + e.getMessage());
