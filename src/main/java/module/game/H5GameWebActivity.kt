@@ -66,6 +66,17 @@ class H5GameWebActivity : BaseActivity() {
     }
 
     var h5GameJs: String? = null
+    private var statusListener: IH5DeviceStatusListener? = null
+    private var msgListener: IH5DeviceMsgResultListener? = null
+
+    // The shared slots hold these listeners until another page replaces them, so they are cleared
+    // here unless a newer page already did.
+    override fun onDestroy() {
+        super.onDestroy()
+        if (CmdMapWrap.mIH5DeviceStatusListener === statusListener) CmdMapWrap.mIH5DeviceStatusListener = null
+        if (CmdMapWrap.mIH5DeviceMsgResultListener === msgListener) CmdMapWrap.mIH5DeviceMsgResultListener = null
+    }
+
     private fun initView() {
         if (isTest) {
             h5GameJs = Utils.readJsFromAsset("h5game.js")
@@ -75,13 +86,13 @@ class H5GameWebActivity : BaseActivity() {
                 LogUtil.i("$TAG onDeviceStatus... uuid:$uuid isValid: $isValid")
                 notifyDeviceStatus(uuid, isValid)
             }
-        })
+        }.also { statusListener = it })
         CmdMapWrap.addH5DeviceMsgResultListener(object : IH5DeviceMsgResultListener {
             override fun onResultMsg(uuid: String?, msg: String?) {
                 LogUtil.i("$TAG onResultMsg... uuid:$uuid msg: $msg")
                 notifyDeviceMsg(uuid, msg)
             }
-        })
+        }.also { msgListener = it })
     }
 
     @SuppressLint("JavascriptInterface")
@@ -109,6 +120,7 @@ class H5GameWebActivity : BaseActivity() {
 
     private fun notifyDeviceStatus(uuid: String?, isValid: Boolean) {
         GlobalScope.launch(Dispatchers.Main) {
+            if (isDestroyed) return@launch
             val jsonStr =Utils.mapToJsonStr( mutableMapOf<String,String>().apply{
                 put(TYPE,DEVICE_STATUS)
                 put(UUID,uuid?:"")
@@ -123,6 +135,7 @@ class H5GameWebActivity : BaseActivity() {
 
     private fun notifyDeviceMsg(uuid: String?, msg: String?) {
         GlobalScope.launch(Dispatchers.Main) {
+            if (isDestroyed) return@launch
             val jsonStr = Utils.mapToJsonStr(
                 mutableMapOf<String, String>().apply {
             put(TYPE,DEVICE_MSG)
