@@ -291,6 +291,7 @@ public class CastHistoryActivity extends BaseActivity {
         if (isJumpLogin || isLogin != QiyiLoginManager.getInstance().isLogin()) {
             launchMe(this);
             finish();
+            return;
         }
         initLoginView();
         showTrack(false);
