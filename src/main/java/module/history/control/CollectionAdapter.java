@@ -101,6 +101,9 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                     // The callback may arrive off the view's thread, so the update is posted to
                     // the view before it is touched.
                     collectionHolder.ivTag1.post(() -> {
+                        if (collectionHolder.ivTag1.getTag() != paymark) {
+                            return;
+                        }
                         collectionHolder.ivTag1.setImageDrawable(drawable);
                         collectionHolder.ivTag1.setVisibility(drawable == null ? View.GONE : View.VISIBLE);
                     });
@@ -138,8 +141,8 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                     selectSingleCicleState(position);
                 } else {
                     Utils.jumpToDetailPage(activity, info, false, true);
+                    LanderelHomePageUtils.startJumpPingBack(LanderelTrackContants.Rpage.ALL_FAVORITES, "list", "cardclick", "");
                 }
-                LanderelHomePageUtils.startJumpPingBack(LanderelTrackContants.Rpage.ALL_FAVORITES, "list", "cardclick", "");
             });
 
             collectionHolder.ivGrayBg1.setVisibility(View.GONE);
@@ -357,23 +360,25 @@ public class CollectionAdapter extends RecyclerView.Adapter {
      */
     public void deleteSelect() {
         if (threadHandlerUtil != null) {
+            final List<Boolean> states = listOfState == null ? null : new ArrayList<>(listOfState);
+            final List<HotRecommendInfo.ResourcePlaceItemInfo> data = listData == null ? null : new ArrayList<>(listData);
             threadHandlerUtil.send(0, msg -> {
-                if (listOfState == null || listOfState.size() == 0) {
+                if (states == null || states.size() == 0) {
                     return;
                 }
 
                 List<HotRecommendInfo.ResourcePlaceItemInfo> listUnCollection = new ArrayList<>();
                 LogUtil.i("delete collection select start ");
                 List<String> qipuIds = new ArrayList<>();
-                for (int i = 0; i < listOfState.size() && listOfState.size() > i; i++) {
-                    if (listOfState.get(i)) {
+                for (int i = 0; i < states.size() && states.size() > i; i++) {
+                    if (states.get(i)) {
                         // Stops at the first selected index with no matching row, so later flags
                         // are not sent.
-                        if (listData == null || listData.size() <= i) {
+                        if (data == null || data.size() <= i) {
                             break;
                         }
 
-                        HotRecommendInfo.ResourcePlaceItemInfo info = listData.get(i);
+                        HotRecommendInfo.ResourcePlaceItemInfo info = data.get(i);
                         qipuIds.add(info.qipuId);
                         listUnCollection.add(info);
 
@@ -455,6 +460,8 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                     tvDown.setCompoundDrawables(null, null, null, null);
                 }
             });
+        } else {
+            tvDown.setCompoundDrawables(null, null, null, null);
         }
     }
 
