@@ -306,23 +306,25 @@ public class HistoryAdapter extends BaseAdapter {
         // Database deletes run on this adapter's worker thread. Changes to listData, originDatas
         // and listOfState are posted back to the main thread so the adapter's lists are only
         // mutated where ListView reads them.
+        final List<Boolean> stateSnapshot = listOfState == null ? null : new ArrayList<>(listOfState);
+        final List<Object> dataSnapshot = listData == null ? null : new ArrayList<>(listData);
         threadHandlerUtil.send(0, integer -> {
-            if (listOfState == null || listOfState.size() == 0) {
+            if (stateSnapshot == null || stateSnapshot.size() == 0) {
                 return;
             }
             final List removedData = new ArrayList();
             final List removedList = new ArrayList();
             LogUtil.i("delete history select start ");
             List<String> tvIdList = new ArrayList<String>();
-            for (int i = 0; i < listOfState.size() && listOfState.size() > i; i++) {
-                boolean state = listOfState.get(i);
+            for (int i = 0; i < stateSnapshot.size() && stateSnapshot.size() > i; i++) {
+                boolean state = stateSnapshot.get(i);
 
                 //被选中数据作删除处理
-                if (state && listData != null && listData.size() > i) {
-                    if (listData.get(i) instanceof Integer) {
+                if (state && dataSnapshot != null && dataSnapshot.size() > i) {
+                    if (dataSnapshot.get(i) instanceof Integer) {
                         continue;
                     }
-                    final CastVideoData data = (CastVideoData) listData.get(i);
+                    final CastVideoData data = (CastVideoData) dataSnapshot.get(i);
                     // The 追剧 type (0) only collects the tvId. Database rows are deleted only for
                     // the history type, and rows of both types are then dropped from the in-memory
                     // lists.
@@ -438,6 +440,7 @@ public class HistoryAdapter extends BaseAdapter {
                 holder.tvDown.setTag(null);
                 if (holder.ivTag != null) {
                     holder.ivTag.setVisibility(View.GONE);
+                    holder.ivTag.setTag(data);
                 }
 
                 //VIP tag专区
@@ -460,6 +463,9 @@ public class HistoryAdapter extends BaseAdapter {
                     // ivTag was hidden above and is shown only when the tag drawable arrives
                     // asynchronously.
                     PictureUtils.requestVideoTagDrawable(PictureUtils.VideoTagBuilder.create("102", 2), drawable -> {
+                        if (finalHolder.ivTag.getTag() != data) {
+                            return;
+                        }
                         finalHolder.ivTag.setBackgroundDrawable(drawable);
                         finalHolder.ivTag.setVisibility(View.VISIBLE);
                     });
@@ -687,6 +693,8 @@ public class HistoryAdapter extends BaseAdapter {
                 }
             }
         }
+        if (resultValue == null)
+            return;
         // A row matches the device either when both tvId and albumId equal album_id, or when docId
         // equals collection_id. Only a match copies playback state into the row. A non-match on
         // the history type scrolls the list to the top.
@@ -727,8 +735,9 @@ public class HistoryAdapter extends BaseAdapter {
                 tvDown.setCompoundDrawables(null, null, null, null);  //左
             }
         } else { //显示网络图片
-            // With an empty URL the previous compound drawable is left in place.
-            if (!Utils.isEmptyOrNull(sourceUrl)) {
+            if (Utils.isEmptyOrNull(sourceUrl)) {
+                tvDown.setCompoundDrawables(null, null, null, null);  //左
+            } else {
                 FrescoBitmapUtil.getInstance().loadImageBitmap(sourceUrl, new FrescoBitmapCallback<Bitmap>() {
                     @Override
                     public void onSuccess(Uri uri, Bitmap result) {
@@ -802,15 +811,15 @@ public class HistoryAdapter extends BaseAdapter {
             return;
         }
         ResultInfo.ResultValue tv = DeviceUtil.getDeviceValueInfo();
-        boolean isQiyi = "iqiyi".equals(tv.source);
-        String tvId = tv.video_id;
+        boolean isQiyi = tv != null && "iqiyi".equals(tv.source);
+        String tvId = tv != null ? tv.video_id : null;
         boolean isOwnQimoDevice = false;
-        if (Utils.getQiyiId() != null && Utils.getQiyiId().equals(tv.key)) {
+        if (tv != null && Utils.getQiyiId() != null && Utils.getQiyiId().equals(tv.key)) {
             isOwnQimoDevice = true;
         }
-        int ppType = tv.player_type;
+        int ppType = tv != null ? tv.player_type : 0;
         // Player type 0 reports its state in play_state and other types in player_state.
-        int ppState = ppType == 0 ? tv.play_state : tv.player_state;
+        int ppState = tv == null ? 0 : (ppType == 0 ? tv.play_state : tv.player_state);
 
         tvPlayId.setEnabled(true);
         int textId = data.isRecommendData ? R.string.cast_immediately : R.string.go_on_push;
@@ -875,9 +884,11 @@ public class HistoryAdapter extends BaseAdapter {
         if (pushTag == -1) {
             return;
         }
-        // Runs the device check and dialog, which re-enters this method once a device is chosen,
-        // but the push below still proceeds at once with whatever device is current.
-        DeviceUtil.checkHasValidDevicesAndShowDialog(context, device -> pushQiyiVideo(tvObject, clickView), null);
+        // Runs the device check and dialog. Without a usable control device this call stops here;
+        // the dialog re-enters this method once a device is chosen.
+        if (!DeviceUtil.checkHasValidDevicesAndShowDialog(context, device -> pushQiyiVideo(tvObject, clickView), null)) {
+            return;
+        }
 
         String tvIdPlay = pushTag == 1 ? tvObject.nextTvid : tvObject.tvId;
         // Channels "6" and "1" send the episode's own tvId as cid. Other channels send albumId, so
