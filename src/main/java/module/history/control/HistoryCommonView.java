@@ -348,11 +348,12 @@ public class HistoryCommonView implements IClosable{
                     // A configured app entry with an empty extra url means the jump goes to the
                     // third-party app; otherwise the URL opens in the web player.
                     if (appItemInfo != null && appItemInfo.extra != null && Utils.isEmptyOrNull(appItemInfo.extra.url)) {
-                        if (jumpThirdAppDetailManager == null) {
-                            // Created on the first such click only; later clicks reuse this
-                            // instance and the item it was built with.
-                            jumpThirdAppDetailManager = new JumpThirdAppDetailManager(ctx, castVideoData.docId, castVideoData.siteId, castVideoData.albumTitle, castVideoData, castVideoData.videoUrl, null, null);
+                        if (jumpThirdAppDetailManager != null) {
+                            // Each click builds a new instance for the clicked item; the previous one
+                            // is released first.
+                            jumpThirdAppDetailManager.releaseData();
                         }
+                        jumpThirdAppDetailManager = new JumpThirdAppDetailManager(ctx, castVideoData.docId, castVideoData.siteId, castVideoData.albumTitle, castVideoData, castVideoData.videoUrl, null, null);
                         jumpThirdAppDetailManager.startJump();
                         // Returning here skips the click pingback at the end of this method.
                         return;
@@ -474,6 +475,7 @@ public class HistoryCommonView implements IClosable{
             if (mType == 1 && listOfData != null && listOfData.size() > 7){
                 formatData(listOfData);
             }else {
+                slideTabView.setVisibility(View.GONE);
                 mAdapter.updateListData(listOfData);
             }
         }
