@@ -70,7 +70,7 @@ public class AllAppActivity extends BaseActivity implements View.OnClickListener
     private String currentTitle;
 
     /**
-     * Static, so a new instance starts with whatever value the last one left. updateEditView
+     * Static, so the value is shared by all instances. It is cleared in initData. updateEditView
      * ignores calls that do not change it.
      */
     public static boolean isEditing = false;
@@ -101,6 +101,7 @@ public class AllAppActivity extends BaseActivity implements View.OnClickListener
         // Binding must come after setContentView and before any bound view is used below.
         ButterKnife.bind(this);
         isAlive = true;
+        isEditing = false;
         tvTitle.setText(StringUtil.getString(R.string.all_app));
 
         scrollableHelper = llScrollableLayout.getHelper();
