@@ -287,10 +287,11 @@ class CacheManagerActivity : BaseActivity(), View.OnClickListener {
 
     fun updateBottomView(isAllSelect: Boolean, isReset: Boolean) {
         if (isReset) {
+            this.isAllSelect = false
             initBottomView()
             return
         }
-        // isReset ignores the flag and just restores the default labels.
+        // isReset ignores the passed flag, clears the stored one and restores the default labels.
         this.isAllSelect = isAllSelect
         tvSelectAll.setText(if (isAllSelect) R.string.cancel_select_all else R.string.select_all_tip)
         val selectCount = adapter.getSelectCount()
