@@ -124,7 +124,7 @@ public class CollectionActivity extends BaseActivity {
         initView();
         initData();
         // The dialog is shown on the UI thread before the request starts. requestData dismisses it
-        // only after a successful response with a body.
+        // after a successful response with a body, or on an exception.
         CommonDialogManager.getInstance().showLoadNewDialog(this);
         // Call.execute blocks, so the request must stay off the UI thread.
         ThreadExecutorManager.getmInstance().execute(() -> requestData());
@@ -132,8 +132,9 @@ public class CollectionActivity extends BaseActivity {
         mUserTracker = new UserTracker() {
             @Override
             protected void onCurrentUserChanged(UserInfo oldUserInfo, UserInfo newUserInfo) {
-                // Reacts only when the previous user was logged in, i.e. on logout or account
-                // switch. It then resizes the login bar and reloads.
+                // The tracker passes the new user first (see UserTrackerFactory), so this reacts when
+                // the new user is logged in, i.e. on login or account switch. It then resizes the
+                // login bar and reloads.
                 if (oldUserInfo != null && oldUserInfo.getUserStatus() == UserInfo.USER_STATUS.LOGIN) {
                     initLoginView();
                     ThreadExecutorManager.getmInstance().execute(() -> requestData());
@@ -186,8 +187,8 @@ public class CollectionActivity extends BaseActivity {
     }
 
     /**
-     * Runs on a worker thread. Exceptions are only printed, and a non-successful response skips
-     * formatData, so the screen is left as it was.
+     * Runs on a worker thread. An exception dismisses the dialog and shows the empty state when
+     * nothing is listed; a non-successful response skips formatData, so the screen is left as it was.
      */
     public void requestData() {
         final Call<CollectionInfo> collectionData = ApiServiceManager.getmInstance().getCollectionData();
@@ -210,16 +211,18 @@ public class CollectionActivity extends BaseActivity {
                         }
                     }
                     CommonDialogManager.getInstance().dismissLoadNewDialog();
-                    formatData(listReq);
+                    runOnUiThread(() -> formatData(listReq));
                 }
             } catch (final Exception e) {
                 e.printStackTrace();
+                CommonDialogManager.getInstance().dismissLoadNewDialog();
+                runOnUiThread(() -> updateEmpty(mAdapter.getItemCount() < 1));
             }
         }
     }
 
     /**
-     * Builds the maps on the calling worker thread, then posts all view updates to the UI thread.
+     * Builds the maps and updates the views on the UI thread, so tab clicks never see them mid-change.
      */
     private void formatData(List<ResourcePlaceItemInfo> list) {
         collectionMapList.clear();
