@@ -170,6 +170,7 @@ class ConfigureNetworkTipActivity : BaseActivity(), View.OnClickListener {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (104 == requestCode && PermissionUtil.permissionGranted(grantResults)) {
             QiyiScanController.startScan(this, ScanType.CONFIG)
+            getMmkv().encode("saveConfigureNetWorkTipStatus", isChecked)
             // Closes this page only after a grant that came back through the request result.
             finishPage()
         } else {
