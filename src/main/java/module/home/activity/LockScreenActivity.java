@@ -42,7 +42,7 @@ public class LockScreenActivity extends BaseActivity implements IClosable {
     private Device curDevie;
     private ResultInfo.ResultValue deviceValue;
     private TelephonyManager mTelephoneyManager;
-    private static MyLockPhoneStateListener mPhoneStateListener;
+    private MyLockPhoneStateListener mPhoneStateListener;
     private int runState;//flag,62=从后台切回前台
     private View rootView;
 
@@ -132,6 +132,7 @@ public class LockScreenActivity extends BaseActivity implements IClosable {
         // Call state changes are watched so ringing can close the screen. The listener reaches the
         // activity only through mActivity and ignores ringing while that is unset.
         mPhoneStateListener = new MyLockPhoneStateListener();
+        mPhoneStateListener.setmActivity(this);
         mTelephoneyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         // Any move, lift or cancel on the slide area starts the exit animation, guarded by
         // mIsStartAnim against restarts. Returning true consumes every event, including the
@@ -300,6 +301,10 @@ public class LockScreenActivity extends BaseActivity implements IClosable {
 
     @Override
     public void releaseData() {
+        if (mTelephoneyManager != null && mPhoneStateListener != null) {
+            mTelephoneyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            mPhoneStateListener.setmActivity(null);
+        }
         if (mainUtil != null) {
             mainUtil.releaseData();
         }
