@@ -388,6 +388,7 @@ public class MainActivity extends BaseFragmentActivity
             // releaseWakeLock both skip a null lock.
             mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
                     "landerel:hotvideotag");
+            mWakeLock.setReferenceCounted(false);
         } catch (IllegalArgumentException e) {
             LogUtil.e(e.getMessage(), e);
         }
@@ -409,7 +410,7 @@ public class MainActivity extends BaseFragmentActivity
                 // The stored time is refreshed only when the popup is actually shown under
                 // "daily".
                 Long lastTime = PreferenceUtil.getmInstance().getLongData("openingPopupTime");
-                if (lastTime > 0 && System.currentTimeMillis() - lastTime > 86400 * 60) {
+                if (lastTime == 0 || System.currentTimeMillis() - lastTime > 86400 * 1000L) {
                     PreferenceUtil.getmInstance().saveLongData("openingPopupTime", System.currentTimeMillis());
                 } else {
                     isShow = false;
@@ -447,8 +448,8 @@ public class MainActivity extends BaseFragmentActivity
 
     public void acquireWakeLock() {
         if (null != mWakeLock) {
-            // Each call adds an acquire. setNativePlayer calls this on every new player, and the
-            // matching release comes from removeNativePlayer or onPause.
+            // The lock is not reference counted, so repeated calls from setNativePlayer hold it
+            // once, and one release from removeNativePlayer or onPause frees it.
             mWakeLock.acquire();
         }
     }
@@ -456,8 +457,8 @@ public class MainActivity extends BaseFragmentActivity
     public void releaseWakeLock() {
         if (null != mWakeLock) {
             try {
-                // Releasing a lock that is not held throws, which can happen here because onPause
-                // and removeNativePlayer may both release. The catch keeps that from crashing.
+                // onPause and removeNativePlayer may both release; the lock is not reference
+                // counted, so a second release does nothing. The catch keeps any error from crashing.
                 mWakeLock.release();
             } catch (Exception e) {
                 LogUtil.e("e==" + e.toString());
@@ -1146,6 +1147,7 @@ public class MainActivity extends BaseFragmentActivity
             for (Device deviceItem : deviceList) {
                 long time = DeviceUtil.getPresentDeadLine(deviceItem);
                 if (time > curDead && deviceItem != null) {
+                    curDead = time;
                     PreferenceUtil.getmInstance().setNewUserPresentDeadLine(time);
                 }
             }
@@ -1361,6 +1363,8 @@ public class MainActivity extends BaseFragmentActivity
                     } else if (provinceId == 95) {
                         flag = "US";
                     }
+                } else {
+                    flag = "US";
                 }
                 // The flag takes effect through a full app restart.
                 PreferenceUtil.getmInstance().saveStrData("locale_flag", flag);
