@@ -196,6 +196,7 @@ class PopGuideActivity : BaseActivity() {
         videoView?.start();
         updateStep(true)
         // Starts the polling loop handled by positionCheck.
+        handler.removeMessages(MSG_GETPOSITION)
         handler.sendEmptyMessageDelayed(MSG_GETPOSITION, 1000)
         ivLoading.setVisibility(View.VISIBLE)
         Utils.startAnim(ivLoading)
@@ -228,6 +229,7 @@ class PopGuideActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         trackActivityApi?.releaseData()
         trackActivityApi = null
     }
