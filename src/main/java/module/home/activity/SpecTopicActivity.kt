@@ -49,6 +49,7 @@ class SpecTopicActivity : BaseActivity() {
     var groupId = TOPIC_HOR
     var isRank: Boolean = false
     lateinit var tvgTrackApi: LanderelTrackForActivity
+    private var disposable: Disposable? = null
 
     companion object {
         const val TOPIC_MULTI_VER = "20011"
@@ -86,6 +87,7 @@ class SpecTopicActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposable?.dispose()
         tvgTrackApi.releaseData()
     }
 
@@ -134,7 +136,7 @@ class SpecTopicActivity : BaseActivity() {
         // request below.
         initGroupIds()
         observerNet = object : SingleObserver<HotRecommendInfo.DataInfo> {
-            override fun onSubscribe(d: Disposable) {}
+            override fun onSubscribe(d: Disposable) { disposable = d }
 
             override fun onSuccess(t: HotRecommendInfo.DataInfo) {
                 constructView(t)
@@ -213,7 +215,7 @@ class SpecTopicActivity : BaseActivity() {
                         binding.tvTitle.visibility = View.VISIBLE
                         // In rank mode the back icon is tinted with fontColor only while collapsed
                         // and stays plain white while expanded.
-                        if (isRank) {
+                        if (isRank && !Utils.isEmptyOrNull(info.fontColor)) {
                             binding.ivBack.setImageDrawable(ViewUtil.setColorDrawableFilter(
                                     Utils.getDrawable(R.drawable.ic_back_white),
                                     Color.parseColor(info.fontColor)))
