@@ -65,9 +65,13 @@ public class AdDataCallbackInfo {
                     creatTime = System.currentTimeMillis();
                     if (!Utils.isEmptyOrNull(SSPConfig)) {
                         adItemInfo = ConfigHomeManager.getInstance().getItemFromCode(SSPConfig);
+                        // An entry without extra data is treated like an unknown code.
+                        if (adItemInfo != null && adItemInfo.extra == null) {
+                            adItemInfo = null;
+                        }
                         // Non-positive ratios fall back to 1.7 width per height until a render
                         // reports a real size.
-                        aspectRatio = (adItemInfo.extra.aspectRatio > 0 ? adItemInfo.extra.aspectRatio : 1.7f);
+                        aspectRatio = (adItemInfo != null && adItemInfo.extra.aspectRatio > 0 ? adItemInfo.extra.aspectRatio : 1.7f);
                     }
 
                 }
