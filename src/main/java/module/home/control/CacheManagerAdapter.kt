@@ -338,6 +338,7 @@ class CacheManagerAdapter(device: Device, val activity: CacheManagerActivity?) :
                                 isOnclickPush = true
                                 val pos = tag as Int
                                 val map = data[pos] as Map<String, String>
+                                pushedCacheId = map["id"] ?: ""
                                 // A user auth token is sent only for the iqiyi source.
                                 val auth = if ("iqiyi" == source) {
                                     Passport.getCurrentUser().auth
@@ -437,6 +438,7 @@ class CacheManagerAdapter(device: Device, val activity: CacheManagerActivity?) :
     ///////////////////////////////////生命周期管理/////////////////////////////////////////////
 
     private var isOnclickPush = false
+    private var pushedCacheId = ""
 
     override fun releaseData() {
         TODO("not implemented")
@@ -455,7 +457,7 @@ class CacheManagerAdapter(device: Device, val activity: CacheManagerActivity?) :
 
         // Only the first report after a push that shows the pushed cache playing opens the
         // controller, because the flag is cleared here.
-        if (isPlaying(DeviceUtil.getCacheId(device))) {
+        if (isPlaying(pushedCacheId)) {
             isOnclickPush = false
 
             // The dialog is shown from the main thread.
