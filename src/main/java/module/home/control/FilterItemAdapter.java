@@ -86,6 +86,8 @@ public class FilterItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			layoutParams.setMargins(Utils.dip2px(10.0F), 0, Utils.dip2px(10.0F), 0);
 			holder1.tvTitle.setLayoutParams(layoutParams);
+		} else if (holder1.tvTitle.getLayoutParams() != holder1.defaultParams) {
+			holder1.tvTitle.setLayoutParams(holder1.defaultParams);
 		}
 
 		holder1.tvTitle.setOnClickListener(new View.OnClickListener() {
@@ -124,11 +126,13 @@ public class FilterItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 	public class ViewHolder extends RecyclerView.ViewHolder {
 		TextView tvTitle;
+		ViewGroup.LayoutParams defaultParams;
 
 		public ViewHolder(View v) {
 			super(v);
 			// The keyword layout's root must itself be a TextView, or this cast fails.
 			tvTitle = (TextView) v;
+			defaultParams = v.getLayoutParams();
 		}
 	}
 }
