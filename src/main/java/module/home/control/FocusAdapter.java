@@ -91,8 +91,8 @@ public class FocusAdapter extends PagerAdapter implements IClosable, View.OnTouc
         cellHeight = cellWidth * 387 / 688;
         // 344 / 688 is exactly half, so 1080 px gives 540 px.
         cellPicHeight = cellWidth * 344 / 688;
-        updateData(data);
         this.channelTitle = channelTitle;
+        updateData(data);
 
     }
 
@@ -212,6 +212,7 @@ public class FocusAdapter extends PagerAdapter implements IClosable, View.OnTouc
                     loadAd(i);//加载广告
                 } else {
                     this.data.remove(resourcePlaceItemInfo);//去除广告位
+                    i--;
                 }
 
             }
@@ -283,10 +284,9 @@ public class FocusAdapter extends PagerAdapter implements IClosable, View.OnTouc
                     if (res) {//异步回调更新UI
                         notifyData();
                     } else {
-                        // data may have shrunk before the callback ran. The index was captured
-                        // when the load started.
-                        if (position < data.size()) {
-                            data.remove(position);
+                        // data may have shrunk before the callback ran, so the ad is looked
+                        // up again instead of using the index captured at load time.
+                        if (data.remove(adDataCallbackInfo)) {
                             if (viewHolderMap != null) {
                                 viewHolderMap.clear();
                             }
@@ -422,6 +422,7 @@ public class FocusAdapter extends PagerAdapter implements IClosable, View.OnTouc
      * 加载角标
      */
     public void setVideoTag(ImageView ivTag, HotRecommendInfo.ResourcePlaceItemInfo item) {
+        ivTag.setTag(item);
         PictureUtils.requestVideoTagDrawable(new PictureUtils.VideoTagBuilder()
                         .setType(0)
                         .setContentType(item.contentType)
@@ -431,6 +432,9 @@ public class FocusAdapter extends PagerAdapter implements IClosable, View.OnTouc
                         .setStartPlayTime(item.startPlayTime)
                         .setStopPlayTime(item.stopPlayTime)
                 , drawable -> {
+                    if (ivTag.getTag() != item) {
+                        return;
+                    }
                     ivTag.setImageDrawable(drawable);
                     // The tag is hidden when no drawable matches the item.
                     ivTag.setVisibility(drawable == null ? View.GONE : View.VISIBLE);
