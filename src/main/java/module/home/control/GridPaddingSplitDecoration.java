@@ -56,7 +56,7 @@ public class GridPaddingSplitDecoration extends RecyclerView.ItemDecoration{
         // 画横线，每行下面一条
         drawDividerLine(0, rowNum, true, parent, c,false);
         // 画竖线，最后一行有item的列画到底
-        drawDividerLine(0, otherRowCount, false, parent, c,false);
+        drawDividerLine(0, Math.min(otherRowCount, columnCount - 1), false, parent, c,false);
         // 最后一行没有item的列，竖线只画到倒数第二行，因此最后一个参数为true
         drawDividerLine(otherRowCount, columnCount-1, false, parent, c,true);
     }
@@ -112,7 +112,7 @@ public class GridPaddingSplitDecoration extends RecyclerView.ItemDecoration{
         int rowHeight = parent.getMeasuredHeight() / itemRow;
         int rowWidth = parent.getMeasuredWidth() / columnCount;
 
-        // A horizontal line pos runs from padding to getRight() - padding at y = rowHeight * (pos
+        // A horizontal line pos runs from padding to getMeasuredWidth() - padding at y = rowHeight * (pos
         // + 1). A vertical line pos sits at x = rowWidth * (pos + 1) and runs from padding down to
         // padding above the last row's bottom, or one full row higher when isLastRow.
         switch (direction) {
@@ -122,7 +122,7 @@ public class GridPaddingSplitDecoration extends RecyclerView.ItemDecoration{
                 return isHorizontal ? padding : (pos + 1) * rowWidth;
 
             case RIGHT: //  右
-                return isHorizontal ? parent.getRight() - padding : (pos + 1) * rowWidth;
+                return isHorizontal ? parent.getMeasuredWidth() - padding : (pos + 1) * rowWidth;
 
             case BOTTOM:    //  下
                 return isHorizontal ? rowHeight * (pos + 1) : itemRow * rowHeight - ((isLastRow) ? rowHeight : padding);
