@@ -14,6 +14,7 @@ import common.utils.tool.LogUtil;
 import common.utils.tool.PreferenceUtil;
 import common.utils.tool.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -176,6 +177,11 @@ public class HotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             updateData();
             return;
         }
+        if (rcRefresh != null && !Utils.checkRuningMainThread()) {
+            List<HotVideoInfo.HotVideoItem> items = new ArrayList<>(hotVideoItemList);
+            rcRefresh.post(() -> updateData(items, isRefresh));
+            return;
+        }
         assembleData(hotVideoItemList, isRefresh);
         updateData();
     }
@@ -268,7 +274,6 @@ public class HotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (foundAddIndex == -1){
             return;
         }
-        int finalAddIndex = foundAddIndex;
         ApiServiceManager.getmInstance().getHotLikeList(channelId,qipuId, new Callback<HotVideoInfo>() {
             @Override
             public void onResponse(@Nonnull Call<HotVideoInfo> call, @Nonnull Response<HotVideoInfo> response) {
@@ -282,6 +287,11 @@ public class HotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (data == null || data.size() <= 0){
                         return;
                     }
+                    int addIndex = indexOfVideo(qipuId);
+                    if (addIndex == -1){
+                        return;
+                    }
+                    addIndex++;
                     boolean isInsert = false;
                     for (HotVideoInfo.HotVideoItem hotVideoItem : data){
                         //已经不插入
@@ -299,11 +309,11 @@ public class HotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             continue;
                         }
                         // Only the first recommendation not already listed is inserted and
-                        // tracked, at the index chosen before the request.
+                        // tracked, right after the liked video's current position.
                         hotVideoItem.setInsert(true);
-                        totalData.add(finalAddIndex,hotVideoItem);
+                        totalData.add(addIndex,hotVideoItem);
 
-                        LanderelTrackApi.MapBuilder builder = LanderelTrackApi.getLongYuanBuilder("21", String.valueOf(finalAddIndex));
+                        LanderelTrackApi.MapBuilder builder = LanderelTrackApi.getLongYuanBuilder("21", String.valueOf(addIndex));
                         builder.put("r_ctxtvid",hotVideoItem.getQipuId());
                         if (hotVideoItem.getLongTv()!=null){
                             builder.put("long_w",hotVideoItem.getLongTv().qipuId);
@@ -350,7 +360,6 @@ public class HotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return;
         }
 
-        int finalFoundLocation = foundLocation;
         ApiServiceManager.getmInstance().hotDislikeReason(delTags,
                 forbid, uploaderUid, new Callback<ResponseBody>() {
             @Override
@@ -361,10 +370,13 @@ public class HotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         JSONObject object = new JSONObject(json);
                         String code = object.getString("code");
                         if ("NDSG00000".equals(code)){
-                            // The row leaves the list only after the server confirms, by the index
-                            // found before the request.
-                            totalData.remove(finalFoundLocation);
-                            updateData();
+                            // The row leaves the list only after the server confirms, at its
+                            // current index.
+                            int location = indexOfVideo(delTags);
+                            if (location != -1) {
+                                totalData.remove(location);
+                                updateData();
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -393,6 +405,17 @@ public class HotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public boolean getIsCasting(){
         return isCasting;
+    }
+
+    private int indexOfVideo(String qipuId) {
+        int found = -1;
+        for (int i = 0; i < totalData.size(); i++) {
+            Object obj = totalData.get(i);
+            if (obj instanceof HotVideoInfo.HotVideoItem && qipuId.equals(((HotVideoInfo.HotVideoItem) obj).getQipuId())) {
+                found = i;
+            }
+        }
+        return found;
     }
 
     /**
@@ -437,7 +460,7 @@ public class HotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 //第一个可见位置
                 int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                 // Guards against a first visible position past the end after the rows shrink.
-                if (totalData == null || totalData.size() <= firstItemPosition) {
+                if (firstItemPosition < 0 || totalData == null || totalData.size() <= firstItemPosition) {
                     return;
                 }
 
