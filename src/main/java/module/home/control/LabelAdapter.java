@@ -1,7 +1,9 @@
 package module.home.control;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -84,16 +86,24 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelViewHol
             // The "color" value is split on "|": background first, text second; with one part the
             // default styling stays.
             String[] colors = getColors(item);
-            if (colors != null && colors.length >= 2){
-                GradientDrawable gradientDrawable = new GradientDrawable();
-                gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-                gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                gradientDrawable.setCornerRadius(StringUtil.getDimens(R.dimen.cell_round_shape));
-                // parseColor throws on a malformed color, and the catch below then skips the rest
-                // of this bind, click listener included.
-                gradientDrawable.setColor(Color.parseColor(colors[0].trim()));
-                holder.tvTitle.setBackground(gradientDrawable);
-                holder.tvTitle.setTextColor(Color.parseColor(colors[1].trim()));
+            holder.tvTitle.setBackground(holder.defaultBackground);
+            holder.tvTitle.setTextColor(holder.defaultTextColors);
+            try {
+                if (colors != null && colors.length >= 2){
+                    GradientDrawable gradientDrawable = new GradientDrawable();
+                    gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+                    gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+                    gradientDrawable.setCornerRadius(StringUtil.getDimens(R.dimen.cell_round_shape));
+                    // parseColor throws on a malformed color; the default styling is then restored
+                    // and the rest of this bind still runs.
+                    gradientDrawable.setColor(Color.parseColor(colors[0].trim()));
+                    holder.tvTitle.setBackground(gradientDrawable);
+                    holder.tvTitle.setTextColor(Color.parseColor(colors[1].trim()));
+                }
+            } catch (IllegalArgumentException colorEx) {
+                LogUtil.e("e=="+colorEx.toString());
+                holder.tvTitle.setBackground(holder.defaultBackground);
+                holder.tvTitle.setTextColor(holder.defaultTextColors);
             }
             holder.labelView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -159,9 +169,13 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelViewHol
         public TextView tvTitle;
         @BindView(R.id.labelView)
         public LinearLayout labelView;
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
         public LabelViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
+            defaultBackground = tvTitle.getBackground();
+            defaultTextColors = tvTitle.getTextColors();
         }
     }
 
