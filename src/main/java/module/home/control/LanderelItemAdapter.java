@@ -125,11 +125,15 @@ public class LanderelItemAdapter extends RecyclerView.Adapter<MyViewHolder> {
         } else {
             holder.setText(R.id.tvSet, context.getResources().getString(R.string.go_push_video));
         }
-        // V1, V2 and unlisted versions leave ivTag and the title colour untouched, so those keep
+        // Unlisted versions leave ivTag and the title colour untouched, so those keep
         // whatever the reused holder last showed.
         if (deviceVersion == DeviceName.IQIYI_DONGLE_V1) {
+            holder.setGone(R.id.ivTag);
+            holder.setTextColor(R.id.tvTitle, R.color.dark_gray);
             holder.setImageResource(R.id.ivLanderel, R.drawable.add_landerel_1);
         } else if (deviceVersion == DeviceName.IQIYI_DONGLE_V2) {
+            holder.setGone(R.id.ivTag);
+            holder.setTextColor(R.id.tvTitle, R.color.dark_gray);
             holder.setImageResource(R.id.ivLanderel, R.drawable.add_landerel_2);
         } else if (deviceVersion == DeviceName.IQIYI_DONGLE_V3) {
             if (Utils.isVipDevice(device)) {
