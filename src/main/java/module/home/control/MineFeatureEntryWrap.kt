@@ -231,7 +231,7 @@ class MineFeatureEntryWrap(val action:Action1<Int>?) :View.OnClickListener{
         // Inserted at the exit entry's index so the tile keeps its grid position. If that entry is
         // absent, index -1 appends at the end.
         gridLayout.addView(map.get(DISPLAY_WIFI_FLAG).view, gridLayout.indexOfChild(sw.view))
-        map.get(DISPLAY_WIFI_FLAG).vline.visibility =  View.GONE
+        map.get(DISPLAY_WIFI_FLAG).vline.visibility = if (gridLayout.indexOfChild(sw.view) >= 0) sw.vline.visibility else View.GONE
         gridLayout.removeView(sw.view)
     }
 
