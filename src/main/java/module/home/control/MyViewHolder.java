@@ -31,6 +31,7 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
 
 
     private HashMap<Integer, View> hashMap = new HashMap<>();
+    private HashMap<View, String> grayPosterUrls = new HashMap<>();
     private int type;
 
     public MyViewHolder(View itemView) {
@@ -141,7 +142,11 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
         if (imageView != null) {
             // A non-numeric type is passed to the tag builder as -1.
             PictureUtils.VideoTagBuilder builder = PictureUtils.VideoTagBuilder.create(Utils.isNumeric(type) ? Integer.parseInt(type) : -1, 0);
+            imageView.setTag(type);
             PictureUtils.requestVideoTagDrawable(builder, drawable -> {
+                if (imageView.getTag() != type) {
+                    return;
+                }
                 imageView.setImageDrawable(drawable);
                 imageView.setVisibility(drawable == null ? View.INVISIBLE : View.VISIBLE);
             });
@@ -191,10 +196,14 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
         // Clears the old bitmap so a recycled view shows nothing from its previous poster while
         // this one loads.
         view.setImageBitmap(null);
+        grayPosterUrls.put(view, posterUrl);
         FrescoBitmapUtil.getInstance().loadImageBitmap(posterUrl, ivWidth, ivHeight, new FrescoBitmapCallback<Bitmap>() {
             @Override
             public void onSuccess(final Uri uri, final Bitmap bitmap) {
                 // On failure or cancel the view stays empty.
+                if (!posterUrl.equals(grayPosterUrls.get(view))) {
+                    return;
+                }
                 Bitmap bmp = Utils.convertToBlackWhite(bitmap);
                 if (bmp != null) {
                     view.setImageBitmap(bmp);
