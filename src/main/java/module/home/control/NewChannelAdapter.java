@@ -97,7 +97,7 @@ public class NewChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // still receive the raw argument.
         this.channelTitle = channelTitle==null? "" : channelTitle ;
         this.rcRefresh = rcRefresh ;
-        this.is4K=("4K".contains(channelTitle)||"4k".contains(channelTitle));
+        this.is4K=(channelTitle != null && (channelTitle.contains("4K")||channelTitle.contains("4k")));
         this.isMovie = StringUtil.getString(R.string.movie).equals(channelTitle) ;
         this.isGame = StringUtil.getString(R.string.channel_8_tip).equals(channelTitle);
         channelDataControl = new NewChannelDataControl(this , channelTitle) ;
@@ -572,7 +572,7 @@ public class NewChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         List list = (List) obj;
 
-                        if (list != null && list.size() > 0 && list.get(0) != null && tabId.equals(((HotRecommendInfo.ResourcePlaceItemInfo)list.get(0)).resourcePlaceId)) {
+                        if (list != null && list.size() > 0 && list.get(0) instanceof HotRecommendInfo.ResourcePlaceItemInfo && tabId.equals(((HotRecommendInfo.ResourcePlaceItemInfo)list.get(0)).resourcePlaceId)) {
 
                             List<HotRecommendInfo.ResourcePlaceItemInfo> listInfo = (List<HotRecommendInfo.ResourcePlaceItemInfo>) list;
 
@@ -610,10 +610,10 @@ public class NewChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     } else {
 
-                        // Every row that is neither a List nor a ResourcePlaceItemInfo is treated
-                        // as VideoData here. A null row passes the cast and is skipped by the null
+                        // Rows that are neither a List nor a ResourcePlaceItemInfo are read as
+                        // VideoData here. Any other row, or a null row, is skipped by the null
                         // check.
-                        VideoData videoData = (VideoData) obj;
+                        VideoData videoData = obj instanceof VideoData ? (VideoData) obj : null;
 
                         if (videoData != null && tabId.equals(videoData.getResourcePlaceId()) && LanderelTrackContants.Block.TAB_RECOM_ZHUIJU.equals(videoData.getPingBackId())) {
 
