@@ -415,7 +415,7 @@ public class NewChannelDataControl {
         dealListData(dataList, resourcePlaceInfo);
         // Only full rows are added. For example, 7 items with 3 columns give 2 rows, and the 7th
         // item is dropped.
-        int group = dataList.size() / resourcePlaceInfo.column;
+        int group = resourcePlaceInfo.column > 0 ? dataList.size() / resourcePlaceInfo.column : 0;
         for (int i = 0; i < group; i++) {
             totalData.add(dataList.subList(i * resourcePlaceInfo.column, (i + 1) * resourcePlaceInfo.column));
         }
@@ -673,7 +673,7 @@ public class NewChannelDataControl {
         // A missing ruleConfig means no ad is configured, and the place adds nothing.
         HomeConfigInfo.ExtraInfo extraInfo = gson.fromJson(resourcePlaceInfo.ext, HomeConfigInfo.ExtraInfo.class);
         //广告未配置
-        if (Utils.isEmptyOrNull(extraInfo.ruleConfig)) {
+        if (extraInfo == null || Utils.isEmptyOrNull(extraInfo.ruleConfig)) {
             return;
         }
         // 添加广告数据
@@ -704,19 +704,20 @@ public class NewChannelDataControl {
             // 设置广告位置。
             adDataCallbackInfo.setPosition(Constants.AD_CHANNEL_TYPE + position);
 
-            // The lambda captures the index, not the object. Anything that shifts items between
-            // the request and the callback breaks this lookup.
+            // The lambda captures the object and looks up its current index, since items may
+            // shift between the request and the callback.
             adDataControl.loadAd(adDataCallbackInfo, success -> {
+                int current = totalData.indexOf(adDataCallbackInfo);
                 // 回调时该位置可能已不是广告，需再验证一下。
-                if (!isAd(position))
+                if (current < 0 || !isAd(current))
                     return;
 
                 // 加载成功只刷新该位置的 view，不刷新整体。
                 if (success) {
-                    adapter.notifyData(position);
+                    adapter.notifyData(current);
                 } else {
                     // 移出广告数据
-                    AdRemove(position);
+                    AdRemove(current);
                 }
             });
         } else {
@@ -742,8 +743,8 @@ public class NewChannelDataControl {
         if (!isAd(position))
             return;
 
-        // Null keeps every later index valid. The load callbacks captured their position when they
-        // started, and the next automatic ad search also relies on finalNum. A remove would shift
+        // Null keeps every later index valid. The positions set when loads started stay accurate,
+        // and the next automatic ad search also relies on finalNum. A remove would shift
         // both.
         totalData.set(position, null); // 不能用remove导致位置变更，不再监听，无法获取正确位置。
 
