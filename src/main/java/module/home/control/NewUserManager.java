@@ -74,6 +74,11 @@ public class NewUserManager {
      * of shaking again.
      */
     private boolean isShaked = false;
+    //提示隐藏及再次抖动的延时任务
+    private Runnable tip1Hide;
+    private Runnable tip1Shake;
+    private Runnable tip2Hide;
+    private Runnable tip3Hide;
 
     public NewUserManager(){
     }
@@ -382,9 +387,10 @@ public class NewUserManager {
         }
         // The same tip views are passed to postDelayed in presentTaskInfo, presentTip1 and
         // presentTip2.
-        newUserBinding.ivNewTip3.removeCallbacks(null);
-        newUserBinding.ivNewTip2.removeCallbacks(null);
-        newUserBinding.ivNewTip1.removeCallbacks(null);
+        newUserBinding.ivNewTip3.removeCallbacks(tip3Hide);
+        newUserBinding.ivNewTip2.removeCallbacks(tip2Hide);
+        newUserBinding.ivNewTip1.removeCallbacks(tip1Hide);
+        newUserBinding.ivNewTip1.removeCallbacks(tip1Shake);
         // Animations that initAnim has not loaded yet are skipped.
         if(shakeAnim != null){
             shakeAnim.cancel();
@@ -440,7 +446,7 @@ public class NewUserManager {
         // state.
         newUserBinding.ivNewTip3.setTag(View.VISIBLE);
         // Hides the task tip after 5000 ms and marks the tag GONE.
-        newUserBinding.ivNewTip3.postDelayed(new Runnable() {
+        newUserBinding.ivNewTip3.postDelayed(tip3Hide = new Runnable() {
             @Override
             public void run() {
                 newUserBinding.ivNewTip3.setVisibility(View.INVISIBLE);
@@ -482,19 +488,20 @@ public class NewUserManager {
         }
 
         newUserBinding.ivNewTip1.clearAnimation();
-        newUserBinding.ivNewTip1.removeCallbacks(null);
+        newUserBinding.ivNewTip1.removeCallbacks(tip1Hide);
+        newUserBinding.ivNewTip1.removeCallbacks(tip1Shake);
         // The tag is set before the animation, so repeated calls return early at the check above.
         newUserBinding.ivNewTip1.setTag(View.VISIBLE);
         newUserBinding.ivNewTip1.startAnimation(tipPresentAnim);
         // After 3000 ms tip1 fades. After a further shake_anim_duration the hand shakes again, and
         // that shake leads back to presentTip.
-        newUserBinding.ivNewTip1.postDelayed(new Runnable() {
+        newUserBinding.ivNewTip1.postDelayed(tip1Hide = new Runnable() {
             @Override
             public void run() {
                 newUserBinding.ivNewTip1.setTag(View.GONE);
                 newUserBinding.ivNewTip1.startAnimation(tipGoneAnim1);
                 //再次启动抖动
-                newUserBinding.ivNewTip1.postDelayed(new Runnable() {
+                newUserBinding.ivNewTip1.postDelayed(tip1Shake = new Runnable() {
                     @Override
                     public void run() {
                         shakeHand(newUserBinding);
@@ -509,15 +516,15 @@ public class NewUserManager {
             return;
         }
 
-        if(isViewVisible(newUserBinding.ivNewTip1)){
+        if(isViewVisible(newUserBinding.ivNewTip2)){
             return;
         }
 
         newUserBinding.ivNewTip2.clearAnimation();
-        newUserBinding.ivNewTip2.removeCallbacks(null);
+        newUserBinding.ivNewTip2.removeCallbacks(tip2Hide);
         newUserBinding.ivNewTip2.startAnimation(tipPresentAnim);
         newUserBinding.ivNewTip2.setTag(View.VISIBLE);
-        newUserBinding.ivNewTip2.postDelayed(new Runnable() {
+        newUserBinding.ivNewTip2.postDelayed(tip2Hide = new Runnable() {
             @Override
             public void run() {
                 newUserBinding.ivNewTip2.setTag(View.GONE);
