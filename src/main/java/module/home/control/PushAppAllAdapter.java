@@ -222,6 +222,7 @@ public class PushAppAllAdapter  extends RecyclerView.Adapter<MyViewHolder>  {
                 } else {
                     holder.itemView.setBackgroundResource(R.drawable.unedit_app_selector);
                     holder.setInvisible(R.id.ivEdit);
+                    holder.setVisible(R.id.labelView);
                     if (!Utils.isEmptyOrNull(data.extra.allLabelPath)) {
                         holder.setVisible(R.id.ivLabel);
                         holder.setImageURI(R.id.ivLabel, data.extra.allLabelPath, 0, 0);
