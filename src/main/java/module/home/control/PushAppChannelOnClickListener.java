@@ -52,9 +52,11 @@ public class PushAppChannelOnClickListener implements View.OnClickListener {
 
     /**
      * Records the tap, then either shows the announcement dialog, which opens the app from its
-     * buttons, or opens the app at once. data and data.extra must be non-null here.
+     * buttons, or opens the app at once. Does nothing when data or data.extra is null.
      */
     public static void jumpPage(Context context, PushAppInfo.AppItemInfo data) {
+        if(data == null || data.extra == null)
+            return;
         String record = PreferenceUtil.getmInstance().getStrData("click_app_ids");
 
         // The code is appended on every tap, so repeats accumulate: "a" plus "b" gives "a-b", then
