@@ -260,18 +260,19 @@ public class PushAppEditAdapter extends RecyclerView.Adapter<MyViewHolder> imple
                     if(isFastClick()){
                         return;
                     }
-                    // position was captured at bind time. The bounds check drops a tap that no
-                    // longer matches a row in my list.
-                    int tmpPos = position - 1;
+                    // The current adapter position is used, since a drag moves rows without a
+                    // rebind. The bounds check drops a tap that no longer matches a row in my list.
+                    int curPos = holder.getAdapterPosition();
+                    int tmpPos = curPos - 1;
                     if (tmpPos >= 0 && showAppList.size() > tmpPos) {
-                        AppDetailInfo appInfo = showAppList.get(position - 1);
+                        AppDetailInfo appInfo = showAppList.get(curPos - 1);
                         if (isEdit) {
                             // My list is kept between 5 and 14 apps. Removal is refused at 5, and
                             // adding is refused at 14.
                             if (showAppList.size() <= 5) {
                                 Utils.showDefaultToast(context.getResources().getString(R.string.at_least_five));
                             } else {
-                                removeItemFromMy(position);
+                                removeItemFromMy(curPos);
                                 tvNum.setText(showAppList.size() + "/14");
                                 PingBackManager.getInstance().sendUserBehaviorPingBackInfo("allapp_app", new BehaviorPingBackInfo().setS2_1(appInfo.keyword).setApp_manage("delete"));
                             }
