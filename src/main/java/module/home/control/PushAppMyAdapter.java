@@ -192,12 +192,12 @@ public class PushAppMyAdapter extends RecyclerView.Adapter<MyViewHolder> impleme
                 @Override
                 public void onClick(View v) {
                     if (isFastClick()) return;     //防抖动
-                    int index = position - 1;
-                    // position is the value captured at bind time and the list may have shrunk
+                    int index = holder.getAdapterPosition() - 1;
+                    // The position is read from the holder at click time and the list may have shrunk
                     // since, so the index is checked against the current size.
                     if (index < 0 || myAppData.size() <= index) return;     //超出范围
 
-                    PushAppInfo.AppItemInfo data = myAppData.get(position - 1);
+                    PushAppInfo.AppItemInfo data = myAppData.get(index);
                     if (AllAppActivity.isEditing) {
                         // Removal is refused with a toast while the activity reports isLessThan5.
                         if (activity.isLessThan5()) {
