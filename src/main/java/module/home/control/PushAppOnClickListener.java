@@ -59,6 +59,7 @@ public class PushAppOnClickListener implements View.OnClickListener {
             clickIds = ids + "-" + data.code;
         }
         PreferenceUtil.getmInstance().saveStrData("click_app_ids", clickIds);
+        if (data.extra == null) return;
 
         String currentTimeStr = new SimpleDateFormat("yyyyMMdd", Locale.CHINA)
                 .format(new Date(System.currentTimeMillis()));
