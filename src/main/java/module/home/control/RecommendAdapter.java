@@ -501,8 +501,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             idList.append(item.docId + ",");
                         }
                     }
-                } else {
-                    // Null elements also reach this cast and are then skipped by the null checks.
+                } else if (itemData instanceof VideoData) {
+                    // Only VideoData rows reach this cast; null and ad elements are skipped.
                     VideoData item = (VideoData) itemData;
                     if (item != null && itemChannelTitle.equals(item.getResourcePlaceId()) && LanderelTrackContants.Block.TAB_RECOM_ZHUIJU.equals(item.getPingBackId())) {
                         SparseArray<CastVideoData> history = item.getHistoryData();
