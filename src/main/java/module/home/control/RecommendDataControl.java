@@ -557,7 +557,7 @@ public class RecommendDataControl {
         // An ad module is shown only with a non-empty ruleConfig and when its rules do not hide
         // it. It is added before loading so loadAd can address it by index.
         HomeConfigInfo.ExtraInfo extraInfo = gson.fromJson(resourcePlaceInfo.ext, HomeConfigInfo.ExtraInfo.class);
-        if (Utils.isEmptyOrNull(extraInfo.ruleConfig))return;
+        if (extraInfo == null || Utils.isEmptyOrNull(extraInfo.ruleConfig))return;
         AdDataCallbackInfo adDataCallbackInfo = new AdDataCallbackInfo(extraInfo.ruleConfig);
         if (adDataCallbackInfo.isHideAd())return;
         totalData.add(adDataCallbackInfo);
