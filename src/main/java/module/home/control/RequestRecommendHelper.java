@@ -61,13 +61,12 @@ public class RequestRecommendHelper {
             }
 
             LogUtil.e("currentResId====" + currentResId + "  " + getUrl());
-            mSyncRequest.addRequestingUrl(getUrl());
+            final String requestUrl = getUrl();
+            mSyncRequest.addRequestingUrl(requestUrl);
             ThreadExecutorManager.getmInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     Response<HotRecommendInfo> response = ApiServiceManager.getmInstance().getRecommendInfo(currentResId);
-                    // This runs before index advances, so the key matches the one added.
-                    mSyncRequest.removeInRequesting(getUrl());
                     HotRecommendInfo info = null;
                     if (response != null && response.isSuccessful()) {
                         info = response.body();
@@ -79,6 +78,8 @@ public class RequestRecommendHelper {
                         // index advances only on HTTP success, so a failed id is requested again.
                         setNextUrl();
                     }
+                    // The key added for this request is freed only after index has advanced.
+                    mSyncRequest.removeInRequesting(requestUrl);
                     mFragment.bindData(info, refresh, hasMore);
                 }
             });
