@@ -105,7 +105,7 @@ public class ScrollableHomeLayout extends ScrollableLayout{
         if(focusHeight==0) focusHeight = vpFocusView.getHeight();
         // Example: bar bottom at 200, app list 300 high, focus view 400 high gives 900. That is
         // where the focus bottom sits when nothing is scrolled.
-        if(totalHeight==0) totalHeight = barHeight + appHeight + focusHeight;
+        totalHeight = barHeight + appHeight + focusHeight;
         vpFocusView.getLocationOnScreen(focusLocation);
         int focusViewPos = focusLocation[1] + focusHeight;
         if(focusViewPos>totalHeight) alpha = 0;
