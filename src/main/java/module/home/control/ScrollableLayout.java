@@ -82,6 +82,10 @@ public class ScrollableLayout extends LinearLayout {
     public void setEnableScroll(boolean enableScroll) {
         if (isEnableScroll != enableScroll) {
             requestLayout();
+            if (!enableScroll) {
+                mScroller.forceFinished(true);
+                scrollTo(0, 0);
+            }
         }
         isEnableScroll = enableScroll;
     }
