@@ -74,7 +74,7 @@ public class SiteItemAdapter extends RecyclerView.Adapter<MyViewHolder> {
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        appItemInfos.remove(position);
+                        appItemInfos.remove(appItemInfo);
                         notifyDataSetChanged();
                     }
                 });
