@@ -64,7 +64,7 @@ public class TopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case TYPE_CELL_VIDEO:                               //视频
                 VideoViewHolder vvh = ((VideoViewHolder) holder);
                 // Row 0 is the title, so videos are numbered from 1. Position 3 shows "03 ".
-                vvh.tvOrder.setText("0" + position + " ");
+                vvh.tvOrder.setText((position < 10 ? "0" : "") + position + " ");
                 vvh.tvOrder.setTextColor(StringUtil.getColor(getTextColor(position)));
                 vvh.tvTitle.setText(item.title);
                 break;
