@@ -180,6 +180,7 @@ public class VideoFilterAdapter extends RecyclerView.Adapter<MyViewHolder> imple
      * videoData and before it is read again.
      */
     private void assembleData(int columns, boolean result) {
+        int previousSize = data.size();
         data.clear();
         // This is the index of the first video row, just after the filter rows and the divider.
         // For example, 2 filter rows give index 3.
@@ -192,7 +193,9 @@ public class VideoFilterAdapter extends RecyclerView.Adapter<MyViewHolder> imple
         for (int i = 0; i < videoData.size(); i++) {
             // Numbers each video by its index in the whole list, not within its row. The push and
             // click handlers receive these same objects.
-            videoData.get(i).getAlbumDocInfo().position = String.valueOf(i);
+            if (null != videoData.get(i) && null != videoData.get(i).getAlbumDocInfo()) {
+                videoData.get(i).getAlbumDocInfo().position = String.valueOf(i);
+            }
         }
         int size = videoData.size();
         if (size > 0) {
@@ -216,11 +219,14 @@ public class VideoFilterAdapter extends RecyclerView.Adapter<MyViewHolder> imple
 
         /*
          * 通知数据更改
+         * 行数变化时，通知全部数据
          * 没有视频数据时，通知一个空的范围
          * 数据多于 columns * 6 项时，只通知最后 columns * 6 项
          * 否则通知分割线之后的全部数据
          */
-        if (currentSize == linePositions) {
+        if (currentSize != previousSize) {
+            notifyDataSetChanged();
+        } else if (currentSize == linePositions) {
             // With no videos, data holds only the filter rows and the divider, so this range is
             // empty.
             notifyItemRangeChanged(linePositions, 0);
