@@ -32,11 +32,11 @@ public class VideoItemDecoration extends RecyclerView.ItemDecoration {
             }
         } else if(spanCount==3){
             if (col == 0) {
-                outRect.right = spacing;
+                outRect.right = spacing * 2 - spacing * 2 / 3;
             } else if (col == 1) {
-                outRect.left = outRect.right = spacing;
+                outRect.left = outRect.right = spacing * 2 / 3;
             } else if(col==2){
-                outRect.left = spacing;
+                outRect.left = spacing * 2 - spacing * 2 / 3;
             }
         }
     }
