@@ -295,7 +295,7 @@ public class HotFragment extends Fragment implements IScrollNotifySetter,IScroll
         // When nothing is laid out, both positions are -1 and the loop runs zero times.
         int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
         int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
-        for (int i = firstVisible; i < lastVisible; i++) {
+        for (int i = Math.max(firstVisible, 0); i <= lastVisible; i++) {
             LanderelTrackApi.MapBuilder builder = LanderelTrackApi.getLongYuanBuilder("21", String.valueOf(i));
             // 在龙源打点里面加入长视频的Id
             if (adapter.getItem(i) != null && (adapter.getItem(i) instanceof HotVideoInfo.HotVideoItem)) {
