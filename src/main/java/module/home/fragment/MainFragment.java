@@ -94,7 +94,9 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
         super.onViewCreated(view, savedInstanceState);
 
         // Paired with the unregister in onDestroy, not in onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         context = view.getContext();
         slideTabView = (PagerSlidingTabStrip) view.findViewById(R.id.slideTabView);
         vpContentView = (ViewPager) view.findViewById(R.id.vpContentView);
@@ -103,11 +105,13 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
         llSlideTabView = (LinearLayout) view.findViewById(R.id.llSlideTabView);
 
         //发广播打开频道
-        mBroadcastReceiver = new MyBroadcastReceiver();
-        IntentFilter mIntent = new IntentFilter(SWITCH_CHANNEL_BROADCAST_ACTION);
-        // Other screens can switch tabs by broadcasting this action with a "channel" extra. The
-        // receiver is unregistered in onDestroy.
-        context.registerReceiver(mBroadcastReceiver, mIntent);
+        if (mBroadcastReceiver == null) {
+            mBroadcastReceiver = new MyBroadcastReceiver();
+            IntentFilter mIntent = new IntentFilter(SWITCH_CHANNEL_BROADCAST_ACTION);
+            // Other screens can switch tabs by broadcasting this action with a "channel" extra. The
+            // receiver is unregistered in onDestroy.
+            context.registerReceiver(mBroadcastReceiver, mIntent);
+        }
 
 
         // Keeps up to eight pages alive on each side, so fragments from getFragment keep their
@@ -119,7 +123,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
         // pager stays at position 0.
         HomeConfigInfo.ItemInfo defaultTab = ConfigHomeManager.getInstance().getDefultHomePageTab();
         if (defaultTab == null || Utils.isEmptyOrNull(defaultTab.value)) {
-            for(int i = 0; i < channelItems.size(); i ++) {
+            for(int i = 0; channelItems != null && i < channelItems.size(); i ++) {
                 if ("推荐".equals(channelItems.get(i).extra.title)) {
                     scrollToTab(channelItems.get(i).code);
                     break;
