@@ -30,8 +30,6 @@ import entry.MyApplicationLike;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import module.home.control.NewChannelAdapter;
 import module.home.control.RequestNewChannelHelper;
@@ -238,7 +236,7 @@ public class NewChannelFragment extends Fragment implements View.OnClickListener
                 // The one-second delay lets the new items be laid out before the visible positions
                 // are read. Passing true clears the set, so the refreshed page reports its visible
                 // places again.
-                new Timer().schedule(new TimerTask() {
+                rcRefresh.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         /* 延时1秒后再上报可见资源位的曝光 */
@@ -320,7 +318,7 @@ public class NewChannelFragment extends Fragment implements View.OnClickListener
         // If nothing is visible, the positions are -1 and nothing is reported.
         if (firstPosition >= 0 && lastPosition >= 0 && adapter != null && adapter.getItemCount() >= lastPosition) {
             List<Object> lists = new ArrayList<>();
-            for (int i = firstPosition; i < lastPosition; i++) {
+            for (int i = firstPosition; i <= lastPosition && i < adapter.getItemCount(); i++) {
                 lists.add(adapter.getItemInfo(i));
             }
             scrollPingBack(view, lists);
