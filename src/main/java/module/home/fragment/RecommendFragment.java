@@ -285,13 +285,13 @@ public class RecommendFragment extends Fragment implements IScrollNotifySetter,I
                     // resourcePlaceIds records reported placements, each appended after a "-". For
                     // example, ids 12 then 34 give "-12-34". A placement is reported once until
                     // the record is cleared.
-                    if(!resourcePlaceIds.contains(infoItem.resourcePlaceId)){
+                    if(!(resourcePlaceIds + "-").contains("-" + infoItem.resourcePlaceId + "-")){
                         resourcePlaceIds += "-" + infoItem.resourcePlaceId;
                         trackActivityApi.sendShowTrack(view, LanderelTrackContants.Rpage.TAB_RECOM, LanderelHomePageUtils.getBlock(infoItem),adapter.getItemList(infoItem.resourcePlaceId));
                     }
                 }else if(object instanceof VideoData){
                     VideoData videoData = (VideoData) object;
-                    if(!resourcePlaceIds.contains(videoData.getResourcePlaceId())){
+                    if(!(resourcePlaceIds + "-").contains("-" + videoData.getResourcePlaceId() + "-")){
                         resourcePlaceIds += "-" + videoData.getResourcePlaceId();
                         trackActivityApi.sendShowTrack(view, LanderelTrackContants.Rpage.TAB_RECOM, LanderelHomePageUtils.getBlock(videoData),adapter.getItemList(videoData.getResourcePlaceId()));
                     }
