@@ -10,7 +10,7 @@ import android.os.Parcelable;
 public class PositionInfo implements Parcelable {
 
     /**
-     * Response wrapper for the IP location lookup. Only code and msg are parcelled.
+     * Response wrapper for the IP location lookup. code, msg and data are parcelled.
      */
     public String code;
 
@@ -131,12 +131,12 @@ public class PositionInfo implements Parcelable {
     }
 
     /**
-     * data is neither written nor read here. A PositionInfo restored from a parcel therefore has
-     * data null, even when the sender's data was set.
+     * data is read after code and msg, and is null only when the sender's data was null.
      */
     protected PositionInfo(Parcel in) {
         code = in.readString();
         msg = in.readString();
+        data = in.readParcelable(DataInfo.class.getClassLoader());
     }
 
     public static final Creator<PositionInfo> CREATOR = new Creator<PositionInfo>() {
@@ -158,9 +158,10 @@ public class PositionInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // This write order must stay in step with the two reads in the Parcel constructor.
+        // This write order must stay in step with the reads in the Parcel constructor.
         dest.writeString(code);
         dest.writeString(msg);
+        dest.writeParcelable(data, flags);
     }
 
     @Override
