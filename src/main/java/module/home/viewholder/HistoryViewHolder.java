@@ -41,6 +41,7 @@ public class HistoryViewHolder extends BaseViewHolder {
     private boolean isJumpHistoryFlag = false;
     private float downX = 0, downY = 0;
     private LinearLayoutManager layoutManager;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public HistoryViewHolder(View itemView) {
         super(itemView);
@@ -132,20 +133,23 @@ public class HistoryViewHolder extends BaseViewHolder {
         });
 
 
-        holder.historyView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
-            }
+        if (holder.scrollListener == null) {
+            holder.scrollListener = new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
+                }
 
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                // layoutManager is only set after the first scroll state change, so isShowLastItem
-                // returns false until the list has been scrolled once.
-                layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            }
-        });
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
+                    // layoutManager is only set after the first scroll state change, so isShowLastItem
+                    // returns false until the list has been scrolled once.
+                    layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                }
+            };
+            holder.historyView.addOnScrollListener(holder.scrollListener);
+        }
     }
 
 
