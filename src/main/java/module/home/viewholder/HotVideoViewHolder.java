@@ -166,6 +166,7 @@ public class HotVideoViewHolder extends BaseViewHolder {
         updateLike(holder.ivLike,item.getHasLike());
         // Reset first because holders are recycled and type 10 hides it.
         holder.rlLike.setVisibility(View.VISIBLE);
+        holder.rlLike.setTag(item);
         // Type 20 with a long-video id shows the long-video card. Type 10 hides both like and
         // card, and any other type hides only the card.
         if(item.getVideoType() == 20 && item.getLongTv()!= null &&  !Utils.isEmptyOrNull(item.getLongTv().qipuId)){
@@ -280,7 +281,7 @@ public class HotVideoViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Toggles like state at once without waiting for the server reply.
+     * Toggles like state at once without waiting for the server reply, and back when it fails.
      */
     final void likeOperator(HotVideoViewHolder holder, HotVideoInfo.HotVideoItem item) {
         if (isRequesting) {
@@ -295,6 +296,7 @@ public class HotVideoViewHolder extends BaseViewHolder {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     isRequesting = false;
+                    boolean unliked = false;
                     if (response != null && response.body() != null) {
                         String object = null;
                         try {
@@ -304,6 +306,7 @@ public class HotVideoViewHolder extends BaseViewHolder {
                                 JSONObject obj = new JSONObject(object);
                                 String code = obj.getString("code");
                                 if ("NDSG00000".equals(code)) {
+                                    unliked = true;
                                 }
                             }
                         } catch (Exception e) {
@@ -311,11 +314,15 @@ public class HotVideoViewHolder extends BaseViewHolder {
                             LogUtil.e("e1---------" + e.toString());
                         }
                     }
+                    if (!unliked) {
+                        toggleLike(holder, item);
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     isRequesting = false;
+                    toggleLike(holder, item);
                 }
             });
         } else {
@@ -323,6 +330,7 @@ public class HotVideoViewHolder extends BaseViewHolder {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     isRequesting = false;
+                    boolean liked = false;
                     if (response != null && response.body() != null) {
                         String object = null;
                         try {
@@ -332,6 +340,7 @@ public class HotVideoViewHolder extends BaseViewHolder {
                                 JSONObject obj = new JSONObject(object);
                                 String code = obj.getString("code");
                                 if ("NDSG00000".equals(code)) {
+                                    liked = true;
                                 }
                             }
                         } catch (Exception e) {
@@ -339,12 +348,16 @@ public class HotVideoViewHolder extends BaseViewHolder {
                             LogUtil.e("e1---------" + e.toString());
                         }
                     }
+                    if (!liked) {
+                        toggleLike(holder, item);
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     isRequesting = false;
                     LogUtil.e("t1---------" + t.toString());
+                    toggleLike(holder, item);
                 }
             });
             // The pingback is sent only for a like, not for an unlike.
@@ -357,6 +370,21 @@ public class HotVideoViewHolder extends BaseViewHolder {
         item.setHasLike(!item.getHasLike());
         updateLike(holder.ivLike,item.getHasLike());
 
+    }
+
+    /**
+     * Called from the request callbacks, which run off the UI thread; the views are updated only
+     * while this holder still shows the item.
+     */
+    private void toggleLike(HotVideoViewHolder holder, HotVideoInfo.HotVideoItem item) {
+        activity.runOnUiThread(() -> {
+            item.setLikeCount(item.getHasLike() ? item.getLikeCount() - 1 : item.getLikeCount() + 1);
+            item.setHasLike(!item.getHasLike());
+            if (holder.rlLike.getTag() == item) {
+                holder.tvLikeCount.setText(String.valueOf(item.getLikeCount()));
+                updateLike(holder.ivLike, item.getHasLike());
+            }
+        });
     }
 
     private void updateLike(ImageView likeIcon,Boolean like){
