@@ -69,7 +69,7 @@ public class NewPushAppViewHolder extends BaseViewHolder {
                    String module="";
                    // A type outside the four constants leaves module as "", and the pingback is
                    // still sent.
-                   switch (extendInfosMap.get("type")){
+                   switch (extendInfosMap.get("type") == null ? "" : extendInfosMap.get("type")){
                        case TYPE_CORE_HISTORY:
                            CastHistoryActivity.launchMe(view.getContext());
                            module=LanderelTrackContants.Rpage.ALL_HISTORY;
