@@ -1,5 +1,6 @@
 package module.home.viewholder;
 
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -44,8 +45,8 @@ public class TopListViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Needs at least four items. With fewer, data.get throws, the catch only logs, and the holder
-     * keeps the images, adapter data and listeners from its previous bind.
+     * Needs at least four items. With fewer, data.get throws, and the catch logs and clears the
+     * images, adapter data and click listener left from the previous bind.
      */
     public void setTopListView(final TopListViewHolder holder, List<HotRecommendInfo.ResourcePlaceItemInfo> data) {
         try {
@@ -92,6 +93,13 @@ public class TopListViewHolder extends BaseViewHolder {
 
         } catch (Exception e) {
             LogUtil.e("e==" + e.toString());
+            holder.ivPicture1.setImageURI((Uri) null);
+            holder.ivPicture2.setImageURI((Uri) null);
+            holder.ivPicture3.setImageURI((Uri) null);
+            // TopListAdapter.updateData ignores an empty list, so the stale adapter is taken off.
+            holder.topListView.setAdapter(null);
+            holder.adapter = null;
+            holder.rootView.setOnClickListener(null);
         }
     }
 }
