@@ -153,6 +153,7 @@ public class Video2ViewHolder extends BaseViewHolder
             setPushView(videoView2ViewHolder.ivPush1, itemInfo1);
 
             videoView2ViewHolder.ivPicture1.setOnClickListener(new RecommendOnClickListener().setData(itemInfo1, channelTitle));
+            setThreeDotClickListener(videoView2ViewHolder.ivThreeDot1, itemInfo1);
             setClickPushListener(videoView2ViewHolder.ivPush1, itemInfo1);
             setLongClickPushListener(videoView2ViewHolder.ivPicture1, itemInfo1);
 
