@@ -36,9 +36,9 @@ class SpecTopicViewModel {
         observableImgUrl.set(info.headImageUrl)
         bgColor.set(info.backgroundColor)
 
-        // Only the first resource place supplies the title. An empty list throws here.
-        var resourcePlaceList = info.resourcePlaceList[0]
-        listTitle.set(resourcePlaceList.resourcePlaceTitle)
+        // Only the first resource place supplies the title. An empty list leaves it blank.
+        var resourcePlaceList = info.resourcePlaceList?.firstOrNull()
+        listTitle.set(resourcePlaceList?.resourcePlaceTitle)
 
     }
 }
