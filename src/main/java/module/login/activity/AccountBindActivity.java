@@ -378,7 +378,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onFailure(Call<AccountBindInfo> call, Throwable t) {
-                            //no action required
+                            Utils.showDefaultToast(R.string.bind_account_query_fail);
                         }
                     });
                 }
