@@ -89,6 +89,8 @@ public class AccountBindManagerActivity extends BaseActivity {
                 if (!response.isSuccessful() || response.body() == null) {
                     Utils.showDefaultToast(R.string.bind_account_query_fail);
                 } else if (response.body().getData() != null) {
+                    bindManagerViewModel.clearDeviceList();
+                    bindManagerViewModel.updateHasBinding();
                     for (AccountBindInfo.AuthDeviceInfo info : response.body().getData()) {
                         // Per-item guard so one bad entry is logged and skipped without dropping
                         // the rest.
