@@ -321,7 +321,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                         wvMyView.post(new Runnable() {
                             @Override
                             public void run() {
-                                wvMyView.loadUrl("javascript: var event = new Event(tvgLogin); event.dispatchEvent(event);");
+                                wvMyView.loadUrl("javascript: var event = new Event('tvgLogin', {bubbles: true}); document.dispatchEvent(event);");
                             }
                         });
                     }
@@ -358,7 +358,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogUtil.e("onDownloadStart: no app to view. " + url);
+            }
         }
     }
 
