@@ -65,6 +65,7 @@ public class OnLineLoginPart {
         if (!Utils.isEmptyOrNull(phone)) {
             mPhone = phone;
         }
+        phone = mPhone;
         Map<String, String> paramMap = new HashMap();
 
         // The signature covers the unencoded string from createQdc, while the values sent below
