@@ -136,7 +136,12 @@ public class WebSocketClient {
             @Override
             public void onClosing(WebSocket webSocket, int code, String reason) {
                 readyState = CLOSING;
-                webSocket.close(code, reason);
+                try {
+                    webSocket.close(code, reason);
+                } catch (IllegalArgumentException e) {
+                    // the received code may not be sent back (e.g. no status); answer with a normal close
+                    webSocket.close(NORMAL_CLOSURE, reason);
+                }
             }
 
             @Override
