@@ -157,14 +157,22 @@ public class UpdateOTACacheFile {
             return null;
         }
         ObjectInputStream in = null;
+        FileInputStream fis = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            in = new ObjectInputStream(fis);
             Object object = in.readObject();
             return object instanceof UpdatedDetail ? (UpdatedDetail) object : null;
         } catch (Exception e) {
             LogUtil.e(TAG, "read update info failed: " + e);
             return null;
         } finally {
+            if (in == null && fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception ignored) {
+                }
+            }
             if (in != null) {
                 try {
                     in.close();
