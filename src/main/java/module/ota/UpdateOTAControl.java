@@ -293,13 +293,11 @@ public class UpdateOTAControl implements IClosable {
                         String version = "" + lowestversion.get("version");
                         String title = "" + lowestversion.get("title");
                         String info = "" + lowestversion.get("desc");
-                        if (!Utils.isEmptyOrNull(version) && !Utils.isEmptyOrNull(appVersin)) {
-                            int loestInt = Integer.parseInt(version.replace(".", ""));
-                            int currentInt = Integer.parseInt(appVersin.replace(".", ""));
-                            if (loestInt > currentInt) {
+                        if (lowestversion.get("version") != null && !Utils.isEmptyOrNull(version) && !Utils.isEmptyOrNull(appVersin)) {
+                            if (compareVersion(version, appVersin) > 0) {
                                 if (onForcedUpgradeResult != null)
                                     onForcedUpgradeResult.onForcedUpgradeState(true, title, info, size);
-                                LogUtil.i("checkForcedUpgradleApp show force upgrade loestInt" + loestInt + " currentInt:" + currentInt);
+                                LogUtil.i("checkForcedUpgradleApp show force upgrade lowest:" + version + " current:" + appVersin);
                                 return;
                             }
                         }
@@ -331,9 +329,9 @@ public class UpdateOTAControl implements IClosable {
             LogUtil.i("checkForcedUpgradleApp gray version:" + ((grayVersionControlInfo != null) ? grayVersionControlInfo.toString() : " null"));
             if (grayVersionControlInfo != null && grayVersionControlInfo.value != null) {
                 Map<String, Object> grayMap = Utils.jsonStrToMap(grayVersionControlInfo.value);
-                String version3 = "" + grayMap.get("v3");
-                String version4k = "" + grayMap.get("v4k");
-                String version4g = "" + grayMap.get("v4g");
+                String version3 = grayMap != null && grayMap.get("v3") != null ? "" + grayMap.get("v3") : "";
+                String version4k = grayMap != null && grayMap.get("v4k") != null ? "" + grayMap.get("v4k") : "";
+                String version4g = grayMap != null && grayMap.get("v4g") != null ? "" + grayMap.get("v4g") : "";
                 if (Utils.isEmptyOrNull(version3) && Utils.isEmptyOrNull(version4k) && Utils.isEmptyOrNull(version4g)) {
                     mInterceptStatus = NOT_INTERCEPT_FLAE;
                     LogUtil.i("checkForcedUpgradleApp gray versions is empty interceptStatus:" + mInterceptStatus);
@@ -465,6 +463,7 @@ public class UpdateOTAControl implements IClosable {
                         mTvGuorServerInfo = null;
                     }
                     mOnCheckOTATaskListener.onResultInfo(mTvGuorServerInfo);
+                    mOnCheckOTATaskListener = null;
                 }
             }
             // 检测错误
@@ -476,6 +475,7 @@ public class UpdateOTAControl implements IClosable {
                 if (mOnCheckOTATaskListener != null) {
                     String errorMessage = intent.getStringExtra("checkUpdateError");
                     mOnCheckOTATaskListener.onCheckError(errorMessage);
+                    mOnCheckOTATaskListener = null;
                 }
             }
         }
@@ -560,6 +560,17 @@ public class UpdateOTAControl implements IClosable {
             return mUpdateInfo.msg;
         }
         return "";
+    }
+
+    private static int compareVersion(String v1, String v2) {
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
+            if (x != y) return x < y ? -1 : 1;
+        }
+        return 0;
     }
 
     class IDialogListener extends BaseDialog.DialogCallback {
