@@ -463,12 +463,11 @@ public class LanderelTrackApi {
 
 
     /**
-     * The Random seed is fixed, so the number is the same on every call. Ids differ only through
-     * the phone id and the current millisecond, and two calls in the same millisecond give the
-     * same id.
+     * Combines the phone id, the current millisecond and a random number, so calls in the same
+     * millisecond still give different ids.
      */
     private static String getCe() {
-        Random random = new Random((long) 17);
+        Random random = new Random();
         long number = random.nextLong();
         return Utils.md5(Utils.getPhoneId() + System.currentTimeMillis() + number);
     }
