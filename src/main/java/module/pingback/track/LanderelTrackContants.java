@@ -112,7 +112,7 @@ public class LanderelTrackContants {
      * Block names sent as "block". They form the middle part of each "rpage|block|rseat" source.
      */
     public static final class Block {
-        public static String MARKS = "marks ";
+        public static String MARKS = "marks";
         public static String LIST = "list";
         public static String MORE = "more";
         public static String INTRODUCE = "introduce";
