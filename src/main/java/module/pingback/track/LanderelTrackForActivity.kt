@@ -36,9 +36,9 @@ class LanderelTrackForActivity private constructor(val activity: Activity) : ICl
     private val globalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             LogUtil.i("[trackActivity]: ....globalLayoutListener..")
-            // A Vector enumeration is not fail-fast, so removing entries inside this loop does not
-            // throw.
-            val getWaitSendVector = waitSendVector.elements()
+            // The loop walks a copy of the Vector, so removing entries inside it neither throws
+            // nor skips the next entry.
+            val getWaitSendVector = Vector(waitSendVector).elements()
             while (getWaitSendVector.hasMoreElements()) {
                 val cur = getWaitSendVector.nextElement()
                 if (checkVisitiableView(cur.first)) {
