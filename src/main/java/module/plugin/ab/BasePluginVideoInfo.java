@@ -54,6 +54,9 @@ public class BasePluginVideoInfo implements Serializable{
             if(o.mDefType>mDefType){
                 return 1;
             }
+            if(o.mDefType<mDefType){
+                return -1;
+            }
             return 0;
         }
     }
