@@ -68,13 +68,9 @@ class PrivacySettingActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        // Only the overlay row is re-read each time this page returns, because that permission is
-        // changed in system settings. The other rows keep the values read once in initData.
-        if (SystemPopController.checkSystemFloatPermission(this)) {
-            tvIsOpenHoverBoxPermissions.setText(R.string.turn_on)
-        } else {
-            tvIsOpenHoverBoxPermissions.setText(R.string.turn_off)
-        }
+        // All rows are re-read each time this page returns, because these permissions are
+        // changed in system settings.
+        initData()
     }
 
     private fun initEvent() {
@@ -160,7 +156,7 @@ class PrivacySettingActivity : BaseActivity(), View.OnClickListener {
 
 
     /**
-     * Fills the permission rows once at creation. The Bluetooth and background-dialog rows get no
+     * Fills the permission rows at creation and on each resume. The Bluetooth and background-dialog rows get no
      * state text.
      */
     private fun initData() {
