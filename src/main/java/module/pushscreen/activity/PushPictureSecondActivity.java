@@ -63,7 +63,7 @@ public class PushPictureSecondActivity extends BaseActivity implements View.OnCl
     public static List<MediaInfo> mediaInfos;
     /**
      * True while a loadMoreData request is pending, so repeated calls don't fetch the same page
-     * twice. Cleared in the TAG_FILE_DATA case.
+     * twice. Cleared in the TAG_FILE_DATA case, or when a load-more request returns no result.
      */
     private boolean isRepeatLoad;
     private boolean isFinished = false;
@@ -323,6 +323,8 @@ public class PushPictureSecondActivity extends BaseActivity implements View.OnCl
                         isFinished = pictureInfo.size() < PIC_NUM;
                         mediaInfos.addAll(pictureInfo);
                         handler.sendMessage(handler.obtainMessage(TAG_FILE_DATA));
+                    } else {
+                        isRepeatLoad = false;
                     }
                 }
             }, folderName, originId, 1);
