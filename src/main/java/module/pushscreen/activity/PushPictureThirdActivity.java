@@ -262,10 +262,10 @@ public class PushPictureThirdActivity extends BaseActivity implements View.OnCli
 
 				picSize = mediaInfos == null ? 0 : mediaInfos.size();
 
-				// Prefetch fires only when the selected page lands exactly six before the end of
-				// what is loaded. For example, 48 loaded of photoNum 200 triggers at index 42.
+				// Prefetch fires once the selected page is within six of the end of what is
+				// loaded. For example, 48 loaded of photoNum 200 triggers from index 42 onward.
 				// isRepeateLoad blocks a second request while one is pending.
-				if (position == picSize - 6 && picSize < photoNum && !isLoadFinished && !isRepeateLoad) {
+				if (position >= picSize - 6 && picSize < photoNum && !isLoadFinished && !isRepeateLoad) {
 					// Load the next page before the user reaches the end
 					getMorePictureInfos();
 				}
@@ -284,8 +284,7 @@ public class PushPictureThirdActivity extends BaseActivity implements View.OnCli
 			}
 
 			private void getMorePictureInfos() {
-				// This is cleared only when TAG_FILE_DATA is handled, so a null result leaves it
-				// set and no further page is requested.
+				// This is cleared when TAG_FILE_DATA is handled, or when the request returns no result.
 				isRepeateLoad = true;
 				// The next page starts after the id of the last loaded photo. 0 is sent when the
 				// list is empty or the last item has no origin photo.
@@ -308,6 +307,8 @@ public class PushPictureThirdActivity extends BaseActivity implements View.OnCli
 							Message message = handler.obtainMessage(TAG_FILE_DATA);
 							message.obj = pictureInfos;
 							handler.sendMessage(message);
+						} else {
+							isRepeateLoad = false;
 						}
 					}
 				}, folderName, start_id, 1);
