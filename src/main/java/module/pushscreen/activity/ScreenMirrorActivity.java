@@ -407,10 +407,8 @@ public class ScreenMirrorActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onPageSelected(int position) {
                 currentPosition = position;
-                // Clears every pending message on the main handler, not only TAG_AUTO_SWITCH.
-                // Queued dot-animation ticks and any device or result messages not yet handled are
-                // dropped too.
-                handler.removeCallbacksAndMessages(null);
+                // Clears only the pending TAG_AUTO_SWITCH message on the main handler.
+                handler.removeMessages(TAG_AUTO_SWITCH);
                 // After onStop, isStop blocks rescheduling, so auto-advance halts after the next
                 // page change. onResume sets it false and starts the 5 s cycle again.
                 if (handler != null && !isStop) {
