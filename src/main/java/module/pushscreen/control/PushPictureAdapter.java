@@ -72,7 +72,9 @@ public class PushPictureAdapter extends BaseAdapter {
      * When a list came from updatePictureFolderInfos, this empties the caller's own list too.
      */
     public void removeAllItems() {
-        mediaFolderInfos.clear();
+        if (mediaFolderInfos != null) {
+            mediaFolderInfos.clear();
+        }
     }
 
     @Override
