@@ -203,6 +203,16 @@ public class DocInfo implements Parcelable {
             dest.writeString(this.subTitle);
             dest.writeString(this.albumId);
             dest.writeInt(this.year);
+            dest.writeByte(this.is_domestic_only ? (byte) 1 : (byte) 0);
+            dest.writeByte(this.is1080p ? (byte) 1 : (byte) 0);
+            dest.writeByte(this.is_vip ? (byte) 1 : (byte) 0);
+            dest.writeByte(this.is_pano ? (byte) 1 : (byte) 0);
+            dest.writeByte(this.is_dolby ? (byte) 1 : (byte) 0);
+            dest.writeString(this.secret_link);
+            dest.writeString(this.qipu_id);
+            dest.writeString(this.uploadTime);
+            dest.writeString(this.downloadable_platforms);
+            dest.writeString(this.access_play_control_platform);
         }
 
         protected VideoInfo(Parcel in) {
@@ -220,6 +230,16 @@ public class DocInfo implements Parcelable {
             this.subTitle = in.readString();
             this.albumId = in.readString();
             this.year = in.readInt();
+            this.is_domestic_only = in.readByte() != 0;
+            this.is1080p = in.readByte() != 0;
+            this.is_vip = in.readByte() != 0;
+            this.is_pano = in.readByte() != 0;
+            this.is_dolby = in.readByte() != 0;
+            this.secret_link = in.readString();
+            this.qipu_id = in.readString();
+            this.uploadTime = in.readString();
+            this.downloadable_platforms = in.readString();
+            this.access_play_control_platform = in.readString();
         }
 
         public static final Creator<VideoInfo> CREATOR = new Creator<VideoInfo>() {
@@ -319,6 +339,8 @@ public class DocInfo implements Parcelable {
         dest.writeTypedList(this.videoinfos);
         dest.writeString(this.releaseDate);
         dest.writeString(this.description);
+        dest.writeInt(this.logic_type);
+        dest.writeParcelable(this.video_lib_meta, flags);
     }
 
     private DocInfo(Parcel in) {
@@ -338,6 +360,8 @@ public class DocInfo implements Parcelable {
         this.videoinfos = in.createTypedArrayList(VideoInfo.CREATOR);
         this.releaseDate = in.readString();
         this.description = in.readString();
+        this.logic_type = in.readInt();
+        this.video_lib_meta = in.readParcelable(VideoLibMeta.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<DocInfo> CREATOR = new Parcelable.Creator<DocInfo>() {
