@@ -27,7 +27,7 @@ public class RemoteControlStub extends IRemoteControl.Stub {
 
     private NotificationWidgetDispose mNotificationWidgetDispose = new NotificationWidgetDispose();
     private ControlPointDispose mDispose;
-    private IBinder.DeathRecipient mRecipient;
+    private volatile IBinder.DeathRecipient mRecipient;
     private ControlService mService;
 
     /**
@@ -84,6 +84,7 @@ public class RemoteControlStub extends IRemoteControl.Stub {
     @Override
     public void regiserOnResultCallback(IRemoteControlCallback callback) {
         mDispose.setmCallback(callback);
+        mRecipient = new AppDeathRecipient();
         try {
             callback.asBinder().linkToDeath(mRecipient, 0);
         } catch (RemoteException e) {
@@ -96,6 +97,7 @@ public class RemoteControlStub extends IRemoteControl.Stub {
 
     @Override
     public void unregiserOnResultCallback() {
+        mRecipient = null;
         mDispose.setmCallback(null);
     }
 
@@ -307,6 +309,9 @@ public class RemoteControlStub extends IRemoteControl.Stub {
         @Override
         public void binderDied() {
             LogUtil.i(TAG, "Activity died!!!");
+            if (mRecipient != this) {
+                return;
+            }
             mDispose.stopQiMoWebService();
             mDispose.setMirrorUUID(null);
             mDispose.setmCallback(null);
