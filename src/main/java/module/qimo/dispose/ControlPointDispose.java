@@ -2561,11 +2561,11 @@ public class ControlPointDispose implements IClosable {
 
     private org.cybergarage.upnp.Device checkNotifyDeviceIfNull(String msg) {
         LogUtil.i("checkNotifyDeviceIfNull... start");
-        if (!Utils.isEmptyOrNull(msg) && msg.contains("\"+CMD_ID\"")) {
+        if (!Utils.isEmptyOrNull(msg) && msg.contains("\"CMD_ID\"")) {
             try {
                 JSONObject msgJson = new JSONObject(msg);
                 if (msgJson.has("CMD_ID")) {
-                    String cmdValue = msgJson.getString("cmdIdKey");
+                    String cmdValue = msgJson.getString("CMD_ID");
                     LogUtil.i("checkNotifyDeviceIfNull... cmdValue:" + cmdValue);
                     if (!Utils.isEmptyOrNull(cmdValue) && cmdValue.contains("#")) {
                         String[] cmdSplit = cmdValue.split("#");
