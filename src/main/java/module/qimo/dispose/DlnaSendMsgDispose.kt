@@ -91,8 +91,8 @@ class DlnaSendMsgDispose private constructor() {
             isMatch(REGEX_SEEK, mMsg) -> {
                 val seekValue = REGEX_SEEK.find(mMsg)?.groupValues?.takeIf { it.size > 1 }?.get(1)
                 LogUtil.i("DLNASendMsg cur dlna cmd is seek value: $seekValue")
-                if (seekValue != null) {
-                    val seekAck = mediaControl.seek(secToTime((seekValue.toLong()/1000).toInt()))
+                if (!seekValue.isNullOrEmpty()) {
+                    val seekAck = mediaControl.seek(secToTime(seekValue.toLong().toInt()))
                     result = "{\"control\":\"unknown\",\"type\":\"result\",\"value\":{\"key\":\"${Utils.getQiyiId()}\",\"result\":\"$seekAck\"},\"version\":\"reserved\"}"
                 }
             }
@@ -160,7 +160,7 @@ class DlnaSendMsgDispose private constructor() {
                 return if (byteCmd.toInt() == 58) {
                     mediaControl.seek(secToTime((stamep + flingSetUp).toInt()))
                 } else {
-                    mediaControl.seek(secToTime((stamep - flingSetUp).toInt()))
+                    mediaControl.seek(secToTime((stamep - flingSetUp).coerceAtLeast(0).toInt()))
                 }
             }
             // 55 音量加，56 音量减
