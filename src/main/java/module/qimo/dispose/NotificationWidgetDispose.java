@@ -600,6 +600,7 @@ public class NotificationWidgetDispose {
         try {
             synchronized (mLock) {
                 initNotificationView(mBuilder);
+                mRemoteBigViews.setProgressBar(R.id.bigProgressId, 100, Utils.isEmptyOrNull(curVolume)?0:Integer.parseInt(curVolume), false);
             }
         } catch (Exception e) {
             LogUtil.e(TAG, e.getMessage());
