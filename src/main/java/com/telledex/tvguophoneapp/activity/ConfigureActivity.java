@@ -298,7 +298,7 @@ public class ConfigureActivity extends BaseActivity implements View.OnClickListe
 			long startConfigTime = System.currentTimeMillis();
 			PreferenceUtil.getmInstance().saveTimeClick(startConfigTime + "");
 			String ssidPskStr = tvWifiName.getText().toString() + wifiPassword;
-			String md5Str = MD5Util.getMd5(ssidPskStr.getBytes(), ssidPskStr.length());
+			String md5Str = MD5Util.getMd5(ssidPskStr.getBytes(), ssidPskStr.getBytes().length);
 			LogUtil.d(TAG, "SSID+PCS MD5: " + md5Str);
 			PreferenceUtil.getmInstance().saveSSIDPskMD5(md5Str);
 
