@@ -174,6 +174,7 @@ public class NotifyResetBTActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        CommonDialogManager.getInstance().dismissNoticeWithImageDialog();
         MyApplicationLike.getmInstance().appInfo.finishActivity(NotifyResetBTActivity.class.hashCode());
     }
 }
