@@ -75,13 +75,13 @@ public class SearchEditButton extends RelativeLayout implements View.OnFocusChan
 	}
 	
 	/**
-	 * Stores the fallback search term and also writes it into the field as text.
+	 * Stores the fallback search term and shows it as the field's hint.
 	 */
 	public void setEditTextHint(String textHint)
 	{
 		editTextHint = textHint;
 		if (etSearch!=null) {
-			etSearch.setText(textHint);
+			etSearch.setHint(textHint);
 		}
 	}
 
