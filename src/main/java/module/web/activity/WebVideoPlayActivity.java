@@ -1319,7 +1319,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                         wvWeb.post(new Runnable() {
                             @Override
                             public void run() {
-                                wvWeb.loadUrl("javascript: var event = new Event(tvgLogin); event.dispatchEvent(event);");
+                                wvWeb.loadUrl("javascript: var event = new Event('tvgLogin', {bubbles: true}); document.dispatchEvent(event);");
                             }
                         });
                     }
@@ -1899,7 +1899,11 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                                     String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            WebVideoPlayActivity.this.startActivity(intent);
+            try {
+                WebVideoPlayActivity.this.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogUtil.e("onDownloadStart: no app to view. " + url);
+            }
         }
     }
 
