@@ -363,7 +363,11 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogUtil.e("onDownloadStart: no app to view. " + url);
+            }
         }
     }
 
