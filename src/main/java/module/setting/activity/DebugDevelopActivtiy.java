@@ -1,6 +1,7 @@
 package module.setting.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -501,7 +502,11 @@ public class DebugDevelopActivtiy extends BaseActivity implements View.OnClickLi
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Uri mUri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, mUri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
