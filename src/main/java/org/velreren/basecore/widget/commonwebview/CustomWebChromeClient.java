@@ -355,7 +355,10 @@ public class CustomWebChromeClient extends WebChromeClient {
                     if (data != null) {
                         Uri uri = getFileUri(context, data.getData());
                         if (isIgnoreFileName) {
-                            uri = getRenameFileUri(context, uri);
+                            Uri renamed = getRenameFileUri(context, uri);
+                            if (renamed != null) {
+                                uri = renamed;
+                            }
                         }
                         if (uri != null) {
                             DebugLog.v(TAG, "path = ", uri.toString());
@@ -387,7 +390,10 @@ public class CustomWebChromeClient extends WebChromeClient {
                         Uri uri = getFileUri(context, data.getData());
                         // 拍照无效
                         if (isIgnoreFileName) {
-                            uri = getRenameFileUri(context, uri);
+                            Uri renamed = getRenameFileUri(context, uri);
+                            if (renamed != null) {
+                                uri = renamed;
+                            }
                         }
                         if (uri != null) {
                             mUploadMessages.onReceiveValue(new Uri[]{uri});
@@ -577,6 +583,7 @@ public class CustomWebChromeClient extends WebChromeClient {
             chooserIntent.putExtra(Intent.EXTRA_INTENT, galleryIntent);
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{createCameraIntent()});
         } else if (!haveStoragePermission) {
+            onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
             return;
         } else {
             //只有相册存储
@@ -754,8 +761,10 @@ public class CustomWebChromeClient extends WebChromeClient {
             inChannel.transferTo(0, inChannel.size(), outChannel);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            targetFile.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            targetFile.delete();
         } finally {
             closeObject(inStream);
             closeObject(inChannel);
@@ -788,7 +797,7 @@ public class CustomWebChromeClient extends WebChromeClient {
             if (!TextUtils.isEmpty(path)) {
                 int pointe = path.lastIndexOf('.');
                 //有.xxx
-                String tail = path.substring(pointe);
+                String tail = pointe >= 0 ? path.substring(pointe) : "";
 
                 Date date = new Date(System.currentTimeMillis());
                 SimpleDateFormat format = new SimpleDateFormat("'WEBVIEW'_yyyyMMdd_HHmmss", Locale.CHINA);
@@ -797,6 +806,9 @@ public class CustomWebChromeClient extends WebChromeClient {
                 File file = new File(path);
                 File fileNew = new File(tempFile, fileName);
                 copyFile(file, fileNew);
+                if (!fileNew.exists()) {
+                    return null;
+                }
 
                 String pathNew = fileNew.getAbsolutePath();
                 DebugLog.v(TAG, "path = ", pathNew);
