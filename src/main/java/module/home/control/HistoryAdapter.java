@@ -123,7 +123,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.tvTitle.getLayoutParams().width = cellWidth;
             viewHolder.tvTag.setText(getEpisode(item));
 
+            viewHolder.ivTag1.setTag(item);
             PictureUtils.requestVideoTagDrawable(PictureUtils.VideoTagBuilder.create(item.boss, 0), drawable -> {
+                if (viewHolder.ivTag1.getTag() != item) {
+                    return;
+                }
                 viewHolder.ivTag1.setImageDrawable(drawable);
                 viewHolder.ivTag1.setVisibility(drawable == null ? View.GONE : View.VISIBLE);
             });
