@@ -161,9 +161,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnTo
 
     // 自定义 tag 标签
     public void setVideoTag(ImageView imgVideoTag, final String title) {
+        imgVideoTag.setTag(title);
         PictureUtils.requestVideoTagDrawable(
                 PictureUtils.VideoTagBuilder.create(title, 0),
                 result -> {
+                    if (imgVideoTag.getTag() != title) {
+                        return;
+                    }
                     // A null drawable means no tag, so the view is hidden instead of keeping an
                     // old tag.
                     imgVideoTag.setImageDrawable(result);
@@ -174,6 +178,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnTo
 
     // 自定义 tag 标签
     public void setVideoTag(ImageView imgVideoTag, ResourcePlaceItemInfo videoTagInfo) {
+        imgVideoTag.setTag(videoTagInfo);
         PictureUtils.requestVideoTagDrawable(
                 new PictureUtils.VideoTagBuilder().setType(0)
                         .setContentType(videoTagInfo.contentType)
@@ -183,6 +188,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnTo
                         .setStartPlayTime(videoTagInfo.startPlayTime)
                         .setStopPlayTime(videoTagInfo.stopPlayTime),
                 result -> {
+                    if (imgVideoTag.getTag() != videoTagInfo) {
+                        return;
+                    }
                     imgVideoTag.setImageDrawable(result);
                     imgVideoTag.setVisibility(null == result ? View.GONE : View.VISIBLE);
                 }
