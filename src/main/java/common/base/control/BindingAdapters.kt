@@ -157,6 +157,7 @@ class BindingAdapters {
             if (Utils.isNumeric(paymark) && paymark != null) {
                 payMark = paymark.toInt()
             }
+            view.tag = payMarkItem
             PictureUtils.requestVideoTagDrawable(PictureUtils.VideoTagBuilder()
                     .setType(0)
                     .setContentType(payMarkItem?.contentType)
@@ -164,6 +165,7 @@ class BindingAdapters {
                     .setPlayStatus(payMarkItem?.playStatus)
                     .setVodId(payMarkItem?.vodId),
                     Action1<Drawable> { drawable ->
+                        if (view.tag !== payMarkItem) return@Action1
                         view.visibility = if (drawable == null) View.GONE else View.VISIBLE
                         view.setImageDrawable(drawable)
                     })
