@@ -733,7 +733,7 @@ public class WebVideoPageScanner {
                 Map recMap = Utils.jsonStrToMap(recStr);
                 if(recMap != null && recMap.containsKey("data")){
                     Map dataMap = (Map) recMap.get("data");
-                    if (dataMap.containsKey("cover")){
+                    if (dataMap != null && dataMap.containsKey("cover")){
                         mAcfunImgUrl = ""+dataMap.get("cover");
                     }
                     if(dataMap != null){
@@ -771,9 +771,9 @@ public class WebVideoPageScanner {
                                 }
                             }
                             if(currIndex >= 0 && currIndex < vidoesList.size()){
-                                int startIndex = isAsc?currIndex:(currIndex-delta);
+                                int startIndex = isAsc?currIndex:(currIndex-delta+1);
                                 startIndex = startIndex > 0?startIndex:0;
-                                int endIndex = isAsc?(currIndex + delta):currIndex;
+                                int endIndex = isAsc?(currIndex + delta):(currIndex+1);
                                 endIndex = isAsc?(endIndex > vidoesList.size()?vidoesList.size():endIndex):(endIndex == 0?endIndex+1:endIndex);
                                 if(startIndex < 0 || startIndex >= vidoesList.size()
                                         || endIndex < 0 || endIndex > vidoesList.size()){
