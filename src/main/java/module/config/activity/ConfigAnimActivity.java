@@ -208,7 +208,7 @@ public class ConfigAnimActivity extends BaseActivity {
      * and end 1,045,500 ms give configTime 45, since integer division truncates.
      */
     private synchronized void smartConfigComplete(String uuid, String name, String s1) {
-        if (Utils.isEmpty(uuid) || Utils.isEmpty(name)) {
+        if (isConfigureDone || Utils.isEmpty(uuid) || Utils.isEmpty(name)) {
             return;
         }
         long endConfigTime = System.currentTimeMillis();
