@@ -123,7 +123,7 @@ public class LockScreenActivity extends BaseActivity implements IClosable {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
                                                                          // api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
@@ -200,6 +200,7 @@ public class LockScreenActivity extends BaseActivity implements IClosable {
     private void initEvent() {
         mTelephoneyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
         mPhoneStateListener = new MyLockPhoneStateListener();
+        mPhoneStateListener.setmActivity(this);
         // Only RINGING is acted on by this listener.
         mTelephoneyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
@@ -375,7 +376,7 @@ public class LockScreenActivity extends BaseActivity implements IClosable {
 
     };
 
-    private static MyLockPhoneStateListener	mPhoneStateListener;
+    private MyLockPhoneStateListener	mPhoneStateListener;
     private TelephonyManager				mTelephoneyManager;
 
     // Kept so that onDestroy can turn the system lock screen back on.
@@ -397,6 +398,10 @@ public class LockScreenActivity extends BaseActivity implements IClosable {
         if (mKeyguardLock != null) {
             mKeyguardLock.reenableKeyguard();
             mKeyguardLock = null;
+        }
+        if (mTelephoneyManager != null && mPhoneStateListener != null) {
+            mTelephoneyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            mPhoneStateListener.setmActivity(null);
         }
         super.onDestroy();
     }
