@@ -266,9 +266,9 @@ public class SplashActivity extends BaseActivity {
 
                     try {
                         LogUtil.e(TAG, "webView缓存大小==" + cacheSpace
-                                + "KB参照值：" + (100 * 1024 * 1024) + "KB");
+                                + "KB参照值：" + (100 * 1024) + "KB");
                         //缓存超过参照值就清除
-                        if (cacheSpace >= (100 * 1024 * 1024)) {
+                        if (cacheSpace >= (100 * 1024)) {
                             MyApplicationLike.getInstance().deleteDatabase("webview.db");
                             MyApplicationLike.getInstance().deleteDatabase("webviewCache.db");
                             Utils.deleteFile(dir);
