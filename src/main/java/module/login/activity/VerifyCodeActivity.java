@@ -431,8 +431,10 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
                     break;
                 case MSG_GET_CODE_SUCCESS:
                     // Resets mTime to 60, reloads the cached phone and code, and starts a fresh
-                    // TimeThread in place of the finished one.
-                    initData();
+                    // TimeThread in place of the finished one, unless a countdown is already running.
+                    if (mTimeThread == null || !mTimeThread.isAlive()) {
+                        initData();
+                    }
                     break;
                 case MSG_NEED_SHOW_CODE:
                     // Result 11 tells the caller this request was answered with the code that
