@@ -269,6 +269,9 @@ public class CheckTask extends IntentService {
             // updateOtaFail repeats the request while mDownloadfailCount is below 4. The count is
             // a field, so it carries over between checks on this instance.
             updateOtaFail(e, bQtp);
+            if (isHasUpdateInfo()) {
+                return;
+            }
         }
         resetOtaFail();
     }
