@@ -20,6 +20,7 @@ import entry.MyApplicationLike;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The download manager, id and listener are static and shared with the manifest receiver. The
@@ -52,6 +53,7 @@ public class OTADownLoadManager {
 			// The observer watches the whole downloads provider and its descendants. onChange
 			// fires for any download, and the query filters it to mDownloadId.
 			Uri uri = Uri.parse("content://downloads/");
+			unregisterContentObserver();
 			mObserver = new DownloadObserver();
 			mContext.getContentResolver().registerContentObserver(uri, true,
 					mObserver);
@@ -153,7 +155,6 @@ public class OTADownLoadManager {
 			String strFile = null;
 			Cursor cursor = null;
 			String action = intent.getAction();
-			String value = null;
 			if (null == mDownloadManager) {
 				return;
 			}
@@ -184,10 +185,18 @@ public class OTADownLoadManager {
 				} catch (Exception e) {
 					LogUtil.e(e.getMessage(), e);
 					try {
-						ParcelFileDescriptor descriptor = mDownloadManager.openDownloadedFile(mDownloadId);
-						FileOutputStream fileOutputStream = new FileOutputStream(descriptor.getFileDescriptor());
-						value = fileOutputStream.toString();
-						File file = writeFileApk(value);
+						File file = writeFileApk("");
+						if (file != null) {
+							// The downloaded bytes are copied; both streams are closed after the copy.
+							try (InputStream is = new ParcelFileDescriptor.AutoCloseInputStream(mDownloadManager.openDownloadedFile(mDownloadId));
+								 FileOutputStream os = new FileOutputStream(file)) {
+								byte[] buffer = new byte[8192];
+								int len;
+								while ((len = is.read(buffer)) != -1) {
+									os.write(buffer, 0, len);
+								}
+							}
+						}
 						if (file != null && file.exists()) {
 							strFile = file.getAbsolutePath();
 						}
