@@ -225,12 +225,19 @@ public class MgtvDispose extends BasePluginDispose {
 		if(list != null && (total = list.size()) > 0){
 			// At most 5 episodes, starting with the current video, each costing a detail request.
 			total = Math.min(total, 5);//max 5 joincast
+			for (int to = 0; to < total; to++) {
+				Map<String, Object> tmp = (Map<String, Object>) list.get(to);
+				if (tmp==null || !tmp.containsKey("videoId") || !tmp.containsKey("clipId")) {
+					total = to;
+					break;
+				}
+			}
 			String detaiUrl = PreferenceUtil.getmInstance().getPluginParams(builder.source+"detailUrl");
 			for (int to = 0; to < total; to++) {
 				Map<String, Object> tmp = (Map<String, Object>) list.get(to);
 				videoId = tmp!=null&& tmp.containsKey("videoId")?(""+tmp.get("videoId")):null;
 				clipId = tmp!=null&& tmp.containsKey("clipId")?(""+tmp.get("clipId")):null; 
-				// Stops at the first entry without both ids. totalJoin still holds the full count.
+				// Stops at the first entry without both ids. total was already trimmed to the entries before it.
 				if (videoId==null || clipId==null) {
 					break;
 				}
@@ -291,6 +298,7 @@ public class MgtvDispose extends BasePluginDispose {
 		returninfo.mVideoName = info.mVideoName;
 		returninfo.mVideoTime = info.mVideoTime;
 		returninfo.mUrl = info.mUrl;
+		returninfo.mWebUrl = info.mWebUrl;
 		return returninfo;
 	}
 
