@@ -1453,9 +1453,7 @@ public class PBUtils {
      * 生成pingback的ce值并保存到登录流程
      */
     public static void setCeData() {
-        // With a fixed seed, nextInt returns the same value on every call. Successive ce values
-        // therefore differ only through the qyid and the current time.
-        Random random = new Random(1000L);
+        Random random = new Random();
         String ce = PBEncrypt.md5(getQyId() + System.currentTimeMillis() + random.nextInt());
         PBLoginFlow.get().setPingBackCE(ce);
     }
