@@ -4294,8 +4294,8 @@ public class NativePlayerVideoView implements View.OnClickListener
                         videoInfoRequest.consumeTicket(aid, PassportUtil.getAuthcookie(), new IConsumeTicketListener() {
                             @Override
                             public void consumeSuccess() {
-                                // Success is reported off the UI thread, so the toast, the hidden
-                                // tips and the reload are posted back to it.
+                                // The request posts success through its handler; the toast, the
+                                // hidden tips and the reload still go through the UI thread.
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
