@@ -1,10 +1,15 @@
 package module.ai.activity;
 
+import static module.home.activity.UserPath.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.iqiyi.speech.asr.EventManagerFactory;
@@ -78,6 +83,20 @@ public class ValroViaActivityTest {
         Phone.waitFor(() -> lastCard(assistant).findViewById(R.id.tvUnable1) != null);
         say(assistant, null);
         Phone.waitFor(() -> texts(lastCard(assistant)).contains(assistant.getString(R.string.ai_not_recognized_tip1)));
+    }
+
+    @Test
+    public void settingsOfANewInstallShowTheAssistantOffWithoutItsAutoSpeakRow() throws Exception {
+        Phone.setUp();
+        MainActivity main = Phone.startMain();
+        click(main, R.id.ivVoice);
+        ValroViaActivity assistant = Phone.next(main);
+        click(assistant, R.id.ivAISetting);
+        AISettingActivity settings = Phone.next(assistant, AISettingActivity.class);
+        ImageView open = settings.findViewById(R.id.ivAIOpenSwitch);
+        assertTrue(open.isShown());
+        assertEquals(R.drawable.ic_switch_off, shadowOf(open.getDrawable()).getCreatedFromResId());
+        assertFalse(settings.findViewById(R.id.ivAISpeakSwitch).isShown());
     }
 
     /** The assistant's latest card, the list scrolled to its end as a user does. */
