@@ -3556,10 +3556,11 @@ public class VideoNativeDetailActivity extends BaseActivity
 
     /**
      * Requests an interstitial or full-screen ad for the current rule. This does nothing when
-     * adInfo is missing or the rule hides ads. Results come back through the two ad listeners.
+     * adInfo or its ad entry is missing, or the rule hides ads. Results come back through the two ad
+     * listeners.
      */
     private void getIAD() {
-        if (adInfo == null) {
+        if (adInfo == null || adInfo.getAdItemInfo() == null) {
             return;
         }
         if (isHideAd(adInfo.getRuleConfig())) {
