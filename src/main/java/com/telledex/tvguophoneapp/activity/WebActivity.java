@@ -1,5 +1,6 @@
 package com.telledex.tvguophoneapp.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -541,7 +542,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                                     String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogUtil.e("onDownloadStart: no app to view. " + url);
+            }
         }
     }
 }
