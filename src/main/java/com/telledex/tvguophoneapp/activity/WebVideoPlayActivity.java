@@ -1934,7 +1934,11 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
 		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				LogUtil.e(TAG, "onDownloadStart: no app to view. " + url);
+			}
 		}
 	}
 
