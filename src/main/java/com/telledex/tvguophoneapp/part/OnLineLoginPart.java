@@ -94,6 +94,7 @@ public class OnLineLoginPart {
         if (!Utils.isEmptyOrNull(phone)) {
             this.mPhone = phone;
         }
+        phone = mPhone;
         Map<String, String> params = new HashMap<>();
         NativeTmcPlayer ntp = new NativeTmcPlayer();
         params.put("qd_sc", ntp.qdc(mContext, createQdc(vcode, phone, isLandeRel), "tvguor"));
