@@ -414,7 +414,7 @@ public class BigImageShowActivity extends BaseActivity implements View.OnClickLi
                 }
                 picSize = mediaInfos.size();
                 //当划倒剩5张图片时，就继续获取剩余的图片信息
-                if (pageIndex == (picSize - 6)) {
+                if (pageIndex >= (picSize - 6)) {
                     // Loads more only while the folder total is larger than what is loaded, the
                     // last batch was full, and no request is already in flight.
                     if (picSize < photoNum && !isLoadFinished && !isRepeateLoad) {
@@ -455,8 +455,8 @@ public class BigImageShowActivity extends BaseActivity implements View.OnClickLi
                     public void onResultPhotoInfo(ArrayList<MediaInfo> photosInfos) {
                         if (photosInfos != null) {
                             // A batch of 48 or more means more pictures may remain. A smaller
-                            // batch marks the folder as fully loaded. A null result posts nothing,
-                            // so isRepeateLoad stays true and no further batch is requested.
+                            // batch marks the folder as fully loaded. A null result posts nothing
+                            // and clears isRepeateLoad, so a later page asks again.
                             if (photosInfos.size() >= 48) {
                                 isLoadFinished = false;
                             } else {
@@ -467,6 +467,8 @@ public class BigImageShowActivity extends BaseActivity implements View.OnClickLi
                             Message msg = handler.obtainMessage(TAG_FILE_DATA);
                             msg.obj = photosInfos;
                             handler.sendMessage(msg);
+                        } else {
+                            isRepeateLoad = false;
                         }
                     }
                 }, folderName, originId, 1);
