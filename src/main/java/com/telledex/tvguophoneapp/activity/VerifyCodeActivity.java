@@ -291,7 +291,9 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
 				sendEmptyMessageDelayed(MSG_PING_BACK, 1000);
 				break;
 			case MSG_GET_CODE_SUCCESS:
-				initData();
+				if (mTimeThread == null || !mTimeThread.isAlive()) {
+					initData();
+				}
 				break;
 			case MSG_NEED_SHOW_CODE: {
 				// Answers a P00107 reply to the get-code request; the caller receives result code
