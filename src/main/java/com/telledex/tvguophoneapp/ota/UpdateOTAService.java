@@ -393,6 +393,9 @@ public class UpdateOTAService extends Service {
 	@Override
 	public void onDestroy() {
 		unRegisterReceiver();
+		if (null != mHandlerThread) {
+			mHandlerThread.quitSafely();
+		}
 		LogUtil.d(TAG, "OTA Service onDestroy");
 		super.onDestroy();
 	}
