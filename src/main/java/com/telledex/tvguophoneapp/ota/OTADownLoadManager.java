@@ -36,6 +36,7 @@ public class OTADownLoadManager {
                 mListener.onStart();
             mDownloadId = (int)mDownloadManager.enqueue(requesInfo);
             PreferenceUtil.getmInstance().setDownloadId(mDownloadId);
+            unregisterContentObserver();
             mContext.getContentResolver().registerContentObserver(Uri.parse("content://downloads/"), true,
                     mObserver = new DownloadObserver());
         }
