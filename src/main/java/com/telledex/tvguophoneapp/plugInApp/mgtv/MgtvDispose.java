@@ -190,6 +190,13 @@ public class MgtvDispose extends BasePluginDispose {
 		int size = 0;
 		if (items!=null&&(size=items.size())>0) {
 			int maxSize = Math.min(size,5);
+			for (int i=0;i<maxSize;i++) {
+				Map<String, Object> map = (Map<String, Object>) items.get(i);
+				if (map==null||!map.containsKey("videoId")||!map.containsKey("clipId")) {
+					maxSize = i;
+					break;
+				}
+			}
 			String url = PreferenceUtil.getmInstance().getPluginParams(builder.source+"detailUrl");
 			for (int i=0;i<maxSize;i++) {
 				Object info = items.get(i);
@@ -251,6 +258,7 @@ public class MgtvDispose extends BasePluginDispose {
 			resultInfo.mVideoName = info.mVideoName;
 			resultInfo.mVideoTime = info.mVideoTime;
 			resultInfo.mUrl = info.mUrl;
+			resultInfo.mWebUrl = info.mWebUrl;
 		}
 		return resultInfo;
 		
