@@ -287,8 +287,9 @@ fun setItemIconTag(item:IqiyiAlbumInfo.IqiyiVideoInfo?, tagIcon:ImageView, type:
         }
     }
     tagIcon.visibility = if (visible) View.VISIBLE else View.GONE
+    tagIcon.tag = item
     PictureUtils.requestVideoTagDrawable(PictureUtils.VideoTagBuilder().setPayMark(payMark.toString()).setTvid(item?.tv_id).setType(type)) {
-        tagIcon.setImageDrawable(it)
+        if (tagIcon.tag === item) tagIcon.setImageDrawable(it)
     }
 }
 
