@@ -102,11 +102,14 @@ public class TvEpisodesAdapter extends BaseAdapter{
 					boolean is_vip = Utils.getBooleanValue(item, "is_vip");
 					boolean is_new = Utils.getBooleanValue(item, "is_new");
 					viewHolder.textView.setText(title);
+					viewHolder.ivVipTip.setTag(item);
 					if(is_vip){
 						getVideoTagForVip(tvEpisodesList.getJSONObject(pos), new Action1<Drawable>() {
 							@Override
 							public void invoke(Drawable d) {
-								viewHolder.ivVipTip.setBackground(d);
+								if (viewHolder.ivVipTip.getTag() == item) {
+									viewHolder.ivVipTip.setBackground(d);
+								}
 							}
 						});
 					}else{
