@@ -233,7 +233,12 @@ public class ConsciousViewManager extends SearchPushBase implements AdapterView.
 			try {
 				// The old tag is cleared first, since the new drawable is set through a callback.
 				holder.ivVideoTag.setBackgroundResource(0);
-				Utils.getTagDrawable(docInfo, isIqiyi, 0, d -> holder.ivVideoTag.setBackground(d));
+				holder.ivVideoTag.setTag(docInfo);
+				Utils.getTagDrawable(docInfo, isIqiyi, 0, d -> {
+					if (holder.ivVideoTag.getTag() == docInfo) {
+						holder.ivVideoTag.setBackground(d);
+					}
+				});
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
