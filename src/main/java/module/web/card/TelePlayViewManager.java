@@ -439,7 +439,13 @@ public class TelePlayViewManager extends SearchPushBase implements View.OnClickL
 
     private void fillTag(JSONObject json, boolean isShowNewTag) {
         try {
-            Utils.getTagDrawable(json, isShowNewTag, 0, drawable -> ivVideoTag.setBackground(drawable));  //标签显示
+            ivVideoTag.setBackgroundResource(0);
+            ivVideoTag.setTag(json);
+            Utils.getTagDrawable(json, isShowNewTag, 0, drawable -> {  //标签显示
+                if (ivVideoTag.getTag() == json) {
+                    ivVideoTag.setBackground(drawable);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
