@@ -333,7 +333,12 @@ public class VarietyViewManager extends SearchPushBase implements View.OnClickLi
             // The previous tag background is cleared first, so a recycled card shows no stale tag
             // while the drawable arrives through the callback.
             ivVideoTag.setBackgroundResource(0);
-            Utils.getTagDrawable(json, isIqiyi, 0, drawable -> ivVideoTag.setBackground(drawable));
+            ivVideoTag.setTag(json);
+            Utils.getTagDrawable(json, isIqiyi, 0, drawable -> {
+                if (ivVideoTag.getTag() == json) {
+                    ivVideoTag.setBackground(drawable);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
