@@ -382,11 +382,14 @@ public class FilmViewManager extends SearchPushBase implements View.OnClickListe
     private void fillTag(JSONObject json, boolean isIqiyi) {
         try {
             ivVideoTag.setBackgroundResource(0);
+            ivVideoTag.setTag(json);
             LogUtil.d("myVersion59: " + json.toString());
             Utils.getTagDrawable(json, isIqiyi, 0, new Action1<Drawable>() {
                 @Override
                 public void invoke(Drawable drawable) {
-                    ivVideoTag.setBackground(drawable);
+                    if (ivVideoTag.getTag() == json) {
+                        ivVideoTag.setBackground(drawable);
+                    }
                 }
             });
         } catch (Exception e) {
