@@ -386,7 +386,7 @@ public class ResultInfo implements Parcelable {
                         // With the marker at the very end, split yields one element, so only the
                         // prefix is added. With more than one marker, anything after the second is
                         // dropped.
-                        session = split[1] + session + split[1];
+                        session = session + split[1];
                     }
                 }
             }
