@@ -185,7 +185,7 @@ class QRScanResultActivity : BaseActivity(), View.OnClickListener {
             // uuid is not in the list. Version 0 means a TV app.
             isTvapp = if(casteddevice != null) casteddevice.qiyiDeviceVersion == 0 else verQiyi == 0
             if(!Utils.isEmptyOrNull(isPin)){
-                name = casteddevice?.friendlyName.toString()
+                name = casteddevice?.friendlyName?.toString() ?: name
             }
         }
         when (type) {
@@ -266,6 +266,7 @@ class QRScanResultActivity : BaseActivity(), View.OnClickListener {
             checkType(deviceId.toString(),otherUrl)
         }else{
             uuid = deviceId.toString()
+            type = isPin
             updateView(isPin)
         }
 
