@@ -430,11 +430,12 @@ class PushQueueActivity : BaseActivity() {
                 if (data != null) {
                     dataList.addAll(data)
                 }
-                // An empty list shows the empty view. A non-empty one only toggles the header
-                // buttons, based on the controller's queueCount rather than dataList.size.
+                // An empty list shows the empty view. A non-empty one hides it and toggles the
+                // header buttons, based on the controller's queueCount rather than dataList.size.
                 if (dataList.isEmpty()) {
                     updateEmptyView(true)
                 }else {
+                    updateEmptyView(false)
                     adapter.setEnableForTipBt(PushQueueController.instance.getQueueCount()>0)
                 }
                 queueStatusNotify()
