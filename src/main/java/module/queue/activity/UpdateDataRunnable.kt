@@ -18,10 +18,11 @@ internal class UpdateDataRunnable(
         }
         // Non-null data replaces the whole list, and the empty view follows its size.
         if (data != null) {
-            adapter.activity.updateEmptyView(data.isEmpty())
-            adapter.setEnableForTipBt(!data.isEmpty())
+            val empty = data.isEmpty() || data.size == 1 && data[0].vedioInfo?.vedioKey == "-10000"
+            adapter.activity.updateEmptyView(empty)
+            adapter.setEnableForTipBt(!empty)
             adapter.dataList.clear()
-            adapter.dataList.addAll(data)
+            if (!empty) adapter.dataList.addAll(data)
             adapter.notifyDataSetChanged()
         }
 
