@@ -117,7 +117,7 @@ class PushQueueController private constructor() {
             }
 
             if (isThirdVideo(siteId)) {
-                requesetThirdVideoPicUrl(siteId, tvId, Action1<String> { runUIThread { urlAction?.invoke(tvId, it) } })
+                requesetThirdVideoPicUrl(siteId, title, Action1<String> { runUIThread { urlAction?.invoke(tvId, it) } })
             } else {
                 val params = mutableMapOf<String, Any?>()
                 params["id"] = tvId
@@ -142,6 +142,7 @@ class PushQueueController private constructor() {
                     runUIThread { urlAction?.invoke(params["id"]?.toString() ?: "", tvs[0].vpic) }
                 } catch (e: Exception) {
                     LogUtil.e(e.message)
+                    runUIThread { urlAction?.invoke("", "") }
                 }
             }
         }
@@ -154,7 +155,7 @@ class PushQueueController private constructor() {
         if (checkUpgradeLanderel()) return
         if (!hasCurDevice()) {
             runUIThread {
-                DeviceUtil.showDeviceDialog(Utils.getTopActivity(), Action1<Device> { addQueueItem(item) }, Action1<View> {}, false)
+                DeviceUtil.showDeviceDialog(Utils.getTopActivity(), Action1<Device> { addQueueItem(item, pushToOffline) }, Action1<View> {}, false)
             }
             return
         }
@@ -225,7 +226,8 @@ class PushQueueController private constructor() {
     fun removeQueueItem(item: QueueParamsItem, action: Action1<Boolean>) {
         runThread {
             if (checkOffLine()) {
-                ApiServiceManager.getmInstance().removePushQueueItems(mutableListOf(item))
+                val rs = ApiServiceManager.getmInstance().removePushQueueItems(mutableListOf(item))
+                runUIThread { action.invoke(rs) }
             } else {
                 val device = Utils.getControlDevice()
                 CmdMapWrap.removeItemFromQueue(device?.getUUID(), item, action)
@@ -296,7 +298,7 @@ class PushQueueController private constructor() {
                 LogUtil.d("$TAG reorderQueueList... keys is empty")
                 return@runThread
             }
-            if (checkOffLine()) {
+            if (checkOffLine(device)) {
                 ApiServiceManager.getmInstance().reorderQueueList(device, keys) { rs -> runUIThread { action.invoke(rs) } }
             } else {
                 CmdMapWrap.reorderQueueList(device.getUUID(), keys, Action1<Boolean> { rs -> runUIThread { action.invoke(rs) } })
