@@ -419,10 +419,11 @@ public class QuickAppListActivity extends BaseActivity implements View.OnClickLi
         super.onDeviceRemoved(device);
         // With no device chosen yet, the current control device is used so a removal can still be
         // matched by UUID.
-        if (mDevice == null)
-            mDevice = Utils.getControlDevice();
+        Device matchDevice = mDevice;
+        if (matchDevice == null)
+            matchDevice = Utils.getControlDevice();
         // Only removal of the device this page controls clears the connection state.
-        if (mDevice != null && mDevice.getUUID().equals(device.getUUID())) {
+        if (matchDevice != null && matchDevice.getUUID().equals(device.getUUID())) {
             isQuickAppConnected = false;
             if (quickAppControlDialog != null && quickAppControlDialog.isShowing()) {
                 quickAppControlDialog.setQuickAppConnected(false);
