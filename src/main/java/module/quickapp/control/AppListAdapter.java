@@ -86,8 +86,12 @@ public class AppListAdapter extends RecyclerView.Adapter<MyViewHolder> {
     }
 
     private void initViewHolderView(MyViewHolder holder, QuickAppItem.ResultListItem data, int position) {
-        // Items without an app are skipped, and their holder keeps whatever its last bind set.
+        // Items without an app are cleared: no image, no text and no click listener.
         if (data == null || data.app == null) {
+            ((SimpleDraweeView) holder.getView(R.id.image)).setImageURI((String) null);
+            ((TextView) holder.getView(R.id.title)).setText("");
+            ((TextView) holder.getView(R.id.desc)).setText("");
+            holder.itemView.setOnClickListener(null);
             return;
         }
         FrameLayout frameLayout = (FrameLayout) holder.getView(R.id.frameLayout);
