@@ -268,7 +268,7 @@ public class AdRewardVideoControl {
     private void handleResult(AdDataCallbackInfo adDataCallbackInfo) {
         // isbakssp is "0" when the backup SSP is empty or null and "1" otherwise. ec carries
         // whatever error code the caller set before this call.
-        PingBackManager.getInstance().sendUserBehaviorPingBackInfo("adRequest" ,new BehaviorPingBackInfo().setIssuc("1")
+        PingBackManager.getInstance().sendUserBehaviorPingBackInfo("adRequest" ,new BehaviorPingBackInfo().setIssuc("0")
                 .setRuleconfig(ruleConfig)
                 .setSsp(ssp).setBakssp(adDataCallbackInfo.getBakSsp()).setIsbakssp(Utils.isEmptyOrNull(adDataCallbackInfo.getBakSsp())?"0":"1")
                 .setEc(adDataCallbackInfo.getError()));
