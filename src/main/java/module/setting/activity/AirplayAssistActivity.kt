@@ -114,9 +114,10 @@ class AirplayAssistActivity : BaseActivity(), View.OnClickListener {
             R.id.ivSwitch -> {
                 // isTurnOn flips only after the device confirms. On failure the switch is redrawn
                 // in its old state.
-                CmdMapWrap.setAirplayAssistStatus(uuid, !isTurnOn) { success ->
+                val target = !isTurnOn
+                CmdMapWrap.setAirplayAssistStatus(uuid, target) { success ->
                     if (success) {
-                        isTurnOn = !isTurnOn
+                        isTurnOn = target
                     } else {
                         Utils.showDefaultToast(R.string.airplay_assist_set_failed)
                     }
