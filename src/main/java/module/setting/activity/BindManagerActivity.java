@@ -304,6 +304,9 @@ public class BindManagerActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                bindManagerBinding.ivLoading.clearAnimation();
+                bindManagerBinding.ivLoading.setVisibility(View.GONE);
+                bindManagerViewModel.updateNotice();
             }
         });
     }
