@@ -226,6 +226,7 @@ public class CheckUpdateActivity extends BaseActivity implements OnClickListener
      */
     private int retryGetStateNum = 3;
     private void disposeDongleUpgradeVersion() {
+        dongleVersion = DeviceUtil.getDongleVer(currentDevice);
         if(Utils.isEmptyOrNull(dongleVersion)) {
             // The version may not be known yet when the page opens, so this retries every 1 s
             // while retryGetStateNum lasts.
@@ -237,6 +238,8 @@ public class CheckUpdateActivity extends BaseActivity implements OnClickListener
                         disposeDongleUpgradeVersion();
                     }
                 }, 1000);
+            } else {
+                showDeviceView();
             }
         } else {
             if(isOldVersion()) {
@@ -265,6 +268,7 @@ public class CheckUpdateActivity extends BaseActivity implements OnClickListener
                 @Override
                 public void onCheckError(String error) {
                     LogUtil.e(TAG, "检查固件更新--回调失败");
+                    showDeviceView();
                 }
             });
         }
