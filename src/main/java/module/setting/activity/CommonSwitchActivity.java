@@ -302,14 +302,14 @@ public class CommonSwitchActivity extends BaseActivity implements View.OnClickLi
     public void onMsgResult(final Device device, final String msg, final boolean success, final int tag) {
         super.onMsgResult(device, msg, success, tag);
         // Replies from other devices are ignored. A failure keeps the last known state and only
-        // redraws the main switch.
+        // redraws the switch of the row the request belongs to.
         if (currentUUID.equals(device.getUUID())) {
             if (success) {
                 // Posting to the handler moves the UI update onto the thread that created the
                 // handler. The tag becomes msg.what and the reply text becomes msg.obj.
                 handler.sendMessage(handler.obtainMessage(tag, msg));
             } else {
-                handler.sendEmptyMessage(TAG_OPERATE_FAILED);
+                handler.sendMessage(handler.obtainMessage(TAG_OPERATE_FAILED, tag, 0));
             }
         }
     }
@@ -453,7 +453,13 @@ public class CommonSwitchActivity extends BaseActivity implements View.OnClickLi
                     endAnimation(true);
                     break;
                 case TAG_OPERATE_FAILED:
-                    endAnimation();
+                    if (msg.arg1 == 130 || msg.arg1 == 133 || msg.arg1 == 134) {
+                        endAnimation(true);
+                    } else if (msg.arg1 == 129 || msg.arg1 == 131 || msg.arg1 == 132) {
+                        endAnimation(false);
+                    } else {
+                        endAnimation();
+                    }
                     break;
                 case 62: //设备断开
                     // shouldClose tells the calling page that the device went away.
