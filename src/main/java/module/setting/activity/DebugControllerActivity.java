@@ -125,7 +125,7 @@ public class DebugControllerActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.ivBack:
                 finishPage();
-                break;
+                return;
             case R.id.dcCenter:
                 keyCode = KeyEvent.KEYCODE_DPAD_CENTER;
                 break;
