@@ -759,7 +759,7 @@ public class DebugDevelopActivity extends BaseActivity implements View.OnClickLi
             try {
                 JSONObject jsonObject = new JSONObject(msg);
                 JSONObject value = jsonObject.optJSONObject("value");
-                if (value.optBoolean("result")) {
+                if (value != null && value.optBoolean("result")) {
                     currentType = value.optString("otaflag");
                     initTextView();
                 } else {
