@@ -71,6 +71,9 @@ public class IPV6SwitchActivity extends BaseActivity implements View.OnClickList
                     isIPV6Enabled = !isIPV6Enabled;
                     endAnimation();
                     break;
+                case 62:// 设备已移除
+                    finishPage();
+                    break;
             }
         }
     };
