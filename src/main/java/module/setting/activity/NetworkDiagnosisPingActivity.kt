@@ -123,6 +123,7 @@ class NetworkDiagnosisPingActivity : BaseActivity() {
                 return
             }
             status.set(PING_LOADING_STATUS)
+            startPingLoading()
             activity.pingLanderelManager.sendPingDiagnosis(pingIp.get(), 6,
                     Action1 { t ->
                         isShowPingingContent.set(true)
