@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import common.base.activity.BaseActivity;
 import common.manager.CommonDialogManager;
@@ -249,7 +250,12 @@ public class NetworkInfoActivity extends BaseActivity implements View.OnClickLis
         if (Utils.isEmptyOrNull(customServiceResult))
             return;
         Gson gson = new Gson();
-        ResultInfo json = gson.fromJson(customServiceResult, ResultInfo.class);
+        ResultInfo json;
+        try {
+            json = gson.fromJson(customServiceResult, ResultInfo.class);
+        } catch (JsonParseException e) {
+            return;
+        }
         if (json == null || json.value == null)
             return;
         ResultInfo.ValueInfo info = json.value;
