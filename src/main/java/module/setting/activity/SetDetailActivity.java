@@ -807,6 +807,7 @@ public class SetDetailActivity extends BaseActivity implements View.OnClickListe
                 finishPage();
                 return;
             }
+            currentUUID = currentDevice.getUUID();
             settingViewModel.setSelectDevice(currentDevice);
         }
         settingViewModel.updateModel();
