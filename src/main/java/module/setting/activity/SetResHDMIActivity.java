@@ -193,6 +193,12 @@ public class SetResHDMIActivity extends BaseActivity implements View.OnClickList
             // value.
             if (cmd == 121) {
                 ControlPointManager.getmInstance().getHDMIRes(mCurrentDevice.getUUID(), 122);
+            } else if (cmd == 122 && mAdapter != null) {
+                this.mResList.post(new Runnable() {
+                    public void run() {
+                        mAdapter.setLoading(false);
+                    }
+                });
             }
         }
     }
