@@ -149,7 +149,7 @@ public class SetTVInputSourceActivity extends BaseActivity implements View.OnCli
     public void onMsgResult(Device device, String msgResult, boolean success, int cmdType) {
         super.onMsgResult(device, msgResult, success, cmdType);
         // A 235 reply replaces the list only when the array is non-null, so the old list is kept
-        // otherwise. For 234, the clicked source becomes the current one.
+        // otherwise. For a successful 234, the clicked source becomes the current one.
         if (cmdType == 235) {
             if (success) {
                 if (Utils.isOperateSuccess(msgResult)) {
@@ -162,7 +162,9 @@ public class SetTVInputSourceActivity extends BaseActivity implements View.OnCli
             }
 
         } else if (cmdType == 234) {
-            currentInputSource=clickSource;
+            if (success && Utils.isOperateSuccess(msgResult)) {
+                currentInputSource=clickSource;
+            }
 
         }
         // Runs for every cmdType, which also clears the adapter's loading state. A source that
