@@ -49,8 +49,8 @@ public class WifiDisplaySetActivity extends BaseActivity implements IStartWifiDi
     private WifiDisplaySetViewModel displaySetViewModel;
     /**
      * Set while a BLE scan started by setWifiDisplay is pending. The first onDeviceUpdated
-     * consumes it once. The 500 ms callback clears it and calls the view model's setWifiDisplay
-     * whatever its value.
+     * consumes it once. The 500 ms callback calls the view model's setWifiDisplay only while it
+     * is still set, and clears it.
      */
     private boolean showWifiDisplay;
     private boolean isDisplayOpen, isNeedUpgradeLanderel;
@@ -234,6 +234,9 @@ public class WifiDisplaySetActivity extends BaseActivity implements IStartWifiDi
         MainHandleUtil.getInstance().sendDelayed(183, new Action1<Integer>() {
             @Override
             public void invoke(Integer msgId) {
+                if (!showWifiDisplay) {
+                    return;
+                }
                 showWifiDisplay = false;
                 if (displaySetViewModel != null) {
                     displaySetViewModel.setWifiDisplay();
@@ -259,8 +262,9 @@ public class WifiDisplaySetActivity extends BaseActivity implements IStartWifiDi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops any pending message 185 from the shared main handler.
+        // Drops any pending messages 185 and 183 from the shared main handler.
         MainHandleUtil.getInstance().removeMsg(185);
+        MainHandleUtil.getInstance().removeMsg(183);
     }
 
     @Override
