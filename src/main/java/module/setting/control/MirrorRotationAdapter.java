@@ -58,14 +58,18 @@ public class MirrorRotationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder instanceof RotationViewHolder) {
             RotationModel rotationModel = this.rotationModel.get(position);
             String btCode = rotationModel.getBtCode();
-            // An empty code or name skips setText, so a recycled row keeps whatever text it showed
+            // An empty code or name clears the text, so a recycled row does not keep what it showed
             // before.
             if (!Utils.isEmptyOrNull(btCode)) {
                 ((RotationViewHolder) holder).tvSelectTypeCode.setText(btCode);
+            } else {
+                ((RotationViewHolder) holder).tvSelectTypeCode.setText("");
             }
             String btName = rotationModel.getBtName();
             if (!Utils.isEmptyOrNull(btName)) {
                 ((RotationViewHolder) holder).tvSelectTypeName.setText(btName);
+            } else {
+                ((RotationViewHolder) holder).tvSelectTypeName.setText("");
             }
             ((RotationViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
