@@ -90,8 +90,9 @@ public class BindManagerViewModel implements IOnItemClick<BindListItem> {
                                     public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                                         try {
                                             // the body can only be read once
-                                            final String body = response.body().string();
-                                            final Map responseMap = Utils.jsonStrToMap(body);
+                                            final ResponseBody responseBody = response.body();
+                                            final String body = responseBody != null ? responseBody.string() : null;
+                                            final Map responseMap = body != null ? Utils.jsonStrToMap(body) : null;
                                             // The result is handled through MainHandleUtil, keyed
                                             // by this callback's hashCode.
                                             MainHandleUtil.getInstance().send(hashCode(), new Action1<Integer>() {
@@ -112,15 +113,15 @@ public class BindManagerViewModel implements IOnItemClick<BindListItem> {
                                             LogUtil.d("myVersion525" + body);
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            postUnbindFail(hashCode());
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                        postUnbindFail(hashCode());
                                     }
                                 });
-                        removePhoneItem(item);
                     }
                 });
     }
@@ -151,6 +152,15 @@ public class BindManagerViewModel implements IOnItemClick<BindListItem> {
     public void updateHasBinding() {
         // Recomputed from the list size. It stays null until this first runs in the constructor.
         hasOtherBind.set(dataList.size() > 0);
+    }
+
+    private void postUnbindFail(int key) {
+        MainHandleUtil.getInstance().send(key, new Action1<Integer>() {
+            @Override
+            public void invoke(Integer integer) {
+                Utils.showDefaultToast(R.string.im_unbind_fail);
+            }
+        });
     }
 
     public void updateNotice() {
