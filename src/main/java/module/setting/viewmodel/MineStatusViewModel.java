@@ -51,6 +51,7 @@ public class MineStatusViewModel extends SettingViewModel{
             int nettype = DeviceUtil.getNetType(selectDevice);
             if(nettype == 2){
                 model.setWifiName(StringUtil.getString(R.string.connected));
+                model.setWifiConnected(true);
                 model.setWifiDrawable(get4GNetworkDrawable());
             }else {
                 model.setWifiName(StringUtil.getString(R.string.un_connected));
