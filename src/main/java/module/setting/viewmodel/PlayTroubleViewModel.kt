@@ -164,7 +164,7 @@ class PlayTroubleViewModel constructor(val ctx: Context) {
      */
     fun isNeedShowDevice(): Boolean {
         val problemStr = getProblemStr()
-        return (getString(R.string.trouble_type_1) == problemStr || getString(R.string.trouble_type_2) == problemStr ||
-                getString(R.string.trouble_type_3) == problemStr || getString(R.string.trouble_type_5) == problemStr || getString(R.string.trouble_type_10) == problemStr)
+        return (requestTypeArray[0] == problemStr || requestTypeArray[1] == problemStr ||
+                requestTypeArray[2] == problemStr || requestTypeArray[4] == problemStr || requestTypeArray[9] == problemStr)
     }
 }
