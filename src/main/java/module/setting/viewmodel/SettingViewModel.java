@@ -88,6 +88,13 @@ public class SettingViewModel {
         settingModel.setDeviceVer(deviceVer);
         settingModel.setDeviceIcon(getDrawable(PictureUtils.getLandeRelLogo(selectDevice)));
         setRotateName();
+        settingModel.setIs4G(false);
+        settingModel.setIsMifi(false);
+        settingModel.setIs4K(false);
+        settingModel.setIs5V(false);
+        settingModel.setIs5K(false);
+        settingModel.setIs5S(false);
+        settingModel.setIs5SP(false);
 
         // Cases 3 to 11 fall through on purpose: 4 marks 4G, then 11 marks Mifi, and 5 or 7 set
         // the 4K flag before all of them show Wi-Fi and binding without Bluetooth. An unlisted
@@ -168,7 +175,7 @@ public class SettingViewModel {
 
     /**
      * Checks run in order 4G, Mifi, 4K, 5V, so only the first matching flag picks the tag; any
-     * other model leaves the image as it was.
+     * other model clears the image, so a tag from a previous device does not stay.
      */
     @BindingAdapter("tagDrawable")
     public static void setTagDrawable(ImageView imageView, SettingDetailModel model) {
@@ -184,6 +191,8 @@ public class SettingViewModel {
             }
         } else if (model.isIs5V()) {
             imageView.setImageResource(R.drawable.tag_5);
+        } else {
+            imageView.setImageDrawable(null);
         }
     }
 
@@ -254,6 +263,7 @@ public class SettingViewModel {
             // A 4G link is shown as connected with the 4G icon rather than as Wi-Fi.
             if (netType == 2) {
                 model.setWifiName(StringUtil.getString(R.string.connected));
+                model.setWifiConnected(true);
                 model.setWifiDrawable(get4GNetworkDrawable());
             } else {
                 model.setWifiDrawable(getWifiDrawable(false));
@@ -389,7 +399,7 @@ public class SettingViewModel {
         } else {
             rotateName = "正常";
         }
-        if (model.get() == null) {
+        if (settingModel == null) {
             settingModel = new SettingDetailModel();
         }
         settingModel.setRotateName(rotateName);
