@@ -249,6 +249,7 @@ class DetailDataManager : IClosable, IDetailDataControl {
         // Loading a further page only refreshes the cards and never changes the selection.
         if (builder.loadNextPager) return
         val isTrivia = VideoNativeDetailActivity.mParam?.isTriviaVideo ?: false
+        val isTvidResponse = isNeedRequestNewData
         // Parsed as (firstCurSelectItem == null && curListDatas != null) || isNeedRequestNewData.
         // The curListDatas!! below relies on callBackForDataListener above, because
         // fillCurListDatas always leaves curListDatas non-null.
@@ -295,7 +296,8 @@ class DetailDataManager : IClosable, IDetailDataControl {
                     }
                 }
                 if (isNeedRequestNewData && !isGetTvIdInCurData) {
-                    for ((index, item) in getAllVideoList().withIndex()) {
+                    val allDatas = getAllVideoList()
+                    for ((index, item) in allDatas.withIndex()) {
                         if (builder.isFindEp) {
                             if (builder.tvId == item.tv_id || builder.vurl == item.play_url
                                 || (!builder.isVariety
@@ -308,10 +310,10 @@ class DetailDataManager : IClosable, IDetailDataControl {
                                 firstCurSelectItem = item
                                 isNeedRequestNewData = false
                                 currentEp = 1 + index
-                                if (curListDatas?.size ?: 0 > currentEp) {
-                                    nextItem = curListDatas!![currentEp]
-                                    break
+                                if (allDatas.size > currentEp) {
+                                    nextItem = allDatas[currentEp]
                                 }
+                                break
                             }
                         }
                     }
@@ -360,9 +362,10 @@ class DetailDataManager : IClosable, IDetailDataControl {
                 val isShortVideo = DeviceUtil.isShortVideo()
                 val curItem = isNeedFindTvidForData()
                 // While casting, a device tvid missing from the loaded data triggers a fetch for
-                // that tvid. Nothing is notified now; the fetch's own disposeResponseData does it.
+                // that tvid, unless this response is already such a fetch. Nothing is notified
+                // now; the fetch's own disposeResponseData does it.
                 if (!isShortVideo && isCastVideo && !builder.forceLocationEp) {
-                    if(curItem == null && !isTrivia) {
+                    if(curItem == null && !isTrivia && !isTvidResponse) {
                         syncVideoListForTvid(DeviceUtil.getDeviceTvid())
                         return
                     }else if(curItem != null && curItem != firstCurSelectItem) {
@@ -430,12 +433,14 @@ class DetailDataManager : IClosable, IDetailDataControl {
             val tvid: String? = DeviceUtil.getDeviceTvid()
             LogUtil.i("DetailVideoTag location ep device Tvid: $tvid")
             if (tvid != null) {
-                if (curListDatas != null) {
-                    for ((order, item) in curListDatas!!.withIndex()) {
-                        if (item.tv_id == tvid) {
-                            LogUtil.i("select order:${order + 1} item:$item")
-                            callBackForSelectItem(item)
-                            break
+                synchronized(instance) {
+                    if (curListDatas != null) {
+                        for ((order, item) in curListDatas!!.withIndex()) {
+                            if (item.tv_id == tvid) {
+                                LogUtil.i("select order:${order + 1} item:$item")
+                                callBackForSelectItem(item)
+                                break
+                            }
                         }
                     }
                 }
