@@ -104,7 +104,7 @@ public class CacheFilmDetailViewCard extends CacheListAndGridDetailViewCard {
         String videoId = getVideoId(docInfo);
         // An unlisted siteId keeps -1, which matches no case below, so the click does nothing.
         int site = -1;
-        switch(docInfo.siteId){
+        switch(docInfo.siteId == null ? "" : docInfo.siteId){
             case "acfun": site = 1;break;
             case "baiduyun": site = 0;break;
             case "bilibili": site = 2;break;
