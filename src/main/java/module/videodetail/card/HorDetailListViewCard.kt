@@ -225,12 +225,16 @@ class HorDetailListViewCard(val builder: BaseDetailViewCard.Builder) : BaseDetai
         if (horListViewModel.isScrollNextPage) {
             val pageV = cardMapData.get(horListViewModel.requestPageNum)
 
-            if (pageV?.video_info != null) {
+            // A page already shown (updateData again for another request) is not added twice.
+            if (pageV?.video_info != null && horListViewModel.items.none { it.mapKey == horListViewModel.requestPageNum }) {
                 curlist.addAll(pageV!!.video_info)
             }
+            // Built before the launch below adds curlist to items.
+            val merged = ArrayList<IqiyiAlbumInfo.IqiyiVideoInfo>(horListViewModel.items)
+            if (horListViewModel.isRequestBefore) merged.addAll(0, curlist) else merged.addAll(curlist)
             GlobalScope.launch(Dispatchers.Main) {
                 // A page requested before the current ones goes to the front; otherwise it is
-                // appended. Only that page is returned.
+                // appended. The shown pages together with the new one are returned.
                 if (horListViewModel.isRequestBefore) {
                     horListViewModel.items.addAll(0, curlist)
                 } else {
@@ -244,6 +248,7 @@ class HorDetailListViewCard(val builder: BaseDetailViewCard.Builder) : BaseDetai
                 horListViewModel.tmpInfo = null
                 horListViewModel.notifyDataForAdapter()
             }
+            return merged
 
         } else {
             for (i in 0 until size) {
@@ -294,16 +299,14 @@ class HorDetailListViewCard(val builder: BaseDetailViewCard.Builder) : BaseDetai
 
             //过滤处理为：只显示相邻的数据
             for ((index, i) in keyList.withIndex()) {
-                // Keeps a key only when the next key is exactly one higher; the last key is always
-                // kept. SparseArray keys come sorted, so keys 1,2,3,5 give 1,2,5.
-                if (keyList.size > index + 1) {
-                    if (i + 1 == keyList[index + 1]) {
-                        filterKeyList.add(i)
-                    }
-                } else {
+                // Keeps a key when the next or previous key is exactly one away; with no adjacent
+                // keys the last key alone is kept. SparseArray keys come sorted, so keys 1,2,3,5
+                // give 1,2,3.
+                if ((keyList.size > index + 1 && i + 1 == keyList[index + 1]) || (index > 0 && i - 1 == keyList[index - 1])) {
                     filterKeyList.add(i)
                 }
             }
+            if (filterKeyList.isEmpty()) filterKeyList.add(keyList[keyList.size - 1])
         }
 
         for (model in filterKeyList) {
