@@ -151,8 +151,9 @@ class VideoDetailADCard(context: Context, docInfo: AlbumInfo.AlbumDocInfo,action
                                 LogUtil.i(TAG + " ladAd... show ad");
                                 this@VideoDetailADCard.adView.addView(adView)
                                 action?.invoke(true);
+                            } else {
+                                action?.invoke(false);
                             }
-                            action?.invoke(false);
                         }
                     } else {
                         adView.visibility = View.GONE
