@@ -96,7 +96,7 @@ class VideoDetailIntrolCard(private val docInfo: AlbumInfo.AlbumDocInfo?,private
     private fun initData() {
         siteId = docInfo?.siteId
         docId = docInfo?.doc_id
-        webUrl = docInfo?.albumDocInfo?.videoinfos?.get(0)?.itemLink
+        webUrl = docInfo?.albumDocInfo?.videoinfos?.firstOrNull()?.itemLink
     }
 
      fun requsetLockForFilm(){
