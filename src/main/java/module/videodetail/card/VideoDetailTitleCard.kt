@@ -55,9 +55,9 @@ class VideoDetailTitleCard(private val ctx: Context, val titleView: View, privat
         }else{
             isTVCasting = false;
         }
-        // The elvis applies only to the album title. The device title may be null, hence the safe
+        // Each branch falls back to an empty string. The device title may be null, hence the safe
         // call below.
-        var title = if (isTVCasting) DeviceUtil.getDeviceTitle() else docInfo?.albumTitle ?: "";
+        var title = if (isTVCasting) DeviceUtil.getDeviceTitle() ?: "" else docInfo?.albumTitle ?: "";
         val subTitle = title?.subStringAddSuffix(TITLE_SHOW_LENGTH)
         titleText.setCompoundDrawablePadding(Utils.dip2px(7.5f));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP,15f);
