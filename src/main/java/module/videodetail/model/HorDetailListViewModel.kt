@@ -55,8 +55,8 @@ class HorDetailListViewModel constructor(val card: HorDetailListViewCard) {
     var downX = 0f;
 
     init {
-        // The companion keeps the most recently constructed instance, and onScrollListener pages
-        // through it rather than through this instance.
+        // The companion keeps the most recently constructed instance; onScrollListener pages
+        // through this instance.
         model = this
         initItemSpace()
         card.horListDataBinding.rvHorList?.setmDispatchListener { _, ev, _ ->
@@ -183,11 +183,11 @@ class HorDetailListViewModel constructor(val card: HorDetailListViewCard) {
     }
 
     fun loadSelectPage(itemInfo: IqiyiVideoInfo) {
-        // tmpInfo is cleared on the calling thread, before the launch, so the next edge request
-        // goes through even for the item requested last.
-        tmpInfo = null;
+        // tmpInfo is cleared under the lock, so the next edge request goes through even for the
+        // item requested last.
         GlobalScope.launch(Dispatchers.IO) {
             synchronized(HorDetailListViewModel::class.java) {
+                tmpInfo = null;
                 // Unlike paged loads, this request finds the episode page by tv_id (setIsFindEp).
                 isScrollNextPage = false;
                 val builder = ParamsBuilder.createBuilder(isVariety).setIsFindEp(true).setTvId(itemInfo.tv_id).setDocId(card.builder.docInfo?.doc_id).setQipuId(card.builder.docInfo?.qipu_id).setSite(card.builder.docInfo?.siteId
@@ -316,7 +316,7 @@ class HorDetailListViewModel constructor(val card: HorDetailListViewCard) {
                 // before the first item is requested here.
                 if (isFirstCompletelyVisible && isLastCompletelyVisible) {
                     if (items != null && items.size > 0) {
-                        model?.loadNextPage(items[0], true);
+                        loadNextPage(items[0], true);
                     }
                 }
                 LogUtil.i("onScrollStateChanged islast: " + isLastCompletelyVisible + " isFirst: " + isFirstCompletelyVisible);
