@@ -300,7 +300,7 @@ class ItemViewModel(val card: ListAndGridDetailViewCard) {
             // selection. The flag appears only when the push succeeds.
             if (card.builder.isCacheChooseVideo) {
                 if (card is CacheListAndGridDetailViewCardBase && (card as CacheListAndGridDetailViewCardBase).pushCacheVideoWrap(curItem)) {
-                    val view = v.findViewById<View>(R.id.ivCacheFlag)
+                    val view = (curBinding?.epsiodeListId?.findContainingItemView(v) ?: v).findViewById<View>(R.id.ivCacheFlag)
                     if (view != null) {
                         view.visibility = View.VISIBLE
                     }
