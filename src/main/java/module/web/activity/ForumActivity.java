@@ -241,7 +241,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
         ivFullClose.setOnClickListener(this);
 
         // 登录action
-        PassportCallbackImpl.addAction(ForumActivity.class.hashCode(), new Action1<Boolean>() {
+        PassportCallbackImpl.addAction(ForumActivity.this.hashCode(), new Action1<Boolean>() {
             @Override
             public void invoke(Boolean currLoginStatus) {
                 if (currLoginStatus) {
@@ -424,7 +424,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
-        PassportCallbackImpl.removeAction(ForumActivity.class.hashCode());
+        PassportCallbackImpl.removeAction(ForumActivity.this.hashCode());
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         if (wvMyView != null) {
