@@ -371,6 +371,9 @@ public class H5PlayerActivity extends BaseActivity implements IOnlyHeDataCallbac
     @Override
     public void onDeviceAdded(Device device) {
         super.onDeviceAdded(device);
+        if (handler == null) {
+            return;
+        }
         // With no control device left the cast ends. For the control device itself, missing info
         // or state 3 ends the cast; otherwise, if it plays this video, the cast view is shown
         // again and refreshed.
@@ -397,6 +400,9 @@ public class H5PlayerActivity extends BaseActivity implements IOnlyHeDataCallbac
     @Override
     public void onDeviceRemoved(Device device) {
         super.onDeviceRemoved(device);
+        if (handler == null) {
+            return;
+        }
         if (Utils.getControlDevice() == null)//没设备或控制设备丢了停止投屏
         {
             handler.sendEmptyMessage(CAST_FINISH);
@@ -411,6 +417,9 @@ public class H5PlayerActivity extends BaseActivity implements IOnlyHeDataCallbac
     @Override
     public void onDeviceUpdated(Device device) {
         super.onDeviceUpdated(device);
+        if (handler == null) {
+            return;
+        }
         if (isSameDevice(device) && checkIsCastedVideo())//更新投屏视图
         {
             handler.sendEmptyMessage(REFRESH_CAST_VIEW);
@@ -446,6 +455,9 @@ public class H5PlayerActivity extends BaseActivity implements IOnlyHeDataCallbac
     @Override
     public void onMsgResult(Device device, String postName, final boolean isSuccess, int what) {
         super.onMsgResult(device, postName, isSuccess, what);
+        if (handler == null) {
+            return;
+        }
         // what 99 is the reply to the cast request sent by pushVideo. Success marks the page as
         // casted, cancels the 5 s timeout and hides the web UI; failure goes through CAST_FAILED.
         if (what == 99 && Utils.isOperateSuccess(postName))//设置页面已经被投屏
@@ -805,6 +817,9 @@ public class H5PlayerActivity extends BaseActivity implements IOnlyHeDataCallbac
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        if (myOrientationListener != null) {
+            myOrientationListener.disable();
+        }
         if (commonWebView != null) {
             commonWebView.webViewDestroy();
         }
@@ -918,8 +933,8 @@ public class H5PlayerActivity extends BaseActivity implements IOnlyHeDataCallbac
         }
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
-        // From here on handler is null. exitCastPlay and onReceiveResultInfo check for that before
-        // posting.
+        // From here on handler is null. exitCastPlay, onReceiveResultInfo, onMsgResult and the
+        // device callbacks check for that before posting.
         handler = null;
         if (unbinder != null)
             unbinder.unbind();
