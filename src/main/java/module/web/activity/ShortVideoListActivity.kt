@@ -405,6 +405,8 @@ class ShortVideoListActivity :BaseActivity(),IGetOrientationInfo,IGetCastEpisode
         }
         if (isAutoRotateOn) {
             mOrientationListener?.enable()
+        } else {
+            mOrientationListener?.disable()
         }
     }
 
