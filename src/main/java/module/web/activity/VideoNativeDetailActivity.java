@@ -331,10 +331,12 @@ public class VideoNativeDetailActivity extends BaseActivity
             ttAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
                 public void onAdShow() {
+                    adDisplayed();
                 }
 
                 @Override
                 public void onAdVideoBarClick() {
+                    adClicked();
                 }
 
                 @Override
@@ -977,6 +979,7 @@ public class VideoNativeDetailActivity extends BaseActivity
                 if(iad != null) {
                         iad.destroy();
                 }
+                uiHandler.removeCallbacksAndMessages(null);
                 super.onDestroy();
                 if(ttAd != null){
                         ttAd = null;
@@ -1424,7 +1427,7 @@ public class VideoNativeDetailActivity extends BaseActivity
             if (appItemInfo != null && appItemInfo.extra != null && Utils.isEmptyOrNull(appItemInfo.extra.url)
                     && param.context instanceof Activity) {
                 String videoUrlo = mParam != null ? mParam.videoUrl : "";
-                JumpThirdAppDetailManager jumpThirdAppDetailManager = new JumpThirdAppDetailManager(param.context, docId, site, albumDocInfo.albumTitle, albumDocInfo, videoUrlo, null, null);
+                JumpThirdAppDetailManager jumpThirdAppDetailManager = new JumpThirdAppDetailManager(param.context, docId, site, albumDocInfo != null ? albumDocInfo.albumTitle : param.title, albumDocInfo, videoUrlo, null, null);
                 jumpThirdAppDetailManager.startJump();
                 return;
             }
@@ -1975,7 +1978,7 @@ public class VideoNativeDetailActivity extends BaseActivity
                 // The short video id serves as both aid and tvid.
                 if (shortItem != null && !shortItem.isAd) {
                     QimoInfo.QimoListItem shortListItem = createListItem(shortItem.title, shortItem.id + "", shortItem.id + "", shortItem.channelId,
-                            shortItem.payMark == 0 ? "0" : "1", collection_id, null, "1");
+                            shortItem.payMark == 0 ? "0" : "1", collection_id, "", "1");
                     shortListItem.weburl += "tvguoapp_short#" + getEntityId();
                     jointcastList.add(shortListItem);
                 }
