@@ -190,8 +190,9 @@ public class WebVideoQiyiVarietyMiddleActivity extends BaseActivity implements V
 	 * 解析并显示转码json
 	 */
 	private void initialEpisodesInfo() {	
-		// Only reached after a 200 response parsed as JSON, so middleEpisodesData is set. When it
-		// lacks video_info, the list falls back to the VideoInfos extra.
+		// Reached after a 200 response parsed as JSON, or after a failed download with
+		// middleEpisodesData unset. When it is unset or lacks video_info, the list falls back to
+		// the VideoInfos extra.
 		if (null != middleEpisodesData && !middleEpisodesData.isNull("video_info")) {
 			try {
 				totalVideoInfos = middleEpisodesData.getJSONArray("video_info");
@@ -267,14 +268,16 @@ public class WebVideoQiyiVarietyMiddleActivity extends BaseActivity implements V
 							String result = EntityUtils.toString(entity, HTTP.UTF_8);
 							// Written on this thread and read on the main thread; sending the
 							// message after the assignment orders the two. A body that is not JSON
-							// throws here, so INITIAL_EPISODES_INFO is never sent.
+							// throws here, and the catch below sends INITIAL_EPISODES_INFO instead.
 							middleEpisodesData = new JSONObject(result);
-							handler.sendEmptyMessage(INITIAL_EPISODES_INFO);
 						} 
+						// Also sent for a non-200 answer, which leaves middleEpisodesData unset.
+						handler.sendEmptyMessage(INITIAL_EPISODES_INFO);
 						handler.sendEmptyMessage(ANIMATION_FINISH);  
 					} catch (Exception e) {
 						e.printStackTrace();
 						handler.sendEmptyMessage(ANIMATION_FINISH); 
+						handler.sendEmptyMessage(INITIAL_EPISODES_INFO);
 					} finally {
 						if (httpEpisodeClient != null) {
 							httpEpisodeClient.getConnectionManager().shutdown();
