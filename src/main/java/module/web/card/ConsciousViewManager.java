@@ -3,6 +3,7 @@ package module.web.card;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,7 @@ public class ConsciousViewManager extends SearchPushBase implements AdapterView.
 				} catch (Exception e) {
 					LogUtil.e(e.toString());
 				}
-				String url = "http://m.iqiyi.com/dianshiju/?category="+ strSearchKey + "&showLibFlag=true";
+				String url = "http://m.iqiyi.com/dianshiju/?category="+ Uri.encode(strSearchKey) + "&showLibFlag=true";
 				startPlayActivity(url);
 			}
 		});
@@ -185,8 +186,15 @@ public class ConsciousViewManager extends SearchPushBase implements AdapterView.
 			if (mData != null && !mData.isNull(position)) {
 				try {
 					JSONObject meta = mData.getJSONObject(position);
-					if (meta == null || meta.isNull("albumDocInfo"))
+					if (meta == null || meta.isNull("albumDocInfo")) {
+						holder.videoName.setText("");
+						holder.albumImg.setImageDrawable(new BitmapDrawable());
+						holder.ivVideoTag.setBackgroundResource(0);
+						holder.ivVideoTag.setTag(null);
+						holder.numberTagName.setText("");
+						holder.numberTagName.setBackgroundColor(0);
 						return;
+					}
 					JSONObject albumDocInfo = meta.getJSONObject("albumDocInfo");
 					// The title falls back from albumTitle to albumAlias. The empty text clears
 					// what a recycled row showed.
@@ -242,11 +250,11 @@ public class ConsciousViewManager extends SearchPushBase implements AdapterView.
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// Reset before parsing so a recycled row keeps no old label, including when the
+			// channel is missing or has fewer than two fields.
+			holder.numberTagName.setText("");
+			holder.numberTagName.setBackgroundColor(0);
 			if (docInfo != null && !docInfo.isNull("channel")) {
-				// Reset before parsing so a recycled row keeps no old label, including when the
-				// channel has fewer than two fields.
-				holder.numberTagName.setText("");
-				holder.numberTagName.setBackgroundColor(0);
 				String channelTag = docInfo.getString("channel");
 				// The second comma-separated field picks the label: "1" is duration, "2" is item
 				// count, "3" is a date. For example, "6,2" selects the count.
