@@ -417,7 +417,7 @@ public class GridVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
                                 if (gridView != null) {
                                     // Position inside the grid. A negative value is skipped
                                     // instead of scrolled to.
-                                    int selectCount = episode - (selectHorIndex * 50) - offset;
+                                    int selectCount = episode - (selectHorIndex * 50) - 1;
                                     if (selectCount > -1) {
                                         gridView.smoothScrollToPosition(selectCount);
                                     }
