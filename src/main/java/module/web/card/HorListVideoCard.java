@@ -72,6 +72,10 @@ public class HorListVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
      */
     private int offset = 1;
     /**
+     * True once curEp has been shifted by offset - 1 for its current episode value.
+     */
+    private boolean isEpShifted = false;
+    /**
      * initView replaces this with getSpaceForType, clamped to dip2px(6).
      */
     private int space = 10;
@@ -157,6 +161,7 @@ public class HorListVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
                                                         @Override
                                                         public void run() {
                                                             curEp = Integer.parseInt(order);
+                                                            isEpShifted = false;
                                                             LogUtil.d(TAG, "locationEpisodeForTvid: " + tvid + " mCurrentEpisode:" + curEp);
                                                             if (mAdapter != null) {
                                                                 mAdapter.setCurrentSelect(curEp - 1);
@@ -559,6 +564,7 @@ public class HorListVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
                 isMatchEpisode = isOk;
                 if (!isNext) {
                     initCurEp();
+                    isEpShifted = isEpShifted && !isOk;
                 }
             }
 
@@ -573,6 +579,7 @@ public class HorListVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
                     public void a(Integer episode) {
                         curEp = episode == -1 ? curEp : episode;
                         curEp = (offset > 1) ? curEp - offset + 1 : curEp;
+                        isEpShifted = offset > 1;
                         updateAdapter();
                         setEpisodeText();
                         if(mAdapter!=null){
@@ -584,7 +591,8 @@ public class HorListVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
                 return;
             }
             // For example, curEp 15 with offset 11 becomes list position 5.
-            curEp = (offset > 1) ? curEp - offset + 1 : curEp;
+            curEp = (offset > 1 && !isEpShifted) ? curEp - offset + 1 : curEp;
+            isEpShifted = isEpShifted || offset > 1;
             updateAdapter();
             setEpisodeText();
         }
