@@ -261,8 +261,8 @@ public class LiveViewManager extends SearchPushBase implements View.OnClickListe
 		}
 		String hashCodeSession = "tvguoapp#"+Constants.Push.SEARCH_RESULT_SESSION+jsonDocInfo.hashCode();
 		String sessionId = DeviceUtil.getDeviceSession();
-		// The device session only has to appear within the locally built string, not equal it.
-		isSessionEqual = sessionId!=null&&hashCodeSession.contains(sessionId);
+		// The device session has to equal the locally built string.
+		isSessionEqual = sessionId!=null&&hashCodeSession.equals(sessionId);
 		return isSessionEqual;
 	}
 
@@ -271,14 +271,15 @@ public class LiveViewManager extends SearchPushBase implements View.OnClickListe
      * */
     private void initViewDate() {
 		// An empty title hides the title view instead of showing a blank line.
+		tvTitle.setText(albumTitle);
 		if(albumTitle!=null&&!"".equals(albumTitle)){
+			tvTitle.setVisibility(View.VISIBLE);
 			Utils.highlightText(tvTitle, albumTitle, strKey);
 		}else{
 			tvTitle.setVisibility(View.GONE);
 		}
 		String path = Utils.getImagePath(imageUrl, "_284_160");
 		FrescoUtils.loadImage(ivAlbumImage, path, 0,0);
-		tvTitle.setText(albumTitle);
 		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
 		// If formatting throws, the subtitle ends with the text "null".
 		String timeStart = null;
