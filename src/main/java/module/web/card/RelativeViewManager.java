@@ -85,6 +85,7 @@ public class RelativeViewManager{
         } catch (Exception e) {
             e.printStackTrace();
         }
+        myListAdapter.notifyDataSetChanged();
     }
 
 
