@@ -147,6 +147,11 @@ public abstract class SearchPushBase implements IWriteHistory, ISearchPush, ICon
             @Override
             public void invoke(Device device) {
                 uuid = device == null ? "" : device.getUUID();
+                try {
+                    initPushData();
+                } catch (Exception e){
+                    e.printStackTrace();
+                }
                 pushVideo(activity);
             }
         }, null)) {
