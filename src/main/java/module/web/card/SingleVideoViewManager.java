@@ -170,6 +170,7 @@ public class SingleVideoViewManager extends SearchPushBase implements View.OnCli
         FrescoUtils.loadImage(ivAlbumImage, imageUrl, 0, 0);
         if (albumTitle != null && !albumTitle.equals("")) {
             Utils.highlightText(tvTitle, albumTitle, strKey);
+            tvTitle.setVisibility(View.VISIBLE);
         } else {
             tvTitle.setVisibility(View.GONE);
         }
@@ -213,6 +214,7 @@ public class SingleVideoViewManager extends SearchPushBase implements View.OnCli
             }
         } else {
             if (siteId != null && !siteId.equals("")) {
+                tvReleaseDate.setVisibility(View.VISIBLE);
                 if (Utils.getDrawableSiteIcon(siteId) != null) {
                     Drawable drawable = Utils.getDrawableSiteIcon(siteId);
                     // setCompoundDrawables draws using the drawable's own bounds, so without
@@ -260,6 +262,9 @@ public class SingleVideoViewManager extends SearchPushBase implements View.OnCli
             case R.id.ivAlbumImage:
             case R.id.tvTitle:
                 final AlbumInfo.AlbumDocInfo albumInfo = albumDocInfo.getAlbumDocInfo();
+                if (albumInfo == null) {
+                    break;
+                }
                 VideoNativeDetailActivity.startVideoNativeActivity(new VideoNativeDetailActivity.BuilderParam()
                         .setData(albumInfo)
                         .setContext(context)
