@@ -184,7 +184,8 @@ public class StarVideoManager extends SearchPushBase implements IClosable {
                                 String albumId = Utils.getStrValue(itemObj, "albumId");
                                 String itemLink = Utils.getStrValue(itemObj, "itemLink");
                                 QiyiVideoPush.Builder builder = new QiyiVideoPush.Builder();
-                                builder.setTvid(qipuId).setSiteId(siteJson).setUrl(itemLink).setAid
+                                builder.setTvid(qipuId).setSiteId(Utils.getStrValue(new JSONObject
+                                        (siteJson), "site_id")).setUrl(itemLink).setAid
                                         (albumId).setTitle(itemTitle);
                                 // The listener must be registered before the push so onMsgResult
                                 // receives its result. releaseData unregisters it.
@@ -218,6 +219,9 @@ public class StarVideoManager extends SearchPushBase implements IClosable {
                         try {
                             // Content positions index into the array of the currently selected
                             // tab, so this relies on the content list showing that same tab.
+                            if (mKeyTabData.size() <= mSelectIndex) {
+                                return;
+                            }
                             JSONArray arrayData = mMapData.get(mKeyTabData.get(mSelectIndex));
                             JSONObject itemObj = arrayData.getJSONObject(position);
                             String siteId = "";
@@ -342,7 +346,7 @@ public class StarVideoManager extends SearchPushBase implements IClosable {
                     // starBirth is missing, the birthday view keeps its previous visibility.
                     String hzStr = hz + "";
                     // yyyyMMdd -> yyyy-MM-dd
-                    if (Utils.isEmptyOrNull(hzStr) || hzStr.length() < 6) {
+                    if (Utils.isEmptyOrNull(hzStr) || hzStr.length() < 8) {
                         mBirthDay.setVisibility(View.GONE);
                     } else {
                         hzStr = hzStr.substring(0, 4) + "-" + hzStr.substring(4, 6) + "-" + hzStr
