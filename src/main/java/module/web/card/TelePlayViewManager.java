@@ -371,6 +371,9 @@ public class TelePlayViewManager extends SearchPushBase implements View.OnClickL
             llSourceList.removeAllViews();
             llSourceList.addView(ivSourceIcon);
             ivSourceIcon.setPadding(0, 0, Utils.dip2px(6), 0);
+            // siteId is read here, ahead of the clusterinfos check, initViewDate,
+            // checkoutCastBtnStatusWrap and initData, which all depend on it.
+            siteId = getStrValue(jsonAlbumInfo, "siteId");//视频源名称
             // clusterinfos stays non-null only when the card has the key and a tag drawable
             // resolves. A null value makes push() go straight to pushItemClick instead of the
             // source chooser.
@@ -381,16 +384,13 @@ public class TelePlayViewManager extends SearchPushBase implements View.OnClickL
                 clusterinfos = null;
             }
             //最新一集
-            JSONObject jsonTemp = videoinfos.getJSONObject(videoinfos.length() - 1);
+            JSONObject jsonTemp = videoinfos.length() > 0 ? videoinfos.getJSONObject(videoinfos.length() - 1) : new JSONObject();
             totalEpisode = getIntValue(jsonTemp, "itemNumber");
             if (!jsonAlbumInfo.isNull("video_lib_meta")) {
                 videoLib = jsonAlbumInfo.getJSONObject("video_lib_meta");
                 entityId = getStrValue(videoLib, "entity_id");
             }
 
-            // siteId is read here, ahead of initViewDate, checkoutCastBtnStatusWrap and initData,
-            // which all depend on it.
-            siteId = getStrValue(jsonAlbumInfo, "siteId");//视频源名称
             setCacheViewVisible(siteId, tvTvCache);//设置下载按钮显示
             setCacheStatus(getIntValue(jsonAlbumInfo, "paymark"), tvTvCache, vMidLine);//设置缓存显示
 
