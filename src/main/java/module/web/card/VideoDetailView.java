@@ -483,10 +483,11 @@ public class VideoDetailView {
                                 message = String.format(message, stringStringTuple2.v1,
                                         stringStringTuple2.v2);
                                 // Offsets index into message. With v1 = 3 the first range is 4..5,
-                                // covering "3" right after the four-character prefix. The fixed
-                                // 14..15 range then covers the "1" of "使用1张", which holds only for
-                                // a one-digit count.
-                                SpannableStringBuilder ccs = StringUtil.createColorSpannable(message, new Tuple3<>(0xff46bd61, 4, 4 + stringStringTuple2.v1.toString().length()), new Tuple3<>(0xffe2b16e, 14, 15));
+                                // covering "3" right after the four-character prefix. The second
+                                // range then covers the "1" of "使用1张", shifted by the length of
+                                // the count.
+                                int countLen = stringStringTuple2.v1.toString().length();
+                                SpannableStringBuilder ccs = StringUtil.createColorSpannable(message, new Tuple3<>(0xff46bd61, 4, 4 + countLen), new Tuple3<>(0xffe2b16e, 13 + countLen, 14 + countLen));
 
                                 CommonDialogManager.getInstance().showHasTitleDialog(ctx, String.format(getStr(R.string.use_ticket_notice_dialog_title), mData.albumTitle),
                                         ccs, 2, getStr(com.unicom.common.R.string.cancel), getStr(R.string.ok_use), new DialogOnClickInterface() {
