@@ -109,9 +109,9 @@ public class HotQueryAdapter extends BaseAdapter {
             int index = position * 2 + 1;
             viewHolder.imageView.setImageResource(index < resList.size() ? resList.get(index) : 0);
         } else {
-            // With flag true, positions 0 to 3 use indices 2, 4, 6 and 8. Position 4 reaches index
-            // 10, which falls back to resource id 0.
-            int index = position * 2 + 2;
+            // With flag true, positions 0 to 4 use indices 0, 2, 4, 6 and 8. Position 5 reaches
+            // index 10, which falls back to resource id 0.
+            int index = position * 2;
             viewHolder.imageView.setImageResource(index < resList.size() ? resList.get(index) : 0);
         }
 
