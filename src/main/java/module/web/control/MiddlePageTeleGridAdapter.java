@@ -136,8 +136,9 @@ public class MiddlePageTeleGridAdapter extends BaseAdapter {
     }
 
     private void initViewType(ViewHolder viewHolder, int position) {
-        // Requires curIndex to be a key, because a null get cannot unbox to compare with 0.
-        if (hashMap.get(curIndex) >= 0 && hashMap.get(curIndex) == position) {
+        // A curIndex that is not a key means nothing is playing on that page.
+        Integer playPos = hashMap.get(curIndex);
+        if (playPos != null && playPos >= 0 && playPos == position) {
             viewHolder.ivPlay.setVisibility(View.VISIBLE);
         } else {
             viewHolder.ivPlay.setVisibility(View.GONE);
