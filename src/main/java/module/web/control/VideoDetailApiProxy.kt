@@ -19,6 +19,7 @@ import module.web.model.VideoListInfo
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.util.Collections
 import support.iqiyi.login.QiyiLoginManager
 import tv.landerel.androidphone.R
 
@@ -52,7 +53,7 @@ class VideoDetailApiProxy private constructor() {
          * Maps an aid to its subscribe result. Entries are written from the background thread
          * started at the end of convertToListOldDataModel and read by isUnLockVideo.
          */
-        var unLockMapVideos = mutableMapOf<String, Boolean>()
+        var unLockMapVideos: MutableMap<String, Boolean> = Collections.synchronizedMap(mutableMapOf<String, Boolean>())
 
         /**
          * A video counts as unlocked only if the last lead-lock response marked its aid with
@@ -188,7 +189,7 @@ class VideoDetailApiProxy private constructor() {
                                 val tmpDocinfo = convertToOldDataModel(siteId, "", info!!, "", "")
                                 val paramData = it.data
                                 if (paramData is AlbumInfo.AlbumDocInfo) {
-                                    paramData.videoinfos?.let { videoinfos -> { tmpDocinfo.videoinfos = videoinfos } }
+                                    paramData.videoinfos?.let { videoinfos -> tmpDocinfo.videoinfos = videoinfos }
                                 }
                                 it.data = tmpDocinfo
                             }
@@ -581,7 +582,7 @@ class VideoDetailApiProxy private constructor() {
                 // Totals of 50 or less start at page 1.
                 startPageNo = if (totalEpisode > 50) {
                     val res = totalEpisode % 50 //剩余集数 不足50集的剩余集数
-                    if (res == 0) res else (totalEpisode / 50) + 1
+                    if (res == 0) totalEpisode / 50 else (totalEpisode / 50) + 1
                 } else {
                     1
                 }
