@@ -101,6 +101,7 @@ class VideoPopContainerHelper(val ctx: Context,
         // The height is set after a post, so the global rects are read from laid-out views.
         containerView.post{
             containerView.layoutParams.height = calculatePopHeight()
+            containerView.requestLayout()
         }
     }
 
