@@ -30,7 +30,7 @@ public class IqiyiAlbumInfo implements Serializable {
      * Episode entry. mapKey is not parceled and comes back as 0. Every other field is written and
      * read in the same order.
      */
-    public static class IqiyiVideoInfo implements Parcelable {
+    public static class IqiyiVideoInfo implements Parcelable, Serializable {
 
         public String title;
         public String play_url;
@@ -172,7 +172,7 @@ public class IqiyiAlbumInfo implements Serializable {
      * Issue date and time as six ints, parceled from year to second. There are no range checks, so
      * any int passes through unchanged.
      */
-    public static class IssueTime implements Parcelable {
+    public static class IssueTime implements Parcelable, Serializable {
         public int year;
         public int month;
         public int day;
