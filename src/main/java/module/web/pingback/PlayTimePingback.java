@@ -127,15 +127,19 @@ public class PlayTimePingback {
         private static final int PING_BACK_TIMER_SIXTY = 1;
         private static final int PING_BACK_TIMER_HUNDRED = 2;
 
-        private PlayTimePingback back;
+        private WeakReference<PlayTimePingback> back;
 
         // 必须 static ,否则会持有外部引用，导致内存泄露
         public TimerHandler(PlayTimePingback back) {
-            this.back = back;
+            this.back = new WeakReference<PlayTimePingback>(back);
         }
 
         @Override
         public void handleMessage(Message msg) {
+            PlayTimePingback back = this.back.get();
+            if (back == null) {
+                return;
+            }
             switch (msg.what) {
                 // 是最先触发的Message 第一次发送 15 ,此时播放时长为 15,触发 延时 60 的定时器
                 case PING_BACK_TIMER_FIFTEEN:
