@@ -396,7 +396,12 @@ public class WifiDisplaySetViewModel extends BaseObservable implements ViewPager
                     // The exit command is sent 500 ms after the default-off command rather than
                     // together with it.
                     MainHandleUtil.getInstance().sendDelayed(0,
-                            integer -> ControlPointManager.getmInstance().setWifiDisplay(WifiDisplaySetViewModel.this.curDevice.getUUID(), 183, false),
+                            integer -> {
+                                Device device = WifiDisplaySetViewModel.this.curDevice;
+                                if (device != null) {
+                                    ControlPointManager.getmInstance().setWifiDisplay(device.getUUID(), 183, false);
+                                }
+                            },
                             500);
                 }
 
