@@ -789,10 +789,12 @@ public class DlanPlayDataCenter {
 	 */
 	public void resetDlanDataCenter(int hashcode) {
 		DebugLog.v(TAG, "reset dlan data center");
-		if (DATA_MAP ==null || !DATA_MAP.containsKey(hashcode)) {
-			return;
+		synchronized (DlanPlayDataCenter.class) {
+			if (DATA_MAP ==null || !DATA_MAP.containsKey(hashcode)) {
+				return;
+			}
+			DATA_MAP.remove(hashcode);
 		}
-		DATA_MAP.remove(hashcode);
 	}
 
     public static class DlanVideoRate {
