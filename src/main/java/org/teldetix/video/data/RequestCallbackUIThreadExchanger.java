@@ -58,7 +58,7 @@ public class RequestCallbackUIThreadExchanger {
     }
 
     /**
-     * The runnable jumps the queue, but the callback message it posts then waits at the tail.
+     * The runnable jumps the queue and delivers the callback directly when it runs.
      */
     public void callBackAtMostFront(final IPortraitRequestCallback callback, final int code, final Object data) {
         TraceUtils.beginSection("RequestCallbackUIThreadExchanger.callBackAtMostFront");
@@ -67,10 +67,10 @@ public class RequestCallbackUIThreadExchanger {
             public void run() {
                 switch (code) {
                     case 200:
-                        mHandler.obtainMessage(MSGSUCCESS, new MessageInfo(callback, code, data)).sendToTarget();
+                        callback.onSuccess(data);
                         break;
                     default:
-                        mHandler.obtainMessage(DEFAULT, new MessageInfo(callback, code, data)).sendToTarget();
+                        callback.onFail(code, data);
                         break;
                 }
             }
