@@ -58,8 +58,8 @@ public class DataHelperUtils {
 		public static boolean isSameVideo(_B b1, _B b2) {
 		    if (b1 != null &&
 		            b1.click_event != null) {
-		        if(b2 != null &&
-		                b2.click_event != null) {
+		        if(b1.click_event.data != null && b2 != null &&
+		                b2.click_event != null && b2.click_event.data != null) {
 		            return isSameVideo(b1.click_event.data.album_id,
 		                    b2.click_event.data.album_id,
 		                    b1.click_event.data.tv_id,
@@ -87,7 +87,7 @@ public class DataHelperUtils {
 		    			if (isEmptyId(tvId) || tvId.equals(albumId)) {
 		    				result = isSameVideo(aid, albumId, tid, tvId);
 		    			} else {
-		    				if (albumId.equals(aid) && tvId.equals(tid)) {
+		    				if (albumId != null && albumId.equals(aid) && tvId.equals(tid)) {
 		    					result = true;
 		    				}
 		    			}
@@ -163,7 +163,7 @@ public class DataHelperUtils {
 						|| WholeVideoPlayStats.getInstance(hashCode).getPlayerStyle() == PlayerStyle.LIVE_HLS
 						|| WholeVideoPlayStats.getInstance(hashCode).getPlayerStyle() == PlayerStyle.LIVE_HLS_CHAT
 			    ) {
-			    	result = tvId.equals(tid);
+			    	result = tvId != null && tvId.equals(tid);
 			    } else {
 			    	// A missing tvid, or one equal to the album id, falls back to the album-level
 			    	// rule. Otherwise both ids must match exactly.
@@ -201,7 +201,8 @@ public class DataHelperUtils {
 		public static boolean isVideoCurrentPlay(_B b, int hashCode) {
 		    boolean result = false;
 		    if (b != null &&
-		            b.click_event != null) {
+		            b.click_event != null &&
+		            b.click_event.data != null) {
 		        String aid = b.click_event.data.album_id;
 		        String tid = b.click_event.data.tv_id;
 		        result = isVideoCurrentPlay(aid, tid, hashCode);
@@ -278,7 +279,7 @@ public class DataHelperUtils {
 		    // The title comes from the first meta item, with other "_t" used as a fallback when
 		    // that is empty.
 		    String title = "";
-		    if (bObj.meta != null) {
+		    if (bObj.meta != null && bObj.meta.size() > 0) {
 		    	title = ((TEXT)bObj.meta.get(0)).text;
 		    }
 		    if (StringUtils.isEmpty(title) && bObj.other != null) {
