@@ -72,7 +72,7 @@ public class DataV3HelperUtil {
 	    		String aid = DlanPlayDataCenter.getInstance(hashCode).getPlayingAlbumId();
 	    		String tid = DlanPlayDataCenter.getInstance(hashCode).getPlayingTvid();
 	    		if (!StringUtils.isEmpty(tid)) {
-	    			if (isEmptyId(b.getClickEvent().data.tv_id) || tvId.equals(b.getClickEvent().data.album_id)) {
+	    			if (isEmptyId(b.getClickEvent().data.tv_id) || b.getClickEvent().data.tv_id.equals(b.getClickEvent().data.album_id)) {
 	    				result = isSameVideo(aid, b.getClickEvent().data.album_id, tid, b.getClickEvent().data.tv_id);
 	    			} else if (b.getClickEvent().data.album_id.equals(aid)
                         && b.getClickEvent().data.tv_id.equals(tid)) {
@@ -117,7 +117,7 @@ public class DataV3HelperUtil {
 					|| WholeVideoPlayStats.getInstance(hashCode).getPlayerStyle() == PlayerStyle.LIVE_HLS
 					|| WholeVideoPlayStats.getInstance(hashCode).getPlayerStyle() == PlayerStyle.LIVE_HLS_CHAT
 		    ) {
-		    	result = tvId.equals(tid);
+		    	result = tvId != null && tvId.equals(tid);
 		    } else {
 		    	if (isEmptyId(tvId) || tvId.equals(albumId)) {
 		        	result = isSameVideo(aid,
