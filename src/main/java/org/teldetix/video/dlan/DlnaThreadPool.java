@@ -26,11 +26,15 @@ public class DlnaThreadPool {
         single_pool = Executors.newSingleThreadExecutor(threadFactory);
     }
 
-    public static void execute(Runnable task) {
+    public static void execute(final Runnable task) {
         // A null task is silently ignored.
         if (task != null) {
-            single_pool.execute(task);
-            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+            single_pool.execute(new Runnable() {
+                public void run() {
+                    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+                    task.run();
+                }
+            });
         }
     }
 }
