@@ -1,6 +1,7 @@
 package org.teldetix.video.facade;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -52,12 +53,12 @@ public class QYAppInitUtil {
     }
 
     public static void initNetWorkLib(String currentPackageName, String processName, @NonNull final Context context) {
-        // This is checked before setDebug(true) below, so it logs only if debug was already on.
+        // This is checked before setDebug below, so it logs only if debug was already on.
         if (HttpLog.DEBUG && !TextUtils.isEmpty(currentPackageName)) {
             HttpLog.d("initHttpManager processName:%s", currentPackageName);
         }
-        // Debug logging is switched on unconditionally from here on.
-        HttpLog.setDebug(true);
+        // Debug logging is switched on from here on only for debuggable builds.
+        HttpLog.setDebug((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         HttpManager.Builder mBuilder = new HttpManager.Builder()
                 //修改下http 缓存目录，同一个包下不同进程,使用不同的缓存目录
                 .cacheDir(context.getDir(processName + "qiyi_http_cache", Context.MODE_PRIVATE))
