@@ -98,7 +98,9 @@ public class QYAppFacede implements IQYApp {
             }
         }
 
-        mQYAppInit.initAppForQiyi(context, pluginContext, forWho);
+        if (mQYAppInit != null) {
+            mQYAppInit.initAppForQiyi(context, pluginContext, forWho);
+        }
     }
 
     @Override
