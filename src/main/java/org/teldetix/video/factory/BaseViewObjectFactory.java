@@ -202,11 +202,13 @@ public class BaseViewObjectFactory {
 					continue;
 				}
 				Card _p = new Card();
-				// The name is expected as "name~id". With no "~" part, names[1] throws, unlike the
-				// guarded split in getPrefecturesExt.
+				// The name is expected as "name~id". With no "~" part, the id is left empty, as in
+				// getPrefecturesExt.
 				String[] names = StringUtils.split("~", name);
-				_p.id = StringUtils.toStr(names[1], "");
-				_p.name = names[0];
+				_p.id = StringUtils.isEmptyArray(names, 2) ? "" : StringUtils.toStr(names[1], "");
+				if (!StringUtils.isEmptyArray(names, 1)) {
+					_p.name = names[0];
+				}
 				_p.albumIdList = (List<String>) _lMap.get(KEY_IDLIST);
 				// index advances only for entries that produce a card, so keys stay 0..n-1 even
 				// when entries are skipped.
