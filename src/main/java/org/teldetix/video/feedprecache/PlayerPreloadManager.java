@@ -132,9 +132,10 @@ public class PlayerPreloadManager {
 					}
 					DebugLog.i(TAG, hashcode, "beginadd");
 					final String firstData = parseListToString(true, vector1);
-					if (!TextUtils.isEmpty(firstData) && videoPlayerImp != null) {
+					final QYVideoView player = videoPlayerImp;
+					if (!TextUtils.isEmpty(firstData) && player != null) {
 						// 14: add entries to the feed preload cache
-						final String result = videoPlayerImp.invokeQYPlayerCommand(14, firstData);
+						final String result = player.invokeQYPlayerCommand(14, firstData);
 						// Entries the player reports as failed are dropped from the map again, so
 						// the map and the player core stay in step.
 						checkAddSuccess(result);
@@ -179,9 +180,10 @@ public class PlayerPreloadManager {
 		if (!shoulePreload()) {
 			DebugLog.i(TAG, "preloadSwitch is off");
 		} else {
-			if (videoPlayerImp != null) {
+			final QYVideoView player = videoPlayerImp;
+			if (player != null) {
 				// 16: query the state of all cached entries
-				String result = videoPlayerImp.invokeQYPlayerCommand(16, "{}");
+				String result = player.invokeQYPlayerCommand(16, "{}");
 				return PreLoadresultData.QueryRlData.parse(result);
 			}
 		}
@@ -329,8 +331,9 @@ public class PlayerPreloadManager {
 				List<PreloadVideoData> dataArrayList = new ArrayList<>();
 				dataArrayList.add(data);
 				String fristData = parseListToString(false, dataArrayList);
-				if (videoPlayerImp != null && !TextUtils.isEmpty(fristData)) {
-					String result = videoPlayerImp.invokeQYPlayerCommand(15, fristData);
+				final QYVideoView player = videoPlayerImp;
+				if (player != null && !TextUtils.isEmpty(fristData)) {
+					String result = player.invokeQYPlayerCommand(15, fristData);
 					PreLoadresultData.DeletRLDataByUser.parse(result);
 
 				}
