@@ -160,7 +160,8 @@ public class FrescoLoader extends BaseImageLoader {
                 @Override
                 public void onNewResultImpl(@Nullable Bitmap bitmap) {
                     if (listener != null)
-                        listener.success(bitmap, bitmap.getWidth(), bitmap.getHeight(), url);
+                        listener.success(bitmap, bitmap != null ? bitmap.getWidth() : 0,
+                                bitmap != null ? bitmap.getHeight() : 0, url);
                 }
 
                 @Override
@@ -220,7 +221,8 @@ public class FrescoLoader extends BaseImageLoader {
                 @Override
                 public void onNewResultImpl(@Nullable Bitmap bitmap) {
                     if (listener != null) {
-                        listener.success(bitmap, bitmap.getWidth(), bitmap.getHeight(), url);
+                        listener.success(bitmap, bitmap != null ? bitmap.getWidth() : 0,
+                                bitmap != null ? bitmap.getHeight() : 0, url);
                     }
                 }
 
@@ -250,6 +252,12 @@ public class FrescoLoader extends BaseImageLoader {
         // calls is dropped.
         imageView.setHierarchy(hierarchy);
 
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true)
+                .setUri(url)
+                .build();
+        imageView.setController(controller);
+
         if (listener != null) {
             ImageRequest imageRequest = ImageRequestBuilder
                     .newBuilderWithSource(Uri.parse(url))
@@ -261,7 +269,8 @@ public class FrescoLoader extends BaseImageLoader {
                 @Override
                 public void onNewResultImpl(@Nullable Bitmap bitmap) {
                     if (listener != null) {
-                        listener.success(bitmap, bitmap.getWidth(), bitmap.getHeight(), url);
+                        listener.success(bitmap, bitmap != null ? bitmap.getWidth() : 0,
+                                bitmap != null ? bitmap.getHeight() : 0, url);
                     }
                 }
 
