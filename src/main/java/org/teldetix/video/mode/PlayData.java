@@ -4,6 +4,7 @@ import com.iqiyi.video.qyplayersdk.util.PreconditionUtils;
 import com.iqiyi.video.qyplayersdk.vv.StatUtility;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Built only through Builder. Most fields are final, but videoType, playerStatistics and k_from
@@ -87,11 +88,11 @@ public final class PlayData
   
   /**
    * Calls equals on title, albumId, tvId, loadImage, subLoadImage, playAddress, sourceId and
-   * playerStatistics. This instance therefore needs all of them non-null. h5Url, k_from,
+   * playerStatistics. Any of them may be null; two nulls are equal. h5Url, k_from,
    * extend_info, saveRcTime, isUploadVV and urlExtend are not compared.
    */
   private boolean equalTo(PlayData another) {
-    return (this.title.equals(another.title)) && (this.albumId.equals(another.albumId)) && (this.tvId.equals(another.tvId)) && (this.ctype == another.ctype) && (this.panoramaType == another.panoramaType) && (this.dimensionType == another.dimensionType) && (this.loadImage.equals(another.loadImage)) && (this.subLoadImage.equals(another.subLoadImage)) && (this.playAddress.equals(another.playAddress)) && (this.playAddressType == another.playAddressType) && (this.cupidSource == another.cupidSource) && (this.playTime == another.playTime) && (this.bitRate == another.bitRate) && (this.rcCheckPolicy == another.rcCheckPolicy) && (this.videoType == another.videoType) && (this.sourceId.equals(another.getSourceId())) && (this.audioType == another.getAudioType()) && (this.playerStatistics.equals(another.playerStatistics)) && (this.isSaveRc == another.isSaveRc);
+    return (Objects.equals(this.title, another.title)) && (Objects.equals(this.albumId, another.albumId)) && (Objects.equals(this.tvId, another.tvId)) && (this.ctype == another.ctype) && (this.panoramaType == another.panoramaType) && (this.dimensionType == another.dimensionType) && (Objects.equals(this.loadImage, another.loadImage)) && (Objects.equals(this.subLoadImage, another.subLoadImage)) && (Objects.equals(this.playAddress, another.playAddress)) && (this.playAddressType == another.playAddressType) && (this.cupidSource == another.cupidSource) && (this.playTime == another.playTime) && (this.bitRate == another.bitRate) && (this.rcCheckPolicy == another.rcCheckPolicy) && (this.videoType == another.videoType) && (Objects.equals(this.sourceId, another.getSourceId())) && (this.audioType == another.getAudioType()) && (Objects.equals(this.playerStatistics, another.playerStatistics)) && (this.isSaveRc == another.isSaveRc);
   }
   
   public String getAlbumId() {
@@ -210,26 +211,26 @@ public final class PlayData
     // Each step computes hash * 33 + next value, since hash + (hash << 5) equals 33 * hash. The
     // start is 177573, so the second step gives 5859909 plus albumId's hash. Overflow wraps
     // silently. Every field used here is also compared in equalTo, so equal objects get equal
-    // hashes. isSaveRc is compared but not hashed, which keeps that rule. The same non-null fields
-    // as in equalTo are required.
-    int hash = 5381 + 172192 + this.title.hashCode();
-    hash = hash + (hash << 5) + this.albumId.hashCode();
-    hash = hash + (hash << 5) + this.tvId.hashCode();
+    // hashes. isSaveRc is compared but not hashed, which keeps that rule. A null field hashes
+    // as 0.
+    int hash = 5381 + 172192 + Objects.hashCode(this.title);
+    hash = hash + (hash << 5) + Objects.hashCode(this.albumId);
+    hash = hash + (hash << 5) + Objects.hashCode(this.tvId);
     hash = hash + (hash << 5) + this.ctype;
     hash = hash + (hash << 5) + this.panoramaType;
     hash = hash + (hash << 5) + this.dimensionType;
-    hash = hash + (hash << 5) + this.loadImage.hashCode();
-    hash = hash + (hash << 5) + this.subLoadImage.hashCode();
-    hash = hash + (hash << 5) + this.playAddress.hashCode();
+    hash = hash + (hash << 5) + Objects.hashCode(this.loadImage);
+    hash = hash + (hash << 5) + Objects.hashCode(this.subLoadImage);
+    hash = hash + (hash << 5) + Objects.hashCode(this.playAddress);
     hash = hash + (hash << 5) + this.playAddressType;
     hash = hash + (hash << 5) + this.cupidSource;
     hash = hash + (hash << 5) + this.playTime;
     hash = hash + (hash << 5) + this.bitRate;
     hash = hash + (hash << 5) + this.rcCheckPolicy;
     hash = hash + (hash << 5) + this.videoType;
-    hash = hash + (hash << 5) + this.sourceId.hashCode();
+    hash = hash + (hash << 5) + Objects.hashCode(this.sourceId);
 	hash = hash + (hash << 5) + this.audioType;
-    hash = hash + (hash << 5) + this.playerStatistics.hashCode();
+    hash = hash + (hash << 5) + Objects.hashCode(this.playerStatistics);
     return hash;
   }
   
