@@ -86,6 +86,7 @@ public class QYPlayerData implements Parcelable {
         video_type = in.readInt();
         t_3d = in.readInt();
         t_pano = in.readInt();
+        is_3d = in.readInt() != 0;
     }
 
     /**
@@ -357,6 +358,7 @@ public class QYPlayerData implements Parcelable {
         dest.writeInt(video_type);
         dest.writeInt(t_3d);
         dest.writeInt(t_pano);
+        dest.writeInt(is_3d ? 1 : 0);
     }
 
 
