@@ -37,7 +37,7 @@ public class StarViewPoint implements Serializable {
                 }
                 for (int x = 1 ; x < id.length ; x++) {
                     if (stars.get(id[x]) != null) {
-                        names += "&" + stars.get(id[x]).getName();
+                        names += (TextUtils.isEmpty(names) ? "" : "&") + stars.get(id[x]).getName();
                     }
                 }
             }
