@@ -127,7 +127,7 @@ public class CurrentADPlayStats {
 
     /**
      * There is one instance per hash code, created on first request and kept in the static map
-     * until clear. Every call also makes hashCode the key that clear() will remove.
+     * until clear. Every call also makes hashCode the current key.
      */
     public synchronized static CurrentADPlayStats getInstance(int hashCode) {
         currentHashCode = hashCode;
@@ -200,13 +200,14 @@ public class CurrentADPlayStats {
     private static int currentHashCode = 0;
 
     /**
-     * Removes the entry keyed by the latest getInstance argument, whichever instance this is
-     * called on, then sets that key to 0.
+     * Removes the entry that holds this instance, then sets the current key to 0.
      */
     public void clear() {
-        if (!StringUtils.isEmptyMap(mCurrentADStatslMap)) {
-            mCurrentADStatslMap.remove(currentHashCode);
+        synchronized (CurrentADPlayStats.class) {
+            if (!StringUtils.isEmptyMap(mCurrentADStatslMap)) {
+                mCurrentADStatslMap.values().remove(this);
+            }
+            currentHashCode = 0;
         }
-        currentHashCode = 0;
     }
 }
