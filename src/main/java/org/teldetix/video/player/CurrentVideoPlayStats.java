@@ -260,8 +260,7 @@ public class CurrentVideoPlayStats {
 
     /**
      * There is one instance per hash code, created on first request and held in the static map
-     * until clear. Every call, even a lookup of an existing instance, sets currentHashCode, which
-     * is the key clear() removes.
+     * until clear. Every call, even a lookup of an existing instance, sets currentHashCode.
      */
     public synchronized static CurrentVideoPlayStats getInstance(int hashCode) {
         currentHashCode = hashCode;
@@ -761,13 +760,14 @@ public class CurrentVideoPlayStats {
     private static int currentHashCode = 0;
 
     /**
-     * Removes the entry for the latest getInstance argument, whichever instance this is called on,
-     * then sets that key to 0.
+     * Removes the entry that holds this instance, then sets currentHashCode to 0.
      */
     public void clear() {
-        if (!StringUtils.isEmptyMap(CURRENT_VIDEO_PLAY_STATS_HASH_MAP)) {
-            CURRENT_VIDEO_PLAY_STATS_HASH_MAP.remove(currentHashCode);
+        synchronized (CurrentVideoPlayStats.class) {
+            if (!StringUtils.isEmptyMap(CURRENT_VIDEO_PLAY_STATS_HASH_MAP)) {
+                CURRENT_VIDEO_PLAY_STATS_HASH_MAP.values().remove(this);
+            }
+            currentHashCode = 0;
         }
-        currentHashCode = 0;
     }
 }
