@@ -73,8 +73,7 @@ public class PlayerDataCenter {
     private PlayData data;
 
     /**
-     * Calling this also makes hashCode the current key, so a later onDestroy on any instance
-     * removes the entry of whichever hashCode was requested last, not necessarily its own.
+     * Calling this also makes hashCode the current key.
      */
     public static PlayerDataCenter getInstance(int hashCode) {
         currentHashCode = hashCode;
@@ -608,14 +607,14 @@ public class PlayerDataCenter {
     }
 
     /**
-     * Removes the entry under the static current key, clears it, and resets that key to 0; the map
+     * Removes this instance's own entry, clears it, and resets the current key to 0; the map
      * is shared by every instance.
      */
     public void onDestroy() {
 
         if (!StringUtils.isEmptyMap(EXTRA_MAP)) {
-            PlayerDataCenter remove = EXTRA_MAP.remove(currentHashCode);
-            remove.clear();
+            EXTRA_MAP.values().remove(this);
+            clear();
         }
         currentHashCode = 0;
 
