@@ -70,7 +70,7 @@ public class PreloadVideoStats {
 
     /**
      * Creates the entry on the first request for a code and records that code as current. A later
-     * clear() on any instance therefore removes the entry for whichever code was requested last.
+     * clear() on an instance removes that instance's own entry.
      */
     public static synchronized PreloadVideoStats getInstance(int hashCode){
         currentHashCode = hashCode;
@@ -263,14 +263,15 @@ public class PreloadVideoStats {
     }
 
     /**
-     * Removes the entry for the last code passed to getInstance, which may belong to another
-     * instance. Then sets the current code to 0, so a second clear() targets key 0.
+     * Removes the entry that holds this instance. Then sets the current code to 0.
      */
     public void clear() {
-        if(!mCurrentPreloadlMap.isEmpty()){
-            mCurrentPreloadlMap.remove(currentHashCode);
+        synchronized (PreloadVideoStats.class) {
+            if(!mCurrentPreloadlMap.isEmpty()){
+                mCurrentPreloadlMap.values().remove(this);
+            }
+            currentHashCode = 0;
         }
-        currentHashCode = 0;
     }
 
     /**
