@@ -187,7 +187,7 @@ public class QimoCastBusiness extends ICastBusiness {
             int aPass = aTime - DlanPlayDataCenter.getInstance(hashCode).getCurrentPlayTime();
             DebugLog.i(TAG, "actionProgress touchDis", aPass, "");
             if (qimoService != null) {
-                float dragValue = Math.abs(aPass) * 1000;
+                float dragValue = Math.abs(aPass) * 1000f;
                 qimoService.actionSeek(dragValue, aPass > 0);
             }
             DebugLog.i(TAG, "current device is old device actionProgress is used!! distance=", aPass, "");
