@@ -99,7 +99,7 @@ public class IfacePlayerGetCommentReplyTask extends PlayerRequestImpl
 			info.content = readString(mDataObj, "content","");
 			info.title = readString(mDataObj, "title","");
 			info.playTime = readInt(mDataObj, "playTime",-1);
-			info.customExt = readString(mDataObj, "location","");
+			info.customExt = readString(mDataObj, "customExt","");
 			info.voiceUrl = readString(mDataObj, "voiceUrl","");
 			info.ugcVideoInfo = readString(mDataObj, "ugcVideoInfo","");
 			info.ppsResourceInfo = readString(mDataObj, "ppsResourceInfo","");
