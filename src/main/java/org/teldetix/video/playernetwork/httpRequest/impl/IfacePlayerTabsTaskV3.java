@@ -108,6 +108,7 @@ public class IfacePlayerTabsTaskV3 extends PlayerRequestImpl {
 			jsonObject = new JSONObject(content);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return CardJsonParser.parsePage(jsonObject);
 	}
