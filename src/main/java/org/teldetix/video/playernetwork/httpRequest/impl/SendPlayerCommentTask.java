@@ -51,7 +51,7 @@ public class SendPlayerCommentTask extends PlayerRequestImpl {
 		mNameValueList.add(new BasicNameValuePair("osType", "2"));
 		sb.append("osType:").append("2").append('\n');
 		
-		if (!StringUtils.isEmptyArray(params, 2)) { 
+		if (!StringUtils.isEmptyArray(params, 3)) { 
 			mNameValueList.add(new BasicNameValuePair("aid", (String)params[0]));
 			sb.append("aid:").append((String)params[0]).append('\n');
 			mNameValueList.add(new BasicNameValuePair("tvid", (String)params[1]));
