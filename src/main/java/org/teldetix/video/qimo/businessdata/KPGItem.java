@@ -129,11 +129,10 @@ public class KPGItem implements Parcelable {
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        ParcelTool.writeBooleanToParcel(dest, this.clicked);
-        // receivedTimestamp must be set before parceling. longValue() on a null Long throws
-        // NullPointerException, as happens for a default-constructed item whose JSON lacked the
-        // key.
-        dest.writeLong(this.receivedTimestamp.longValue());
+        // A null clicked or receivedTimestamp, as on a default-constructed item whose JSON lacked
+        // the key, is written as false or 0.
+        ParcelTool.writeBooleanToParcel(dest, this.clicked != null && this.clicked);
+        dest.writeLong(this.receivedTimestamp != null ? this.receivedTimestamp.longValue() : 0L);
         dest.writeString(this.advid);
         dest.writeString(this.title);
         dest.writeString(this.image);
