@@ -21,7 +21,7 @@ public class QimoConnectData extends QimoParcelable {
     }
 
     protected QimoConnectData(Parcel in) {
-        super(4336);
+        super(4098);
         uuid = in.readString();
         ok = ParcelTool.readBooleanFromParcel(in);
         result = ParcelTool.readBooleanFromParcel(in);
