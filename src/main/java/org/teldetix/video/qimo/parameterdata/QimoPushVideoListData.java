@@ -49,8 +49,8 @@ public class QimoPushVideoListData extends QimoParcelable {
 
     /**
      * Items are appended to videoList without clearing it, so parsing twice on one object
-     * accumulates entries. An absent videoList adds nothing. A non-object element returns null,
-     * with the earlier items already added.
+     * accumulates entries. An absent videoList adds nothing. An element that is neither an object
+     * nor a string returns null, with the earlier items already added.
      */
     @Override
     public PluginBaseData parseData(String json) {
@@ -73,9 +73,10 @@ public class QimoPushVideoListData extends QimoParcelable {
             }
 
             for(int i=0; list!=null && i<list.length() ; i ++){
-                JSONObject item = list.getJSONObject(i);
+                Object raw = list.get(i);
+                String itemJson = raw instanceof String ? (String) raw : list.getJSONObject(i).toString();
                 QimoVideoListItem vItem = new QimoVideoListItem();
-                vItem.fromJsonString(item.toString());
+                vItem.fromJsonString(itemJson);
                 videoList.add(vItem);
             }
 
