@@ -92,13 +92,13 @@ public class CastLiveM3u8Request extends CastResquest {
 						.append("prioVers").append('=').append(prioVers).append('&')
 						.append("vt").append('=').append(vt).append('&')
 						.append("k_from").append('=').append(k_from);
-				if (!ModeContext.isTaiwanMode()){
-					url.append('&').append("dfp").append('=').append(FingerPrintUtils.getDfp());
-				}
 				// vf is derived from the finished params string and src, so params must not change
 				// after this line. dfp sits on url, not params, so it is not part of that input.
 				String vf = ProtectWrapper.getQdvf(mActivity, params.toString(), src);
 				url.append(params.toString()).append('&').append("vf").append('=').append(vf);
+				if (!ModeContext.isTaiwanMode()){
+					url.append('&').append("dfp").append('=').append(FingerPrintUtils.getDfp());
+				}
 				liveurl = url.toString();
 
 				DebugLog.i(TAG, "generate buildLiveUrlParams build url = ", liveurl);
@@ -164,7 +164,7 @@ public class CastLiveM3u8Request extends CastResquest {
 
 									DebugLog.d(TAG, "getLiveVideoUrl # ", obj);
 									DlanPlayDataCenter dataCenter =  DlanPlayDataCenter.getInstance(hashCode);
-									// A null response body reports nothing and never calls the
+									// A null response body reports no error but still fails the
 									// callback.
 									if (obj != null) {
 										String code = obj.optString("code", "");
@@ -210,7 +210,7 @@ public class CastLiveM3u8Request extends CastResquest {
 																"boss token request failed",
 																manufacturer, deviceName, qimo);
 														if (getM3u8UrlCallback != null)
-															getM3u8UrlCallback.onFailtrue(token);
+															getM3u8UrlCallback.onFailtrue(GET_M3U8_URL_FAILED);
 													} else if (!TextUtils.isEmpty(token) && token.equals("Q00310")) { // boss authorization failed
 														deliverTmtsRequestErr("BTAF_" + token,
 																"boss authorize failed",
@@ -226,9 +226,15 @@ public class CastLiveM3u8Request extends CastResquest {
 														if (getM3u8UrlCallback != null)
 															getM3u8UrlCallback.onSuccess();
 													}
+												} else if (getM3u8UrlCallback != null) {
+													getM3u8UrlCallback.onFailtrue(GET_M3U8_URL_FAILED);
 												}
+											} else if (getM3u8UrlCallback != null) {
+												getM3u8UrlCallback.onFailtrue(GET_M3U8_URL_FAILED);
 											}
 										}
+									} else if (getM3u8UrlCallback != null) {
+										getM3u8UrlCallback.onFailtrue(GET_M3U8_URL_FAILED);
 									}
 								}
 							}).start();
