@@ -203,8 +203,8 @@ public class CastM3u8Request extends CastResquest {
                             try {
                                 if (object != null) { // get the data
                                     String code = object.optString("code", "tmtsResponseNoCode");
-                                    // If the code is A00000 but data or vidl is missing, no
-                                    // callback fires and nothing is reported.
+                                    // If the code is A00000 but data or vidl is missing, it is
+                                    // reported and treated as an empty response.
                                     if ("A00000".equals(code)) {
                                         // 虽然是A00000但是没有data也会影响点播
                                         JSONObject optJSONObject = object.optJSONObject("data");
@@ -241,6 +241,11 @@ public class CastM3u8Request extends CastResquest {
 
                                             if (mCallback != null) {
                                                 mCallback.onSuccess();
+                                            }
+                                        } else {
+                                            deliverTmtsRequestErr(DlnaCastErrorCode.VRS_RESPONSE_NULL_CODE, logUrl, ma, na, qimo);
+                                            if (mCallback != null) {
+                                                mCallback.onFailtrue("E_EMPTY_RESPONSE");
                                             }
                                         }
                                     } else { // 失败:deliver-fail-mes &ul
