@@ -77,10 +77,10 @@ public class EducationPlanDataRequest {
             @Override
             public void onSuccess(int eventId, Object response) {
                 Page page;
-                // A null response only logs; the callback is not invoked, so the caller gets
-                // neither success nor error.
+                // A null response is logged and reported to the caller as ERROR.
                 if (response == null) {
                     DebugLog.d(TAG, "education plan data return empty");
+                    requestDataCallBack(INetReqCallback.ResultCode.ERROR, null);
                 } else {
                     try {
                         // The response is expected to be a JSON string; a parse failure is
