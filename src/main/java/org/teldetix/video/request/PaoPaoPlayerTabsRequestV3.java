@@ -26,7 +26,7 @@ public class PaoPaoPlayerTabsRequestV3 {
     private IfacePaoPaoPlayerTabsTaskV3 mTask;
     private RequestParams mParams;
 
-    private int oTag = 0;
+    private volatile int oTag = 0;
 
     public void request(Context mContext, final CallbackForRequestReflaction mCallbackForRequestAlbum,
             final RequestParams params) {
@@ -61,17 +61,19 @@ public class PaoPaoPlayerTabsRequestV3 {
                             if (response == null) {
                                 onFail(0, null);
                             } else {
-                                // Reads the mParams field, not the captured params; the tag check
-                                // ensures the field was set by this request.
+                                // Reads the params captured by this request.
                                 mCallbackForRequestAlbum.afterGetAlbum((String) response,
-                                        mParams.part);
+                                        params.part);
                             }
                         }
                     }
 
                     @Override
                     public void onFail(int eventId, Object response) {
-                        // Failure replies reach the callback without the tag check.
+                        // Failure replies go through the same tag check.
+                        if (iTag != oTag) {
+                            return;
+                        }
                         if (mCallbackForRequestAlbum != null) {
                             mCallbackForRequestAlbum.onNetWorkException();
                         }
@@ -85,8 +87,8 @@ public class PaoPaoPlayerTabsRequestV3 {
             mTask = null;
         }
         mParams = null;
-        // Tags start at 1, so resetting to 0 makes replies pending at cancel fail the tag check
-        // until the next request, and the nulled mParams is not read.
-        oTag = 0;
+        // Advancing the tag makes replies pending at cancel fail the tag check, also after the
+        // next request.
+        oTag++;
     }
 }
