@@ -57,8 +57,9 @@ public class PlayerPreviewEpisodeRequest {
             IPlayerRequestCallBack requestCallBack = new IPlayerRequestCallBack() {
                 @Override
                 public void onSuccess(int code, Object response) {
-                    // A null body ends here without calling back.
+                    // A null body is reported as 404, like an unparsable one.
                     if (response == null) {
+                        mRequestCallbackUIThreadExchanger.callBack(callback, 404, null);
                         return;
                     }
                     try {
@@ -113,6 +114,7 @@ public class PlayerPreviewEpisodeRequest {
             @Override
             public void onSuccess(int code, Object response) {
                 if (response == null) {
+                    mRequestCallbackUIThreadExchanger.callBack(callback, 404, null);
                     return;
                 }
                 try {
