@@ -27,7 +27,7 @@ public class PlayerTabsRequestV3 {
     private IfacePlayerTabsTaskV3 mTask;
     private RequestParams mParams;
 
-    private int oTag = 0;
+    private volatile int oTag = 0;
 
     public void request(Context mContext, final CallbackForRequestReflaction mCallbackForRequestAlbum,
             final RequestParams params) {
@@ -73,9 +73,9 @@ public class PlayerTabsRequestV3 {
                                 // exception.
                                 onFail(0, null);
                             } else {
-                                // mParams is read when the reply is delivered; the tag check
-                                // ensures it was set by this request.
-                                mCallbackForRequestAlbum.afterGetAlbum((String) response, mParams.part);
+                                // The params captured by this request are read when the reply is
+                                // delivered.
+                                mCallbackForRequestAlbum.afterGetAlbum((String) response, params.part);
                             }
                         }
                     }
@@ -86,7 +86,10 @@ public class PlayerTabsRequestV3 {
                                 + (System.currentTimeMillis() - l) + " tag=" + oTag
                                 + " part=" + params.part + "===" + response);
 
-                        // Failure replies are passed on without the tag check.
+                        // Failure replies go through the same tag check.
+                        if (iTag != oTag) {
+                            return;
+                        }
                         if (mCallbackForRequestAlbum != null) {
                             mCallbackForRequestAlbum.onNetWorkException();
                         } else {
@@ -102,9 +105,9 @@ public class PlayerTabsRequestV3 {
             mTask = null;
         }
         mParams = null;
-        // Tags start at 1, so resetting to 0 makes replies pending at cancel fail the tag check
-        // until the next request, and the nulled mParams is not read.
-        oTag = 0;
+        // Advancing the tag makes replies pending at cancel fail the tag check, also after the
+        // next request.
+        oTag++;
         DebugLog.d("cqx1225", TAG, "取消请求");
     }
 }
