@@ -106,7 +106,7 @@ public class StatisticsAnchorTool {
                     // Paused portrait branch: the blocks per source are the same as in the playing
                     // branch above.
                     if (fromSource == 0) {
-                        PlayerPingbackController.getInstance().sendLongyuanPingback(20, null, LongyuanPingbackConstants.VALUE_RPAGE_HALF_PLAY, "bokonglan1", "half_ply_bfzt", hashCode);
+                        PlayerPingbackController.getInstance().sendLongyuanPingback(20, null, LongyuanPingbackConstants.VALUE_RPAGE_HALF_PLAY, "bokonglan1", "half_ply_zt", hashCode);
                     } else if (fromSource == 1) {
                         PlayerPingbackController.getInstance().sendLongyuanPingback(20, null, LongyuanPingbackConstants.VALUE_RPAGE_HALF_PLAY, "qtgg1", "half_ply_ggzt", hashCode);
                     } else if (fromSource == 2) {
