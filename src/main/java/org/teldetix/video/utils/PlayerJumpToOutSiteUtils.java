@@ -44,6 +44,10 @@ public class PlayerJumpToOutSiteUtils {
                 SearchData mSearch = new SearchData();
                 try {
                     mSearch.setAlbum(((TEXT) bObj.meta.get(0)).text);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     mSearch.setDocid(bObj.click_event.eventStatistics.docId);
                     mSearch.setSiteId(bObj.click_event.eventStatistics.siteId);
                 } catch (Exception e) {
