@@ -82,6 +82,8 @@ public class PlayerShareUtils {
         // Adds a '?' only when the base has no query yet.
         if (playerObj.toString().indexOf('?') < 0) {
             playerObj.append('?');
+        } else if (!playerObj.toString().endsWith("?") && !playerObj.toString().endsWith("&")) {
+            playerObj.append('&');
         }
         playerObj.append("key=").append(AppConstants.param_mkey_phone).append('&')
             .append("msrc=").append(PlayerShareUtils.WEIXIN_PARAM_MSRC).append('&')
@@ -425,7 +427,7 @@ public class PlayerShareUtils {
         bean.setShareType(1);
 
         // A non-numeric t defaults to channel type 1.
-        bean.setChannelType(StringUtils.toInt(type.trim(), 1));
+        bean.setChannelType(type == null ? 1 : StringUtils.toInt(type.trim(), 1));
         bean.setPlatform(p);
 
         if(!StringUtils.isEmpty(f)) {
