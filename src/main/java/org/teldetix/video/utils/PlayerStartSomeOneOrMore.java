@@ -20,7 +20,7 @@ public class PlayerStartSomeOneOrMore {
 	public static final String UGCVSPACEACTIVITY = "org.velreren.android.video.ugc.activitys.UgcVSpaceActivity";
 
 	/**
-	 * Opens a user page for the event data and always passes backType through.
+	 * Opens a user page for the event data and passes backType through; does nothing for null data.
 	 */
 	public static void playerEventStartSomeone(Activity mActivity, PlayerEventData ed, String backType, String isFromWhere) {
 		Intent intent = new Intent();
@@ -43,6 +43,8 @@ public class PlayerStartSomeOneOrMore {
 			intent.setClassName(mActivity, UGCOTHERTABACTIVITY);
 			intent.putExtra("FROM_TYPE", 1);
 			intent.putExtra("uid", uid);
+		} else {
+			return;
 		}
 		intent.putExtra("backType", backType);
 		mActivity.startActivity(intent);
