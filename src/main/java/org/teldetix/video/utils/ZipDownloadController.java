@@ -68,13 +68,15 @@ public class ZipDownloadController {
             @Override
             public void onError(FileDownloadObject fileDownloadObject) {
                 // Error and abort are only logged. The registered callback is not invoked and
-                // stays in mCallbackList.
+                // is removed from mCallbackList.
                 DebugLog.i(TAG, fileDownloadObject.getFileName(), ">>onError");
+                mCallbackList.remove(fileDownloadObject.getId());
             }
 
             @Override
             public void onAbort(FileDownloadObject fileDownloadObject) {
                 DebugLog.i(TAG, fileDownloadObject.getFileName(), ">>onAbort");
+                mCallbackList.remove(fileDownloadObject.getId());
             }
         });
     }
