@@ -63,13 +63,14 @@ public abstract class PageLifeCycleListener {
     }
 
     void onUserVisibleHintChanged(@Nullable AnalyticsEventData data, boolean isVisibleToUser) {
+        boolean wasVisibleToUser = mIsVisibleToUser;
         mIsVisibleToUser = isVisibleToUser;
         if (isVisibleToUser) {
             if (mIsResumed) {
                 performPageStart(data);
             }
         } else {
-            if (mIsResumed && !mIsPaused) {
+            if (mIsResumed && !mIsPaused && wasVisibleToUser) {
                 performPageEnd(data);
             }
         }
