@@ -725,8 +725,9 @@ public class PingbackManager {
                         // The same "post" + index key goes into postParams and spilitPingbackList.
                         // send_post uses it to tie each request's callback back to exactly the
                         // pingbacks in that body, so the two maps must stay in step.
-                        postParams.put("post" + currentIndex, jsonArray.toString());
-                        spilitPingbackList.put("post" + currentIndex, pingbackList);
+                        String postKey = "post" + postParams.size();
+                        postParams.put(postKey, jsonArray.toString());
+                        spilitPingbackList.put(postKey, pingbackList);
                     }
                     currentCount = currentIndex;
                     currentByteSize = 0;
