@@ -211,7 +211,7 @@ public class PingbackOperator implements QiyiContentProvider.ITable {
             // With PINGBACK_TYPE_ALL the target time is ignored, and with no excluded ids the
             // selection is empty, so every row matches.
             if (type == PINGBACK_TYPE_ALL) {
-                selection = TABLE_COLUMNS[0] + " not IN (%s);";
+                selection = TABLE_COLUMNS[0] + " not IN (%s)";
                 if (excludedIds == null || excludedIds.size() == 0) {
                     selection = "";
                 } else {
@@ -220,10 +220,10 @@ public class PingbackOperator implements QiyiContentProvider.ITable {
                 }
             } else {
                 // For example, type 0, target time 5000 and excluded ids ["3", "4"] give "type='0'
-                // and sendtargetTime<=5000 and id not IN (3, 4);".
+                // and sendtargetTime<=5000 and id not IN (3, 4)".
                 selection = TABLE_COLUMNS[1] + "='" + type + "' and "
                         + TABLE_COLUMNS[4] + "<=" + targetTime + "";
-                String tmpKI = TABLE_COLUMNS[0] + " not IN (%s);";
+                String tmpKI = TABLE_COLUMNS[0] + " not IN (%s)";
                 if (excludedIds != null && excludedIds.size() != 0) {
                     tmpKI = String.format(tmpKI, TextUtils.join(", ", excludedIds));
                     tmpKI = " and " + tmpKI;
@@ -279,8 +279,8 @@ public class PingbackOperator implements QiyiContentProvider.ITable {
 
     private Pingback cursor2Pingback(Cursor c, List<Integer> outFailedId) {
         Pingback retval = null;
-        // A null blob counts as a failed row. If conversion throws outside debug builds, null is
-        // returned without recording the id, so that row stays in the table.
+        // A null blob counts as a failed row, and so does a row whose conversion throws outside
+        // debug builds.
         byte[] binaryBuffer = c.getBlob(c
                 .getColumnIndex(TABLE_COLUMNS[2]));
         
@@ -294,6 +294,9 @@ public class PingbackOperator implements QiyiContentProvider.ITable {
                 outFailedId.add(c.getInt(c.getColumnIndex(TABLE_COLUMNS[0])));
             }
         } catch (Exception e) {
+            if (outFailedId != null) {
+                outFailedId.add(c.getInt(c.getColumnIndex(TABLE_COLUMNS[0])));
+            }
             if (DebugLog.isDebug()) {
                 ExceptionUtils.printStackTrace(e);
                 throw new RuntimeException(e);
