@@ -30,8 +30,7 @@ public enum IQIYIClientType {
     }
 
     /**
-     * Unrecognized codes fall back to BASELINE, and 10 has no case either. So MI_PLUGIN is never
-     * returned here, and MI_PLUGIN.getValue() passed back in yields BASELINE.
+     * Unrecognized codes fall back to BASELINE.
      */
     public static IQIYIClientType getClientType(int type) {
         IQIYIClientType clientType = BASELINE;
@@ -65,6 +64,9 @@ public enum IQIYIClientType {
                 break;
             case 9:
                 clientType = PLUGIN_GAMELIVE;
+                break;
+            case 10:
+                clientType = MI_PLUGIN;
                 break;
             case 11:
                 clientType = CLIENT_A71_LANDEREL;
