@@ -213,41 +213,44 @@ public class PlayerStrategy {
     }
 
 	/**
-	 * Maps so_name to so_url. It is null until initJson first runs, and each call replaces it
-	 * wholesale.
+	 * Maps so_name to so_url. It is null until initJson first runs, and each call that parses
+	 * replaces it wholesale.
 	 */
 	public HashMap<String,String> mHasMap;
 
 	/**
-	 * Expects {"os_array":[{"so_name":...,"so_url":...}, ...]}. The map is replaced before parsing
-	 * starts. A response that fails to parse leaves the map empty, or holding only the entries
-	 * read before the failure.
+	 * Expects {"os_array":[{"so_name":...,"so_url":...}, ...]}. The map is replaced once parsing
+	 * succeeds. A response that fails to parse leaves the previous map in place.
 	 */
 	public void initJson(String response){
+		HashMap<String,String> map = new HashMap<String,String>();
 		try{
-			mHasMap = new HashMap<String,String>();
 			JSONObject mJsonObject = new JSONObject(response);
 			JSONArray mJsonArray = mJsonObject.getJSONArray("os_array");
 			if(mJsonArray!=null){
 				for(int i=0;i<mJsonArray.length();i++){
 					JSONObject mJson = mJsonArray.getJSONObject(i);
 					if(mJson!=null){
-						// getString throws when either key is missing. That ends the whole loop,
-						// so later elements are never read.
-						String so_name = mJson.getString("so_name");
-						String so_url = mJson.getString("so_url");
+						// optString yields an empty string when either key is missing, so that
+						// element is skipped and later elements are still read.
+						String so_name = mJson.optString("so_name");
+						String so_url = mJson.optString("so_url");
 
 						// Pairs with an empty name or url are skipped. A repeated so_name keeps
 						// the last url seen.
 						if(!StringUtils.isEmpty(so_name) && !StringUtils.isEmpty(so_url)){
-							 mHasMap.put(so_name, so_url);
+							 map.put(so_name, so_url);
 						}
 					}
 				}
 			}
+			mHasMap = map;
 		}catch(JSONException e){
 			// Parse errors are only printed; the caller gets no return value or exception.
 			e.printStackTrace();
+			if(mHasMap==null){
+				mHasMap = map;
+			}
 		}
 	}
 	static class SinglerHolder{
