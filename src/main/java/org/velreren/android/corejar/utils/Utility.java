@@ -6,8 +6,10 @@ import android.text.format.Time;
 
 import java.net.InetAddress;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.velreren.android.corejar.debug.DebugLog;
@@ -329,7 +331,7 @@ public class Utility implements IParamName {
 			
 			String client_type = getPlatFormType();
 			
-			if(client_type == "GPhone") {
+			if("GPhone".equals(client_type)) {
 				if (ApkInfoUtil.isQiyiPackage(context)) 
 				{
 					platform_code = ZH_PHONE_QIYI_MODE;// gphone
@@ -338,7 +340,7 @@ public class Utility implements IParamName {
 				{
 					platform_code = ZH_PHONE_PPS_MODE;// gphone
 				}
-			} else if(client_type == "GPad") {
+			} else if("GPad".equals(client_type)) {
 				if (ApkInfoUtil.isQiyiPackage(context)) 
 				{
 					platform_code = ZH_PAD_QIYI_MODE;// gpad
@@ -348,7 +350,7 @@ public class Utility implements IParamName {
 					platform_code = ZH_PAD_PPS_MODE;// gpad
 				}
 			}
-			else if(client_type == "GPhone_comic") {
+			else if("GPhone_comic".equals(client_type)) {
 				platform_code = QIYI_CARTOON_MODE;// comic
 			}
 			
@@ -357,7 +359,7 @@ public class Utility implements IParamName {
 			
 			String client_type = getPlatFormType();
 			
-			if(client_type == "GPhone") {
+			if("GPhone".equals(client_type)) {
 				if (ApkInfoUtil.isQiyiPackage(context)) 
 				{
 					platform_code = TW_PHONE_QIYI_MODE;// gphone
@@ -366,7 +368,7 @@ public class Utility implements IParamName {
 				{
 					platform_code = TW_PHONE_PPS_MODE;// gphone
 				}
-			} else if(client_type == "GPad") {
+			} else if("GPad".equals(client_type)) {
 				if (ApkInfoUtil.isQiyiPackage(context)) 
 				{
 					platform_code = TW_PAD_QIYI_MODE;// gpad
@@ -376,7 +378,7 @@ public class Utility implements IParamName {
 					platform_code = TW_PAD_PPS_MODE;// gpad
 				}
 			} 
-			else if(client_type == "GPhone_comic") {
+			else if("GPhone_comic".equals(client_type)) {
 				platform_code = QIYI_CARTOON_MODE;// comic
 			}
 		}
@@ -396,7 +398,7 @@ public class Utility implements IParamName {
 		}
 		else
 		{
-			DecimalFormat df = new DecimalFormat("0.0");
+			DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 			
 			if(currentOnline < 100000000) //亿位以前
 			{
