@@ -193,16 +193,20 @@ public class ImageMaxAdVideoView extends SurfaceView implements ISystemMediaPlay
 		} catch (IOException ex) {
 			DebugLog.v(TAG,"IamgeMaxAdVideoView on open video IOException error");
 			mCurrentState = STATE_ERROR;
+			mOnErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		} catch (IllegalStateException ex) {
 			DebugLog.v(TAG,"IamgeMaxAdVideoView on open video IllegalStateException error");
 			mCurrentState = STATE_ERROR;
+			mOnErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		} catch (IllegalArgumentException ex) {
 			DebugLog.v(TAG,"IamgeMaxAdVideoView on open video IllegalArgumentException error");
 			mCurrentState = STATE_ERROR;
+			mOnErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		} catch (NullPointerException e) {
 			DebugLog.v(TAG,"IamgeMaxAdVideoView have null point ");
 			e.printStackTrace();
 			mCurrentState = STATE_ERROR;
+			mOnErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 	}
 
