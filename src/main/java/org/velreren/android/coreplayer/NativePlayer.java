@@ -149,8 +149,8 @@ public class NativePlayer extends SurfaceView implements IMediaContorl
         PlayerSpendTime.initBegin();
         try
         {
-            // If construction fails, native_player_ stays null and every later call is guarded by
-            // a null check.
+            // If construction fails, native_player_ stays null; setVideoPath and the calls below
+            // check for it.
             native_player_ = new PumaPlayer();
         }
         catch (CreatePumaPlayerException e)
@@ -295,6 +295,10 @@ public class NativePlayer extends SurfaceView implements IMediaContorl
     {
 
         DebugLog.i(TAG, "NativePlayer: prepareVideo");
+        if (native_player_ == null)
+        {
+            return;
+        }
 
         TraceUtils.beginSection("NativiePlayer.prepareVideo");
 
@@ -337,7 +341,7 @@ public class NativePlayer extends SurfaceView implements IMediaContorl
         }
         else
         {
-            return (int) ((native_player_.GetBufferLength() + native_player_.GetTime()) / native_player_.GetDuration());
+            return (int) ((native_player_.GetBufferLength() + native_player_.GetTime()) * 100 / native_player_.GetDuration());
         }
     }
 
@@ -949,7 +953,8 @@ public class NativePlayer extends SurfaceView implements IMediaContorl
         // This applies only to codec type 4 with a scale other than 3, once a view size is set.
         // The measured box shrinks on one side to keep widthHeightRatio. A 1920x1080 box at ratio
         // 4:3 becomes 1440x1080.
-        if (mCurrentCodecType == 4 && mVideoScale != 3 && mVideoViewWidth > 0 && mVideoViewHeight > 0)
+        if (mCurrentCodecType == 4 && mVideoScale != 3 && mVideoViewWidth > 0 && mVideoViewHeight > 0
+            && widthHeightRatio > 0)
         {
             if ((double) width / height < widthHeightRatio)
             {
@@ -1104,7 +1109,7 @@ public class NativePlayer extends SurfaceView implements IMediaContorl
         if (native_player_ != null)
         {
 
-            MctoPlayerVideostream[] streams = native_player_.GetBitStreams(getCurrentAudioTrack());
+            MctoPlayerVideostream[] streams = native_player_.GetBitStreams(atl != null ? atl : getCurrentAudioTrack());
             int[] bitStreamValues = new int[streams.length];
             for (int i = 0; i < streams.length; i++) bitStreamValues[i] = streams[i].bitstream;
             bitStreams = BitStream.getBitStreams(bitStreamValues);
@@ -1133,10 +1138,10 @@ public class NativePlayer extends SurfaceView implements IMediaContorl
         }
         else
         {
-            DebugLog.i("qiyippsplay", TAG, "NativePlayer: GetCurrentBitStream: ",
-                native_player_.GetCurrentBitStream());
             try
             {
+                DebugLog.i("qiyippsplay", TAG, "NativePlayer: GetCurrentBitStream: ",
+                    native_player_.GetCurrentBitStream());
                 stream = BitStream.getObjectByValue(native_player_.GetCurrentBitStream());
             }
             catch (UnsatisfiedLinkError e)
@@ -1174,10 +1179,10 @@ public class NativePlayer extends SurfaceView implements IMediaContorl
         if (native_player_ != null)
         {
 
-            DebugLog.i("qiyippsplay", TAG, "NativePlayer: GetCurrentSubtitleLanguage: ",
-                native_player_.GetCurrentSubtitleLanguage());
             try
             {
+                DebugLog.i("qiyippsplay", TAG, "NativePlayer: GetCurrentSubtitleLanguage: ",
+                    native_player_.GetCurrentSubtitleLanguage());
                 language = native_player_.GetCurrentSubtitleLanguage();
             }
             catch (UnsatisfiedLinkError e)
