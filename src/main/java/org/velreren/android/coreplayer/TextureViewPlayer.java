@@ -146,10 +146,7 @@ public class TextureViewPlayer extends TextureView implements IMediaContorl {
 				 * reuse the existing SurfaceTexture instead of switching to the new one
 				 */
 				if (mSurfaceTexture == null) {
-					// The first texture is kept for the life of the player. isSleeping is set so
-					// that the WakeupPlayer call below runs once a native player exists and is in
-					// a playback state.
-					isSleeping = true;
+					// The first texture is kept for the life of the player.
 					mSurfaceTexture = surface;
 					mSurface = new Surface(surface);
 				} else {
@@ -333,6 +330,9 @@ public class TextureViewPlayer extends TextureView implements IMediaContorl {
 
 	private void prepareVideo() {
 		DebugLog.i(TAG, "NativePlayer: prepareVideo");
+		if (native_player_ == null) {
+			return;
+		}
 		TraceUtils.beginSection("NativiePlayer.prepareVideo");
 		native_player_.PrepareMovie(info);
 		// Leaving STATE_IDLE here is what lets isInPlaybackState act, and through it setWindow,
@@ -367,7 +367,7 @@ public class TextureViewPlayer extends TextureView implements IMediaContorl {
 		// A zero duration returns 0 rather than dividing by zero.
 		if (native_player_ != null && native_player_.GetDuration() != 0)
             return (int) ((native_player_.GetBufferLength() + native_player_
-                    .GetTime()) / native_player_.GetDuration());
+                    .GetTime()) * 100 / native_player_.GetDuration());
 		else
             return 0;
 	}
@@ -911,14 +911,14 @@ public class TextureViewPlayer extends TextureView implements IMediaContorl {
 	 * get bitstreams array of current video.
 	 *
 	 * @param atl
-	 *            - not used, the current audio track is always queried.
+	 *            - the audio track to query, or null for the current one.
 	 * @return an array of bitstreams.
 	 */
 	@Override
 	public BitStream[] GetBitStreams(MctoPlayerAudioTrackLanguage atl) {
 		if (native_player_ != null) {
 			MctoPlayerVideostream[] streams = native_player_
-                    .GetBitStreams(getCurrentAudioTrack());
+                    .GetBitStreams(atl != null ? atl : getCurrentAudioTrack());
 			int[] rates = new int[streams.length];
 			for (int i = 0; i < streams.length; i++) rates[i] = streams[i].bitstream;
 			BitStream[] bitStreams = BitStream.getBitStreams(rates);
@@ -939,8 +939,8 @@ public class TextureViewPlayer extends TextureView implements IMediaContorl {
     public BitStream GetCurrentBitStream() {
         BitStream stream;
         if (native_player_ != null) {
-            DebugLog.i(TAG, "NativePlayer: GetCurrentBitStream: ", native_player_.GetCurrentBitStream());
 			try {
+				DebugLog.i(TAG, "NativePlayer: GetCurrentBitStream: ", native_player_.GetCurrentBitStream());
 				stream = BitStream.getObjectByValue(native_player_
                         .GetCurrentBitStream());
 			} catch (UnsatisfiedLinkError e) {
@@ -968,8 +968,8 @@ public class TextureViewPlayer extends TextureView implements IMediaContorl {
 	@Override
 	public int GetCurrentSubtitleLanguage() {
 		if (native_player_ != null) {
-			DebugLog.i(TAG, "NativePlayer: GetCurrentSubtitleLanguage: ", native_player_.GetCurrentSubtitleLanguage());
 			try {
+			DebugLog.i(TAG, "NativePlayer: GetCurrentSubtitleLanguage: ", native_player_.GetCurrentSubtitleLanguage());
 			return native_player_.GetCurrentSubtitleLanguage();
 		} catch (UnsatisfiedLinkError ignore){
 
