@@ -124,7 +124,7 @@ public class TextureViewSystemPlayer extends TextureView implements ISystemMedia
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             DebugLog.d(TAG, "onSurfaceTextureAvailable");
-            // The Surface is created once and kept for later texture callbacks.
+            // A Surface is created for each new texture and released when that texture is destroyed.
             if (mSurface == null) {
                 mSurface = new Surface(surface);
             }
@@ -152,9 +152,13 @@ public class TextureViewSystemPlayer extends TextureView implements ISystemMedia
             if (mMediaPlayer != null) {
                 mMediaPlayer.setSurface(null);
             }
-            // Returning false means TextureView will not release the SurfaceTexture itself.
-            // mSurface is kept and reused on the next onSurfaceTextureAvailable.
-            return false;
+            if (mSurface != null) {
+                mSurface.release();
+                mSurface = null;
+            }
+            // Returning true lets TextureView release the SurfaceTexture itself.
+            // A new Surface is created on the next onSurfaceTextureAvailable.
+            return true;
         }
 
         @Override
@@ -260,12 +264,14 @@ public class TextureViewSystemPlayer extends TextureView implements ISystemMedia
         } catch (IOException ex) {
             DebugLog.d(TAG, "IamgeMaxAdVideoView on open video IOException error");
             mCurrentState = STATE_ERROR;
+            mOnErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         } catch (IllegalStateException ex) {
             DebugLog.d(TAG, "IamgeMaxAdVideoView on open video IllegalStateException error");
             mCurrentState = STATE_ERROR;
         } catch (IllegalArgumentException ex) {
             DebugLog.d(TAG, "IamgeMaxAdVideoView on open video IllegalArgumentException error");
             mCurrentState = STATE_ERROR;
+            mOnErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         } catch (NullPointerException e) {
             DebugLog.d(TAG, "IamgeMaxAdVideoView have null point ");
             e.printStackTrace();
