@@ -247,12 +247,17 @@ public class DLController {
                     );
                 }
             };
-            if (hasInit()) {
+            boolean runNow;
+            synchronized (mInitLock) {
+                runNow = hasInit();
+                if (!runNow) {
+                    // 否则存储任务，等待初始化完毕后异步执行
+                    mPendingTask.put(UPDATE_LIB_TASK_TAG, replaceTask);
+                }
+            }
+            if (runNow) {
                 // 如果初始化完毕后就直接执行
                 replaceTask.run();
-            } else {
-                // 否则存储任务，等待初始化完毕后异步执行
-                mPendingTask.put(UPDATE_LIB_TASK_TAG, replaceTask);
             }
         }
     }
@@ -422,9 +427,10 @@ public class DLController {
             isInitKernelConfigSuccess = false;
         }
         result.remove("_KERNEL_ID");
+        mPlayerCoreRuntimeStatus.mCurrentLoadLib.clear();
         // 动态库列表
         for (String[] temp : result.values()) {
-            // Entries are appended to mCurrentLoadLib. This method does not empty it first.
+            // Entries are appended to mCurrentLoadLib, which this method empties first.
             Collections.addAll(mPlayerCoreRuntimeStatus.mCurrentLoadLib, temp);
         }
 
