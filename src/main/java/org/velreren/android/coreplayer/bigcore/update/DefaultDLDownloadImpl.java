@@ -185,7 +185,9 @@ public class DefaultDLDownloadImpl extends AsyncJob<Object, Object> implements I
           int bufferStart = 0;
           while ((len = is.read(buffer, bufferStart, BUFFER_SIZE - bufferStart)) != -1) {
             downloadSize += len;
-            callback.onDownloadSizeChange(libraryItem.downloadUrl, downloadSize);
+            if (callback != null) {
+              callback.onDownloadSizeChange(libraryItem.downloadUrl, downloadSize);
+            }
             if (len + bufferStart < BUFFER_SIZE) {
               bufferStart += len;
             } else {
@@ -222,6 +224,10 @@ public class DefaultDLDownloadImpl extends AsyncJob<Object, Object> implements I
           }
         }
 
+      }
+      if (response == null) {
+        this.mErrorCode = RESPONSE_NULL;
+        return false;
       }
       DebugLog.d("LibsVerManager", "url = " + request.getRequestUrl() + " response.statusCode = " + response.statusCode);
       this.mErrorCode = RESPONSE_INPUTSTREAM_NULL;
