@@ -9,6 +9,7 @@ import java.util.Properties;
 
 import org.velreren.android.corejar.debug.DebugLog;
 import org.velreren.android.coreplayer.utils.RSAUtils;
+import org.velreren.basecore.io.FileUtils;
 import org.velreren.basecore.utils.StringUtils;
 
 public class DefaultLibsVerifier implements IDLFileVerifier {
@@ -32,7 +33,7 @@ public class DefaultLibsVerifier implements IDLFileVerifier {
               return true;
             }
             if (dir.exists()) {
-              dir.delete();
+              FileUtils.deleteFiles(dir);
             }
           }
         }
