@@ -45,7 +45,7 @@ public class LibraryPersistenceOperator {
             for (LibraryItem item : objects) {
                 sb.append(StringUtils.toStr(libObject2String(item), "")).append("@@");
             }
-            String value = sb.deleteCharAt(sb.length() - 1).toString();
+            String value = sb.delete(sb.length() - "@@".length(), sb.length()).toString();
             SharedPreferencesFactory.set(context, spKey, value, true);
         }
     }
@@ -157,7 +157,7 @@ public class LibraryPersistenceOperator {
         if (!StringUtils.isEmpty(path)) {
             String prefix = getLibsBaseDir(context)
                     + "libs-"
-                    + zipId;
+                    + zipId + "_";
 
             if (path.startsWith(prefix)) {
                 dir = Tools.cutStringOfLastIndex(path, "/", true, true);
@@ -230,7 +230,7 @@ public class LibraryPersistenceOperator {
         }
 
         File dir = context.getApplicationContext().getFilesDir();
-        String tDir = "/data/data/" + context.getPackageName() + "/" + "files" + "/app/player/fullso/";
+        String tDir = "/data/data/" + context.getPackageName() + "/" + "files";
         if (dir != null) {
             tDir = dir.getAbsolutePath();
         }
