@@ -132,7 +132,7 @@ public class LibsVerManager {
             mKernelConfigs.remove(UPDATABLE_KERNEL_CONFIG);
             // An empty updatable vector makes the next checkAndUpdateLibs go to the server instead
             // of resuming a download.
-            mKernelConfigs.put(UPDATABLE_KERNEL_CONFIG, new LibraryVector());
+            setKernelConfig(context, UPDATABLE_KERNEL_CONFIG, new LibraryVector(), false);
             // persistence policy
             setKernelConfig(context, CURRENT_KERNEL_CONFIG, upVector, false);
             setUpdatableKernelId(context, "");
