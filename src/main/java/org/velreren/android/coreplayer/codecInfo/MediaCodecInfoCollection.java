@@ -271,7 +271,7 @@ public class MediaCodecInfoCollection {
                 jsonObject = new JSONObject(hashMap);
             }
             DebugLog.i(TAG, "codec: name: ", codecName, " type: ", type, " profile and level: ",
-                    jsonObject.toString());
+                    String.valueOf(jsonObject));
         }
 
         jsonArray.put(jsonObject);
