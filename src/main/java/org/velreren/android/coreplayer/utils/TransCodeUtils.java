@@ -57,19 +57,28 @@ public class TransCodeUtils {
             fDestFolder.mkdirs();
         }
         // Output is the file name minus its last extension: "/sdcard/a/b.qsv" into "/out" gives
-        // "/out/b.mp4". src needs a '.' after its last '/', or substring throws.
+        // "/out/b.mp4". A src without a '.' after its last '/' is an input error.
         int start = src.lastIndexOf('/');
         int end = src.lastIndexOf('.');
+        if(end <= start){
+            mHandler.obtainMessage(TRANSCODE_INPUT_ERROR).sendToTarget();
+            return -1;
+        }
         String tmpDest = src.substring(start+1, end);
         String dest = destFolder+"/"+tmpDest+".mp4";
         File fDest = new File(dest);
         if(fDest.exists() == false){
-            // A failure here sends TRANSCODE_INPUT_ERROR, but processing still continues.
-            try { fDest.createNewFile(); } catch (IOException e){ mHandler.obtainMessage(TRANSCODE_INPUT_ERROR).sendToTarget();}
+            // A failure here sends TRANSCODE_INPUT_ERROR and stops processing.
+            try { fDest.createNewFile(); } catch (IOException e){ mHandler.obtainMessage(TRANSCODE_INPUT_ERROR).sendToTarget(); return -1;}
         }
         // Matches "mp4" only in the last four characters and only as all lower or all upper case.
         // "b.Mp4" falls through to the input error.
         if(src.indexOf("mp4",src.length()-4)>=0 || src.indexOf("MP4",src.length()-4)>=0){
+            // A source that already is dest is left in place.
+            if(isSameFile(fSrc, fDest)) {
+                mHandler.obtainMessage(TRANSCODE_STATE_OK).sendToTarget();
+                return 0;
+            }
             // An empty or missing source leaves copyFile at -1, which is reported as a copy error.
             if(copyFile(src, dest)<=0) {
                 mHandler.obtainMessage(TRANSCODE_COPY_FILE_ERROR).sendToTarget();
@@ -139,6 +148,13 @@ public class TransCodeUtils {
         if (tc.mEventHandler != null) {
             Message m = tc.mEventHandler.obtainMessage(what, arg1, arg2, obj);
             tc.mEventHandler.sendMessage(m);
+        }
+    }
+    private static boolean isSameFile(File a, File b) {
+        try {
+            return a.getCanonicalPath().equals(b.getCanonicalPath());
+        } catch (IOException e) {
+            return a.getAbsolutePath().equals(b.getAbsolutePath());
         }
     }
     private boolean loadLibs(){
