@@ -58,7 +58,9 @@ public class PingbackPop {
                 int width = dm.widthPixels;
                 int height = dm.heightPixels;
                 wmParams = new WindowManager.LayoutParams();
-                wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+                wmParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
                 wmParams.format = PixelFormat.RGBA_8888;
                 wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                         | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -103,7 +105,11 @@ public class PingbackPop {
         if (view != null) {
             // Each entry becomes one line, e.g. "12:30:05 path[ k=v, k2=v2,]" followed by LINE.
             // Filtered keys and empty values are dropped. If nothing is left, nothing is shown.
-            final StringBuilder sb = new StringBuilder(DEFAULT_FORMAT.format(new Date()) + " " + pingback.getPath() + "[");
+            String time;
+            synchronized (DEFAULT_FORMAT) {
+                time = DEFAULT_FORMAT.format(new Date());
+            }
+            final StringBuilder sb = new StringBuilder(time + " " + pingback.getPath() + "[");
             boolean isEmpty = true;
             for (Map.Entry<String, String> item : params.entrySet()) {
                 String key = item.getKey();
