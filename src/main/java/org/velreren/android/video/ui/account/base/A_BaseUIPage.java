@@ -92,7 +92,9 @@ public class A_BaseUIPage extends A_UIPage {
         } catch (Throwable e) {
             PassportLog.d("buildContentView", e.getMessage());
             // Any inflate failure ends the host activity, and the method returns a null view.
-            mActivity.finish();
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
         }
         return view;
     }
