@@ -110,13 +110,13 @@ public class MsgDialogActivity extends FragmentActivity {
         PBLoginMgr.getInstance().checkAuthStatus(new RequestCallback() {
             @Override
             public void onSuccess() {
-                PassportLog.d(TAG, "user is login, give up the push offline msg : " + bizParamsJson.toString());
+                PassportLog.d(TAG, "user is login, give up the push offline msg : " + bizParamsJson);
                 finish();
             }
 
             @Override
             public void onFailed(String msg, String code) {
-                PassportLog.d(TAG, "user is logout, show the offline dialog : " + bizParamsJson.toString());
+                PassportLog.d(TAG, "user is logout, show the offline dialog : " + bizParamsJson);
                 showOfflineDialog(PsdkJsonUtils.readString(bizParamsJson, "msg"),
                         PsdkJsonUtils.readString(bizParamsJson, "msg_highlight"),
                         PsdkJsonUtils.readString(bizParamsJson, "sub_msg"),
@@ -126,7 +126,7 @@ public class MsgDialogActivity extends FragmentActivity {
 
             @Override
             public void onNetworkError() {
-                PassportLog.d(TAG, "network is error , show the offline dialog : " + bizParamsJson.toString());
+                PassportLog.d(TAG, "network is error , show the offline dialog : " + bizParamsJson);
                 showOfflineDialog(PsdkJsonUtils.readString(bizParamsJson, "msg"),
                         PsdkJsonUtils.readString(bizParamsJson, "msg_highlight"),
                         PsdkJsonUtils.readString(bizParamsJson, "sub_msg"),
