@@ -210,7 +210,6 @@ public class ThirdLoginPresenter implements ThirdLoginContract.Presenter {
             return;
         }
         if (!checkWxSdkLogin(activity, activity.getString(R.string.psdk_wechat_cant_login))) {
-            checkFinish(activity);
             PassportLog.d(TAG, "checkWxSdkLogin, cant login");
             return;
         }
