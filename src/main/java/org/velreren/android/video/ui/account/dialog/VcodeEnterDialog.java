@@ -290,6 +290,11 @@ public class VcodeEnterDialog extends DialogFragment implements View.OnClickList
                         // During an error, delete resets at once instead of waiting the 650 ms.
                         if (isErrorPending) {
                             clearHandler.sendEmptyMessage(MSG_CLEAR);
+                        } else if (editTexts.get(currentInput).length() > 0) {
+                            // The current (last) box is filled: step past it so the deletion
+                            // fired by clearing it moves currentInput back onto that box.
+                            currentInput++;
+                            editTexts.get(currentInput - 1).setText(null);
                         } else if (currentInput != 0) {
                             // Clearing the previous box fires its watcher as a deletion, which
                             // moves currentInput back and re-enables that line.
