@@ -93,6 +93,12 @@ public class VerificationPhoneActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		if (loadingProgressDialog != null && loadingProgressDialog.isShowing()) {
+			loadingProgressDialog.dismiss();
+		}
 		dialog = null;
 		loadingProgressDialog = null;
 		m_msg = null;
@@ -121,6 +127,7 @@ public class VerificationPhoneActivity extends Activity {
 				loadingProgressDialog.getWindow().setGravity(Gravity.CENTER);
 			}
 			loadingProgressDialog.setMessage(waitText);
+			isDismissNormal = false;
 			// Back cancels the loading dialog, which finishes the activity through the listener;
 			// an outside touch does not.
 			loadingProgressDialog.setCancelable(true);
