@@ -107,11 +107,9 @@ public class AvatarUploadThread {
 				httpResponse = parsePic(httpResponse);
 
 			} catch (ParseException evt) {
-				myHandler.sendEmptyMessage(UPLOADPIC_FAIL);
 				evt.printStackTrace();
 
 			} catch (IOException e) {
-				myHandler.sendEmptyMessage(UPLOADPIC_FAIL);
 				e.printStackTrace();
 
 			}
