@@ -510,7 +510,7 @@ public class PhoneEditPersonalInfoUI extends A_BaseUIPage implements View.OnClic
 			globalSex = gender;
 			String bThday = tv_birth.getText().toString();
 			long timestamp = convertDateToTimestamp(bThday);
-			String birth = String.valueOf(timestamp);
+			String birth = isModifyBirthday ? String.valueOf(timestamp) : personalInfo.birthday;
 			globalBirth = birth;
 			String province = personalInfo.province;
 			String city = personalInfo.city;
@@ -838,9 +838,9 @@ public static long convertDateToTimestamp(String dayStr) {
 				} else {
 					monthStr = "" + (month+1);
 				}
-				// The picker month is 0-based and only the month is zero-padded. Month 2 with day
-				// 5 gives "-03-5", which refreshBirthday still parses because it uses parseInt.
-				String time = year + "-" + monthStr + "-" + dayOfMonth;
+				// The picker month is 0-based. Month and day are both zero-padded to match the
+				// yyyy-MM-dd baseline, so month 2 with day 5 gives "-03-05".
+				String time = year + "-" + monthStr + "-" + (dayOfMonth < 10 ? "0" + dayOfMonth : String.valueOf(dayOfMonth));
 				tv_birth.setText(time);
 				refreshBirthday();
 				// mBirthday is null until the first load, so no change is flagged before then.
@@ -1135,7 +1135,7 @@ public static long convertDateToTimestamp(String dayStr) {
 								fis = new FileInputStream(file);
 								// Copies the picked image into this app's temp folder, so the crop
 								// request gets a FileProvider URI for a file the app owns.
-								String cropPath = obtainImageSavePath(mActivity);
+								String cropPath = obtainImageSavePath(mActivity).replaceAll("\\.jpg$", "_src.jpg");
 								writeFile(cropPath, fis);
 								cropImageUri(FileUtils.getFileProviderUriFormPathName(mActivity, cropPath));
 							} catch (FileNotFoundException e) {
