@@ -225,9 +225,11 @@ public class InterflowActivity extends PBActivity {
         // A user who is already logged in has nothing to authorize here.
         if (PB.isLogin()) {
             finish();
+            return;
         }
         if (!InterflowSdk.isSupportByPkg(this, PBLoginFlow.get().getPkgName())) {
             otherLogin();
+            return;
         }
         // The theme has to be set before setContentView in initView for it to take effect.
         if (isLandSpace()) {
