@@ -730,7 +730,7 @@ public class LiteAccountActivity extends PBActivity {
 
     @Override
     public void jumpToQrLoginPage(boolean isApi, boolean newUser, Bundle bundle) {
-        super.jumpToQrVerifyPage(isApi, newUser, bundle);
+        super.jumpToQrLoginPage(isApi, newUser, bundle);
         finish();
     }
 
