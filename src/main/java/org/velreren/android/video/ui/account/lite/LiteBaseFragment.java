@@ -42,6 +42,7 @@ public abstract class LiteBaseFragment extends DialogFragment {
 
     private boolean isCoverPlayer;
     private int playerBottomHeight;
+    private boolean addPending;
 
     protected abstract void showLoading();
 
@@ -52,6 +53,7 @@ public abstract class LiteBaseFragment extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        addPending = false;
         imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (context instanceof FragmentActivity) {
             // Any FragmentActivity host is cast to LiteAccountActivity, so the host must be one.
@@ -62,9 +64,10 @@ public abstract class LiteBaseFragment extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        // Adding only when not yet added stops a second show from adding the fragment twice. The
-        // state-loss commit lets show run after the host saved its state.
-        if (!isAdded()) {
+        // Adding only when not yet added or pending stops a second show from adding the fragment
+        // twice. The state-loss commit lets show run after the host saved its state.
+        if (!isAdded() && !addPending) {
+            addPending = true;
             FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
