@@ -90,7 +90,8 @@ public class SmsCodeViewHolder {
                             // After n digits, focus sits on the empty box n, so delete clears box
                             // n-1. For example, with 3 digits entered currentInput is 3 and box 2
                             // is cleared.
-                            EditText text = editTexts.get(currentInput - 1);
+                            // When all six are entered, box 5 itself holds the last digit.
+                            EditText text = getFocus().length() > 0 ? getFocus() : editTexts.get(currentInput - 1);
                             text.setText(null);
                         }
                         // Returning true for delete stops default handling from acting on the key
@@ -241,7 +242,7 @@ public class SmsCodeViewHolder {
                 }
             } else if (after == count - 1) {
                 // Box 0 has no previous box, so the index stays at 0.
-                if (currentInput != 0) {
+                if (currentInput != 0 && editTexts.get(currentInput - 1).length() == 0) {
                     currentInput--;
                 }
                 vcode_lines.get(currentInput).setEnabled(true);
