@@ -58,7 +58,7 @@ public class ReqCallbackUIThreadExchanger {
 
     /**
      * Unlike callBack, a null code still reaches onFail, with a null code. Otherwise the runnable
-     * runs ahead of queued work and then posts the callback message at the tail.
+     * runs ahead of queued work and delivers the callback directly.
      */
     public void callBackAtMostFront(final INetReqCallback callback, final INetReqCallback.ResultCode code, final Object data) {
         TraceUtils.beginSection("ReqCallbackUIThreadExchanger.callBackAtMostFront");
@@ -70,10 +70,10 @@ public class ReqCallbackUIThreadExchanger {
                 public void run() {
                     switch (code) {
                         case SUCCESS:
-                            mHandler.obtainMessage(0, new MessageInfo(callback, code, data)).sendToTarget();
+                            callback.onSuccess(data);
                             break;
                         default:
-                            mHandler.obtainMessage(1, new MessageInfo(callback, code, data)).sendToTarget();
+                            callback.onFail(code, data);
                             break;
                     }
                 }
@@ -84,7 +84,7 @@ public class ReqCallbackUIThreadExchanger {
 
 
     /**
-     * Removes only what 0 and 1. A pending front-of-queue runnable can still post after this.
+     * Removes only what 0 and 1. A pending front-of-queue runnable can still deliver after this.
      */
     public void release() {
         if (mHandler != null) {
