@@ -8,7 +8,7 @@ import org.velreren.basecore.utils.StringUtils;
 
 /**
  * One state object per key, kept in a static map. Fields are plain per-instance flags with no
- * locking; only getInstance is synchronized.
+ * locking; only getInstance and clear lock the class.
  */
 public class CurrentVideoUIStats {
 
@@ -36,8 +36,7 @@ public class CurrentVideoUIStats {
 	 */
 	private static HashMap<Integer,CurrentVideoUIStats> videoUIMap = new HashMap<Integer,CurrentVideoUIStats>();
 	/**
-	 * Key from the most recent getInstance call. clear() removes the entry under this key,
-	 * whichever instance it is called on.
+	 * Key from the most recent getInstance call.
 	 */
 	private static int currentHashCode = 0;
 	
@@ -48,7 +47,7 @@ public class CurrentVideoUIStats {
 	
 	/**
 	 * The first call with a key creates and caches an instance; later calls with that key return
-	 * the same object. It also records the key for clear(), so call order matters.
+	 * the same object. It also records the key as current.
 	 */
 	public static synchronized CurrentVideoUIStats getInstance(int hashCode) {
 		currentHashCode = hashCode;
@@ -330,14 +329,15 @@ public class CurrentVideoUIStats {
 	}
 	
 	/**
-	 * Removal is skipped when the map is empty. The key is reset to 0 either way, so a second
-	 * clear() without a getInstance in between targets key 0.
+	 * Removes the entry that holds this instance; the current key is reset to 0.
 	 */
 	public void clear(){
-		if(!StringUtils.isEmptyMap(videoUIMap)){
-			videoUIMap.remove(currentHashCode);
+		synchronized (CurrentVideoUIStats.class) {
+			if(!StringUtils.isEmptyMap(videoUIMap)){
+				videoUIMap.values().remove(this);
+			}
+			currentHashCode = 0;
 		}
-		currentHashCode = 0;
 	}
 	
 	/**
