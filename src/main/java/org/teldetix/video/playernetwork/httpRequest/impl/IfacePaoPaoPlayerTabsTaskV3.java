@@ -114,12 +114,13 @@ public class IfacePaoPaoPlayerTabsTaskV3 extends PlayerRequestImpl {
 		if (pos > 0) {
 			jsonStr = jsonStr.substring(pos);
 		}
-		// If parsing fails, this stays null and is still handed to parsePage.
+		// If parsing fails, null is returned without calling parsePage.
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject(jsonStr);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return CardJsonParser.parsePage(jsonObject);
