@@ -34,7 +34,7 @@ public class Tools extends UseConstants {
             path = baseLibsDir1 + "app/player/fullso/";
         } else {
             File baseLibsDir = context.getApplicationContext().getFilesDir();
-            baseLibsDir1 = "/data/data/" + context.getPackageName() + "/files/app/player/fullso/";
+            baseLibsDir1 = "/data/data/" + context.getPackageName() + "/files";
             path = (baseLibsDir != null?baseLibsDir.getAbsolutePath():baseLibsDir1) + File.separator + "app/player/fullso/";
         }
 
