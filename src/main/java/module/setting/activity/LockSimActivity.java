@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import common.base.activity.BaseActivity;
 import common.manager.CommonDialogManager;
@@ -187,7 +188,12 @@ public class LockSimActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         Gson gsonObject = new Gson();
-        ResultInfo resultInfo = gsonObject.fromJson(resultData, ResultInfo.class);
+        ResultInfo resultInfo;
+        try {
+            resultInfo = gsonObject.fromJson(resultData, ResultInfo.class);
+        } catch (JsonParseException e) {
+            return;
+        }
         if (resultInfo != null && resultInfo.value != null) {
             ResultInfo.ValueInfo valueInfo = resultInfo.value;
             if ("true".equals(valueInfo.result)) {
