@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import common.base.activity.BaseActivity;
 import common.manager.CommonDialogManager;
@@ -381,7 +382,12 @@ public class TrafficActivity extends BaseActivity implements View.OnClickListene
     private void setView(String response){
         if(Utils.isEmptyOrNull(response))return;
         Gson gson = new Gson();
-        ResultInfo resultInfo = gson.fromJson(response, ResultInfo.class);
+        ResultInfo resultInfo;
+        try {
+            resultInfo = gson.fromJson(response, ResultInfo.class);
+        } catch (JsonParseException e) {
+            return;
+        }
         if(resultInfo == null)return;
         if(resultInfo.value==null)return;
         if(Utils.isEmptyOrNull(resultInfo.value.carrier_name)){
