@@ -50,7 +50,8 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
     private Device currentDevice;//当前的设备
     private String currentUUID = "";//当前设备的uuid
     /**
-     * Raised once per tick of countTimeHandler and reset to 0 each time showView enters state "2".
+     * Raised once per tick of countTimeHandler and reset to 0 when showView starts the ticks in
+     * state "2".
      */
     private int count = 0;//计时，到了60次，请求播放状态
     private String qrCodeContent = "";//信息来源
@@ -295,11 +296,12 @@ public class ReportTroubleActivity extends BaseActivity implements View.OnClickL
                 llSendTroubleReport.setVisibility(View.VISIBLE);
                 Utils.startAnim(ivCircleAnim);
             }
-            // Restart the count and tick at once; at 1000 ms per later tick the play-state request
-            // goes out about 59 s after entering state "2".
-            count = 0;
-            countTimeHandler.removeMessages(TAG_REPORT);
-            countTimeHandler.sendEmptyMessage(TAG_REPORT);
+            // Unless already ticking, restart the count and tick at once; at 1000 ms per later tick
+            // the play-state request goes out about 59 s after entering state "2".
+            if (!countTimeHandler.hasMessages(TAG_REPORT)) {
+                count = 0;
+                countTimeHandler.sendEmptyMessage(TAG_REPORT);
+            }
         } else if ("3".equals(feedback_state)) {
             //请求信息来源
             ivCircleAnim.clearAnimation();
