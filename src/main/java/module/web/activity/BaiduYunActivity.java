@@ -448,10 +448,11 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
             case SWITCH_DEVICE_EVENT:
             case REFRESH_WEB_EVENT: {
                 if (mWebView != null) {
+                    final String event = mJsEvent;
                     mWebView.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (REFRESH_WEB_EVENT.equals(mJsEvent)) {
+                            if (REFRESH_WEB_EVENT.equals(event)) {
                                 mWebView.reload();
                             } else {
                                 showDevicesList();
@@ -471,7 +472,7 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
                                 cacheChooseViewManager = new CacheChooseViewManager(BaiduYunActivity.class.hashCode(), BaiduYunActivity.this);
                             }
                             if (mInfo != null && mInfo.mFileName != null) {
-                                cacheChooseViewManager.initCacheChooseView(1, 1, Utils.getAlbumDocInfo(mInfo.mFileName.substring(0, mInfo.mFileName.lastIndexOf('.')), "", "", "baiduyun", mCurrentWebUrl));
+                                cacheChooseViewManager.initCacheChooseView(1, 1, Utils.getAlbumDocInfo(removeFileNameSuffix(), "", "", "baiduyun", mCurrentWebUrl));
                             }
                         }
                     });
@@ -888,8 +889,10 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
             Utils.writeCastHistory(historyBuilder);
         }
         PreferenceUtil.getmInstance().setBaiduyunUserName(userName);
-        PreferenceUtil.getmInstance().setCastedImageUrl(mCurrentDevice.getUUID(), thumbailUrl);
-        PreferenceUtil.getmInstance().setCastedUrl(mCurrentDevice.getUUID(), webUrl);
+        if (mCurrentDevice != null) {
+            PreferenceUtil.getmInstance().setCastedImageUrl(mCurrentDevice.getUUID(), thumbailUrl);
+            PreferenceUtil.getmInstance().setCastedUrl(mCurrentDevice.getUUID(), webUrl);
+        }
         return true;
     }
 
