@@ -429,6 +429,9 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
                 if (callResult != null) {
                     callResult.cancel();
                     callResult = null;
+                    // The canceled search leaves its flags to this code.
+                    mIsDownloadFinish = true;
+                    handler.sendEmptyMessage(LOADING_ANIMATION_FINISH);
                 }
 
                 handler.removeMessages(MSGID_AUTO_COMPLETE_INFO_DOWNLOAD_COMPLETED);
@@ -455,6 +458,14 @@ public class WebVideoNativeSearchResultActivity extends BaseActivity implements 
                 bitrate = -1;
             }
 
+            // A search still running is canceled, as the search button does, so the suggestion
+            // is searched.
+            if (!mIsDownloadFinish) {
+                if (callResult != null) {
+                    callResult.cancel();
+                }
+                mIsDownloadFinish = true;
+            }
             if (mIsDownloadFinish) {
                 // Suggestion clicks always search the chosen text itself, never a replaced key.
                 userChoose = false;
