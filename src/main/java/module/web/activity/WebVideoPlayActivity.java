@@ -1019,13 +1019,15 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Appends the app tag and version to the existing User-Agent, then sets the P00001 auth cookie
-     * for mURL. The same cookie is kept in iqiyiCookieMap as a Cookie header.
+     * Appends the app tag and version to the existing User-Agent unless it has them already, then
+     * sets the P00001 auth cookie for mURL. The same cookie is kept in iqiyiCookieMap as a Cookie header.
      */
     private void initIqiyiCookie() {
         //设置User-Agent
         String ua = settings.getUserAgentString();
-        settings.setUserAgentString(String.format("%s LanderelApp/landerel LanderelVersion/%s", ua, Utils.getVersion()));
+        if (ua == null || !ua.contains(" LanderelApp/landerel LanderelVersion/")) {
+            settings.setUserAgentString(String.format("%s LanderelApp/landerel LanderelVersion/%s", ua, Utils.getVersion()));
+        }
         CookieManager cookieManager = CookieManager.getInstance();
         String authCookie = "P00001=" + QiyiPassportUtils.getAuthcookie();
         cookieManager.setCookie(mURL, authCookie);
@@ -3085,7 +3087,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         Bundle bundle = data.getExtras();
-        boolean isControled = bundle.getBoolean("activityresult");
+        boolean isControled = bundle != null && bundle.getBoolean("activityresult");
         if (isControled) {
             finishPage();
         }
@@ -3845,7 +3847,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                 setRequestHeader(item, i);
                 if (mChannelList != null && mChannelList.size() > i) {
                     item.tvid = "";
-                    item.res = Utils.getLiveResForChannel(item.tvid);
+                    item.res = Utils.getLiveResForChannel(mChannelList.get(i));
                 }
                 qimoItemList.add(item);
             }
