@@ -287,10 +287,13 @@ public class WebVideoSearchActivity extends BaseActivity implements View.OnClick
         gvRecommend.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The title is written to history here and again inside search(). writeHistory
-                // drops the earlier copy, so the title ends up stored once, as the newest entry.
+                // A non-empty title is written to history here and again inside search().
+                // writeHistory drops the earlier copy, so the title ends up stored once, as the
+                // newest entry.
                 String title = recommendVideoTitleList.get(position);
-                writeHistory(title);
+                if (!Utils.isEmptyOrNull(title)) {
+                    writeHistory(title);
+                }
                 updateInfoList();
                 BehaviorPingBackInfo pingBackInfo = new BehaviorPingBackInfo();
                 pingBackInfo.setTitle(title);
@@ -532,9 +535,9 @@ public class WebVideoSearchActivity extends BaseActivity implements View.OnClick
             }
             // if uninstall open in h5
             for (PushAppInfo.AppItemInfo app : unInstallAppList) {
-                // Otherwise, the first uninstalled entry matching by extra.name or by code opens
-                // its extra.url in WebVideoPlayActivity. With no match, nothing opens.
-                if ((app.extra != null && code.equals(app.extra.name)) || code.equals(app.code)) {
+                // Otherwise, the first uninstalled entry with extra data matching by extra.name or
+                // by code opens its extra.url in WebVideoPlayActivity. With no match, nothing opens.
+                if (app.extra != null && (code.equals(app.extra.name) || code.equals(app.code))) {
                     Intent intent = new Intent(WebVideoSearchActivity.this, WebVideoPlayActivity.class);
                     intent.putExtra("URL", app.extra.url);
                     intent.putExtra("VideoName", str);
