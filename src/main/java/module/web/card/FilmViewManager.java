@@ -186,7 +186,7 @@ public class FilmViewManager extends SearchPushBase implements View.OnClickListe
             ivSourceIcon.setPadding(0, 0, Utils.dip2px(6.0F), 0);
             //判断是否多网站播放
             if (jsonAlbumInfo.has("clusterinfos")
-                    && Utils.getTagDrawable(jsonAlbumInfo, "iqiyi".equals(siteId), 0, null) > 0) {
+                    && Utils.getTagDrawable(jsonAlbumInfo, "iqiyi".equals(getStrValue(jsonAlbumInfo, "siteId")), 0, null) > 0) {
                 clusterinfos = jsonAlbumInfo.getJSONArray("clusterinfos");
                 setClusterInfos(clusterinfos, llSourceList);
             } else {
@@ -227,12 +227,10 @@ public class FilmViewManager extends SearchPushBase implements View.OnClickListe
             initViewDate();
             fillTag(jsonAlbumInfo, "iqiyi".equals(siteId));
             String url = Utils.readWebUrlCastHistory(docId);
-            // getJSONObject(0) throws when videoinfos is missing or empty; the outer catch then
-            // skips the play link and the phone-watch visibility, which keep whatever the previous
-            // binding set.
-            JSONArray videoarray = jsonAlbumInfo.getJSONArray("videoinfos");
-            JSONObject videoObj = videoarray.getJSONObject(0);
-            itemPlayLink = getStrValue(videoObj, "item_player_link");
+            // The play link is empty when videoinfos is missing or empty.
+            JSONArray videoarray = jsonAlbumInfo.optJSONArray("videoinfos");
+            JSONObject videoObj = videoarray != null ? videoarray.optJSONObject(0) : null;
+            itemPlayLink = videoObj != null ? getStrValue(videoObj, "item_player_link") : "";
             // A recorded cast-history URL for this doc takes priority over the first video's
             // player link.
             initData(context, siteId, Utils.isEmptyOrNull(url) ? itemPlayLink:url);
