@@ -473,7 +473,7 @@ public class VarietyViewManager extends SearchPushBase implements View.OnClickLi
             ivSourceIcon.setPadding(0, 0, Utils.dip2px(6), 0);
             // clusterinfos is kept only when a tag drawable id is returned. Otherwise it is
             // cleared so push() sends the item directly instead of opening the source chooser.
-            if (jsonAlbumInfo.has("clusterinfos") && Utils.getTagDrawable(jsonAlbumInfo, "iqiyi".equals(siteId), 0, null) > 0) {
+            if (jsonAlbumInfo.has("clusterinfos") && Utils.getTagDrawable(jsonAlbumInfo, "iqiyi".equals(getValue(jsonAlbumInfo, "siteId")), 0, null) > 0) {
                 clusterinfos = jsonAlbumInfo.getJSONArray("clusterinfos");
                 setClusterInfos(clusterinfos, llSourceList);
             } else {
@@ -848,7 +848,7 @@ public class VarietyViewManager extends SearchPushBase implements View.OnClickLi
         if ((isClick || null == strData.videoinfos || strData.videoinfos.size() == 0) && null != strData.prevues && strData.prevues.size() > 0) {
             strData.videoinfos = strData.prevues;
             if (strData.videoinfos.size() > numIndex) {
-                AlbumInfo.VideoInfo videoInfo = strData.videoinfos.get(numIndex);
+                AlbumInfo.VideoInfo videoInfo = strData.videoinfos.get(Math.max(numIndex, 0));
                 String videoTitle = "";
                 if (videoInfo != null && !Utils.isEmptyOrNull(videoInfo.itemTitle)) {
                     videoTitle = videoInfo.itemTitle;
