@@ -131,7 +131,7 @@ public class ListVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
                         IqiyiAlbumInfo.IqiyiVideoInfo item = mIqiyiAlbumInfo.video_info.get(index);
                         if (item != null) {
                             // The "next" video is the entry just before this one in video_info.
-                            // Position 0 is clamped inside getNextVideoInfo.
+                            // For position 0 it is the entry just before this group.
                             IqiyiAlbumInfo.IqiyiVideoInfo nextItem = getNextVideoInfo(position - 1, horIndex);
                             // The item from the grouped list is preferred over the flat-list item,
                             // so the selection matches the row the user tapped.
@@ -153,8 +153,8 @@ public class ListVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
     }
 
     /**
-     * A negative position, meaning there is no earlier row in this group, is clamped to 0. Any
-     * exception from lookup gives null.
+     * A negative position, meaning there is no earlier row in this group, gives the entry just
+     * before the group (null before the first one). Any exception from lookup gives null.
      */
     private IqiyiAlbumInfo.IqiyiVideoInfo getNextVideoInfo(int position, int horIndex) {
         boolean isPrePage = false;
@@ -164,7 +164,7 @@ public class ListVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
         }
 
         try {
-            int index = getIndexForPosition(position, horIndex);
+            int index = getIndexForPosition(position, horIndex) - (isPrePage ? 1 : 0);
             if (mIqiyiAlbumInfo.video_info.size() > index || (isPrePage && index - 1 > 0)) {
                 return mIqiyiAlbumInfo.video_info.get(index);
             }
@@ -445,7 +445,7 @@ public class ListVideoCard extends BaseVideoCard<AlbumInfo.AlbumDocInfo> {
         }
 
         // fall back to a single group holding all videos when grouping produced nothing
-        if (mSparseListMap.size() == 0 || mHorList.size() == 0 || mSparseNumMap.size() == 0) {
+        if (mIqiyiAlbumInfo != null && (mSparseListMap.size() == 0 || mHorList.size() == 0 || mSparseNumMap.size() == 0)) {
             mSparseListMap.put(2017, mIqiyiAlbumInfo.video_info);
             mHorList.add(2017);
             mSparseNumMap.put(2017, mIqiyiAlbumInfo.video_info.size());
