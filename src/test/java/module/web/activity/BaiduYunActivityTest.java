@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -125,6 +126,27 @@ public class BaiduYunActivityTest {
         Phone.waitFor(() -> again.isShown() && again.getCount() == 3);
         again.performItemClick(again.getAdapter().getView(0, null, again), 0, 0);
         Phone.waitFor(() -> state(box).subtitle.isEmpty());
+    }
+
+    @Test
+    public void offersToCacheAFileWhoseNameHasNoExtension() throws Exception {
+        Phone.setUp(null);
+        MainActivity main = Phone.startMain();
+        Phone.box();
+        RecyclerView feed = Phone.waitFor(() -> feed(main.getWindow().getDecorView()));
+        RecyclerView apps = UserPath.near(UserPath.scrollToShown(feed, "影视中心"), R.id.pushAppView);
+        UserPath.click(UserPath.near(UserPath.scrollToShown(apps, "网盘"), R.id.rootView));
+        BaiduYunActivity page = Phone.next(main);
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.wv_web_view)).getJavascriptInterface("QYQD");
+        Method webEvent = bridge.getClass().getMethod("webEvent", String.class);
+        webEvent.setAccessible(true);
+
+        // The page's cache button on a file whose name has no extension: the box's cache chooser
+        // offers it under its whole name.
+        webEvent.invoke(bridge, "{\"event\":\"baiduYunContinuousCastFileList\",\"value\":[{\"server_filename\":\"生日聚会\",\"path\":\"/我的视频/生日聚会\",\"fs_id\":\"5002\"}]}");
+        webEvent.invoke(bridge, "{\"event\":\"cacheVideo\"}");
+        assertEquals("生日聚会", UserPath.waitShown(() -> (TextView) page.findViewById(R.id.tvFilmName)).getText().toString());
+        UserPath.click(page.findViewById(R.id.ivCacheClose));
     }
 
     private static ResultInfo.ResultValue state(Device box) {
