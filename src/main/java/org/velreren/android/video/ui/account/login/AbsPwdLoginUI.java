@@ -109,7 +109,7 @@ public abstract class AbsPwdLoginUI extends AccountBaseUIPage implements OnClick
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
 					PassportPingback.click("psprt_swvisi", getRpage());
-					et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
@@ -122,7 +122,7 @@ public abstract class AbsPwdLoginUI extends AccountBaseUIPage implements OnClick
 		// The visible/hidden choice is restored from the last stored preference.
 		boolean isShowPasswordStatus = UserBehavior.isPasswordShow();
 		if (isShowPasswordStatus) {
-			et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
@@ -497,7 +497,9 @@ public abstract class AbsPwdLoginUI extends AccountBaseUIPage implements OnClick
 
 	@Override
 	public void onLoginSlideVerification(String msg) {
-		PassportPingback.append(getRpage(), msg);
-		Passport.client().toSlideVerification(mActivity, mActivity.getCurrentUIPage(), REQUEST_CODE_TO_SLIDE_VERIFICTION);
+		if (isAdded()) {
+			PassportPingback.append(getRpage(), msg);
+			Passport.client().toSlideVerification(mActivity, mActivity.getCurrentUIPage(), REQUEST_CODE_TO_SLIDE_VERIFICTION);
+		}
 	}
 }
