@@ -248,7 +248,7 @@ public class PhoneAccountProtectUI extends AccountBaseUIPage {
                 tv_protect_status.setTextColor(Color.parseColor("#0bbe06"));
             } else {
 //                安全提示风险
-                if (!TextUtils.isEmpty(onlineDeviceInfo.alert_msg)) {
+                if (onlineDeviceInfo != null && !TextUtils.isEmpty(onlineDeviceInfo.alert_msg)) {
                     device_protect_toptip.setVisibility(View.VISIBLE);
                     tv_risk_tip.setText(onlineDeviceInfo.alert_msg);
                 } else {
