@@ -150,8 +150,8 @@ public class PhoneNumberUI extends A_BaseUIPage {
     }
 
     /**
-     * Mode 4 is resolved into a concrete mode here. When device info is already cached, it goes
-     * straight to mode 2 without the PassportHelper check.
+     * Mode 4 is resolved into a concrete mode here. When device info is already cached, the same
+     * PassportHelper check is applied without a network request.
      */
     private void isFromH5() {
         if (page_action_number == PAGE_ACTION_FROM_H5) {
@@ -191,6 +191,10 @@ public class PhoneNumberUI extends A_BaseUIPage {
                         }
                     }
                 });
+            } else if (PassportHelper.isOpenEditPhoneAndMDevice()) {
+                Bundle mdevice = new Bundle();
+                mdevice.putBoolean("isMdeviceChangePhone", true);
+                mActivity.replaceUIPage(PhoneAccountActivity.UiId.CHANGE_PHONE.ordinal(), true, mdevice);
             } else {
                 page_action_number = PAGE_ACTION_NOTMDEVICE;
                 initView();
