@@ -712,17 +712,18 @@ public class PhonePrimaryDeviceUI extends A_BaseUIPage {
     }
 
     /**
-     * Same flag rules as isShowSwitchView, for the primary-device layout. Each hidden row also
-     * hides the divider below it, and the block is shown only when at least one flag is on.
+     * Like isShowSwitchView, for the primary-device layout, except that the phone and password rows
+     * follow their primary-device flags, the same flags that give them listeners. Each hidden row
+     * also hides the divider below it, and the block is shown only when at least one flag is on.
      */
     private void isShowMSwitchView() {
-        if (PassportHelper.isOpenAccountProtect() || PassportHelper.isOpenEditPhone() || PassportHelper.isOpenEditPwd()) {
+        if (PassportHelper.isOpenAccountProtect() || PassportHelper.isOpenEditPhoneAndMDevice() || PassportHelper.isOpenEditPwdAndMDevice()) {
             ll_mdev_cando.setVisibility(View.VISIBLE);
-            if (!PassportHelper.isOpenEditPhone()) {
+            if (!PassportHelper.isOpenEditPhoneAndMDevice()) {
                 tv_not_verify_modify_phone.setVisibility(View.GONE);
                 divi_below_phone.setVisibility(View.GONE);
             }
-            if (!PassportHelper.isOpenEditPwd()) {
+            if (!PassportHelper.isOpenEditPwdAndMDevice()) {
                 tv_not_verify_modify_pwd.setVisibility(View.GONE);
                 divi_below_pwd.setVisibility(View.GONE);
             }
