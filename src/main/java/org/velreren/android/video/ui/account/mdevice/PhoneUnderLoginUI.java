@@ -532,10 +532,10 @@ public class PhoneUnderLoginUI extends A_BaseUIPage implements View.OnClickListe
                     MdeviceCache.get().setOnlineDeviceInfo(onlineDeviceInfo);
                     if (isAdded()) {
                         dismissSameLoading();
-                        // Only the background load (false) updates the label and
-                        // mDeviceManagement. The click path (true) only caches the result and then
-                        // opens protection using the state that is already set.
-                        if (!ifClickProtect) {
+                        // The background load (false) updates the label and mDeviceManagement.
+                        // The click path (true) does so only when the state is not yet set, and
+                        // then opens protection using that state.
+                        if (!ifClickProtect || mDeviceManagement == 0) {
                             if (MdeviceCache.get().getOnlineDeviceInfo().open_protect) {
                                 tv_open_protect.setText(R.string.psdk_device_management_protect);
                                 tv_open_protect.setTextColor(Color.parseColor("#0bbe06"));
@@ -703,7 +703,7 @@ public class PhoneUnderLoginUI extends A_BaseUIPage implements View.OnClickListe
                             }
                         }
                     });
-                    // mDeviceManagement is set to 1 or 3 only after getOnlineDeviceInfo(false)
+                    // mDeviceManagement is set to 1 or 3 only after getOnlineDeviceInfo
                     // returns, and to 2 right here. Until then it stays 0, and onClickProtect does
                     // nothing.
                     if (MdeviceCache.get().getMdeviceInfo().account_state == 1) {
