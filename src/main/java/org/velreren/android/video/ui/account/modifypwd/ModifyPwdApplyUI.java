@@ -225,9 +225,11 @@ public class ModifyPwdApplyUI extends AbsModifyPwdUI {
 
             @Override
             public void onSlideVerification() {
-                mActivity.dismissLoadingBar();
-                PassportPingback.click("psprt_P00915", getRpage());
-                Passport.client().toSlideVerification(mActivity, mActivity.getCurrentUIPage(), REQUEST_CODE_MODIFY_PWD);
+                if (isAdded()) {
+                    mActivity.dismissLoadingBar();
+                    PassportPingback.click("psprt_P00915", getRpage());
+                    Passport.client().toSlideVerification(mActivity, mActivity.getCurrentUIPage(), REQUEST_CODE_MODIFY_PWD);
+                }
             }
 
             @Override
