@@ -116,8 +116,10 @@ public class ModifyPwdEmailUI extends AccountBaseUIPage {
             for (int i = 0; i < end - begin - 1; i++) {
                 sb.append("*");
             }
-            sb.append(last);
-            String partDisplayInfo = lastEmailInfo.replace(head, sb.toString());
+            if (end > begin) {
+                sb.append(last);
+            }
+            String partDisplayInfo = sb.toString() + lastEmailInfo.substring(head.length());
             String displayinfo = String.format(getString(R.string.psdk_modify_pwd_email_bind), partDisplayInfo);
             tv_modifypwd_bindemail.setText(Html.fromHtml(displayinfo));
             tv_sendemail.setEnabled(true);
