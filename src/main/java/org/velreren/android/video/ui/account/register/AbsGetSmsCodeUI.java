@@ -57,6 +57,7 @@ public abstract class AbsGetSmsCodeUI extends AccountBaseUIPage implements Vcode
                 // every final outcome.
                 if (vcodeEnterDialog != null) {
                     vcodeEnterDialog.dismiss();
+                    vcodeEnterDialog = null;
                 }
                 // 获取短信验证码
                 mActivity.dismissLoadingBar();
@@ -87,6 +88,7 @@ public abstract class AbsGetSmsCodeUI extends AccountBaseUIPage implements Vcode
             if(isAdded()) {
                 if (vcodeEnterDialog != null) {
                     vcodeEnterDialog.dismiss();
+                    vcodeEnterDialog = null;
                 }
                 mActivity.dismissLoadingBar();
 
@@ -129,6 +131,7 @@ public abstract class AbsGetSmsCodeUI extends AccountBaseUIPage implements Vcode
             if(isAdded()) {
                 if (vcodeEnterDialog != null) {
                     vcodeEnterDialog.dismiss();
+                    vcodeEnterDialog = null;
                 }
                 mActivity.dismissLoadingBar();
                 PassportPingback.click("psprt_timeout", getRpage());
@@ -137,7 +140,7 @@ public abstract class AbsGetSmsCodeUI extends AccountBaseUIPage implements Vcode
         }
 
         // The dialog is kept, not dismissed, so a wrong picture code shows the error in the same
-        // dialog. It is created once and stays in the field.
+        // dialog. It stays in the field until a final outcome closes it.
         @Override
         public void onNeedVcode(String failMsg) {
             if(isAdded()) {
@@ -158,6 +161,7 @@ public abstract class AbsGetSmsCodeUI extends AccountBaseUIPage implements Vcode
             if(isAdded()) {
                 if (vcodeEnterDialog != null) {
                     vcodeEnterDialog.dismiss();
+                    vcodeEnterDialog = null;
                 }
                 mActivity.dismissLoadingBar();
                 PassportPingback.click("psprt_P00174", getRpage());
@@ -199,9 +203,11 @@ public abstract class AbsGetSmsCodeUI extends AccountBaseUIPage implements Vcode
         // where the request is retried with the token.
         @Override
         public void onSlideVerification() {
-            mActivity.dismissLoadingBar();
-            PassportPingback.click("psprt_P00107", getRpage());
-            Passport.client().toSlideVerification(mActivity, mActivity.getCurrentUIPage(), REQUEST_CODE_TO_SLIDE_VERIFICTION);
+            if(isAdded()) {
+                mActivity.dismissLoadingBar();
+                PassportPingback.click("psprt_P00107", getRpage());
+                Passport.client().toSlideVerification(mActivity, mActivity.getCurrentUIPage(), REQUEST_CODE_TO_SLIDE_VERIFICTION);
+            }
         }
     };
 
