@@ -158,6 +158,7 @@ public class PhoneSNSBindList extends A_BaseUIPage implements View.OnClickListen
 
             @Override
             public void onFailed(Object error) {
+                mActivity.dismissLoadingBar();
                 // A request failure shows the same message as a rejected unbind.
                 Passport.basecore().toast(mActivity, mActivity.getString(
                         R.string.psdk_sns_unbind_fail,
