@@ -69,7 +69,7 @@ public class FormatStringUtils {
      */
     public static String formatTime(int time) {
 
-        Date nowDate = new Date(time);
+        Date nowDate = new Date(time * 1000L);
         // A new formatter is built on every call, using the default locale and time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
         return dateFormat.format(nowDate);
