@@ -100,7 +100,7 @@ public class XiaomiHandler extends Handler {
         IfaceMiXiaoOpenID debugMiXiaoOpenID = new IfaceMiXiaoOpenID();
         // The loading bar is shown before the request. Every outcome below except beforeLogin must
         // dismiss it.
-        mActivity.showLoginLoadingBar(uiPageActivity.getString(R.string.psdk_loading_login));
+        mActivity.showLoginLoadingBar(mActivity.getString(R.string.psdk_loading_login));
         // Final copies let the callbacks use whichever activity type the instanceof checks found.
         final InterflowActivity interflowFinal = interflowActivity;
         final PUIPageActivity uiPageFinal = uiPageActivity;
