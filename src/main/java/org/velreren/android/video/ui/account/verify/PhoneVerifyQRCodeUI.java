@@ -48,9 +48,9 @@ public class PhoneVerifyQRCodeUI extends LoginByQRCodeUI implements View.OnClick
 	public void initView() {
 		super.initView();
 		TextView tv_qrverify_text = (TextView) includeView.findViewById(R.id.tv_qrverify_text);
-		// Only for this one manufacturer-model pair is the prompt pushed down with a top margin of
+		// Only for this one device model is the prompt pushed down with a top margin of
 		// 90 pixels. This assumes the layout params are RelativeLayout params.
-		if ("H60-L03".equals(Build.MANUFACTURER+"-"+Build.MODEL)) {
+		if ("H60-L03".equals(Build.MODEL)) {
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tv_qrverify_text.getLayoutParams();
 			layoutParams.topMargin = 90;
 			tv_qrverify_text.setLayoutParams(layoutParams);
