@@ -146,10 +146,14 @@ public class PhoneVerifyUpSMSUI extends AccountBaseUIPage implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
 
+        synchronized (this) {
+            mIsTimerTaskRunning = false;
+        }
         if (mTimer != null) {
             mTimer.cancel();
             mTimer.purge();
             mTimer = null;
+            mHandler.removeCallbacksAndMessages(null);
         }
         if (mCountdownDialog != null && mCountdownDialog.isShowing()) {
             mCountdownDialog.dismiss();
