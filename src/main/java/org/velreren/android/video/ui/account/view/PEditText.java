@@ -27,9 +27,8 @@ public class PEditText extends EditText implements IConfigView {
     }
 
     /**
-     * Only the first non-empty config colour in the chain is tried, and later ones are ignored.
-     * For example, with level 1 set, a #666666 field keeps its colour even when level 2 is also
-     * set.
+     * Every non-empty config colour is tried against its own stock colour.
+     * For example, with level 1 and level 2 set, a #666666 field takes the level 2 colour.
      */
     @Override
     public void apply() {
@@ -55,7 +54,8 @@ public class PEditText extends EditText implements IConfigView {
             if (hintTextColor == color333) {
                 setHintTextColor(Color.parseColor(textColorLevel1));
             }
-        } else if (!PsdkUtils.isEmpty(textColorLevel2)) {
+        }
+        if (!PsdkUtils.isEmpty(textColorLevel2)) {
             int color666 = Color.parseColor("#666666");
             if (textColor == color666) {
                 setTextColor(Color.parseColor(textColorLevel2));
@@ -63,7 +63,8 @@ public class PEditText extends EditText implements IConfigView {
             if (hintTextColor == color666) {
                 setHintTextColor(Color.parseColor(textColorLevel2));
             }
-        } else if (!PsdkUtils.isEmpty(textColorLevel3)) {
+        }
+        if (!PsdkUtils.isEmpty(textColorLevel3)) {
             int color999 = Color.parseColor("#999999");
             if (textColor == color999) {
                 setTextColor(Color.parseColor(textColorLevel3));
@@ -71,7 +72,8 @@ public class PEditText extends EditText implements IConfigView {
             if (hintTextColor == color999) {
                 setHintTextColor(Color.parseColor(textColorLevel3));
             }
-        } else if (!PsdkUtils.isEmpty(textColorPrimary)) {
+        }
+        if (!PsdkUtils.isEmpty(textColorPrimary)) {
             int color_0bbe06 = Color.parseColor("#0bbe06");
             if (textColor == color_0bbe06) {
                 setTextColor(Color.parseColor(textColorPrimary));
@@ -79,7 +81,8 @@ public class PEditText extends EditText implements IConfigView {
             if (hintTextColor == color_0bbe06) {
                 setHintTextColor(Color.parseColor(textColorPrimary));
             }
-        } else if (!PsdkUtils.isEmpty(textColorWarning)) {
+        }
+        if (!PsdkUtils.isEmpty(textColorWarning)) {
             int color_e32024 = Color.parseColor("#e32024");
             if (textColor == color_e32024) {
                 setTextColor(Color.parseColor(textColorWarning));
@@ -87,7 +90,8 @@ public class PEditText extends EditText implements IConfigView {
             if (hintTextColor == color_e32024) {
                 setHintTextColor(Color.parseColor(textColorWarning));
             }
-        } else if (!PsdkUtils.isEmpty(buttonTextColorLight)) {
+        }
+        if (!PsdkUtils.isEmpty(buttonTextColorLight)) {
             int color_ffffff = Color.parseColor("#ffffff");
             if (textColor == color_ffffff) {
                 setTextColor(Color.parseColor(buttonTextColorLight));
@@ -95,7 +99,8 @@ public class PEditText extends EditText implements IConfigView {
             if (hintTextColor == color_ffffff) {
                 setHintTextColor(Color.parseColor(buttonTextColorLight));
             }
-        } else if (!PsdkUtils.isEmpty(buttonTextColorDark)) {
+        }
+        if (!PsdkUtils.isEmpty(buttonTextColorDark)) {
             int color_23d41e = Color.parseColor("#23d41e");
             if (textColor == color_23d41e) {
                 setTextColor(Color.parseColor(buttonTextColorDark));

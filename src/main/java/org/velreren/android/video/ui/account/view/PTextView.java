@@ -25,7 +25,7 @@ public class PTextView extends TextView implements IConfigView {
     }
 
     /**
-     * Unlike PEditText, each config colour is paired with its own stock colour, so the first entry
+     * As in PEditText, each config colour is paired with its own stock colour, so the first entry
      * that is both set and matching wins. The hint colour is never changed.
      */
     @Override
