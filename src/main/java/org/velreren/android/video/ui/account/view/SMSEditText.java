@@ -94,6 +94,6 @@ public class SMSEditText extends PEditText {
                 }
             }
         }
-        return consumed;
+        return consumed || super.onTextContextMenuItem(id);
     }
 }
