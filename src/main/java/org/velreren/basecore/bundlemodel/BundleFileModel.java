@@ -1,6 +1,7 @@
 package org.velreren.basecore.bundlemodel;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class BundleFileModel implements Serializable
 {
@@ -40,5 +41,11 @@ public class BundleFileModel implements Serializable
 		BundleFileModel input = (BundleFileModel) o;
 		
 		return md5.equals(input.md5) && bundleVersion.equals(input.bundleVersion);
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return Objects.hash(bundleVersion, md5);
 	}
 }
