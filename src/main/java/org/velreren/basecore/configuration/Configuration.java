@@ -161,8 +161,9 @@ public class Configuration {
         	int closeBrace = value.indexOf("}", openBrace);
         	if (closeBrace > (openBrace + 1)) {
         		String name = value.substring(openBrace + 1, closeBrace);
-        		if (name.length() > 0) {
-        			newValue = value.substring(0, openBrace) + getProperty(name) + value.substring(closeBrace + 1);
+        		String property = getProperty(name);
+        		if (name.length() > 0 && null != property) {
+        			newValue = value.substring(0, openBrace) + property + value.substring(closeBrace + 1);
         		}
         	}
         }
