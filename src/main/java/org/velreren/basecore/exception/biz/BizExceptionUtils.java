@@ -10,7 +10,7 @@ public final class BizExceptionUtils {
 
     /**
      * Returns false unless 0 <= ratio <= range. Equal values always match. Otherwise a draw in
-     * 0..range-1 matches when it is <= ratio. For 10 of 100, draws 0..10 match.
+     * 0..range-1 matches when it is < ratio. For 10 of 100, draws 0..9 match.
      */
     public static boolean ratioMatch(int ratio, int range) {
         boolean match = false;
@@ -22,7 +22,7 @@ public final class BizExceptionUtils {
         if (!match) {
             Random r = new Random();
             int random = r.nextInt(range);
-            match = random <= ratio;
+            match = random < ratio;
         }
         return match;
     }
