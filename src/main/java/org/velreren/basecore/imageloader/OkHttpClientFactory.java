@@ -7,6 +7,7 @@ import com.facebook.imagepipeline.pingback.FrescoPingbackManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -39,7 +40,7 @@ public class OkHttpClientFactory {
     private static OkHttpClient sDefaultOkHttpClient;
     private static OkHttpClient sFallbackOkHttpClient;
     private static ImageLoaderConfig.IInvokeClient invokeClient;
-    private static Map<String, Object> sHeaderKeyMap = new HashMap<>();
+    private static Map<String, Object> sHeaderKeyMap = Collections.synchronizedMap(new HashMap<String, Object>());
     private static List<Map<String,String>> srcDstList = new ArrayList<>();
     private static List<List<Map<String,String>>> domainWhiteList = new ArrayList<>();
     private static List<WhiteListEntity> whtieEntityList = new CopyOnWriteArrayList<>();
@@ -219,7 +220,7 @@ public class OkHttpClientFactory {
 
                 }
 
-                {
+                synchronized (sHeaderKeyMap) {
                     if (!sHeaderKeyMap.isEmpty()) {
                         Iterator<Map.Entry<String, Object>> iterator = sHeaderKeyMap.entrySet().iterator();
                         while (iterator.hasNext()) {
@@ -504,6 +505,7 @@ public class OkHttpClientFactory {
                 } else {
                     FPDomainAvailable = 0;
                 }
+                response.close();
             }
         });
     }
