@@ -137,7 +137,7 @@ public class ActivityAntiHijackHandler {
 			if(activity == null){
 				return;
 			}
-			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && activity.isDestroyed()){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()){
 				return;
 			}
 			IActivityHijackCallback callback = check.getCallback();
@@ -149,8 +149,8 @@ public class ActivityAntiHijackHandler {
 		}
 		
 		/**
-		 * Compares this process's name with the package of the top task's top activity. An unknown
-		 * name on either side, or a null filter, means no hijack.
+		 * Compares this process's name and the activity's package with the package of the top
+		 * task's top activity. An unknown name on either side, or a null filter, means no hijack.
 		 */
 		public static boolean isHijacked(Activity activity, ActivityHijackFilter filter){
 			if(TextUtils.isEmpty(mProcessName)){
@@ -162,7 +162,7 @@ public class ActivityAntiHijackHandler {
 			String topProcess = getTopProcess(activity);
 			if(TextUtils.isEmpty(topProcess)){
 				return false;
-			}else if(sameProcess(mProcessName, topProcess)){
+			}else if(sameProcess(mProcessName, topProcess) || TextUtils.equals(activity.getPackageName(), topProcess)){
 				return false;
 			}else{
 				return filter == null ? false : filter.isHijacked(topProcess);
