@@ -151,10 +151,14 @@ public class NetWorkTypeUtils {
 		int type = networkinfo.getType();
 		if (1 == type)
 			return NetworkStatus.WIFI;
-		// Every available non-WIFI connection is graded by the telephony subtype, and any subtype
-		// not listed counts as 3G.
+		// A non-mobile connection with no known telephony subtype (Ethernet, Bluetooth, VPN without
+		// a cellular radio) is reported like WIFI. Every other non-WIFI connection is graded by the
+		// telephony subtype, and any subtype not listed counts as 3G.
 		TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService("phone");
-		switch (telephonymanager.getNetworkType()) {
+		int subtype = telephonymanager.getNetworkType();
+		if (type != ConnectivityManager.TYPE_MOBILE && subtype == TelephonyManager.NETWORK_TYPE_UNKNOWN)
+			return NetworkStatus.WIFI;
+		switch (subtype) {
 		case 1:
 		case 2:
 		case 4:
