@@ -47,7 +47,7 @@ public class OuterFrameTextView extends TextView {
 	/**
 	 * 线宽
 	 */
-	private static int LINE_WIDTH;
+	private int LINE_WIDTH;
 	/**
 	 * -1, the same int as opaque white, means the outline takes the current text color.
 	 */
@@ -116,8 +116,8 @@ public class OuterFrameTextView extends TextView {
 	}
 
 	private void init(){
-		// LINE_WIDTH is static. Every new instance resets it to 0.75dp, and any setter changes it
-		// for all instances.
+		// LINE_WIDTH belongs to this instance. It starts at 0.75dp, and the setters change it
+		// for this instance only.
 		LINE_WIDTH = UIUtils.dip2px(getContext(), 0.75f);
 		outerFramePaint=new Paint();
 		outerFramePaint.setAntiAlias(true);
@@ -207,6 +207,7 @@ public class OuterFrameTextView extends TextView {
 	 */
 	public void setLineWidthIternal(float L) {
 		LINE_WIDTH = (int) L;
+		outerFramePaint.setStrokeWidth(LINE_WIDTH);
 	}
 
 	public void setNeedOutFrame(boolean isNeedOutFrame) {
@@ -317,6 +318,7 @@ public class OuterFrameTextView extends TextView {
 			this.type = type;
 			// -1 never matches a real padding, so the next measure recomputes the padding.
 			left = -1;
+			rightArc = null;
 			switch (type) {
 				case ROUND:
 				case ROUND_PADDING:
