@@ -136,8 +136,10 @@ public class WaveView extends View {
 				mCurrent = 0;
 			calculatePath();
 			invalidate();
-			// Reposts itself, so the loop only ends through removeCallbacks.
-			mHandler.postDelayed(this, 16);
+			// Reposts itself while attached, so the loop ends through removeCallbacks or when the
+			// view has no window.
+			if (getWindowToken() != null)
+				mHandler.postDelayed(this, 16);
 		}
 	};
 
