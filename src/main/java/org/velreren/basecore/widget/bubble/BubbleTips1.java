@@ -284,6 +284,7 @@ public class BubbleTips1 extends BubblePopupWindow {
             if (drawable != null) {
                 // The tint follows the text color from the layout. The force-dark text color is
                 // set further down, so it does not reach this tint.
+                drawable = drawable.mutate();
                 DrawableCompat.setTint(DrawableCompat.wrap(drawable), mTextView.getCurrentTextColor());
                 mRightIconView.setImageDrawable(drawable);
             } else {
