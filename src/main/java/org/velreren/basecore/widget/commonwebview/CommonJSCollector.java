@@ -110,7 +110,7 @@ public class CommonJSCollector {
 
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
-
+                                    response.close();
                                 }
                             });
                         }
