@@ -254,6 +254,9 @@ public class CommonWebViewNew implements View.OnClickListener {
         try {
             String versionName = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0).versionName;
             String userAgent = mWebView.getSettings().getUserAgentString();
+            if (userAgent != null && userAgent.contains("IqiyiApp/")) {
+                return;
+            }
             StringBuffer sb = new StringBuffer();
             sb.append(userAgent).append(" ").append("IqiyiApp/").append(appName).append(" ")
                     .append("IqiyiVersion/").append(versionName);
@@ -397,6 +400,9 @@ public class CommonWebViewNew implements View.OnClickListener {
 		}
 
 		boolean isShouldAddJs = false;
+		// javascript: 只在当前页面执行，不换页，不重置站内标记和 JsBridge
+		boolean isScript = url.startsWith("javascript:");
+		mQYHost = mQYHost && isScript;
 		Uri uri = Uri.parse(url);
 		String host = uri.getHost();
         if(!StringUtils.isEmpty(host)){
@@ -418,8 +424,10 @@ public class CommonWebViewNew implements View.OnClickListener {
 			}
 		}else{
 			mFilterToNativePlayer |= 0x10;
-			if(Build.VERSION.SDK_INT < 17){
+			if(!isScript || Build.VERSION.SDK_INT < 17){
 				mWebView.removeJavascriptInterface("IqiyiJsBridge");
+			}
+			if(Build.VERSION.SDK_INT < 17){
 				mCommonJsBridge = null;
 				mWebView.removeJavascriptInterface("searchBoxJavaBridge_"); 
 				mWebView.removeJavascriptInterface("accessibility"); 
@@ -509,6 +517,20 @@ public class CommonWebViewNew implements View.OnClickListener {
     private void syncCookie(String url) {
 
         if (mActivity == null || mCommonJsBridge == null) {
+            return;
+        }
+
+        String host = Uri.parse(url).getHost();
+        boolean isAllowHost = false;
+        if (!StringUtils.isEmpty(host)) {
+            for (String domain : mAllowHost) {
+                if (isHostInDomain(host, domain)) {
+                    isAllowHost = true;
+                    break;
+                }
+            }
+        }
+        if (!isAllowHost) {
             return;
         }
 
@@ -1358,7 +1380,7 @@ public class CommonWebViewNew implements View.OnClickListener {
 	public boolean gotoNativePlayer(String url) {
 		if (isFilterToNativePlayer() && isQYH5Player(url)) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse("videoapp://mobile/player?from_sub_type=25&to=3&h5_url=" + url));
+			intent.setData(Uri.parse("videoapp://mobile/player?from_sub_type=25&to=3&h5_url=" + Uri.encode(url)));
             if(!TextUtils.isEmpty(playsource)){
                 intent.putExtra("playsource",playsource);
             }
