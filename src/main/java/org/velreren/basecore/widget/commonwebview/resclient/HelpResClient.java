@@ -46,7 +46,7 @@ public class HelpResClient extends ResOverrideClient{
 
     @Override
     public void initCustomWebResourceResponse(){
-        response.setMimeType("UTF-8");
+        response.setEncoding("UTF-8");
         HashMap<String, String> responseHeaders = new HashMap<String, String>();
         responseHeaders.put("Access-Control-Allow-Origin", "*");
         if (Build.VERSION.SDK_INT >= 21) {
