@@ -33,7 +33,11 @@ public abstract class ResOverrideClient extends CustomWebViewClient.IBaseWebView
     @RequiresApi(api = 21)
     @Override
     public final WebResourceResponse interceptRequest(WebView view, WebResourceRequest request) {
-        response.setData(null);
+        WebResourceResponse response = new WebResourceResponse(this.response.getMimeType(), this.response.getEncoding(), null);
+        response.setResponseHeaders(this.response.getResponseHeaders());
+        if (this.response.getStatusCode() >= 100) {
+            response.setStatusCodeAndReasonPhrase(this.response.getStatusCode(), this.response.getReasonPhrase());
+        }
         try {
             Uri uri = request.getUrl();
             String resource = uri.getLastPathSegment();
