@@ -38,7 +38,9 @@ public class WebSocketFactory {
         WebSocketClient webSocketClient = new WebSocketClient(URI.create(url), websocketListener, extraHeaders, protocol);
         websocketListener.setId(webSocketClient.getId());
         webSocketClient.connect();
-        clients.add(webSocketClient);
+        synchronized (clients) {
+            clients.add(webSocketClient);
+        }
         return webSocketClient;
     }
 
@@ -163,9 +165,11 @@ public class WebSocketFactory {
             }
         }
         if (null != clients) {
-            for (int i = clients.size() - 1; i >= 0; i--) {
-                if (clients.get(i) != null) {
-                    clients.get(i).close();
+            synchronized (clients) {
+                for (int i = clients.size() - 1; i >= 0; i--) {
+                    if (clients.get(i) != null) {
+                        clients.get(i).close();
+                    }
                 }
             }
         }
