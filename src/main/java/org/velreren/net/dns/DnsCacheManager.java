@@ -58,6 +58,7 @@ public class DnsCacheManager extends EventListener implements QYDns, INetworkLis
     private DefaultDnsFetcher defaultDnsFetcher;
     private HttpDnsFetcher httpDnsFetcher;
     private PublicDnsFetcher publicDnsFetcher;
+    private IHttpDns httpDns;
     
     private QYDns fallbackDns;
     private ConnectionPreCreator connectionPreCreator;
@@ -127,6 +128,9 @@ public class DnsCacheManager extends EventListener implements QYDns, INetworkLis
     private void initDnsAddressCache(int httpDnsPolicy, long cacheExpiredTime) {
         if (httpDnsPolicy == 2) {
             if (httpDnsPersistCache != null) {
+                if (localDnsPersistCache != null) {
+                    localDnsPersistCache.setNextLayerCache(null);
+                }
                 httpDnsPersistCache.setNextLayerCache(localDnsPersistCache);
                 finalPersistCache = httpDnsPersistCache;
             } else {
@@ -151,6 +155,9 @@ public class DnsCacheManager extends EventListener implements QYDns, INetworkLis
             finalMemoryCache = publicDnsMemoryCache;
         } else if (httpDnsPolicy == 1) {
             if (localDnsPersistCache != null) {
+                if (httpDnsPersistCache != null) {
+                    httpDnsPersistCache.setNextLayerCache(null);
+                }
                 localDnsPersistCache.setNextLayerCache(httpDnsPersistCache);
                 finalPersistCache = localDnsPersistCache;
             } else {
@@ -176,6 +183,7 @@ public class DnsCacheManager extends EventListener implements QYDns, INetworkLis
         if (httpDns == null) {
             httpDns = new DefaultHttpDns();
         }
+        this.httpDns = httpDns;
         httpDnsFetcher = new HttpDnsFetcher(httpDnsMemoryCache, httpDnsPersistCache,
                 networkKeyManager, httpDns);
 
@@ -734,6 +742,12 @@ public class DnsCacheManager extends EventListener implements QYDns, INetworkLis
     public void changeDnsPolicy(int httpDnsPolicy) {
         this.httpDnsPolicy = httpDnsPolicy;
         initDnsAddressCache(httpDnsPolicy, DNS_CACHE_EXPIRE_TIME_MS);
+        defaultDnsFetcher = new DefaultDnsFetcher(localDnsMemoryCache, localDnsPersistCache,
+                fallbackDns, networkKeyManager);
+        httpDnsFetcher = new HttpDnsFetcher(httpDnsMemoryCache, httpDnsPersistCache,
+                networkKeyManager, httpDns);
+        publicDnsFetcher = new PublicDnsFetcher(publicDnsMemoryCache, publicDnsPersistCache,
+                networkKeyManager);
     }
 
     private static class SingleHolder {
