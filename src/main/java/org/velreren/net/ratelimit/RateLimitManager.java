@@ -124,7 +124,8 @@ public class RateLimitManager {
             if (enableLoopCheck) {
                 // Performance markers: "sz<n>" means commands exist but none matched, "nl" means
                 // no active policy, "mt" means matched, "mk" means a mocked response was returned.
-                request.getPerformanceListener().setRlmt("sz" + (rlmtCmdList == null? "0" : rlmtCmdList.size()));
+                CopyOnWriteArrayList<RateLimitCmd> cmdList = rlmtCmdList;
+                request.getPerformanceListener().setRlmt("sz" + (cmdList == null? "0" : cmdList.size()));
             } else {
                 request.getPerformanceListener().setRlmt("nl");
             }
@@ -150,26 +151,28 @@ public class RateLimitManager {
     }
 
     private void cleanExpiredCmds() {
-        if (rlmtCmdList == null || rlmtCmdList.isEmpty()) {
+        CopyOnWriteArrayList<RateLimitCmd> cmdList = rlmtCmdList;
+        if (cmdList == null || cmdList.isEmpty()) {
             return;
         }
         long now = System.currentTimeMillis();
         long nowElapsed = SystemClock.elapsedRealtime();
         // The iterator walks a snapshot, so removing during iteration throws no
         // ConcurrentModificationException.
-        for (RateLimitCmd rlmtCmd : rlmtCmdList) {
+        for (RateLimitCmd rlmtCmd : cmdList) {
             if (rlmtCmd.isExpired(now, nowElapsed)) {
-                rlmtCmdList.remove(rlmtCmd);
+                cmdList.remove(rlmtCmd);
             }
         }
     }
 
     private RateLimitCmd findMatchCmd(Request request) {
-        if (rlmtCmdList == null || rlmtCmdList.size() <= 0) {
+        CopyOnWriteArrayList<RateLimitCmd> cmdList = rlmtCmdList;
+        if (cmdList == null || cmdList.size() <= 0) {
             return null;
         }
         // The first match in parser order wins.
-        for (RateLimitCmd rlmtCmd : rlmtCmdList) {
+        for (RateLimitCmd rlmtCmd : cmdList) {
             if (rlmtCmd.match(request.getOriginalUri())) {
                 return rlmtCmd;
             }
