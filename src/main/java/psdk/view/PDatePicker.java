@@ -47,6 +47,9 @@ public class PDatePicker extends DatePicker {
             NumberPicker monthSpinner = (NumberPicker) findViewById(monthField.getInt(null));
             NumberPicker daySpinner = (NumberPicker) findViewById(dayField.getInt(null));
             NumberPicker yearSpinner = (NumberPicker) findViewById(yearField.getInt(null));
+            if (monthSpinner == null || daySpinner == null || yearSpinner == null) {
+                return;
+            }
 
             Class<?> numberCls = Class.forName("android.widget.NumberPicker");
             Field mSelectionDivider = numberCls.getDeclaredField("mSelectionDivider");
