@@ -335,7 +335,7 @@ public class PTV extends FSTV {
         // The color is picked once, when the level is applied, so a later dark-mode switch has no
         // effect until the level is set again. The first two hex digits are alpha: F2 is about 95%
         // and E6 about 90% opacity.
-        String themeColorStr = PBUtils.isUiDark() ? "#F2191C21" : "#E6FFFFFF";
+        String themeColorStr = PBUtils.isUiDark() ? "#E6FFFFFF" : "#F2191C21";
         setTextColor(PBUtils.parseColor(themeColorStr));
     }
 }
