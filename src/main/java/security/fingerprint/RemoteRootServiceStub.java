@@ -34,11 +34,12 @@ public abstract class RemoteRootServiceStub extends Binder implements IInterface
 			return true;
 		case TRANSACTION_isRoot:
 			data.enforceInterface(DESCRIPTOR);
-			// If the native check throws, 1 is kept, and the reply then reports not rooted (0).
+			// If the native check throws, 0 is used, and the reply then reports rooted (1).
 			int value = 1;
 			try {
 				value = Protect.getRemoteRootSuResult();
 			} catch (Throwable t) {
+				value = 0;
 			}
 			// a su check result of 0 is reported as 1
 			boolean result = (value == 0);
