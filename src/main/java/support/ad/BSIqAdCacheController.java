@@ -76,6 +76,9 @@ public class BSIqAdCacheController {
                 LogUtil.d(TAG, "startLoadAd...  action...");
                 // The entry is put into the cache before the download starts, so it is stored even
                 // when the download returns no path.
+                if (null == cacheAds) {
+                    cacheAds = getCacheAdSFromSharePre();
+                }
                 updateCacheAd(adInfo);
                 String path = downloadAdToSD(adInfo);
                 if (Utils.isEmptyOrNull(path)) {
@@ -145,9 +148,11 @@ public class BSIqAdCacheController {
      */
     public void clearMsg() {
         LogUtil.d(TAG, "clearMsg...");
-        // The cache is saved before the queue is cleared. Pending loads, delayed requests and
-        // preloads are discarded, not run.
-        saveCacheAdToSharePre();
+        // The cache, if loaded, is saved before the queue is cleared. Pending loads, delayed
+        // requests and preloads are discarded, not run.
+        if (cacheAds != null) {
+            saveCacheAdToSharePre();
+        }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -171,9 +176,15 @@ public class BSIqAdCacheController {
                 if (null != preBootScreenAdList && preBootScreenAdList.size() > 0) {
                     List<BootIqScreenAdInfo> temPreAdList = new ArrayList<>();
                     for (Map<String, String> item : preBootScreenAdList) {
-                        // Every creative is converted before any cache change. An "endTime" that
-                        // is missing or not a long throws here and aborts the whole batch.
-                        BootIqScreenAdInfo iqAd = createPreBootScreenAd(item);
+                        // Every creative is converted before any cache change. A creative whose
+                        // "endTime" is missing or not a long is skipped.
+                        BootIqScreenAdInfo iqAd;
+                        try {
+                            iqAd = createPreBootScreenAd(item);
+                        } catch (NumberFormatException e) {
+                            LogUtil.d(TAG, "startPreLoadAd... invalid endTime, skip");
+                            continue;
+                        }
                         iqAd.setPreAdTime(stratPreAdTime);
                         temPreAdList.add(iqAd);
                     }
