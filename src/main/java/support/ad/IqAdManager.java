@@ -33,7 +33,8 @@ public class IqAdManager {
     private static final int FIRST_TIME_OUT = 1500;
     private static final int TIME_OUT = 380;
     private Timer timer = null;
-    private boolean isTimerTo = false;
+    private volatile boolean isTimerTo = false;
+    private int timeoutMs = TIME_OUT;
     public static String AD_FATHER_PATH = MyApplicationLike.getInstance().getFilesDir().getAbsolutePath()
             + File.separator + "tvguoad";
     public static String AD_DIR_PATH = AD_FATHER_PATH + File.separator + "ad";
@@ -157,7 +158,7 @@ public class IqAdManager {
                     // The result id is kept even when the result arrives too late to be shown.
                     IqAdManager.resultId =resultId;
                     // 请求到广告以后，判断是否已经超时
-                    if (isTimerTo) {
+                    if (claimTimer()) {
                         LogUtil.d(TAG,"requestAd... timeout and requestPreBootScreenAd:"+resultId);
                         if(isFirstAd) {
                             otherListener.onAdTimeout(3);
@@ -166,9 +167,8 @@ public class IqAdManager {
                         }
                         return;
                     }
-                    // Claiming the flag here stops the timer from reporting a timeout. The timer
+                    // Claiming the flag above stops the timer from reporting a timeout. The timer
                     // still fires and then cancels itself.
-                    isTimerTo = true;
 
                     //获取需要展示的广告，为空则回调错误
                     BootIqScreenAdInfo needShowAd;
@@ -186,6 +186,7 @@ public class IqAdManager {
                     }
                 } catch (Exception e) {
                     LogUtil.e(TAG, e.getMessage(), e);
+                    otherListener.onError(20001, "", 3);
                 }
             });
         });
@@ -273,7 +274,7 @@ public class IqAdManager {
      */
     private void notifyAdTimerout() {
         Map<String, String> paramsRequests = new HashMap<>();
-        paramsRequests.put("requestDuration", "380");
+        paramsRequests.put("requestDuration", String.valueOf(timeoutMs));
         LogUtil.d(TAG,"notifyAdTimerout... ");
         adsClient.notifyBootScreenRelativeScene(8, paramsRequests);
     }
@@ -385,19 +386,24 @@ public class IqAdManager {
     private void startTimer(boolean isFirstAd) {
         try {
             isTimerTo = false;
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
+            stopTimer();
+            final Timer curTimer = new Timer();
+            timer = curTimer;
+            timeoutMs = isFirstAd ? FIRST_TIME_OUT : TIME_OUT;
+            curTimer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
                     LogUtil.d(TAG,"startTimer... running");
-                    if (!isTimerTo) {
+                    if (!claimTimer()) {
                     	//超时后标记，之后返回的广告结果将被忽略
-                    	isTimerTo = true;
                         notifyAdTimerout();
                     }
                     // The timer is one-shot and is cancelled and cleared after it fires.
-                    stopTimer();
+                    curTimer.cancel();
+                    if (timer == curTimer) {
+                        timer = null;
+                    }
                 }
             }, isFirstAd ? FIRST_TIME_OUT : TIME_OUT);
         } catch (Exception e) {
@@ -414,5 +420,11 @@ public class IqAdManager {
             timer.cancel();
             timer = null;
         }
+    }
+
+    private synchronized boolean claimTimer() {
+        boolean wasSet = isTimerTo;
+        isTimerTo = true;
+        return wasSet;
     }
 }
