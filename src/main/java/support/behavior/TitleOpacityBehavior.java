@@ -28,15 +28,15 @@ public class TitleOpacityBehavior extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
-        // The first nonzero gap between the list top and the child's height becomes the full fade
+        // The first positive gap between the list top and the child's height becomes the full fade
         // range.
-        if (deltaY == 0) {
+        if (deltaY <= 0) {
             deltaY = (dependency.getY() - child.getHeight());
         }
         float distance = dependency.getY() - child.getHeight();
         // With a range of 300, a gap of 150 gives alpha 0.5, and a gap at or below 0 gives alpha
         // 1.
-        child.setAlpha(1 - (distance < 0 ? 0 : distance) / deltaY);
+        child.setAlpha(deltaY > 0 ? 1 - (distance < 0 ? 0 : distance) / deltaY : 1);
         return true;
     }
 }
