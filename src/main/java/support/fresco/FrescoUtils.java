@@ -458,6 +458,8 @@ public class FrescoUtils {
                             imgHeight, imgWidth);
                 }
             });
+        } else {
+            loadImage(img, img.getTag() + "", imgHeight, imgWidth);
         }
     }
 }
