@@ -65,6 +65,7 @@ public class Guide {
             parent = (ViewGroup) window.getDecorView();
         }
         statusBarWindow = window;
+        dismissed = false;
         maskView = new MaskView(activity);
         parent.addView(maskView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
