@@ -93,8 +93,10 @@ public class PassportCallbackImpl implements PassportCallback {
     }
 
     public static void removeLoginAction(){
-        if (mActions != null) {
-            mActions.clear();
+        synchronized (PassportCallbackImpl.class) {
+            if (mActions != null) {
+                mActions.clear();
+            }
         }
         LogUtil.d(TAG, "---remove all login action---");
     }
