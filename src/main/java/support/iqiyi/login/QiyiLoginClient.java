@@ -70,7 +70,7 @@ public class QiyiLoginClient implements IClient {
                 break;
             case "transition":
                 // This page always opens with no title.
-                jump2Webview(null, "http://m.iqiyi.com/m5/security/transition.html?isHideNav=1&f=VERIFYID", false);
+                jump2Webview(null, "https://m.iqiyi.com/m5/security/transition.html?isHideNav=1&f=VERIFYID", false);
                 break;
         }
     }
