@@ -54,6 +54,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
+import java.util.WeakHashMap;
 
 import module.pingback.PingBackManager;
 import module.pingback.info.BehaviorPingBackInfo;
@@ -69,6 +70,8 @@ public class QiyiLoginManager {
     private static final String TAG = "QiyiLoginManager";
 
     public static String mLoginPage;
+
+    private final Map<View, Boolean> mHandledViews = new WeakHashMap<>();
 
 
     public static QiyiLoginManager getInstance() {
@@ -171,6 +174,9 @@ public class QiyiLoginManager {
                     // activity before the overlay is attached to it. new Handler() binds to the
                     // calling thread's Looper, so this method must be called on a Looper thread.
                     final Activity activity = Utils.getTopActivity();
+                    if (!(activity instanceof LiteAccountActivity)) {
+                        return;
+                    }
 
                     final View inflate = LayoutInflater.from(activity).inflate(R.layout.prize_draw_layout, null);
                     SoftKeyBoardListener.setListener(activity, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
@@ -255,12 +261,14 @@ public class QiyiLoginManager {
                 final View view = activity.getWindow().getDecorView();
                 // The screen can add or rebuild views after it is reported, so the search reruns
                 // on every layout pass of the decor view as well as once now.
-                view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-                    @Override
-                    public void onLayoutChange(View changedView, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-                        hideRegisterView(view);
-                    }
-                });
+                if (mHandledViews.put(view, true) == null) {
+                    view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                        @Override
+                        public void onLayoutChange(View changedView, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+                            hideRegisterView(view);
+                        }
+                    });
+                }
                 hideRegisterView(view);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -284,6 +292,9 @@ public class QiyiLoginManager {
                         viewchild.setEnabled(false);
 
                         //文字变化时再次隐藏并禁用注册按钮
+                        if (mHandledViews.put(textView, true) != null) {
+                            return;
+                        }
                         textView.addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -619,7 +630,7 @@ public class QiyiLoginManager {
         final String url = URLEnviroment.webServicesOr("https://passport.iqiyi.com") + "/apis/profile/info.action" + "?" + createParams(context, cookie);
         // The request and both callbacks run on the executor thread. Only HTTP 200 with code
         // "A00000" reaches onSuccess, and any other code reaches onFail. A non-200 status, an I/O
-        // error or a JSON error calls neither.
+        // error or a JSON error also reaches onFail.
         ThreadExecutorManager.getmInstance().execute(() ->
         {
             HttpURLConnection conn = null;
@@ -651,7 +662,7 @@ public class QiyiLoginManager {
 
                         if (data.has("userinfo")) {
                             // Once userinfo is present, nickname, phone and icon are all required.
-                            // A missing one throws JSONException and no callback is made.
+                            // A missing one throws JSONException and onFail is called.
                             JSONObject userinfo = data.getJSONObject("userinfo");
                             loginResponse.uname = userinfo.getString("nickname");
                             loginResponse.phone = userinfo.getString("phone");
@@ -678,13 +689,18 @@ public class QiyiLoginManager {
                     } else {
                         callback.onFail(code);
                     }
+                } else {
+                    callback.onFail(String.valueOf(conn.getResponseCode()));
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                callback.onFail(e.getClass().getSimpleName());
             } catch (IOException e) {
                 e.printStackTrace();
+                callback.onFail(e.getClass().getSimpleName());
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onFail(e.getClass().getSimpleName());
             } finally {
                 if (conn != null) conn.disconnect();
             }
