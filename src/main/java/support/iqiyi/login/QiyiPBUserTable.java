@@ -633,7 +633,7 @@ public class QiyiPBUserTable implements QiyiContentProvider.ITable {
 		if (PBUtils.isEmpty(status) && PBUtils.isEmpty(cserv)) {
 			return "";
 		}
-		return status + "," + cserv;
+		return status + "," + (cserv == null ? "" : cserv);
 	}
 	
 	public static String setTennisStatusAndSurplus(UserInfo info) {
@@ -648,7 +648,7 @@ public class QiyiPBUserTable implements QiyiContentProvider.ITable {
 		if (PBUtils.isEmpty(status) && PBUtils.isEmpty(cserv)) {
 			return "";
 		}
-		return status + "," + cserv;
+		return status + "," + (cserv == null ? "" : cserv);
 	}
 	
 	public static String setFunStatusAndSurplus(UserInfo info) {
@@ -663,7 +663,7 @@ public class QiyiPBUserTable implements QiyiContentProvider.ITable {
 		if (PBUtils.isEmpty(status) && PBUtils.isEmpty(cserv)) {
 			return "";
 		}
-		return status + "," + cserv;
+		return status + "," + (cserv == null ? "" : cserv);
 	}
 	
 	public static String setSportStatusAndSurplus(UserInfo info) {
@@ -678,7 +678,7 @@ public class QiyiPBUserTable implements QiyiContentProvider.ITable {
 		if (PBUtils.isEmpty(status) && PBUtils.isEmpty(cserv)) {
 			return "";
 		}
-		return status + "," + cserv;
+		return status + "," + (cserv == null ? "" : cserv);
 	}
 	
 	public static String getVipStatus(String vipAndStatus) {
@@ -910,7 +910,7 @@ public class QiyiPBUserTable implements QiyiContentProvider.ITable {
 			// The flag is set before the drop, so saves arriving meanwhile are skipped until
 			// createDB clears it.
 			isRepeatCreateDB = true;
-			myBaseDBHelper.execSQL(database, "DROP TABLE " + TABLE_NAME);
+			myBaseDBHelper.execSQL(database, "DROP TABLE IF EXISTS " + TABLE_NAME);
 			LogUtil.e(TAG,"dropDB...");
 		}
 	}
