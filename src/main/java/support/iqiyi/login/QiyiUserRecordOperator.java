@@ -386,7 +386,7 @@ public class QiyiUserRecordOperator extends DebugLog implements QiyiContentProvi
             // Writes "" when both parts are empty, so an empty column reads back as an empty
             // status and surplus.
             if (!StringUtils.isEmpty(status) || !StringUtils.isEmpty(surplus)) {
-                result = status + "," + surplus;
+                result = status + "," + (surplus == null ? "" : surplus);
             }
         }
         return result;
@@ -398,7 +398,7 @@ public class QiyiUserRecordOperator extends DebugLog implements QiyiContentProvi
             String status = mUserInfo.getLoginResponse().tennisVip.status;
             String surplus = mUserInfo.getLoginResponse().tennisVip.surplus;
             if (!StringUtils.isEmpty(status) || !StringUtils.isEmpty(surplus)) {
-                result = status + "," + surplus;
+                result = status + "," + (surplus == null ? "" : surplus);
             }
         }
         return result;
