@@ -35,11 +35,12 @@ public class LandeRelPatchDownloader extends Downloader {
                         File file = new File(request.getFileDir(), request.getFileName());
                         // The path is rebuilt from the same dir and name given to PRDownloader, so
                         // both must stay in sync. A file that fails the check is deleted, and the
-                        // callback is not notified.
+                        // callback is notified of the error.
                         if (RSAUtils.isPatchUnmodified(file.getAbsolutePath(), request.getSign())) {
                             callback.onComplete(file.getAbsolutePath());
                         } else {
                             file.delete();
+                            callback.onError(new IOException("Signature check failed for " + request.getUrl()));
                         }
                     }
 
