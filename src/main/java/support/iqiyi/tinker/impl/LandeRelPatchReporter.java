@@ -99,8 +99,7 @@ public class LandeRelPatchReporter extends Reporter {
         requestBuilder.post(requestBody);
 
         Call call = httpClient.newCall(requestBuilder.build());
-        try {
-            Response response = call.execute();
+        try (Response response = call.execute()) {
             // Only status 200 counts as success. Any other code is logged as a warning.
             if (response.code() == 200) {
                 TinkerLog.i(TAG, "report successfully!");
