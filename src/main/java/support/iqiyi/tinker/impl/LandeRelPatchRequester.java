@@ -72,6 +72,7 @@ public class LandeRelPatchRequester extends Requester {
             if (response.code() == 200) {
                 return resolveTargetPatchInfo(response.body());
             } else {
+                response.body().close();
                 throw new RequestException(new Exception("Failed to fetch patch info!"));
             }
         } catch (IOException e) {
@@ -113,14 +114,10 @@ public class LandeRelPatchRequester extends Requester {
     /**
      * Returns null when there is no body or it is not a JSON object.
      */
-    private PatchInfo resolveTargetPatchInfo(ResponseBody responseBody) {
+    private PatchInfo resolveTargetPatchInfo(ResponseBody responseBody) throws IOException {
         String json = null;
         if (responseBody != null) {
-            try {
-                json = responseBody.string();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            json = responseBody.string();
             TinkerLog.i(TAG, "Patch info result: " + json);
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -152,10 +149,10 @@ public class LandeRelPatchRequester extends Requester {
                         try {
                             int v = Integer.parseInt(version);
                             if (v > targetVersion) {
-                                targetVersion = v;
                                 String sign = object.getString("sig");
                                 String url = object.getString("download");
                                 String id = object.getString("id");
+                                targetVersion = v;
                                 targetPatchInfo = new PatchInfo(id, version, sign, url);
                             }
                         } catch (Exception e) {
