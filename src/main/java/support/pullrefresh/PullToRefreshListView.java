@@ -21,7 +21,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        ListView listView = new ListView(context);
+        ListView listView = new ListView(context, attrs);
         // The wrapper keeps the layout's id; the list gets the standard one.
         listView.setId(android.R.id.list);
         return listView;
