@@ -19,6 +19,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * ViewPager for banners: it can loop endlessly, turn pages by itself, take the height of its
@@ -43,6 +45,7 @@ public class UltraViewPager extends ViewPager {
     private TimerHandler timer;
     private int autoScrollInterval = 0;
     private OnPageChangeListener outerPageChangeListener;
+    private final List<OnPageChangeListener> pageChangeListeners = new ArrayList<>();
 
     private IndicatorBuilder indicator;
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -65,6 +68,9 @@ public class UltraViewPager extends ViewPager {
                 if (outerPageChangeListener != null) {
                     outerPageChangeListener.onPageScrolled(toRealPosition(position), positionOffset, positionOffsetPixels);
                 }
+                for (int i = 0; i < pageChangeListeners.size(); i++) {
+                    pageChangeListeners.get(i).onPageScrolled(toRealPosition(position), positionOffset, positionOffsetPixels);
+                }
             }
 
             @Override
@@ -73,12 +79,18 @@ public class UltraViewPager extends ViewPager {
                 if (outerPageChangeListener != null) {
                     outerPageChangeListener.onPageSelected(toRealPosition(position));
                 }
+                for (int i = 0; i < pageChangeListeners.size(); i++) {
+                    pageChangeListeners.get(i).onPageSelected(toRealPosition(position));
+                }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (outerPageChangeListener != null) {
                     outerPageChangeListener.onPageScrollStateChanged(state);
+                }
+                for (int i = 0; i < pageChangeListeners.size(); i++) {
+                    pageChangeListeners.get(i).onPageScrollStateChanged(state);
                 }
             }
         });
@@ -103,6 +115,9 @@ public class UltraViewPager extends ViewPager {
 
     @Override
     public void setAdapter(PagerAdapter adapter) {
+        if (loopAdapter != null) {
+            loopAdapter.adapter.unregisterDataSetObserver(loopAdapter.observer);
+        }
         realAdapter = adapter;
         loopAdapter = adapter == null ? null : new LoopAdapter(adapter);
         super.setAdapter(loopAdapter);
@@ -175,6 +190,21 @@ public class UltraViewPager extends ViewPager {
     @Override
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         outerPageChangeListener = listener;
+    }
+
+    @Override
+    public void addOnPageChangeListener(@NonNull OnPageChangeListener listener) {
+        pageChangeListeners.add(listener);
+    }
+
+    @Override
+    public void removeOnPageChangeListener(@NonNull OnPageChangeListener listener) {
+        pageChangeListeners.remove(listener);
+    }
+
+    @Override
+    public void clearOnPageChangeListeners() {
+        pageChangeListeners.clear();
     }
 
     public void setAutoMeasureHeight(boolean autoMeasureHeight) {
@@ -498,15 +528,16 @@ public class UltraViewPager extends ViewPager {
      */
     private class LoopAdapter extends PagerAdapter {
         private final PagerAdapter adapter;
+        private final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                LoopAdapter.this.notifyDataSetChanged();
+            }
+        };
 
         LoopAdapter(PagerAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    LoopAdapter.this.notifyDataSetChanged();
-                }
-            });
+            adapter.registerDataSetObserver(observer);
         }
 
         @Override
