@@ -143,7 +143,7 @@ public class UmengLinkShareDialog extends BaseDialog {
                     // Weibo is shared as plain text, with the title and link joined directly.
                     // Every other platform gets a web card.
                     if(shareMedia.equals(SHARE_MEDIA.SINA)){
-                        action = new ShareAction(activity).withText(mTitle+mShareLink)
+                        action = new ShareAction(activity).withText((mTitle==null?"":mTitle)+mShareLink)
                                 .setPlatform(shareMedia)
                                 .setCallback(mShareListener);
                     }else{
