@@ -150,8 +150,8 @@ public class UnicomSdk implements IClosable {
     public void startSdk(Action1<Boolean>... actions) {
         LogUtil.d(TAG, "start: startSdk");
         VideoSDKOpenAPI.getInstance().startSDK();
-        checkLoginAndLogin(actions);
         videoOpenApi = new VideoInfoOpenAPI(Utils.getAppContext());
+        checkLoginAndLogin(actions);
         LogUtil.d(TAG, "end: startSdk " + videoOpenApi.toString());
     }
 
@@ -182,6 +182,9 @@ public class UnicomSdk implements IClosable {
             return false;
         }
 
+        isLoginSuccess = true;
+        if (actions != null && actions.length > 0)
+            actions[0].invoke(true);
         return true;
     }
 
@@ -448,6 +451,7 @@ public class UnicomSdk implements IClosable {
                     arrayList.invoke(videoMaps);
                 }
             }
+        }
 
             LogUtil.d(TAG, "request List Unicom start....");
 
@@ -473,7 +477,6 @@ public class UnicomSdk implements IClosable {
                     }
                 }
             });
-        }
     }
 
     /**
