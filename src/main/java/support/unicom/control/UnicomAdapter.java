@@ -88,6 +88,10 @@ public class UnicomAdapter extends BaseRecyclerViewAdapter<UnicomAdapter.UnicomH
                 }
                 params.rightMargin = Utils.dip2px(80);
                 holder.widgets1.horLayout.setLayoutParams(params);
+            } else if (holder.widgets1.horLayout.getLayoutParams() instanceof RecyclerView.LayoutParams) {
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.widgets1.horLayout.getLayoutParams();
+                params.rightMargin = 0;
+                holder.widgets1.horLayout.setLayoutParams(params);
             }
             // Set id "20008" shows cctvTitle and every other id shows tvTitle. The label is always
             // one of these two fixed strings, never a name taken from the item.
