@@ -293,7 +293,11 @@ public class UnicomListUI implements IClosable {
 
     @Override
     public void releaseData() {
-
+        locationVideo = null;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
     }
 
     /**
