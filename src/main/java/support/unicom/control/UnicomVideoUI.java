@@ -91,7 +91,7 @@ public class UnicomVideoUI implements IClosable {
             // The list is only checked for being non-empty. The source itself is looked up on
             // control by the saved definition key.
             int def = PreferenceUtil.getmInstance().getIntData("unicom_def_key");
-            VideoSourceInfo info = control.getVideoInfo(def);
+            VideoSourceInfo info = control != null ? control.getVideoInfo(def) : null;
             if (info != null) {
                 LogUtil.d(TAG, "play list unicom url:" + info.getVideoUrl() + "definition:" + info.getVideoDefinition());
                 if (control != null) {
@@ -161,7 +161,7 @@ public class UnicomVideoUI implements IClosable {
     public synchronized void setVideoPath(List<VideoSourceInfo> listInfo) {
         if (listInfo != null && listInfo.size() > 0) {
             int def = PreferenceUtil.getmInstance().getIntData("unicom_def_key");
-            VideoSourceInfo info = control.getVideoInfo(def);
+            VideoSourceInfo info = control != null ? control.getVideoInfo(def) : null;
             if (info != null) {
                 LogUtil.d(TAG, "set Video path url:" + info.getVideoUrl() + " definition:" + info.getVideoDefinition());
                 unicomVideo.setVideoPath(info.getVideoUrl());
