@@ -148,6 +148,8 @@ public class MineRvItemLayoutBindingImpl extends MineRvItemLayoutBinding impleme
             // A local icon shows until the icon url, when there is one, has loaded.
             if (modelDrawable != null) {
                 androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView1, modelDrawable);
+            } else {
+                androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView1, null);
             }
             MineFuncBaseViewModel.setBackgroundUrl(this.mboundView1, modelIconUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, modelFuncName);
