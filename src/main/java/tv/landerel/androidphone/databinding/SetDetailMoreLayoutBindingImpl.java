@@ -480,12 +480,12 @@ public class SetDetailMoreLayoutBindingImpl extends SetDetailMoreLayoutBinding  
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            this.mboundView2.setVisibility(vmIsCecVisibleViewVISIBLEViewGONE);
+            this.mboundView4.setVisibility(vmIsCecVisibleViewVISIBLEViewGONE);
             this.tvCEC.setVisibility(vmIsCecVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
-            this.mboundView4.setVisibility(vmIsAirplayVisibleViewVISIBLEViewGONE);
+            this.mboundView2.setVisibility(vmIsAirplayVisibleViewVISIBLEViewGONE);
             this.tvAirplayAssist.setVisibility(vmIsAirplayVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
