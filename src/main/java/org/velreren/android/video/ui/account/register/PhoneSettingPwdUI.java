@@ -158,7 +158,7 @@ public class PhoneSettingPwdUI extends AbsModifyPwdUI {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
 					PassportPingback.click("psprt_swvisi", getRpage());
-					et_passwd.setInputType(0x90);
+					et_passwd.setInputType(0x91);
 				} else {
 					et_passwd.setInputType(0x81);
 				}
@@ -168,7 +168,7 @@ public class PhoneSettingPwdUI extends AbsModifyPwdUI {
 		});
 		boolean isChecked = UserBehavior.isPasswordShow();
 		if (isChecked) {
-			et_passwd.setInputType(0x90);
+			et_passwd.setInputType(0x91);
 		} else {
 			et_passwd.setInputType(0x81);
 		}
