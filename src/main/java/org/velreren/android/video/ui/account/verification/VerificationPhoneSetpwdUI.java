@@ -185,7 +185,8 @@ public class VerificationPhoneSetpwdUI extends AbsModifyPwdUI {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     PassportPingback.click("psprt_swvisi", getRpage());
-                    et_passwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_passwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                            | InputType.TYPE_CLASS_TEXT);
                 } else {
                     et_passwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
                             | InputType.TYPE_CLASS_TEXT);
@@ -202,7 +203,8 @@ public class VerificationPhoneSetpwdUI extends AbsModifyPwdUI {
         // state changes, which logs psprt_swvisi and stores the same value again.
         boolean passwordShow = UserBehavior.isPasswordShow();
         if (passwordShow) {
-            et_passwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_passwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    | InputType.TYPE_CLASS_TEXT);
         } else {
             et_passwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
                     | InputType.TYPE_CLASS_TEXT);
