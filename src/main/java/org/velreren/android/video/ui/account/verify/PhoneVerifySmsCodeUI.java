@@ -762,10 +762,11 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
 
             @Override
             public void onSlideVerification() {
-                // Runs without an isAdded check, unlike the other outcomes.
-                mActivity.dismissLoadingBar();
-                PassportPingback.click("psprt_P00913", getRpage());
-                Passport.client().toSlideVerification(mActivity, mActivity.getCurrentUIPage(), REQUEST_CODE_REPLACE_PHONE_NUM);
+                if (isAdded()) {
+                    mActivity.dismissLoadingBar();
+                    PassportPingback.click("psprt_P00913", getRpage());
+                    Passport.client().toSlideVerification(mActivity, mActivity.getCurrentUIPage(), REQUEST_CODE_REPLACE_PHONE_NUM);
+                }
             }
         });
     }
@@ -1114,9 +1115,11 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
         public void onSlideVerification() {
             // The slide result returns in onActivityResult under REQUEST_CODE_TO_SLIDE_VERIFICTION
             // and resends the code with its token.
-            mActivity.dismissLoadingBar();
-            PassportPingback.click("psprt_P00107", getRpage());
-            Passport.client().toSlideVerification(mActivity, mActivity.getCurrentUIPage(), REQUEST_CODE_TO_SLIDE_VERIFICTION);
+            if (isAdded()) {
+                mActivity.dismissLoadingBar();
+                PassportPingback.click("psprt_P00107", getRpage());
+                Passport.client().toSlideVerification(mActivity, mActivity.getCurrentUIPage(), REQUEST_CODE_TO_SLIDE_VERIFICTION);
+            }
         }
     };
 
