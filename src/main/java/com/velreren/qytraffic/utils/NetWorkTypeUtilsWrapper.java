@@ -39,8 +39,9 @@ public class NetWorkTypeUtilsWrapper {
     }
     
     /**
-     * Returns OFF when no connected network is found and WIFI for a Wi-Fi connection. Any other
-     * connection is classified by telephony network type, so it always ends up as a mobile status.
+     * Returns OFF when no connected network is found and WIFI for a Wi-Fi connection, or for a
+     * non-mobile one with no known telephony type (Ethernet, Bluetooth, VPN without a cellular
+     * radio). Any other connection is classified by telephony network type as a mobile status.
      */
     public static NetworkStatus getNetworkStatusFor4GWithCache(final Context context) {
         // The field is read once, so a concurrent set to null cannot fall between the null check
@@ -55,7 +56,8 @@ public class NetWorkTypeUtilsWrapper {
         if (null == networkInfo) {
             return NetworkStatus.OFF;
         }
-        if (ConnectivityManager.TYPE_WIFI == networkInfo.getType()) {
+        if (ConnectivityManager.TYPE_WIFI == networkInfo.getType() || (ConnectivityManager.TYPE_MOBILE != networkInfo.getType()
+                && PrivacyApi.getPhNetType(context) == TelephonyManager.NETWORK_TYPE_UNKNOWN)) {
             return NetworkStatus.WIFI;
         }
         return getNetworkStatusByType(context);
