@@ -581,6 +581,7 @@ public abstract class AbsCommonJsBridge extends RNBridge {
                                     }
                                 }
                             } catch (Throwable t) {
+                                callJsMethod(JSBRIDGE_SELECT_IMAGE, 0, "select image error", null);
                             }
                         }
                     });
@@ -599,10 +600,14 @@ public abstract class AbsCommonJsBridge extends RNBridge {
                             FileInputStream in = null;
                             try {
                                 in = new FileInputStream(file);
-                                String currentTempFilePath = getTempImageFile();
+                                String currentTempFilePath = getTempImageFile().replaceAll("\\.jpg$", "_src.jpg");
                                 writeFile(currentTempFilePath, in);
-                                Uri tempUri = FileUtils.getFileProviderUriFormPathName(mActivity, currentTempFilePath);
-                                cropImageUri(tempUri);
+                                if (new File(currentTempFilePath).exists()) {
+                                    Uri tempUri = FileUtils.getFileProviderUriFormPathName(mActivity, currentTempFilePath);
+                                    cropImageUri(tempUri);
+                                } else {
+                                    callJsMethod(JSBRIDGE_SELECT_IMAGE, 0, "copy image error", null);
+                                }
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } finally {
@@ -635,6 +640,7 @@ public abstract class AbsCommonJsBridge extends RNBridge {
                                     }
                                 }
                             } catch (Exception exp) {
+                                callJsMethod(JSBRIDGE_SELECT_IMAGE, 0, "select image error", null);
                             }
 
                         }
@@ -672,7 +678,7 @@ public abstract class AbsCommonJsBridge extends RNBridge {
         try {
             ((Activity) mActivity).startActivityForResult(intent, CROP_PIC);
         } catch (Exception e) {
-
+            callJsMethod(JSBRIDGE_SELECT_IMAGE, 0, "start system crop page error", null);
         }
         FileUtils.applyUriPermission(mActivity, intent, avatarUri);
     }
@@ -688,6 +694,7 @@ public abstract class AbsCommonJsBridge extends RNBridge {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(path).delete();
         } finally {
             if (in != null) {
                 try {
