@@ -213,6 +213,8 @@ public class CustomWebChromeClient extends WebChromeClient {
             filePathCallbackTemp = filePathCallback;
             //权限申请
             String[] permissionArr = null;
+            haveStoragePermission = true;
+            haveCameraPermission = true;
             int readStorage = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
             int writeCamera = ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
             if (readStorage != PackageManager.PERMISSION_GRANTED &&
