@@ -1031,9 +1031,9 @@ public class PBUserTable implements QiyiContentProvider.ITable {
 
     /**
      * Builds "status,surplus" for the userPwd column; user must not be null. If both halves are
-     * empty the result is "". Otherwise both halves are joined as they are, so a null half becomes
-     * the text null: a null status with surplus 30 gives "null,30". A status that contains a comma
-     * would be split at the wrong place on reading.
+     * empty the result is "". Otherwise both halves are joined, a null half as "": a null status
+     * with surplus 30 gives ",30". A status that contains a comma would be split at the wrong
+     * place on reading.
      */
     public static String setStatusAndSurplus(UserInfo user) {
         String strVipStatus = "";
@@ -1042,7 +1042,7 @@ public class PBUserTable implements QiyiContentProvider.ITable {
             String vipSurplus = user.getLoginResponse().vip.surplus;
             if (PBUtils.isEmpty(vipStatus) && PBUtils.isEmpty(vipSurplus))
                 return strVipStatus;
-            strVipStatus = vipStatus + SPLIT + vipSurplus;
+            strVipStatus = (vipStatus == null ? "" : vipStatus) + SPLIT + (vipSurplus == null ? "" : vipSurplus);
         }
 
         return strVipStatus;
@@ -1058,7 +1058,7 @@ public class PBUserTable implements QiyiContentProvider.ITable {
             String tennisVipSurplus = user.getLoginResponse().tennisVip.surplus;
             if (PBUtils.isEmpty(tennisVipStatus) && PBUtils.isEmpty(tennisVipSurplus))
                 return strVipStatus;
-            strVipStatus = tennisVipStatus + SPLIT + tennisVipSurplus;
+            strVipStatus = (tennisVipStatus == null ? "" : tennisVipStatus) + SPLIT + (tennisVipSurplus == null ? "" : tennisVipSurplus);
         }
         return strVipStatus;
     }
@@ -1073,7 +1073,7 @@ public class PBUserTable implements QiyiContentProvider.ITable {
             String funVipSurplus = user.getLoginResponse().funVip.surplus;
             if (PBUtils.isEmpty(funVipStatus) && PBUtils.isEmpty(funVipSurplus))
                 return strVipStatus;
-            strVipStatus = funVipStatus + SPLIT + funVipSurplus;
+            strVipStatus = (funVipStatus == null ? "" : funVipStatus) + SPLIT + (funVipSurplus == null ? "" : funVipSurplus);
         }
         return strVipStatus;
     }
@@ -1088,7 +1088,7 @@ public class PBUserTable implements QiyiContentProvider.ITable {
             String sportVipSurplus = user.getLoginResponse().sportVip.surplus;
             if (PBUtils.isEmpty(sportVipStatus) && PBUtils.isEmpty(sportVipSurplus))
                 return strVipStatus;
-            strVipStatus = sportVipStatus + SPLIT + sportVipSurplus;
+            strVipStatus = (sportVipStatus == null ? "" : sportVipStatus) + SPLIT + (sportVipSurplus == null ? "" : sportVipSurplus);
         }
         return strVipStatus;
     }
