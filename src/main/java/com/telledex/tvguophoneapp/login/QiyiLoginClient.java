@@ -161,7 +161,7 @@ public class QiyiLoginClient implements IClient {
     @Override
     public void toH5AppealSys() {
         // 账号申诉
-        String url = "http://m.iqiyi.com/m5/security/transition.html?f=VERIFYID";
+        String url = "https://m.iqiyi.com/m5/security/transition.html?f=VERIFYID";
         jump2Webview(null, url);
     }
 
