@@ -112,7 +112,7 @@ public class UmengLinkShareDialog extends BaseDialog {
                     // Weibo gets the title and link joined as plain text. Other platforms get a
                     // web card for the link, with the title used as both title and description.
                     if (shareMedia.equals(SHARE_MEDIA.SINA)) {
-                        action = new ShareAction(activity).withText(mTitle+mShareLink).setPlatform(shareMedia).setCallback(mShareListener);
+                        action = new ShareAction(activity).withText((mTitle == null ? "" : mTitle)+mShareLink).setPlatform(shareMedia).setCallback(mShareListener);
                     } else {
                         UMWeb web = new UMWeb(mShareLink);
                         web.setTitle(mTitle);
