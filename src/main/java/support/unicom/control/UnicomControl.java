@@ -1116,8 +1116,8 @@ public class UnicomControl implements IClosable, UnicomVideoUI.UnicomVideoListen
 				} else {
 					String cid = currentVideo.getCid();
 					String type = currentVideo.getVideoType();
-					// Without a screenshot, details are fetched again and onCompletion re-runs on
-					// the result. A video of type "6" is looked up by channel id as type "1".
+					// Without a screenshot, details are fetched again and onCompletion re-runs on a
+					// result that has one. A video of type "6" is looked up by channel id as type "1".
 					if (currentVideo.getVideoType().equals("6")) {
 						cid = curChannelId;
 						type = "1";
@@ -1132,7 +1132,11 @@ public class UnicomControl implements IClosable, UnicomVideoUI.UnicomVideoListen
 									@Override
 									public void invoke(Video video) {
 										currentVideo = video;
-										onCompletion();
+										if (video != null && Utils.isEmptyOrNull(video.getScreenShotUrl())) {
+											playerView.finishPlay("");
+										} else {
+											onCompletion();
+										}
 									}
 								});
 					}
@@ -1145,6 +1149,17 @@ public class UnicomControl implements IClosable, UnicomVideoUI.UnicomVideoListen
 
 	@Override
 	public boolean onError(Exception e, int what, int extra) {
+		// Off the main thread, the whole call is re-posted to the main handler and returns
+		// true.
+		if (playerView != null && Utils.checkRuningMainThread() == false) {
+			mainHandleUtil.send(0, new Action1<Integer>() {
+				@Override
+				public void invoke(Integer type) {
+					onError(e, what, extra);
+				}
+			});
+			return true;
+		}
 		LogUtil.e(TAG, "wo live play error:" + e.getMessage() + " what :" + what
 				+ " extra:" + extra);
 		// Three consecutive errors are allowed: the count goes 3, then 2, then 1. The next error
@@ -1192,17 +1207,6 @@ public class UnicomControl implements IClosable, UnicomVideoUI.UnicomVideoListen
 							.setEc(what + "").setS2_1(islive).setRa(def));
 		}
 		if (playerView != null) {
-			// Off the main thread, the whole call is re-posted to the main handler and returns
-			// true.
-			if (Utils.checkRuningMainThread() == false) {
-				mainHandleUtil.send(0, new Action1<Integer>() {
-					@Override
-					public void invoke(Integer type) {
-						onError(e, what, extra);
-					}
-				});
-				return true;
-			}
 			if (ctx instanceof UnicomLiveActivity) {
 				((UnicomLiveActivity) ctx).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
