@@ -356,10 +356,14 @@ public class PhoneVerifyUpSMSUI extends AccountBaseUIPage implements View.OnClic
 
         // Cancelling the Timer drops any scheduled task, so no tick fires into a destroyed page.
         // It is nulled because a cancelled Timer accepts no new tasks.
+        synchronized (this) {
+            mIsTimerTaskRunning = false;
+        }
         if (null != mTimer) {
             mTimer.cancel();
             mTimer.purge();
             mTimer = null;
+            mHandler.removeCallbacksAndMessages(null);
         }
         if (null != mCountdownDialog && mCountdownDialog.isShowing()) {
             mCountdownDialog.dismiss();
