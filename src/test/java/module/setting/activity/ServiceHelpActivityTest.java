@@ -7,10 +7,17 @@ import static module.home.activity.UserPath.row;
 import static module.home.activity.UserPath.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,10 +27,14 @@ import common.manager.Phone;
 
 import module.home.activity.MainActivity;
 import module.home.activity.MineActivity;
+import module.login.activity.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import tv.landerel.androidphone.R;
@@ -33,9 +44,15 @@ import tv.landerel.androidphone.R;
  * question by a keyword (none for a word no question has) and opens its answer; a play trouble
  * report is refused with no trouble chosen and gets its feedback id once one is; network
  * diagnosis refuses a bad address and pings a good one; the reporting channels show their address.
+ * Mine's feedback page offers the album once the user allows storage after refusing it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceHelpActivityTest {
+
+    @After
+    public void leave() {
+        Phone.leave();
+    }
 
     @Test
     public void helpSearchTroubleReportDiagnosisAndChannels() throws Exception {
@@ -84,6 +101,72 @@ public class ServiceHelpActivityTest {
         click(channels.findViewById(R.id.llReportingEmail));
         Dialog email = ShadowDialog.getLatestDialog();
         assertTrue(withText(email.getWindow().getDecorView(), "support@reporting.example") != null);
+    }
+
+    /**
+     * The feedback page's file field (the WebView hands its tap to the page's chrome client): the
+     * user refuses storage and camera, allows them later in the system's settings and taps the
+     * field again; the chooser offers the album.
+     */
+    @Test
+    public void feedbackOffersTheAlbumOnceStorageIsAllowedAfterARefusal() throws Exception {
+        Phone.setUp(null);
+        Application app = RuntimeEnvironment.getApplication();
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        shadowOf(app).denyPermissions(asked);
+        MainActivity main = Phone.startMain();
+        click(main.findViewById(R.id.ivPerson));
+        MineActivity mine = next(main, MineActivity.class);
+        click(row(mine, "意见反馈"));
+        WebViewActivity feedback = next(mine, WebViewActivity.class);
+        WebView page = feedback.findViewById(R.id.wvMyView);
+        WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+
+        chrome.onShowFileChooser(page, files -> { }, new PictureField());
+        ShadowActivity.PermissionsRequest request = shadowOf(feedback).getLastRequestedPermission();
+        feedback.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(feedback.getString(R.string.permission_not_grannted_storage), Phone.toast());
+
+        shadowOf(app).grantPermissions(asked);
+        chrome.onShowFileChooser(page, files -> { }, new PictureField());
+        ShadowActivity.IntentForResult opened = shadowOf(feedback).getNextStartedActivityForResult();
+        assertEquals("the chooser opens", Intent.ACTION_CHOOSER, opened == null ? null : opened.intent.getAction());
+        Intent offered = opened.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("the album", Intent.ACTION_GET_CONTENT, offered.getAction());
+    }
+
+    /** What the WebView passes for the page's picture field. */
+    private static class PictureField extends WebChromeClient.FileChooserParams {
+        @Override
+        public int getMode() {
+            return MODE_OPEN;
+        }
+
+        @Override
+        public String[] getAcceptTypes() {
+            return new String[] {"image/*"};
+        }
+
+        @Override
+        public boolean isCaptureEnabled() {
+            return false;
+        }
+
+        @Override
+        public CharSequence getTitle() {
+            return null;
+        }
+
+        @Override
+        public String getFilenameHint() {
+            return null;
+        }
+
+        @Override
+        public Intent createIntent() {
+            return null;
+        }
     }
 
     /** The view of the page (of its list, where it has one), once a user has scrolled the list down to it. */
