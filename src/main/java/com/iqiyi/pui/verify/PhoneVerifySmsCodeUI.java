@@ -570,6 +570,9 @@ public class PhoneVerifySmsCodeUI extends AbsMultiAccountUI implements ReceiveSm
 
         @Override
         public void onSlideVerification() {
+            if (!isAdded()) {
+                return;
+            }
             mActivity.dismissLoadingBar();
             PassportPingback.click("psprt_P00107", getRpage());
 
