@@ -725,6 +725,9 @@ public abstract class AbsLiteSuperPwdLoginUI extends LiteBaseFragment implements
     }
 
     public void onLoginSlideVerification(String token) {
+        if (!isAdded()) {
+            return;
+        }
         PassportPingback.append(getRpage(), token);
         PassportHelper.toSlideVerification(mActivity, this, REQUEST_CODE_TO_SLIDE_VERIFICTION);
     }
