@@ -56,7 +56,8 @@ public class NetWorkTypeUtilsWrapper {
         if (null == networkInfo) {
             return NetworkStatus.OFF;
         }
-        if (ConnectivityManager.TYPE_WIFI == networkInfo.getType() || (ConnectivityManager.TYPE_MOBILE != networkInfo.getType()
+        if (ConnectivityManager.TYPE_WIFI == networkInfo.getType()
+                || (ConnectivityManager.TYPE_MOBILE != networkInfo.getType()
                 && PrivacyApi.getPhNetType(context) == TelephonyManager.NETWORK_TYPE_UNKNOWN)) {
             return NetworkStatus.WIFI;
         }
