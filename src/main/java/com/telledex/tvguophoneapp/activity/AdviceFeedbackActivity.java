@@ -71,7 +71,7 @@ public class AdviceFeedbackActivity extends BaseActivity implements View.OnClick
                 // ACTION_DIAL only opens the dialer with the number filled in; no call is placed,
                 // and no call permission is needed.
                 Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
-                callIntent.setFlags(0x10000000);
+                callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(callIntent);
                 PingBackManager.getInstance().sendUserBehaviorPingBackInfo("phoneclick_about");
                 break;
