@@ -96,8 +96,7 @@ public class CheckDialog extends Dialog {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// 4 is KeyEvent.KEYCODE_BACK.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (isDealKeyBack){
 				if (CustomDialogManager.getmInstance().isShowCheckDialog()){
 					UpdateOTAControl.getmInstance().stopCheckOTATask(context);
