@@ -754,21 +754,21 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private boolean getIsLiveShow(Intent intent){
-		boolean z = false;
+		boolean liveShow = false;
 		if(intent!=null){
 			Uri uri = intent.getData();
 			if(uri !=null){
 				try{
 					if(!Utils.isEmpty(uri.getQueryParameter("isTV")))
 					{
-						z = true;
+						liveShow = true;
 					}
 				}catch (Exception e){
 					e.printStackTrace();
 				}
 			}
 		}
-		return z;
+		return liveShow;
 	}
 
 	private String addUrlParm(String url, String parm)
@@ -1572,18 +1572,18 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private boolean isIQIYI(String url) {
-		boolean z = false;
+		boolean iqiyiUrl = false;
 		if (url != null) {
 			Pattern pattern = Pattern.compile("^([hH][tT]{2}[pP]://|[hH][tT]{2}[pP][sS]://)(([A-Za-z0-9-~]+).){1}(iqiyi.){1}(com).*$");
 			Matcher matcher = pattern.matcher(url);
 			boolean b = matcher.matches();
 			if(b){
-				z = true;
+				iqiyiUrl = true;
 			}else if(url.contains("qiyiapp")){
-				z = true;
+				iqiyiUrl = true;
 			}
 		}
-		return z;
+		return iqiyiUrl;
 	}
 
 	@Override
@@ -1722,17 +1722,17 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
 
 
 	public boolean isLastCastUrl() {
-		boolean z = false;
+		boolean lastCast = false;
 		if (currentDevice != null && currentDevice.getInfo() != null && currentDevice.getInfo().value != null && wvWeb != null
 				&& Utils.judgeByIds(mWebSiteType,currentDevice.getInfo().value.web_url, wvWeb.getUrl())) {
 
-			z = true;
+			lastCast = true;
 
 		} else if (Utils.isSupportDongleAutoPlay(currentDevice) && mWebSiteType != WEB_NAME_LIVE_SHOW
 				&& currentDevice != null && currentDevice.getInfo() != null && currentDevice.getInfo().value != null) {
 
 			String webUrl = currentDevice.getInfo().value.web_url;
-			z = isSameWeb(getBaseUrl(),webUrl);
+			lastCast = isSameWeb(getBaseUrl(),webUrl);
 
 		} else {
 			if (currentDevice == null) {
@@ -1748,7 +1748,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
 				String tmpSession = currentDev.getInfo().value.session;
 				if (tmpSession != null) {
 					if (tmpSession.contains("baiduyun")) {
-						return z;
+						return lastCast;
 					}
 				}
 			}
@@ -1758,25 +1758,25 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
 			if (mWebSiteType == WEB_NAME_LIVE_SHOW){
 				String vid =  Utils.getLiveVidoUrlVid(wvWeb.getUrl());
 				if (vid != null){
-					z = vid.equals(Utils.getLiveVidoUrlVid(lastCastUrl));
+					lastCast = vid.equals(Utils.getLiveVidoUrlVid(lastCastUrl));
 				}
 			}else{
-				z = isSameWeb(lastCastUrl,getBaseUrl());
+				lastCast = isSameWeb(lastCastUrl,getBaseUrl());
 			}
 		}
-		return z;
+		return lastCast;
 	}
 
 	public boolean isSameWeb(String s1,String s2)
 	{
-		boolean z = false;
+		boolean sameWeb = false;
 
 		if(!Utils.isEmpty(s1) && !Utils.isEmpty(s2))
 		{
-			z = s1.equals(s2);
+			sameWeb = s1.equals(s2);
 		}
 
-		return z;
+		return sameWeb;
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -1811,17 +1811,17 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 	private boolean isContainDevice(List<Device> deviceList, String deviceUUID) {
-		boolean z = false;
+		boolean found = false;
 		if (deviceList == null) {
 			return false;
 		}
 		for (Device item : deviceList) {
 			if (item.getUUID().equals(deviceUUID)) {
-				z = true;
+				found = true;
 				break;
 			}
 		}
-		return z;
+		return found;
 	}
 
 	private void pingbackForQwPushClick() {
@@ -2157,7 +2157,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 	private boolean pushMgtvVideo() {
-		boolean z = false;
+		boolean pushed = false;
 		String[] arr =  getMgVCId();
 		String clipID = arr[arr.length - 2];
 		String videoID = arr[arr.length - 1];
@@ -2192,9 +2192,9 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
 			}else{
 				PluginControlCenter.getmInstance().pushInfo(builder);
 			}
-			z = true;
+			pushed = true;
 		}
-		return z;
+		return pushed;
 	}
 
 	private String[] getMgVCId() {
@@ -2547,7 +2547,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-			boolean z = true;
+			boolean overridden = true;
 			setProgress(url);
 			if(!url.startsWith("bilibili://")
 					&& !url.contains("intent://play?vid=")
@@ -2560,16 +2560,16 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
 						intent.setData(Uri.parse(url));
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startMyActivity(intent);
-						return z;
+						return overridden;
 					}
 				} catch (ActivityNotFoundException e) {
 					LogUtil.e(TAG, "shouldOverrideUrlLoading: app not installed. " + url);
 				}
 				super.shouldOverrideUrlLoading(webView, url);
 				LogUtil.e(TAG, "shouldOverrideUrlLoading:" + url);
-				z = false;
+				overridden = false;
 			}
-			return z;
+			return overridden;
 		}
 
 		@Override
