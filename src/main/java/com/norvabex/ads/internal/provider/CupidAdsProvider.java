@@ -390,8 +390,8 @@ public class CupidAdsProvider {
                             StringBuilder baiaiUrl = new StringBuilder();
                             // 3 by default, 4: baiai url, 5 / 20: order info for the realtime request
                             int ot = 3;
-                            for (int j2 = 0; j2 < length; j2++) {
-                                JSONObject b = a.optJSONObject(j2);
+                            for (int adIndex = 0; adIndex < length; adIndex++) {
+                                JSONObject b = a.optJSONObject(adIndex);
                                 if (b == null) {
                                     continue;
                                 }
