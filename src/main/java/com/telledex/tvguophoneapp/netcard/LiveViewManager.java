@@ -123,15 +123,15 @@ public class LiveViewManager implements View.OnClickListener {
                     // WebVideoNativeSearchResultActivity, because the intent is started through
                     // it.
                     PingBackManager.getInstance().sendUserBehaviorPingBackInfo("srch_pg2_to_srch_pg3");
-                    Intent intent1 = new Intent(context, WebVideoPlayActivity.class);
+                    Intent intent = new Intent(context, WebVideoPlayActivity.class);
                     // Brings an existing player instance to the front instead of stacking a new
                     // one.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    intent1.putExtra("URL", itemLink);
-                    intent1.putExtra("fc", "srch_result");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    intent.putExtra("URL", itemLink);
+                    intent.putExtra("fc", "srch_result");
                     // The search key, not the channel title, is passed as the video name.
-                    intent1.putExtra("VideoName", strKey);
-                    ((WebVideoNativeSearchResultActivity) context).startMyActivity(intent1);
+                    intent.putExtra("VideoName", strKey);
+                    ((WebVideoNativeSearchResultActivity) context).startMyActivity(intent);
                 }
                 break;
             default:
