@@ -1,5 +1,6 @@
 package com.telledex.tvguophoneapp.tool;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -44,8 +45,7 @@ public final class PreferenceUtil {
 
 	private PreferenceUtil() {
 		// The file name is TAG, so renaming TAG moves every stored value to a new, empty file.
-		// Mode 0 is MODE_PRIVATE.
-		mSharePreferences = MyApplicationLike.getInstance().getSharedPreferences(TAG, 0);
+		mSharePreferences = MyApplicationLike.getInstance().getSharedPreferences(TAG, Context.MODE_PRIVATE);
 	}
 
 	/**
