@@ -578,7 +578,7 @@ public class WebVideoSearchActivity extends BaseActivity implements View.OnClick
             switch (view.getId()) {
                 case R.id.tvCancel:
                     //更新listView
-                    MyApplicationLike.getInstance().getSharedPreferences("save", 0).edit().clear().apply();
+                    MyApplicationLike.getInstance().getSharedPreferences("save", Context.MODE_PRIVATE).edit().clear().apply();
                     updateHistoryList();
                     mHistoryLayout.setVisibility(View.GONE);
                     break;
@@ -814,7 +814,7 @@ public class WebVideoSearchActivity extends BaseActivity implements View.OnClick
      */
     public void writeHistory(String strText) {
         LogUtil.d(TAG, "writeHistory");
-        SharedPreferences preferences = getSharedPreferences("save", 0);
+        SharedPreferences preferences = getSharedPreferences("save", Context.MODE_PRIVATE);
         int num = preferences.getInt("num", 0);
         SharedPreferences.Editor myEditor = preferences.edit();
 
@@ -859,7 +859,7 @@ public class WebVideoSearchActivity extends BaseActivity implements View.OnClick
      */
     public void readHistory() {
         LogUtil.d(TAG, "readHistory");
-        SharedPreferences preferences = getSharedPreferences("save", 0);
+        SharedPreferences preferences = getSharedPreferences("save", Context.MODE_PRIVATE);
         int num = preferences.getInt("num", 0);
         if (num > HISTORY_NUM) {
             num = HISTORY_NUM;
