@@ -41,8 +41,8 @@ public class ControlService extends Service {
 		mCommandDipatchDipose = new CommandDipatchDipose(this , mBinder.getmDispose());
 		// Listens for Wi-Fi state and connectivity changes. It is unregistered in onDestroy.
 		mReceiver = new MyReceiver();
-		IntentFilter filter = new IntentFilter("android.net.wifi.STATE_CHANGE");
-		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		IntentFilter filter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(mReceiver, filter);
 		notifyLockScreenReceiver();
 		LogUtil.d(TAG, "Control Service onCreate");
@@ -117,8 +117,6 @@ public class ControlService extends Service {
 	MyReceiver mReceiver;
 	private class MyReceiver extends BroadcastReceiver {
 		public void onReceive(Context context, Intent intent) {
-			// NETWORK_STATE_CHANGED_ACTION is the "android.net.wifi.STATE_CHANGE" action
-			// registered in onCreate.
 			if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
 		    	//wifi state changed
 				NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
@@ -132,7 +130,7 @@ public class ControlService extends Service {
 		    				mBinder.getmDispose().onWiFiChanged(state);
 		    		}
 		    	}
-		    }else if("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())){
+		    }else if(ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())){
 		    	ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(  
 						CONNECTIVITY_SERVICE);
 		    	if(mBinder != null && mBinder.getmDispose() != null)
