@@ -275,9 +275,9 @@ public class VideoNativeDetailActivity extends BaseActivity implements INotifySe
         keepScreenOn(this, true);
         // This receiver is unregistered in onStop.
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        filter.addAction("android.net.wifi.STATE_CHANGE");
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         if (netWorkChangeBroadcastReceiver == null) {
             netWorkChangeBroadcastReceiver = new NetWorkChangeBroadcastReceiver();
             registerReceiver(netWorkChangeBroadcastReceiver, filter);
