@@ -956,13 +956,13 @@ public final class QYCrashReporter {
                 // The string "null" marks that no plugin record exists.
                 nativeLibs.put("LastPluginInfo", exception != null ? formatJson(exception.toJson()) : "null");
             }
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("supp64", CpuAbiUtils.getSupportAbi());
-            jSONObject.put("prabi", CpuAbiUtils.getPrimaryAbi(QyContext.getAppContext()));
-            jSONObject.put("scabi", CpuAbiUtils.getSecondaryAbi(QyContext.getAppContext()));
-            jSONObject.put("instr_set", CpuAbiUtils.getCurrentInstructionSet());
-            jSONObject.put("is64bit", CpuAbiUtils.is64Bit() ? "1" : "0");
-            nativeLibs.put("SoEnv", formatJson(jSONObject.toString()));
+            JSONObject soEnv = new JSONObject();
+            soEnv.put("supp64", CpuAbiUtils.getSupportAbi());
+            soEnv.put("prabi", CpuAbiUtils.getPrimaryAbi(QyContext.getAppContext()));
+            soEnv.put("scabi", CpuAbiUtils.getSecondaryAbi(QyContext.getAppContext()));
+            soEnv.put("instr_set", CpuAbiUtils.getCurrentInstructionSet());
+            soEnv.put("is64bit", CpuAbiUtils.is64Bit() ? "1" : "0");
+            nativeLibs.put("SoEnv", formatJson(soEnv.toString()));
             nativeLibs.put("ClassLoaders", getClassLoadersAsString(mContext));
             QYExceptionCatchHandlerCallback handler = QYExceptionCatchHandlerCallback.getInstance();
             if (handler != null) {
