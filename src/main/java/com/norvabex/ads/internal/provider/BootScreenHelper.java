@@ -371,7 +371,7 @@ public class BootScreenHelper implements CupidHttpRequest.IHttpCallback {
             if (empty) {
                 serverStatus = TYPE_NO_REALTIME_AD;
                 Logger.d("sendBootScreenPingback(): no real time ad.");
-                scene = 14;
+                scene = TYPE_NO_REALTIME_AD;
             }
         }
 
