@@ -292,8 +292,8 @@ public class QYReactPatchManager {
         QYReactLog.d("Download Order :", builder.toString());
     }
 
-    private void startDownload(Context context, String obj, String download, String fileName, String sig, long version) {
-        String destPath = getArchivePath(context, obj, !download.endsWith(COMPRESS_7Z) ? COMPRESS_ZIP : COMPRESS_7Z);
+    private void startDownload(Context context, String bizId, String download, String fileName, String sig, long version) {
+        String destPath = getArchivePath(context, bizId, !download.endsWith(COMPRESS_7Z) ? COMPRESS_ZIP : COMPRESS_7Z);
         FileDownloadObject filebean = new FileDownloadObject(download, fileName + "_tmp", destPath + "_tmp");
         FileDownloadObject.DownloadConfig downloadConfig = new FileDownloadObject.DownloadConfig();
         downloadConfig.needVerify = true;
@@ -304,7 +304,7 @@ public class QYReactPatchManager {
         downloadConfig.setNeedDownloadingCallback(false);
         downloadConfig.setNeedStartCallback(false);
         filebean.mDownloadConfig = downloadConfig;
-        FileDownloadAgent.addFileDownloadTask(context, filebean, new BundleDownloadCallBack(destPath,obj, version, context, getBizPath(context, obj)));
+        FileDownloadAgent.addFileDownloadTask(context, filebean, new BundleDownloadCallBack(destPath,bizId, version, context, getBizPath(context, bizId)));
         QYReactLog.d("startDownload: obj.id = ", download, ", download to path ", filebean.getDownloadPath());
     }
 
