@@ -83,16 +83,16 @@ public class AudioDecodeHandler extends SimpleChannelUpstreamHandler implements 
         	extraData[0] = 0x12;  
         	extraData[1] = 0x10;  
 
-        	ByteBuffer[] localByteBuffer = mAudioDecoder.getInputBuffers();  
+        	ByteBuffer[] inputBuffers = mAudioDecoder.getInputBuffers();  
         	// A timeout of -1 waits indefinitely, so the constructor blocks until the decoder
         	// offers an input buffer.
         	int index = mAudioDecoder.dequeueInputBuffer(-1);  
 
         	if (index >= 0)  
         	{  
-        		ByteBuffer localByteBuffer1 = localByteBuffer[index];  
-        		localByteBuffer1.clear();  
-        		localByteBuffer1.put(extraData);  
+        		ByteBuffer inputBuffer = inputBuffers[index];  
+        		inputBuffer.clear();  
+        		inputBuffer.put(extraData);  
         		LogUtil.d(TAG, extraData.length  + " bytes input");         		
         		// The configuration bytes are queued before any packet data, with timestamp 0, so
         		// the decoder receives them first.
@@ -164,11 +164,11 @@ public class AudioDecodeHandler extends SimpleChannelUpstreamHandler implements 
 			int index = mAudioDecoder.dequeueInputBuffer(40000);  
 			if (index >= 0)  
 			{  
-				ByteBuffer localByteBuffer = inputBuffers[index];  
-				localByteBuffer.clear();  
+				ByteBuffer inputBuffer = inputBuffers[index];  
+				inputBuffer.clear();  
 				// put throws BufferOverflowException if the packet is larger than the input
 				// buffer's capacity.
-				localByteBuffer.put(inData);  
+				inputBuffer.put(inData);  
 				// The decoder reports this value back in bufferInfo.presentationTimeUs, which
 				// becomes the timestamp passed to the output queue.
 				mAudioDecoder.queueInputBuffer(index, 0, inData.length, System.currentTimeMillis(), 0);
@@ -183,13 +183,13 @@ public class AudioDecodeHandler extends SimpleChannelUpstreamHandler implements 
 
 			while (outIndex >= 0)  
 			{  
-				ByteBuffer localByteBuffer2 = outBuffers[outIndex];
-				localByteBuffer2.position(bufferInfo.offset);
-				localByteBuffer2.limit(bufferInfo.offset + bufferInfo.size);
+				ByteBuffer outputBuffer = outBuffers[outIndex];
+				outputBuffer.position(bufferInfo.offset);
+				outputBuffer.limit(bufferInfo.offset + bufferInfo.size);
 				// The data is copied out before releaseOutputBuffer, because the codec reuses the
 				// buffer once it is released.
 				byte[] outData = new byte[bufferInfo.size];
-				localByteBuffer2.get(outData);  
+				outputBuffer.get(outData);  
 				mAudioDecoder.releaseOutputBuffer(outIndex, false);  
 				if(receiver.mAudioOutputQueue != null)
 				{
