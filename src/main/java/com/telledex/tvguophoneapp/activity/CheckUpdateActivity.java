@@ -519,10 +519,10 @@ public class CheckUpdateActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void initUpdateView(int tag) {
-        vLineOne.setVisibility(tag);
-        llVersionInfo.setVisibility(tag);
-        tvVersionInfo.setVisibility(tag);
+    private void initUpdateView(int visibility) {
+        vLineOne.setVisibility(visibility);
+        llVersionInfo.setVisibility(visibility);
+        tvVersionInfo.setVisibility(visibility);
     }
 
     protected void showNoticeDialog() {
