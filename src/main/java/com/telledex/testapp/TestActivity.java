@@ -1,5 +1,6 @@
 package com.telledex.testapp;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -595,7 +596,7 @@ public class TestActivity extends Activity implements GestureDetector.OnGestureL
     private void checkoutPermission() {
         // Checks the overlay permission for that same fixed package, and only logs the result.
         boolean permission = PackageManager.PERMISSION_GRANTED == getPackageManager()
-                .checkPermission("android.permission.SYSTEM_ALERT_WINDOW", "com.telledex.tvguophoneapp");
+                .checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, "com.telledex.tvguophoneapp");
         if (permission) {
             LogUtil.e("qa", "已授权");
         } else {
