@@ -178,7 +178,7 @@ public class DevicesSendMsgDispose extends BaseRemoteDispose{
         if(mHandlerThread!=null){
             // quitSafely exists from API 18. It lets messages that are already due finish, while
             // quit drops everything still pending.
-            if(Build.VERSION.SDK_INT>=18){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR2){
                 mHandlerThread.quitSafely();
             }else{
                 mHandlerThread.quit();
