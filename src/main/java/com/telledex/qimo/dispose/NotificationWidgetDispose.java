@@ -102,7 +102,7 @@ public class NotificationWidgetDispose {
         
         // Expanded notification views exist from API 16 on, and every big view step checks this
         // flag.
-        isHasBigView = Build.VERSION.SDK_INT >= 16;
+        isHasBigView = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
         try{
             // initNotificationView replaces both mRemoteViews and mRemoteBigViews with fresh
             // objects. Every rebuild and every change to those views is done under mLock, so one
