@@ -280,7 +280,7 @@ public class BigImageShowActivity extends BaseActivity implements View.OnClickLi
         originOptions = new DisplayImageOptions.Builder()
                 .build();
         mLocalImageMap = new HashMap<String, PinchImageView>();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //修改状态栏颜色，4.4+生效
             tintManager = new SystemBarTintManager(this);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -346,13 +346,13 @@ public class BigImageShowActivity extends BaseActivity implements View.OnClickLi
      */
     private void hideNavigationBar() {
         if (Utils.checkDeviceHasNavigationBar()) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // immersive mode
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
                                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                 | View.SYSTEM_UI_FLAG_IMMERSIVE);
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
