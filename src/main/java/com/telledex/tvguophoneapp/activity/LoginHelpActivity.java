@@ -318,7 +318,7 @@ public class LoginHelpActivity extends BaseActivity implements View.OnClickListe
                     
                     // On SDK levels above 13 the connection is asked to close after each request
                     // instead of being reused.
-                    if (Build.VERSION.SDK_INT > 13)
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2)
                         connection.setRequestProperty("Connection", "close");
 
                     int code = connection.getResponseCode();
