@@ -34,7 +34,7 @@ public class NoDisplayActivity extends BaseActivity {
                 getSystemService(Context.ACTIVITY_SERVICE);
 
         //api为21时应从getAppTasks中获取taskinfo
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // getAppTasks lists only this app's own tasks. The first matching task wins.
             List<ActivityManager.AppTask> taskApp = am.getAppTasks();
             for (ActivityManager.AppTask item : taskApp) {
