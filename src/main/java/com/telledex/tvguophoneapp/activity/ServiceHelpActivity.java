@@ -202,7 +202,7 @@ public class ServiceHelpActivity extends BaseActivity implements View.OnClickLis
         } else if (schemeUrl.startsWith("tvguor://view_screenGuidePage")) {
             // Below API 21 only a toast is shown and no activity starts. The pingback is sent only
             // when the mirror page is opened.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 intent = new Intent(MyApplicationLike.getInstance(), ScreenMirrorActivity.class);
                 PingBackManager.getInstance().sendUserBehaviorPingBackInfo("mirror_entrance");
             } else {
