@@ -147,7 +147,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, U
         tvWriteLog.setVisibility(flag);
         // MediaProjection, which MirrorActivity uses, exists only from API 21. Below that, the
         // push-screen entry keeps whatever visibility the layout gives it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             vPushScreen.setVisibility(flag);
             tvPushScreen.setVisibility(flag);
         }
