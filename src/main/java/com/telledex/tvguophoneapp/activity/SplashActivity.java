@@ -422,7 +422,7 @@ public class SplashActivity extends SuperBaseActivity implements IServiceConnect
         } else if (url.startsWith("tvguor://view_photoGuidePage")) {
             intent = new Intent(MyApplicationLike.getInstance(), PushPictureActivity.class);
         } else if (url.startsWith("tvguor://view_screenGuidePage")) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 intent = new Intent(MyApplicationLike.getInstance(), ScreenMirrorActivity.class);
                 PingBackManager.getInstance().sendUserBehaviorPingBackInfo("mirror_entrance");
             } else {
