@@ -302,7 +302,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             intent = new Intent(MyApplicationLike.getInstance(), PushPictureActivity.class);
         } else if (url.startsWith("tvguor://view_screenGuidePage")) {//镜像投屏
             // 判断版本号，小于5.0系统给出提示
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 intent = new Intent(this, ScreenMirrorActivity.class);
                 PingBackManager.getInstance().sendUserBehaviorPingBackInfo("mirror_entrance");
             } else {
