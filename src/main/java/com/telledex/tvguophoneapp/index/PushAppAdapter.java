@@ -143,7 +143,7 @@ public class PushAppAdapter extends BaseAdapter {
             } else if ((item.keyword != null) && (item.keyword.equals("mirror"))) {
                 // Mirroring needs API 21 or higher. Older devices only get a toast, but the mirror
                 // ping-back is still sent.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent = new Intent(context, ScreenMirrorActivity.class);
                 } else {
                     Utils.showDefaultToast(context.getResources().getString(R.string.mirror_notice));
