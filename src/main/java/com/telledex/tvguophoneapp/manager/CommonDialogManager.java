@@ -687,7 +687,7 @@ public class CommonDialogManager {
 		}
 		
 		if (context != null && context instanceof Activity) {
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				if (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()){
 					isFinish = true;
 					LogUtil.e(TAG, "API >=17 when show dialog ,activity has finished");
