@@ -254,8 +254,8 @@ public class CastOptionDialog extends BaseDialog implements View.OnClickListener
 
     private Drawable getDrawable(int resId) {
         // Context.getDrawable is used only above API 21; up to 21 the Resources lookup is used.
-        return Build.VERSION.SDK_INT > 21 ? getContext().getDrawable(resId) : getContext()
-                .getResources().getDrawable(resId);
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? getContext().getDrawable(resId)
+                : getContext().getResources().getDrawable(resId);
     }
 
     @Override
