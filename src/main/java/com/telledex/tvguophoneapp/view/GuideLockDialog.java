@@ -63,7 +63,7 @@ public class GuideLockDialog extends BaseDialog implements View.OnClickListener 
                 Drawable drawable = new BitmapDrawable(Utils.getResources(), bitmap);
                 if (drawable != null) {
                     // setBackground is used above API 16, setBackgroundDrawable on older levels.
-                    if (Build.VERSION.SDK_INT > 16) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                         reMainView.setBackground(drawable);
                     } else {
                         reMainView.setBackgroundDrawable(drawable);
@@ -148,11 +148,11 @@ public class GuideLockDialog extends BaseDialog implements View.OnClickListener 
         if (Utils.checkDeviceHasNavigationBar()) {
             // Immersive mode needs API 19 and LAYOUT_STABLE needs 16, so each level gets the
             // widest set it supports.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
                         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);      // hide nav bar
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);   // hide nav bar
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);      // hide nav bar
