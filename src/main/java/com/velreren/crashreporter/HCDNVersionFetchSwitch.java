@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public class HCDNVersionFetchSwitch {
     /*开关：dis_hcd_ver_dlv_on_crash_os_m true: 在 Android M 上禁用 false: 解禁*/
-    private static final boolean IS_MARSHMALLOW = Build.VERSION.SDK_INT == 23;
+    private static final boolean IS_MARSHMALLOW = Build.VERSION.SDK_INT == Build.VERSION_CODES.M;
     private static boolean disableOnMarshmallow;
 
     public static void handleSwitch(JSONObject switchObject) {
