@@ -210,7 +210,7 @@ public class QYReactFragment extends Fragment implements EventAwareListener {
         // One-shot per view; onDestroy resets the flag for a later render.
         if (mReactView == null || hasSetReactArgument) return;
         // SDK 24 and 25 wait until visible; every other level applies at once.
-        if (Build.VERSION.SDK_INT < 26 && Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (mUserVisible) {
                 hasSetReactArgument = true;
                 mReactView.setReactArguments(mReactParams);
