@@ -149,7 +149,7 @@ public class NetWorkTypeUtilsWrapper {
         if (connectivityMgr == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Below API 23 the first connected entry is returned, with no VPN or
             // internet-capability check.
             NetworkInfo[] infos = connectivityMgr.getAllNetworkInfo();
@@ -160,7 +160,7 @@ public class NetWorkTypeUtilsWrapper {
                     }
                 }
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return getExtraNetworkInfoAboveM(connectivityMgr);
         }
         return null;
