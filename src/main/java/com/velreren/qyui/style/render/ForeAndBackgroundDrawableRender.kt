@@ -400,7 +400,7 @@ class ForeAndBackgroundDrawableRender {
                 if (backgroundColor != null) {
                     // 有背景色时用overlay色覆盖圆角外区域
                     roundingParams!!.setOverlayColor(backgroundColor)
-                } else if (Build.VERSION.SDK_INT >= 29 && view.context is Activity) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && view.context is Activity) {
                     (view.context as Activity).intent?.let {
                         // On API 29+, an Activity whose intent carries _is_splash=true gets a
                         // white overlay when no background color is given.
@@ -422,7 +422,8 @@ class ForeAndBackgroundDrawableRender {
             if (borderWidth != null && borderColor != null) {
                 roundingParams!!.setBorder(borderColor, borderWidth.toFloat())
                 // 开屏页使用OVERLAY_COLOR时不设置padding
-                if (Build.VERSION.SDK_INT >= 29 && view.context is Activity && roundingParams.roundingMethod == com.facebook.drawee.generic.RoundingParams.RoundingMethod.OVERLAY_COLOR) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && view.context is Activity &&
+                    roundingParams.roundingMethod == com.facebook.drawee.generic.RoundingParams.RoundingMethod.OVERLAY_COLOR) {
                     (view.context as Activity).intent?.run {
                         if (!getBooleanExtra("_is_splash", false)) {
                             roundingParams.setPadding(borderWidth.toFloat())
