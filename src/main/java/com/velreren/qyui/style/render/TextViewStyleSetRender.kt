@@ -534,7 +534,7 @@ class TextViewStyleSetRender<V : TextView> : ViewStyleSetRender<V>() {
         private var boldTypeface: Typeface? = null
         private var boldItalTypeface: Typeface? = null
         private val boldUseWeight: Boolean
-            get() = Build.VERSION.SDK_INT >= 28 && Theme.getBoldWeight() > 0
+            get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && Theme.getBoldWeight() > 0
 
         private fun setBoldTypeface(boldTypeface: Typeface?) {
             Companion.boldTypeface = boldTypeface
@@ -549,7 +549,7 @@ class TextViewStyleSetRender<V : TextView> : ViewStyleSetRender<V>() {
                 return boldTypeface
             }
             // Once cached, the typeface is reused even if Theme.getBoldWeight() later changes.
-            if (Build.VERSION.SDK_INT >= 28 && Theme.getBoldWeight() > 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && Theme.getBoldWeight() > 0) {
                 return Typeface.create(
                     Typeface.DEFAULT,
                     Theme.getBoldWeight(),
@@ -570,7 +570,7 @@ class TextViewStyleSetRender<V : TextView> : ViewStyleSetRender<V>() {
             if (boldItalTypeface != null) {
                 return boldItalTypeface
             }
-            if (Build.VERSION.SDK_INT >= 28 && Theme.getBoldWeight() > 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && Theme.getBoldWeight() > 0) {
                 boldItalTypeface = Typeface.create(
                     Typeface.DEFAULT,
                     Theme.getBoldWeight(), true
