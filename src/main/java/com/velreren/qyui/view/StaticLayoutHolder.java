@@ -247,7 +247,7 @@ public class StaticLayoutHolder implements CharSequence, Cloneable {
                 .setMaxLines(this.maxLines)
                 .setBreakStrategy(this.mBreakStrategy);
         // This builder option exists only from API 28. It follows the app's target SDK.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             builder.setUseLineSpacingFromFallbacks(UIContext.getContext().getApplicationInfo().targetSdkVersion >= 28);
         }
 
