@@ -11,11 +11,11 @@ import support.guideview.GuideBuilder;
  * Function-list guide listener: the dialog's status bar is black while the guide shows and
  * c_151617 after it closes.
  */
-class ControllerViewManager$16 implements GuideBuilder.OnVisibilityChangedListener {
+class FuncListGuideVisibilityListener implements GuideBuilder.OnVisibilityChangedListener {
     final ControllerViewManager this$0;
     final ControllerDialog val$controllerDialog;
 
-    ControllerViewManager$16(ControllerViewManager controllerViewManager, ControllerDialog controllerDialog) {
+    FuncListGuideVisibilityListener(ControllerViewManager controllerViewManager, ControllerDialog controllerDialog) {
         this.this$0 = controllerViewManager;
         this.val$controllerDialog = controllerDialog;
     }
