@@ -4,10 +4,10 @@ import common.utils.tool.PreferenceUtil;
 
 import support.guideview.GuideBuilder;
 
-class ControllerViewManager$17 implements GuideBuilder.OnVisibilityChangedListener {
+class ScreenRotateGuideVisibilityListener implements GuideBuilder.OnVisibilityChangedListener {
     final ControllerViewManager this$0;
 
-    ControllerViewManager$17(ControllerViewManager controllerViewManager) {
+    ScreenRotateGuideVisibilityListener(ControllerViewManager controllerViewManager) {
         this.this$0 = controllerViewManager;
     }
 
