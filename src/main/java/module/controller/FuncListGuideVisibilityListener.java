@@ -12,17 +12,17 @@ import support.guideview.GuideBuilder;
  * c_151617 after it closes.
  */
 class FuncListGuideVisibilityListener implements GuideBuilder.OnVisibilityChangedListener {
-    final ControllerViewManager this$0;
-    final ControllerDialog val$controllerDialog;
+    final ControllerViewManager viewManager;
+    final ControllerDialog controllerDialog;
 
     FuncListGuideVisibilityListener(ControllerViewManager controllerViewManager, ControllerDialog controllerDialog) {
-        this.this$0 = controllerViewManager;
-        this.val$controllerDialog = controllerDialog;
+        this.viewManager = controllerViewManager;
+        this.controllerDialog = controllerDialog;
     }
 
     @Override // support.guideview.GuideBuilder.OnVisibilityChangedListener
     public void onShown() {
-        ControllerDialog controllerDialog = this.val$controllerDialog;
+        ControllerDialog controllerDialog = this.controllerDialog;
         if (controllerDialog != null) {
             controllerDialog.setStatusBar(R.color.black);
         }
@@ -30,16 +30,16 @@ class FuncListGuideVisibilityListener implements GuideBuilder.OnVisibilityChange
 
     @Override // support.guideview.GuideBuilder.OnVisibilityChangedListener
     public void onDismiss() {
-        ControllerDialog controllerDialog = this.val$controllerDialog;
+        ControllerDialog controllerDialog = this.controllerDialog;
         if (controllerDialog != null) {
             controllerDialog.setStatusBar(tv.landerel.androidphone.R.color.c_151617);
         }
         // The flag is cleared and "func_list_guide" stored as true before the item refresh, which
         // runs only when mFuncController exists.
-        this.this$0.isShowingFunListGuide = false;
+        this.viewManager.isShowingFunListGuide = false;
         PreferenceUtil.getmInstance().saveBooleanData("func_list_guide", true);
-        if (this.this$0.mFuncController != null) {
-            this.this$0.mFuncController.updateItemsForDeviceStatus();
+        if (this.viewManager.mFuncController != null) {
+            this.viewManager.mFuncController.updateItemsForDeviceStatus();
         }
     }
 }
