@@ -5,10 +5,10 @@ import common.utils.tool.PreferenceUtil;
 import support.guideview.GuideBuilder;
 
 class ScreenRotateGuideVisibilityListener implements GuideBuilder.OnVisibilityChangedListener {
-    final ControllerViewManager this$0;
+    final ControllerViewManager viewManager;
 
     ScreenRotateGuideVisibilityListener(ControllerViewManager controllerViewManager) {
-        this.this$0 = controllerViewManager;
+        this.viewManager = controllerViewManager;
     }
 
     @Override // support.guideview.GuideBuilder.OnVisibilityChangedListener
@@ -19,10 +19,10 @@ class ScreenRotateGuideVisibilityListener implements GuideBuilder.OnVisibilityCh
     public void onDismiss() {
         // Clears the showing flag and stores "screen_rotate_guide" as true before refreshing
         // items; the refresh is skipped when mFuncController is null.
-        this.this$0.isShowingScreenRotateGuide = false;
+        this.viewManager.isShowingScreenRotateGuide = false;
         PreferenceUtil.getmInstance().saveBooleanData("screen_rotate_guide", true);
-        if (this.this$0.mFuncController != null) {
-            this.this$0.mFuncController.updateItemsForDeviceStatus();
+        if (this.viewManager.mFuncController != null) {
+            this.viewManager.mFuncController.updateItemsForDeviceStatus();
         }
     }
 }
