@@ -22,7 +22,6 @@ class FuncListGuideVisibilityListener implements GuideBuilder.OnVisibilityChange
 
     @Override // support.guideview.GuideBuilder.OnVisibilityChangedListener
     public void onShown() {
-        ControllerDialog controllerDialog = this.controllerDialog;
         if (controllerDialog != null) {
             controllerDialog.setStatusBar(R.color.black);
         }
@@ -30,7 +29,6 @@ class FuncListGuideVisibilityListener implements GuideBuilder.OnVisibilityChange
 
     @Override // support.guideview.GuideBuilder.OnVisibilityChangedListener
     public void onDismiss() {
-        ControllerDialog controllerDialog = this.controllerDialog;
         if (controllerDialog != null) {
             controllerDialog.setStatusBar(tv.landerel.androidphone.R.color.c_151617);
         }
