@@ -1,5 +1,6 @@
 package module.config.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -471,7 +472,7 @@ public class ConfigAPAnimActivity extends BaseActivity implements View.OnClickLi
                     isStartCheck = false;
                     LogUtil.e("----------发送-----------");
                     DhcpInfo dhcpInfo = ((WifiManager) getApplicationContext()
-                            .getSystemService("wifi")).getDhcpInfo();
+                            .getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
                     mConfigDeviceAP.clientIP = dhcpInfo.ipAddress;
                     mConfigDeviceAP.serverIP = dhcpInfo.gateway;
                     mConfigDeviceAP.serverPort = 4900;
