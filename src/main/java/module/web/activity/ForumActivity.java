@@ -188,7 +188,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
                 if (url.startsWith("http") || url.startsWith("https:")) {
                     return false;
                 }
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 if (intent.resolveActivity(getPackageManager()) == null) {
                     LogUtil.d("myVersion511 app not installed");
                 } else {
