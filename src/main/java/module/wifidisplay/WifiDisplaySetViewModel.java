@@ -465,7 +465,7 @@ public class WifiDisplaySetViewModel extends BaseObservable implements ViewPager
             return false;
         }
         if (!defaultAdapter.isEnabled()) {
-            Intent mIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+            Intent mIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             // The request code is 2, and the activity's onActivityResult must check for that
             // value. This returns false while the prompt is open, so the caller has to try again
             // after the result.
@@ -496,7 +496,7 @@ public class WifiDisplaySetViewModel extends BaseObservable implements ViewPager
 
                     @Override
                     public void onNext(View view) {
-                        Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+                        Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         context.startActivity(intent);
                     }
 
