@@ -134,7 +134,7 @@ public class SearchQuestionActivity extends BaseActivity implements View.OnClick
         etSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if(keyCode == KeyEvent.KEYCODE_SEARCH|| keyCode == 66){
+                if(keyCode == KeyEvent.KEYCODE_SEARCH|| keyCode == KeyEvent.KEYCODE_ENTER){
                     Utils.hideSystemKeyBoard(etSearch);
                 }
                 // false lets the key still reach the EditText after the keyboard is hidden.
