@@ -424,11 +424,11 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
             String op;
             switch (msg.what) {
                 case 13:
-                    // When casting, the success is reported and 1118 is queued to pause the video
-                    // still playing in the page.
+                    // When casting, the success is reported and MSGID_WEB_PAUSE_VIDEO is queued to
+                    // pause the video still playing in the page.
                     if (isCasting) {
                         wholeWebVideoCastSucceed();
-                        handler.sendEmptyMessage(1118);
+                        handler.sendEmptyMessage(MSGID_WEB_PAUSE_VIDEO);
                     }
                     updateMirrorDeviceList();
                     break;
@@ -442,19 +442,19 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                     if (!Utils.isOperateSuccess((String) msg.obj)) {
                         wholeWebVideoCastFailed();
                     }
-                    // A cast result has arrived, so any pending 1103 refresh of the present view
-                    // is dropped.
-                    if (handler.hasMessages(1103)) {
-                        handler.removeMessages(1103);
+                    // A cast result has arrived, so any pending MSGID_PUSH_VIDEO_UI_TIMEOUT refresh
+                    // of the present view is dropped.
+                    if (handler.hasMessages(MSGID_PUSH_VIDEO_UI_TIMEOUT)) {
+                        handler.removeMessages(MSGID_PUSH_VIDEO_UI_TIMEOUT);
                     }
                     break;
-                case 1099:
+                case RE_LOAD:
                     reloadUrl();
                     break;
-                case 1106:
+                case MSGID_DO_CAST:
                     doCastOnClick();
                     break;
-                case 1115:
+                case MSGID_PUSH_LIVE_SHOW_LIST:
                     if (currentDevice != null) {
                         // Saves the live source under "live+" plus the device UUID. apply() writes
                         // asynchronously.
@@ -473,7 +473,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                         controlPointManager.pushNetListVideo(currentUUID, assembleQimoList(0), getSessionID(), Utils.getQiyiId(), 99);
                     }
                     break;
-                case 1116:
+                case MSGID_GET_URL_FAILD:
                     LogUtil.e("javascript", "get url faild.---------");
                     BehaviorPingBackInfo faildInfo = new BehaviorPingBackInfo();
                     faildInfo.setIssuc("0");
@@ -486,7 +486,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                     }
                     PingBackManager.getInstance().sendUserBehaviorPingBackInfo("js_qos", faildInfo);
                     break;
-                case 1118:
+                case MSGID_WEB_PAUSE_VIDEO:
                     if (wvWeb == null){
                         break;
                     }
@@ -501,7 +501,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                     }
                     wvWeb.loadUrl(op);
                     break;
-                case 1112:
+                case MSGID_GO_BACK_INJECT:
                     // Nothing is injected until the sniffer script has been loaded.
                     if (mJsSnifferContent == null || mJsSnifferContent.equals("")) {
                         break;
@@ -520,7 +520,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                         }
                     }, 200);
                     break;
-                case 1108:
+                case MSGID_UPDATE_WHOLE_WEB_VIDEO_FLAG:
                     LogUtil.e("WebEvent", "" + msg.arg1);
 
                     // Only web event 2 turns on caching for the page.
@@ -530,10 +530,10 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
 
                     updateWholeWebVideoCastButton();
                     break;
-                case 1110:
+                case MSGID_WEB_VIDEO_EXIT:
                     exitWholeWebVideoPlaySuccess(false);
                     break;
-                case 1102:
+                case MSGID_SHOW_CASTING_LABEL:
                     if (wvWeb != null) {
                         // The device name goes into a JS string literal, so it is escaped first.
                         if (currentDevice != null) {
@@ -548,24 +548,24 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                     break;
-                case 1103:
+                case MSGID_PUSH_VIDEO_UI_TIMEOUT:
                     if (wvWeb != null && currentDevice != null) {
                         setCurrentPresentView();
                     }
                     break;
-                case 1113:
+                case MSGID_PUSH_WHOLE_WEB_VIDEO_DELAY_UPDATE_STATUS:
                     if (msg.arg1 != 1) {
                         wholeWebVideoCastFailed();
                     }
                     break;
-                case 1117:
+                case MSGID_DONOT_GET_URL:
                     // The error view is shown only if no play URL has arrived by the time this
                     // message runs.
                     if (!isDestroy && wvWeb != null && !isGetVideoPlayUrl) {
                         wvWeb.loadUrl("javascript:window.tvgPlayer.switchToView('errView');");
                     }
                     break;
-                case 1114:
+                case MSGID_DEBUG_CLICK:
                     debugClickCount = 0;
                     break;
                 case DEVICE_FIRST_LIST_MSG:
@@ -618,8 +618,8 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
         public void onItemClick(Device device) {
             CommonDialogManager.getInstance().dismissDeviceChooseView();
             if (device != null) {
-                // The UUID is stored before the push, so message 1115 can find the device through
-                // getCastedDeviceUUID.
+                // The UUID is stored before the push, so message MSGID_PUSH_LIVE_SHOW_LIST can find
+                // the device through getCastedDeviceUUID.
                 PreferenceUtil.getmInstance().setCastedDeviceUUID(device.getUUID());
                 currentDevice = device;
                 onDeviceItemClick(currentDevice);
@@ -2291,13 +2291,13 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
         if (cacheChooseViewManager != null && cacheChooseViewManager.isCacheViewVisible()) {
             cacheChooseViewManager.closeAction();
         }
-        // Steps back through the page history, and message 1112 follows after 500 ms. The flags
-        // reset so casting waits until the previous page's video is found again.
+        // Steps back through the page history, and message MSGID_GO_BACK_INJECT follows after
+        // 500 ms. The flags reset so casting waits until the previous page's video is found again.
         if (wvWeb.canGoBack()) {
             isPageBack = true;
             wvWeb.stopLoading();
             nvTitleBarLayout.goBack();
-            handler.sendEmptyMessageDelayed(1112, 500);
+            handler.sendEmptyMessageDelayed(MSGID_GO_BACK_INJECT, 500);
             //重置判断条件
             hasVideoTag = false;
             isGetVideoPlayUrl = false;
@@ -2545,10 +2545,10 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                 reloadUrl();
                 debugClickCount = 0;
             } else {
-                // Each earlier tap replaces the pending 1114 message with a new 2-second one
-                // instead of queueing another.
-                handler.removeMessages(1114);
-                handler.sendEmptyMessageDelayed(1114, 2000);
+                // Each earlier tap replaces the pending MSGID_DEBUG_CLICK message with a new
+                // 2-second one instead of queueing another.
+                handler.removeMessages(MSGID_DEBUG_CLICK);
+                handler.sendEmptyMessageDelayed(MSGID_DEBUG_CLICK, 2000);
             }
             break;
         default:
@@ -3131,7 +3131,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
         super.onDeviceItemClick(device);
         currentDevice = device;
         setPlayState(currentDevice);
-        handler.sendEmptyMessage(1108);
+        handler.sendEmptyMessage(MSGID_UPDATE_WHOLE_WEB_VIDEO_FLAG);
         CacheChooseViewManager.setEnableCacheForJs(wvWeb);
     }
 
@@ -3185,18 +3185,18 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                             // A device playing under a different key sets state 3 and returns
                             // before setPlayState.
                             currentPlayState = 3;
-                            handler.sendEmptyMessage(1108);
+                            handler.sendEmptyMessage(MSGID_UPDATE_WHOLE_WEB_VIDEO_FLAG);
                             return;
                         }
                         LogUtil.e("WebEvent", "" + currentPlayState + device.getInfo());
-                        Message message = handler.obtainMessage(1108);
+                        Message message = handler.obtainMessage(MSGID_UPDATE_WHOLE_WEB_VIDEO_FLAG);
                         message.arg1 = 1;
                         handler.sendMessage(message);
                         handler.sendMessage(handler.obtainMessage(13, device));
                     }
                     break;
                     default:
-                        handler.sendEmptyMessage(1110);
+                        handler.sendEmptyMessage(MSGID_WEB_VIDEO_EXIT);
                         break;
                 }
                 setPlayState(device);
@@ -3558,8 +3558,8 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
             isShowUpgrade = true;
             isCasting = true;
             pushMgtvVideo();
-            handler.sendEmptyMessage(1102);
-            handler.sendEmptyMessageDelayed(1103,15 * 1000);
+            handler.sendEmptyMessage(MSGID_SHOW_CASTING_LABEL);
+            handler.sendEmptyMessageDelayed(MSGID_PUSH_VIDEO_UI_TIMEOUT,15 * 1000);
             return 0;
         }else if (mWebSiteType == 5 || mWebSiteType == 6) {
             startScannerScan(true, session, strForFc);
@@ -3635,13 +3635,13 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                 controlPointManager.pushNetVideo(builder);
                 sendClickTrack("cast", "click", mTitleStr, mSource);
             }
-            handler.sendEmptyMessage(1102);
-            handler.sendEmptyMessageDelayed(1103,15 * 1000);
+            handler.sendEmptyMessage(MSGID_SHOW_CASTING_LABEL);
+            handler.sendEmptyMessageDelayed(MSGID_PUSH_VIDEO_UI_TIMEOUT,15 * 1000);
         } else if (mIsIQIYIWeb && mQiyiH5Info != null) {
             // The iQIYI push needs a target device id; without one nothing is sent.
             if(currentUUID == null || currentUUID.equals("")) return 0;
             isCasting = true;
-            handler.sendEmptyMessageDelayed(1103,15 * 1000);
+            handler.sendEmptyMessageDelayed(MSGID_PUSH_VIDEO_UI_TIMEOUT,15 * 1000);
             LogUtil.e("javascript","==========="+mQiyiH5Info.getTitle());
             String real_url = getUrlForPush();
             controlPointManager.pushPlay(currentUUID, 99,Utils.buildQimoJson(mQiyiH5Info.getQipuId(), mQiyiH5Info.getAID(),
@@ -3650,8 +3650,8 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                     LanderelTrackApi.getFcForPingBack(), real_url));
             //获取推荐内容
             ApiServiceManager.getmInstance().requestPushVideoList(mQiyiH5Info.getTVID());
-            handler.sendEmptyMessage(1102);
-            handler.sendEmptyMessageDelayed(1103,15 * 1000);
+            handler.sendEmptyMessage(MSGID_SHOW_CASTING_LABEL);
+            handler.sendEmptyMessageDelayed(MSGID_PUSH_VIDEO_UI_TIMEOUT,15 * 1000);
         }else if (mWebSiteType == 15) {   //韩剧TV投屏
             pushHanjuOrPanda(true, session);
         }else if (mWebSiteType == 16) {   //熊猫TV投屏
@@ -3686,8 +3686,8 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
         controlPointManager.pushNetVideo(builder);
         isCasting = true;
         updateHistory(source);
-        handler.sendEmptyMessage(1102);
-        handler.sendEmptyMessageDelayed(1103,15 * 1000);
+        handler.sendEmptyMessage(MSGID_SHOW_CASTING_LABEL);
+        handler.sendEmptyMessageDelayed(MSGID_PUSH_VIDEO_UI_TIMEOUT,15 * 1000);
     }
 
     /**
@@ -4076,7 +4076,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
             mVideoState = playState;
 
             if (checkIsSameAlbum() && !isPageBack) {
-                handler.sendEmptyMessage(1118);
+                handler.sendEmptyMessage(MSGID_WEB_PAUSE_VIDEO);
             }
 
             if ("playing".equals(mVideoState) && (mWebSiteType == 6 || mWebSiteType == 5)) {
@@ -4086,7 +4086,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
         }
 
         private void pingbackForJsQos() {
-            handler.removeMessages(1116);
+            handler.removeMessages(MSGID_GET_URL_FAILD);
             longGetPlayUrlTime = System.currentTimeMillis();
             // Reports only when start ≤ show ≤ URL time. For example, times 1000, 1800 and 2500
             // give tm0 = 800 and tm = 700.
@@ -4166,12 +4166,12 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
             }
-            // Staying on the same album skips message 1108.
+            // Staying on the same album skips message MSGID_UPDATE_WHOLE_WEB_VIDEO_FLAG.
             if (checkIsSameAlbum()) {
                 return;
             }
 
-            Message msg = handler.obtainMessage(1108);
+            Message msg = handler.obtainMessage(MSGID_UPDATE_WHOLE_WEB_VIDEO_FLAG);
             msg.arg1 = 0;
             handler.sendMessage(msg);
         }
@@ -4238,7 +4238,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                 }
                 mLiveShowSource = json;
                 if (isGetAllLiveList && !isAllLiveShowPushed && isPartLiveShowPushed) {
-                    handler.sendEmptyMessage(1115);
+                    handler.sendEmptyMessage(MSGID_PUSH_LIVE_SHOW_LIST);
                 }
                 updateLiveSource(WebVideoPlayActivity.this, json);
             }
@@ -4289,7 +4289,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
             }
             LogUtil.d(TAG, "castBtnOnClick");
             isPresentController = true;
-            handler.sendEmptyMessage(1106);
+            handler.sendEmptyMessage(MSGID_DO_CAST);
         }
 
         @JavascriptInterface
@@ -4311,8 +4311,8 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
             if (mWebSiteType == 5 || mWebSiteType == 6 ||
                     mWebSiteType == 14 || mWebSiteType == 19 || mWebSiteType == 20) {
                 if (!Utils.isEmptyOrNull(mJsSnifferContent)) {
-                    handler.removeMessages(1117);
-                    handler.sendEmptyMessageDelayed(1117, 2000);
+                    handler.removeMessages(MSGID_DONOT_GET_URL);
+                    handler.sendEmptyMessageDelayed(MSGID_DONOT_GET_URL, 2000);
                     LogUtil.e("javascript", "in inject js inside1 =========");
                     wvWeb.post(new Runnable() {
                         @Override
@@ -4336,8 +4336,8 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                     || mWebSiteType == 12 || mWebSiteType == 1) {
 
                 if (!Utils.isEmptyOrNull(mJSContent)) {
-                    handler.removeMessages(1117);
-                    handler.sendEmptyMessageDelayed(1117, 2000);
+                    handler.removeMessages(MSGID_DONOT_GET_URL);
+                    handler.sendEmptyMessageDelayed(MSGID_DONOT_GET_URL, 2000);
                     LogUtil.e("javascript", "in inject js inside2 =========");
                     wvWeb.postDelayed(new Runnable() {
                         @Override
@@ -4422,7 +4422,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                     if (!Utils.isEmptyOrNull(mJsHistory)) {
                         wvWeb.loadUrl("javascript:" + mJsHistory);
                     }
-                    Message msg = handler.obtainMessage(1108);
+                    Message msg = handler.obtainMessage(MSGID_UPDATE_WHOLE_WEB_VIDEO_FLAG);
                     msg.arg1 = 3;
                     handler.sendMessage(msg);
 
@@ -4432,7 +4432,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
 
             longVideoShowTime = System.currentTimeMillis();
             if (mWebSiteType != 13 && mWebSiteType != 7 && mWebSiteClass != 2) {
-                handler.sendEmptyMessageDelayed(1116, 5000L);
+                handler.sendEmptyMessageDelayed(MSGID_GET_URL_FAILD, 5000L);
             }
 
 
@@ -4465,17 +4465,17 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void run() {
                     if (clickedEvent.contains("tvgPlayerInit")) {
-                        Message msg = handler.obtainMessage(1108);
+                        Message msg = handler.obtainMessage(MSGID_UPDATE_WHOLE_WEB_VIDEO_FLAG);
                         msg.arg1 = 2;
                         handler.sendMessage(msg);
                     } else if (clickedEvent.contains("castVideo")) {
                         isPresentController = true;
-                        handler.sendEmptyMessage(1106);
+                        handler.sendEmptyMessage(MSGID_DO_CAST);
 
 
                     } else if (clickedEvent.contains("queueVideo")) {
                         isQueueEvent = true;
-                        handler.sendEmptyMessage(1106);
+                        handler.sendEmptyMessage(MSGID_DO_CAST);
 
                     } else if (clickedEvent.contains("switchDevice")) {
 
@@ -4509,11 +4509,11 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
 
 
                     } else if (clickedEvent.contains("refreshWeb")) {
-                        handler.sendEmptyMessage(1099);
+                        handler.sendEmptyMessage(RE_LOAD);
                     } else if (clickedEvent.contains("playErrClick") || clickedEvent.contains("castErrClick")) {
                         isPresentController = true;
                         PreferenceUtil.getmInstance().setCastedUrl(currentUUID, "");
-                        handler.sendEmptyMessage(1106);
+                        handler.sendEmptyMessage(MSGID_DO_CAST);
 
                     } else if (clickedEvent.contains("cacheVideo")) {
 
