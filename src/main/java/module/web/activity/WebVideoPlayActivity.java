@@ -3559,7 +3559,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
             isCasting = true;
             pushMgtvVideo();
             handler.sendEmptyMessage(MSGID_SHOW_CASTING_LABEL);
-            handler.sendEmptyMessageDelayed(MSGID_PUSH_VIDEO_UI_TIMEOUT,15 * 1000);
+            handler.sendEmptyMessageDelayed(MSGID_PUSH_VIDEO_UI_TIMEOUT,PUSH_VIDEO_UI_TIMEOUT);
             return 0;
         }else if (mWebSiteType == 5 || mWebSiteType == 6) {
             startScannerScan(true, session, strForFc);
@@ -3636,12 +3636,12 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
                 sendClickTrack("cast", "click", mTitleStr, mSource);
             }
             handler.sendEmptyMessage(MSGID_SHOW_CASTING_LABEL);
-            handler.sendEmptyMessageDelayed(MSGID_PUSH_VIDEO_UI_TIMEOUT,15 * 1000);
+            handler.sendEmptyMessageDelayed(MSGID_PUSH_VIDEO_UI_TIMEOUT,PUSH_VIDEO_UI_TIMEOUT);
         } else if (mIsIQIYIWeb && mQiyiH5Info != null) {
             // The iQIYI push needs a target device id; without one nothing is sent.
             if(currentUUID == null || currentUUID.equals("")) return 0;
             isCasting = true;
-            handler.sendEmptyMessageDelayed(MSGID_PUSH_VIDEO_UI_TIMEOUT,15 * 1000);
+            handler.sendEmptyMessageDelayed(MSGID_PUSH_VIDEO_UI_TIMEOUT,PUSH_VIDEO_UI_TIMEOUT);
             LogUtil.e("javascript","==========="+mQiyiH5Info.getTitle());
             String real_url = getUrlForPush();
             controlPointManager.pushPlay(currentUUID, 99,Utils.buildQimoJson(mQiyiH5Info.getQipuId(), mQiyiH5Info.getAID(),
@@ -3651,7 +3651,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
             //获取推荐内容
             ApiServiceManager.getmInstance().requestPushVideoList(mQiyiH5Info.getTVID());
             handler.sendEmptyMessage(MSGID_SHOW_CASTING_LABEL);
-            handler.sendEmptyMessageDelayed(MSGID_PUSH_VIDEO_UI_TIMEOUT,15 * 1000);
+            handler.sendEmptyMessageDelayed(MSGID_PUSH_VIDEO_UI_TIMEOUT,PUSH_VIDEO_UI_TIMEOUT);
         }else if (mWebSiteType == 15) {   //韩剧TV投屏
             pushHanjuOrPanda(true, session);
         }else if (mWebSiteType == 16) {   //熊猫TV投屏
@@ -3687,7 +3687,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
         isCasting = true;
         updateHistory(source);
         handler.sendEmptyMessage(MSGID_SHOW_CASTING_LABEL);
-        handler.sendEmptyMessageDelayed(MSGID_PUSH_VIDEO_UI_TIMEOUT,15 * 1000);
+        handler.sendEmptyMessageDelayed(MSGID_PUSH_VIDEO_UI_TIMEOUT,PUSH_VIDEO_UI_TIMEOUT);
     }
 
     /**
