@@ -67,15 +67,15 @@ public class PlayTimePingback {
         if (isFifteenSend) {
             if (isSixtySend) {
                 //2 分钟发送一次
-                timerHandler.sendEmptyMessageDelayed(2, 120 * 1000);
+                timerHandler.sendEmptyMessageDelayed(TimerHandler.PING_BACK_TIMER_HUNDRED, 120 * 1000);
             } else {
                 //60s 发送一次
-                timerHandler.sendEmptyMessageDelayed(1, 60 * 1000);
+                timerHandler.sendEmptyMessageDelayed(TimerHandler.PING_BACK_TIMER_SIXTY, 60 * 1000);
             }
             return;
         }
         //开启 15 s 发送一次埋点的 Handler
-        timerHandler.sendEmptyMessageDelayed(0, 15 * 1000);
+        timerHandler.sendEmptyMessageDelayed(TimerHandler.PING_BACK_TIMER_FIFTEEN, 15 * 1000);
     }
 
     //在任意时刻发送定时埋点
@@ -100,7 +100,7 @@ public class PlayTimePingback {
         prevTime = System.currentTimeMillis();
         sendPlayRelatePingBack(VIDEO_TIMER,  TIMER_FIFTEEN + "");
         removePingBackMsg();
-        timerHandler.sendEmptyMessageDelayed(1, 60 * 1000);
+        timerHandler.sendEmptyMessageDelayed(TimerHandler.PING_BACK_TIMER_SIXTY, 60 * 1000);
     }
 
     //第一次发送,然后触发延迟 120 秒发送的埋点
@@ -109,7 +109,7 @@ public class PlayTimePingback {
         prevTime = System.currentTimeMillis();
         sendPlayRelatePingBack(VIDEO_TIMER,  TIMER_SIXTY + "");
         removePingBackMsg();
-        timerHandler.sendEmptyMessageDelayed(2, 120 * 1000);
+        timerHandler.sendEmptyMessageDelayed(TimerHandler.PING_BACK_TIMER_HUNDRED, 120 * 1000);
     }
 
     //触发延迟120S后,开始发送埋点  type 固定为 2, tm 为 60 * 2 = 120
@@ -118,7 +118,7 @@ public class PlayTimePingback {
         prevTime = System.currentTimeMillis();
         sendPlayRelatePingBack(VIDEO_TIMER,  TIMER_HUNDRED + "");
         removePingBackMsg();
-        timerHandler.sendEmptyMessageDelayed(2, 120 * 1000);
+        timerHandler.sendEmptyMessageDelayed(TimerHandler.PING_BACK_TIMER_HUNDRED, 120 * 1000);
     }
 
     private static class TimerHandler extends Handler {
@@ -169,9 +169,9 @@ public class PlayTimePingback {
     }
 
     private void removePingBackMsg() {
-        timerHandler.removeMessages(0);
-        timerHandler.removeMessages(1);
-        timerHandler.removeMessages(2);
+        timerHandler.removeMessages(TimerHandler.PING_BACK_TIMER_FIFTEEN);
+        timerHandler.removeMessages(TimerHandler.PING_BACK_TIMER_SIXTY);
+        timerHandler.removeMessages(TimerHandler.PING_BACK_TIMER_HUNDRED);
     }
 
 }
