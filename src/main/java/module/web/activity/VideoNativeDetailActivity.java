@@ -846,10 +846,10 @@ public class VideoNativeDetailActivity extends BaseActivity
          * */
         @Override
         public boolean checkWifiDisplay(Device device) {
-                // Returning true tells the caller to stop. Message 6 is posted to show this device's own
-                // handling instead.
+                // Returning true tells the caller to stop. CAST_FAILED is posted to show this device's
+                // own handling instead.
                 if(DeviceUtil.getIsWifiDisplayDongleFive()){
-                        uiHandler.sendEmptyMessage(6);
+                        uiHandler.sendEmptyMessage(UIHandler.CAST_FAILED);
                         return true;
                 }
                 return false;
@@ -1057,21 +1057,21 @@ public class VideoNativeDetailActivity extends BaseActivity
                 if( castViewManager != null){
                         castViewManager.toOnMsgResult(isSuccess,msg,cmdSubType);
                 }
-                // Both outcomes of command 99 first remove any pending message 1, so at most one result is
-                // queued. Success posts 3 and failure posts 1.
+                // Both outcomes of command 99 first remove any pending CAST_TIME_OUT, so at most one
+                // result is queued. Success posts CAST_COMMAND_RECEIVED and failure CAST_TIME_OUT.
                 if(cmdSubType == 99&& Utils.isOperateSuccess(msg)) {
-                        uiHandler.removeMessages(1);
-                        uiHandler.sendEmptyMessage(3);
+                        uiHandler.removeMessages(UIHandler.CAST_TIME_OUT);
+                        uiHandler.sendEmptyMessage(UIHandler.CAST_COMMAND_RECEIVED);
                 }else if(cmdSubType == 99){
-                        uiHandler.removeMessages(1);
-                        uiHandler.sendEmptyMessage(1);
+                        uiHandler.removeMessages(UIHandler.CAST_TIME_OUT);
+                        uiHandler.sendEmptyMessage(UIHandler.CAST_TIME_OUT);
                 }else if(cmdSubType ==22&&isSuccess){
                         if(!Utils.isCurrentDevice(src)){
                             return;
                         }
                         // Only successful command 22 results from the current device are handled. A pending
-                        // message 4 is dropped, so the latest payload wins.
-                        Message msg1 = uiHandler.obtainMessage(4,msg);
+                        // CAST_PROGRESS_UPDATE is dropped, so the latest payload wins.
+                        Message msg1 = uiHandler.obtainMessage(UIHandler.CAST_PROGRESS_UPDATE,msg);
                         uiHandler.removeMessages(msg1.what);
                         uiHandler.sendMessage(msg1);
                     }else if (cmdSubType==165){
@@ -1119,17 +1119,17 @@ public class VideoNativeDetailActivity extends BaseActivity
             LogUtil.e("myVersion518currentDevice or device is null");
         }
         LogUtil.e("myVersion518currentDevice: " + (this.currentDevice == null ? "" : this.currentDevice.toString()) + "\n device: " + (currentDevice != null ? currentDevice.toString() : ""));
-        // The same device reporting under a different key posts message 1 but still goes through
-        // the checks below.
+        // The same device reporting under a different key posts CAST_TIME_OUT but still goes
+        // through the checks below.
         if (isSameDeviceDifferentKey(currentDevice, this.currentDevice)) {
             LogUtil.e("myVersion518same device different key");
-            uiHandler.sendEmptyMessage(1);
+            uiHandler.sendEmptyMessage(UIHandler.CAST_TIME_OUT);
         }
 
         if (currentDevice == null || this.currentDevice == null || !currentDevice.getUUID().equals(this.currentDevice.getUUID())) {
             if (this.currentDevice == null) {
                 if (isCasting()) {
-                    Message message = uiHandler.obtainMessage(2);
+                    Message message = uiHandler.obtainMessage(UIHandler.CAST_STATUS_UPDATE);
                     message.arg1 = 3;
                     uiHandler.sendMessage(message);
                 }
@@ -1155,25 +1155,25 @@ public class VideoNativeDetailActivity extends BaseActivity
         int playerState = resultInfo.value.player_state;
 
         // Player state 3 while casting is forwarded as is and returns before the short-video and
-        // same-video checks, so message 5 is not posted for it.
+        // same-video checks, so CAST_SHORT_VIDEO is not posted for it.
         if (playerState == 3 && isCasting()) {
             scrollableLayout.setDisEnableFlag(false);
-            Message message = uiHandler.obtainMessage(2);
+            Message message = uiHandler.obtainMessage(UIHandler.CAST_STATUS_UPDATE);
             message.arg1 = playerState;
             uiHandler.sendMessage(message);
             return;
         }
         boolean isPush = isPushingShortVideo(currentDevice);
         LogUtil.i("shortLog: isPush" + isPush);
-        // Message 5 is posted for every report that gets past the checks above, before the
+        // CAST_SHORT_VIDEO is posted for every report that gets past the checks above, before the
         // short-video branch decides anything.
-        Message message = uiHandler.obtainMessage(5);
+        Message message = uiHandler.obtainMessage(UIHandler.CAST_SHORT_VIDEO);
         uiHandler.sendMessage(message);
         // A short video on the device counts as "not this album". The flag is remembered and the
         // cast view gets state 3, as for a different video.
         if (isPush) {
             isPushPreShortVideo = true;
-            message = uiHandler.obtainMessage(2);
+            message = uiHandler.obtainMessage(UIHandler.CAST_STATUS_UPDATE);
             message.arg1 = 3;
             uiHandler.sendMessage(message);
             return;
@@ -1193,16 +1193,16 @@ public class VideoNativeDetailActivity extends BaseActivity
             }
             if (issame) {
                 if (castViewManager != null && !isCasting()) {
-                    uiHandler.sendEmptyMessage(0);
+                    uiHandler.sendEmptyMessage(UIHandler.CAST_INIT);
                 }
                 getOnlyHeData();
-                message = uiHandler.obtainMessage(2);
+                message = uiHandler.obtainMessage(UIHandler.CAST_STATUS_UPDATE);
                 message.arg1 = playerState;
                 uiHandler.sendMessage(message);
             } else {
                 if (isCasting()) {
                     scrollableLayout.setDisEnableFlag(false);
-                    message = uiHandler.obtainMessage(2);
+                    message = uiHandler.obtainMessage(UIHandler.CAST_STATUS_UPDATE);
                     message.arg1 = 3;
                     uiHandler.sendMessage(message);
                 }
@@ -2008,9 +2008,9 @@ public class VideoNativeDetailActivity extends BaseActivity
     private void initCastUI(){
         // Each call queues a new pair of messages. pushBack and a successful push can both call
         // this, and earlier delayed messages are not removed.
-        uiHandler.sendEmptyMessage(0);
+        uiHandler.sendEmptyMessage(UIHandler.CAST_INIT);
         // second message arrives after 15 s
-        uiHandler.sendEmptyMessageDelayed(1, 15000L);
+        uiHandler.sendEmptyMessageDelayed(UIHandler.CAST_TIME_OUT, 15000L);
     }
 
     @Override
@@ -2163,11 +2163,11 @@ public class VideoNativeDetailActivity extends BaseActivity
 
         // an already casted video that is not casting now: reset the player state
         if (Utils.checkIsCastedVideo(getAlbumId(), getQipuId()) && castViewManager != null && !isCasting()) {
-            // Message 0 is sent before message 2, which carries the player state in arg1. Both go
-            // to the same handler, so they are handled in that order.
-            uiHandler.sendEmptyMessage(0);
+            // CAST_INIT is sent before CAST_STATUS_UPDATE, which carries the player state in arg1.
+            // Both go to the same handler, so they are handled in that order.
+            uiHandler.sendEmptyMessage(UIHandler.CAST_INIT);
 
-            Message msg = uiHandler.obtainMessage(2);
+            Message msg = uiHandler.obtainMessage(UIHandler.CAST_STATUS_UPDATE);
             msg.arg1 = DeviceUtil.getPlayerState();
             uiHandler.sendMessage(msg);
         }
@@ -3276,14 +3276,14 @@ public class VideoNativeDetailActivity extends BaseActivity
                 return;
             }
             // The manager is built once and reused with fresh data later; only the first time is
-            // message 7 posted with a 2000 ms delay.
+            // CAST_JUMP_THIRD posted with a 2000 ms delay.
             if (jumpThirdAppDetailManager == null) {
                 jumpThirdAppDetailManager = new JumpThirdAppDetailManager(this, mAlbumInfo.doc_id, siteId, mAlbumInfo.albumTitle, mAlbumInfo, url, null, this);
                 // 首次创建时延迟跳转
-                uiHandler.sendEmptyMessageDelayed(7, 2000L);
+                uiHandler.sendEmptyMessageDelayed(UIHandler.CAST_JUMP_THIRD, 2000L);
             } else {
                 jumpThirdAppDetailManager.updateData(mAlbumInfo.doc_id, siteId, mAlbumInfo.albumTitle, mAlbumInfo, url);
-                uiHandler.sendEmptyMessage(7);
+                uiHandler.sendEmptyMessage(UIHandler.CAST_JUMP_THIRD);
             }
         }
 
