@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -187,7 +188,7 @@ public class WifiDisplayActivity extends BaseActivity implements View.OnClickLis
                 intent.setComponent(new ComponentName("com.android.wifisettings",
                         "com.android.wifisettings.Settings$WifiDisplaySettingsActivity"));
             } else {
-                intent.setAction("android.settings.CAST_SETTINGS");
+                intent.setAction(Settings.ACTION_CAST_SETTINGS);
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
@@ -195,7 +196,7 @@ public class WifiDisplayActivity extends BaseActivity implements View.OnClickLis
             LogUtil.e("e==" + e.toString());
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.settings.CAST_SETTINGS");
+                intent.setAction(Settings.ACTION_CAST_SETTINGS);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } catch (Exception e1) {
