@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.text.method.LinkMovementMethod
 import android.util.Log
 import android.view.View
@@ -231,7 +232,7 @@ class PrivacySettingActivity : BaseActivity(), View.OnClickListener {
                 // Every system-backed row opens the same app-details screen for this package,
                 // where the user changes the permission. Nothing is changed from here.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 // Builds a URI of the form package:<name> from the running app's package.
                 val uri = Uri.fromParts("package", MyApplicationLike.getInstance().packageName, null)
                 intent.data = uri
