@@ -179,7 +179,7 @@ public class ControlService extends Service {
 
                     final String action = intent.getAction();
                     LogUtil.d(TAG, "Lock Screen Receive Broadcast Action: " + action+" Reason :"+intent.getStringExtra("reason")+"currentAction:"+currentAction);
-                    if (("android.intent.action.SCREEN_OFF").equals(action)) {
+                    if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                         if(currentAction.equals(Intent.ACTION_SCREEN_ON)||Utils.isEmptyOrNull(currentAction)){
                             currentAction = Intent.ACTION_SCREEN_OFF;
                             startLockIntent(context, 60);
