@@ -1,5 +1,6 @@
 package module.config.activity;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -61,11 +62,11 @@ public class ConfigHotStartActivity extends BaseActivity implements View.OnClick
 
     private void goNextPage() {
         AppGlobalManager.configKind = 1;
-        if(PermissionUtil.Companion.checkPermission(this, "android.permission.CAMERA")){
+        if(PermissionUtil.Companion.checkPermission(this, Manifest.permission.CAMERA)){
             QiyiScanController.INSTANCE.startScan(this, ScanType.CONFIG);
             this.finish();
         } else {
-            PermissionUtil.Companion.requestPermissionWithCode(this, "android.permission.CAMERA", 104);
+            PermissionUtil.Companion.requestPermissionWithCode(this, Manifest.permission.CAMERA, 104);
         }
 
 
