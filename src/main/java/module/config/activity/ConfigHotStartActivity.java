@@ -66,7 +66,7 @@ public class ConfigHotStartActivity extends BaseActivity implements View.OnClick
             QiyiScanController.INSTANCE.startScan(this, ScanType.CONFIG);
             this.finish();
         } else {
-            PermissionUtil.Companion.requestPermissionWithCode(this, Manifest.permission.CAMERA, 104);
+            PermissionUtil.Companion.requestPermissionWithCode(this, Manifest.permission.CAMERA, PermissionUtil.REQUEST_CODE_CAMERA);
         }
 
 
@@ -79,7 +79,7 @@ public class ConfigHotStartActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
-        if(104 == requestCode
+        if(PermissionUtil.REQUEST_CODE_CAMERA == requestCode
                 && PermissionUtil.Companion.permissionGranted(grantResults)){
             QiyiScanController.INSTANCE.startScan(this, ScanType.CONFIG);
             this.finish();
