@@ -1,5 +1,6 @@
 package module.pushscreen.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -161,7 +162,7 @@ public class PushPictureActivity extends BaseActivity implements View.OnClickLis
         super.onStart();
         // Runs on every return to the page. Reading resumes from onRequestPermissionsResult once
         // access is granted.
-        if (!PermissionUtil.Companion.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (!PermissionUtil.Companion.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             showPermissionDialog();
         }
     }
@@ -236,7 +237,7 @@ public class PushPictureActivity extends BaseActivity implements View.OnClickLis
 
     private void showPermissionDialog() {
         PermissionData permissionData = new PermissionData();
-        permissionData.permissionName = "android.permission.READ_EXTERNAL_STORAGE";
+        permissionData.permissionName = Manifest.permission.READ_EXTERNAL_STORAGE;
         permissionData.permissionDescription = StringUtil.getString(R.string.read_external_storage_tip);
         permissionData.requestCode = 102;
         permissionData.iconResourceId = R.drawable.storage_permission_icon;
@@ -317,7 +318,7 @@ public class PushPictureActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tvNoPicture:
                 // Tapping the empty text asks for storage access again if it is still missing.
-                if (!PermissionUtil.Companion.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                if (!PermissionUtil.Companion.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showPermissionDialog();
                 }
                 break;
