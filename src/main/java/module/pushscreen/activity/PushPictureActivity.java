@@ -228,8 +228,8 @@ public class PushPictureActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 102 must match the request code set in showPermissionDialog.
-        if (requestCode == 102 && PermissionUtil.Companion.permissionGranted(grantResults)) {
+        // The request code must match the one set in showPermissionDialog.
+        if (requestCode == PermissionUtil.REQUEST_CODE_READ_EXTERNAL_STORAGE && PermissionUtil.Companion.permissionGranted(grantResults)) {
             CommonDialogManager.getInstance().dismissPermissionDialog();
             readData();
         }
@@ -239,7 +239,7 @@ public class PushPictureActivity extends BaseActivity implements View.OnClickLis
         PermissionData permissionData = new PermissionData();
         permissionData.permissionName = Manifest.permission.READ_EXTERNAL_STORAGE;
         permissionData.permissionDescription = StringUtil.getString(R.string.read_external_storage_tip);
-        permissionData.requestCode = 102;
+        permissionData.requestCode = PermissionUtil.REQUEST_CODE_READ_EXTERNAL_STORAGE;
         permissionData.iconResourceId = R.drawable.storage_permission_icon;
         CommonDialogManager.getInstance().showPermissionDialog(this, permissionData);
     }
