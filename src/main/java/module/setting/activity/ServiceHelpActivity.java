@@ -251,8 +251,7 @@ public class ServiceHelpActivity extends BaseActivity implements View.OnClickLis
             //电话客服
             case R.id.tvPhoneService:
                 try {
-                    // The dial intent is sent only when this returns true. 105 is the request
-                    // code.
+                    // The dial intent is sent only when this returns true.
                     if (PermissionUtil.Companion.requestPermissionWithCode(ServiceHelpActivity.this, Manifest.permission.CALL_PHONE, PermissionUtil.REQUEST_CODE_PHONE_CALL)) {
                         Intent intent2 = (new Intent(Intent.ACTION_DIAL)).setData(Uri.parse("tel:" + getResources().getString(R.string.hot_num)));
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
