@@ -54,7 +54,7 @@ public class UpdateOTAService extends Service {
     private String mErrorText;
     private String mSuccessText;
 
-    private boolean isOAbove = Build.VERSION.SDK_INT >= 26;
+    private boolean isOAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
 
 
     @Override
@@ -233,7 +233,7 @@ public class UpdateOTAService extends Service {
             }
             LogUtil.i("installed apk uri : " + uri);
             otaIntent.setDataAndType(uri, "application/vnd.android.package-archive");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 otaIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             startActivity(otaIntent);
