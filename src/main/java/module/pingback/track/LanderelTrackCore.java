@@ -109,7 +109,7 @@ public class LanderelTrackCore {
         Map<String,String> allMap=createAllMap(pbMap);
         // Map.replace is only available from API 24 and only overwrites a key that is already
         // present. Older versions use put instead.
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             allMap.replace(P1, "202_22_222");
         }else{
             allMap.put(P1,"202_22_222");
