@@ -120,7 +120,7 @@ class LanderelTrackForActivity private constructor(val activity: Activity) : ICl
     override fun releaseData() {
         // removeOnGlobalLayoutListener only exists from API 16, so older versions use the
         // deprecated name.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             activity.window.decorView.viewTreeObserver.removeGlobalOnLayoutListener(globalLayoutListener)
         } else {
             activity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
