@@ -111,7 +111,7 @@ public class ConfigLoginActivity extends BaseActivity implements View.OnClickLis
         isConnectedWifi = Utils.isConnectWifi();
         showChangeStateView();
         initWifiInfo();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 针对定位权限的适配
             Utils.checkLocationPermission(this, true, true);
         }
