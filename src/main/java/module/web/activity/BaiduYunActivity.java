@@ -974,7 +974,7 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         if (!Utils.isEmptyOrNull(mBaiduUserName)) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().removeAllCookie();
             } else {
                 CookieManager.getInstance().removeAllCookies(null);
@@ -1098,7 +1098,7 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
         WebSettings settings = Utils.initWebView(mWebView);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setUseWideViewPort(true);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             settings.setDatabasePath(MyApplicationLike.getInstance().getFilesDir().toString() + "/storageLocal/");
         }
         mInfo = new VideoInfo();
