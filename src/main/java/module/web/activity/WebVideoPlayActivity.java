@@ -3427,7 +3427,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
     private void disableAccessibility() {
         // Runs only on API 17. It reflectively calls the hidden setState(0) when accessibility is
         // enabled, and any failure is only logged.
-        if (Build.VERSION.SDK_INT == 17) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 AccessibilityManager am = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
                 if (!am.isEnabled()) {
