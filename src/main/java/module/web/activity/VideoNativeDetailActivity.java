@@ -2668,7 +2668,7 @@ public class VideoNativeDetailActivity extends BaseActivity
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);//隐藏导航栏
             // The sticky immersive flag exists only from API 19. Older devices just hide the
             // navigation bar.
-            if(android.os.Build.VERSION.SDK_INT >= 19){
+            if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);//上划后才显示导航栏
             }
         }else{
