@@ -189,7 +189,7 @@ public class WebCastActivity extends BaseActivity implements IJSCallback {
         webView.setWebChromeClient(new WebChromeClient() {
         });
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.addJavascriptInterface(new CastJavaScriptInterface(this), "QYQD");
             LoginJavaScriptInterface.injectLoginJS(webView, this);
         }
