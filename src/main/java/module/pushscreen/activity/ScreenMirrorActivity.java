@@ -279,7 +279,7 @@ public class ScreenMirrorActivity extends BaseActivity implements View.OnClickLi
     private void initData() {
         // MediaProjection needs API 21. finish() only schedules closing, so the rest of this setup
         // still runs.
-        if(Build.VERSION.SDK_INT < 21){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
             Utils.showDefaultToast(getResources().getString(R.string.mirror_notice));
             finish();
         }
