@@ -248,7 +248,7 @@ public class LoginHelpActivity extends BaseActivity implements View.OnClickListe
 
                     con.setConnectTimeout(10000);
                     con.setReadTimeout(10000);
-                    if(Build.VERSION.SDK_INT > 13){
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2){
                         con.setRequestProperty("Connection", "close");
                     }
 
