@@ -62,7 +62,7 @@ public class ControlService extends Service {
      * p2p status identification
      */
     private NetworkInfo.State p2pState = NetworkInfo.State.UNKNOWN;
-    private boolean isOAbove = Build.VERSION.SDK_INT >= 26;
+    private boolean isOAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
 
     @Override
     public void onCreate() {
@@ -307,7 +307,7 @@ public class ControlService extends Service {
             	final ArrayList<String> available = intent.getStringArrayListExtra ("availableArray");
 				final ArrayList<String> active = intent.getStringArrayListExtra ("activeArray");
 				final ArrayList<String> tether = intent.getStringArrayListExtra ("tetherArray");
-				boolean isOreo = Build.VERSION.SDK_INT >= 26;
+				boolean isOreo = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
 				LogUtil.d(TAG, "ap state:"+apState+" available:"+(available==null?-1:available.size()) + " avtive:" + (active == null ? -1 : active.size()) +" isOreo:"+isOreo+ " tether:" +(tether == null?"":(tether.size()+"")));
 				// The hotspot counts as on when activeArray is non-empty, or, on API 26 and above,
 				// when tetherArray is non-empty. apState makes onWifiApStateChanged(true) fire
