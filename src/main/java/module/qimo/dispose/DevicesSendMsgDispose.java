@@ -260,7 +260,7 @@ public class DevicesSendMsgDispose extends BaseRemoteDispose {
         if (mHandlerThread != null) {
             // quitSafely exists from API 18 and lets messages that are already due finish. quit
             // drops everything still queued.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mHandlerThread.quitSafely();
             } else {
                 mHandlerThread.quit();
