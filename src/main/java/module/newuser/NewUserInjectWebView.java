@@ -87,7 +87,7 @@ public class NewUserInjectWebView implements InjectJsDecorator {
 
     @Override
     public void addJSInterface() {
-        if (webView != null && Build.VERSION.SDK_INT >= 17) {
+        if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new NewUserInjectInterface(), "TVGUOR");
             LoginJavaScriptInterface.injectLoginJS(webView, activity);
