@@ -3073,7 +3073,7 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDeviceUpdated(Device device) {
         super.onDeviceUpdated(device);
-        handler.sendEmptyMessage(15);
+        handler.sendEmptyMessage(DEVICE_LIST_MSG);
     }
 
     @Override
@@ -3096,13 +3096,13 @@ public class WebVideoPlayActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDeviceAdded(Device device) {
         super.onDeviceAdded(device);
-        handler.sendEmptyMessage(16);
+        handler.sendEmptyMessage(DEVICE_FIRST_LIST_MSG);
     }
 
     @Override
     public void onDeviceRemoved(Device device) {
         super.onDeviceRemoved(device);
-        handler.sendEmptyMessage(17);
+        handler.sendEmptyMessage(DEVICE_UPNP_MSG);
     }
 
     @Override
