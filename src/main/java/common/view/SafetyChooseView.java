@@ -108,8 +108,8 @@ public class SafetyChooseView extends BaseDialog implements View.OnClickListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The manager is told before default back handling runs.
-        if (keyCode == 4) {
+        // The manager is told before default back handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             CommonDialogManager.getInstance().dismissSaftyDialog();
         }
         return super.onKeyDown(keyCode, event);
