@@ -918,9 +918,9 @@ public class NativePlayerVideoView implements View.OnClickListener
 
     public void onPrepared() {
         sendPlayStartPingBack(true, "");
-        // Dropping message 66 before setup and re-posting 58 after removing it keeps at most one
-        // of each pending.
-        playerUIHandler.removeMessages(66);
+        // Dropping NET_ERROR before setup and re-posting HIDE_LOADING after removing it keeps at
+        // most one of each pending.
+        playerUIHandler.removeMessages(PlayerUIHandler.NET_ERROR);
         initVRSRequest();
         //Play_rel 1
         sendPlayRelatePingBack("1", "0");
@@ -937,8 +937,8 @@ public class NativePlayerVideoView implements View.OnClickListener
         showPanel();
         netErrorLayoutHide();
         initCurrentRate();
-        playerUIHandler.removeMessages(58);
-        playerUIHandler.sendEmptyMessage(58);
+        playerUIHandler.removeMessages(PlayerUIHandler.HIDE_LOADING);
+        playerUIHandler.sendEmptyMessage(PlayerUIHandler.HIDE_LOADING);
         buyInfo = qyVideoPlayer.getBuyInfo();
         // 整个显示初始化
         rlNativePlayerInit.setVisibility(View.GONE);
@@ -972,9 +972,9 @@ public class NativePlayerVideoView implements View.OnClickListener
      */
     private void sendProgressUpdateDelayed() {
         if (playerUIHandler != null) {
-            playerUIHandler.removeMessages(3);
+            playerUIHandler.removeMessages(PlayerUIHandler.EVENT_PROGRESS_UPDATE);
             //1秒更新一次进度条
-            playerUIHandler.sendEmptyMessageDelayed(3, 1000);
+            playerUIHandler.sendEmptyMessageDelayed(PlayerUIHandler.EVENT_PROGRESS_UPDATE, 1000);
         }
     }
 
@@ -985,7 +985,8 @@ public class NativePlayerVideoView implements View.OnClickListener
 
     private void sendPingBackDelayedFifteen() {
         // Play-time reporting steps through three stages that share playTimeSincePlay and the
-        // flags: a 15 s delay (message 63), then 60 s (message 64), then every 120 s (message 65).
+        // flags: a 15 s delay (FIFTEEN_SECOND_SEND), then 60 s (SIXTY_SECOND_SEND), then every
+        // 120 s (HUNDRED_SECOND_SEND).
         // Nothing here resets isFifteenSend or isSixtySend, so a later onPrepared resumes at the
         // stage already reached instead of re-sending the 15 s report.
         clearMessage();
@@ -993,7 +994,7 @@ public class NativePlayerVideoView implements View.OnClickListener
         //3种情况，一次、二次、T
         //一次
         if(!isFifteenSend){
-        	playerUIHandler.sendEmptyMessageDelayed(63,
+        	playerUIHandler.sendEmptyMessageDelayed(PlayerUIHandler.FIFTEEN_SECOND_SEND,
                     15 * 1000);
         }else{
         	sendPingBackDelayedSixty();
@@ -1016,11 +1017,11 @@ public class NativePlayerVideoView implements View.OnClickListener
             sendPlayRelatePingBack("2", "15");
             isFifteenSend = true;
             playTimeSincePlay = System.currentTimeMillis();
-             playerUIHandler.sendEmptyMessageDelayed(64,
+             playerUIHandler.sendEmptyMessageDelayed(PlayerUIHandler.SIXTY_SECOND_SEND,
                             60 * 1000);
         }
         else if (!isSixtySend) {
-            playerUIHandler.sendEmptyMessageDelayed(64,
+            playerUIHandler.sendEmptyMessageDelayed(PlayerUIHandler.SIXTY_SECOND_SEND,
                     60 * 1000);
         } else {
             sendPingBackDelayedHundred();
@@ -1040,7 +1041,7 @@ public class NativePlayerVideoView implements View.OnClickListener
             //T
             sendPlayRelatePingBack("2", "60");
         }
-        playerUIHandler.sendEmptyMessageDelayed(65,
+        playerUIHandler.sendEmptyMessageDelayed(PlayerUIHandler.HUNDRED_SECOND_SEND,
                         120 * 1000);
 
     }
@@ -1062,9 +1063,9 @@ public class NativePlayerVideoView implements View.OnClickListener
      */
     private void clearMessage(){
 
-        playerUIHandler.removeMessages(63);
-        playerUIHandler.removeMessages(64);
-        playerUIHandler.removeMessages(65);
+        playerUIHandler.removeMessages(PlayerUIHandler.FIFTEEN_SECOND_SEND);
+        playerUIHandler.removeMessages(PlayerUIHandler.SIXTY_SECOND_SEND);
+        playerUIHandler.removeMessages(PlayerUIHandler.HUNDRED_SECOND_SEND);
         
     }
 
@@ -1127,10 +1128,10 @@ public class NativePlayerVideoView implements View.OnClickListener
         // History is moved to the trial end time, or to 0 when no trial data is held.
         updateIqiyiHistoryTo(trialWatchingData!=null?trialWatchingData.trysee_endtime:0);
         tvHalfScreenBack.setVisibility(View.VISIBLE); // 半屏显示返回键
-        // Result codes for message 36, read by trySeeUiDisplay: 6 means content category 1; 1
-        // means not logged in; 2 means a valid coupon; 5 means vipType 0; 3 means any other
+        // Result codes for TRY_SEE_UI_HANDLE, read by trySeeUiDisplay: 6 means content category
+        // 1; 1 means not logged in; 2 means a valid coupon; 5 means vipType 0; 3 means any other
         // logged-in user. arg2 = 101 marks category 3 for the coupon-specific texts.
-        Message messageTryEnd = playerUIHandler.obtainMessage(36);
+        Message messageTryEnd = playerUIHandler.obtainMessage(PlayerUIHandler.TRY_SEE_UI_HANDLE);
         videoOnStop();
         if (buyInfo.contentCategory == 1) {
             messageTryEnd.arg1 = 6;
@@ -1372,16 +1373,16 @@ public class NativePlayerVideoView implements View.OnClickListener
                 rlFullScreenBottomLayout.setVisibility(View.VISIBLE);
                 rlFullScreenTopLayout.setVisibility(View.VISIBLE);
             }
-            // Removing message 1 before re-sending restarts the 5 s auto-hide, so repeated calls
-            // leave only one hide pending.
+            // Removing HIDE_CONTROLER before re-sending restarts the 5 s auto-hide, so repeated
+            // calls leave only one hide pending.
             sendHideControllerDelayed();
         }
     }
 
     private void sendHideControllerDelayed(){
         if(rlHalfScreenBottomLayout != null){
-            playerUIHandler.removeMessages(1);
-            playerUIHandler.sendEmptyMessageDelayed(1, 5000);
+            playerUIHandler.removeMessages(PlayerUIHandler.HIDE_CONTROLER);
+            playerUIHandler.sendEmptyMessageDelayed(PlayerUIHandler.HIDE_CONTROLER, 5000);
         }
 
     }
@@ -1391,13 +1392,13 @@ public class NativePlayerVideoView implements View.OnClickListener
         if(isSwitchingRes){
             hideAllControllerBar();
             hideAllBottomTip();
-            // While message 55 is pending, the resolution tip is neither re-shown nor re-timed. It
-            // stays up for 3 s from the first call.
-            if(!playerUIHandler.hasMessages(55)){
+            // While HIDE_RES_TIP is pending, the resolution tip is neither re-shown nor re-timed.
+            // It stays up for 3 s from the first call.
+            if(!playerUIHandler.hasMessages(PlayerUIHandler.HIDE_RES_TIP)){
                 rlVideoTipLayout.setVisibility(View.GONE);
                 tvRes.setText(localRes.mResName);
                 llRes.setVisibility(View.VISIBLE);
-                playerUIHandler.sendEmptyMessageDelayed(55, 3000);
+                playerUIHandler.sendEmptyMessageDelayed(PlayerUIHandler.HIDE_RES_TIP, 3000);
             }
             result = true;
         }
@@ -1413,9 +1414,9 @@ public class NativePlayerVideoView implements View.OnClickListener
     public void showLoadingLayout() {
         isLoading = true;
         clearMessage();
-        // Message 67 fires 120 s after loading starts unless hideLoadingLayout or onError removes
-        // it first.
-        playerUIHandler.sendEmptyMessageDelayed(67, 120000);
+        // LOADING_ERROR fires 120 s after loading starts unless hideLoadingLayout or onError
+        // removes it first.
+        playerUIHandler.sendEmptyMessageDelayed(PlayerUIHandler.LOADING_ERROR, 120000);
         // Elapsed time is sent in whole seconds, e.g. 90500 ms gives "90".
         sendPlayRelatePingBack("2",
                 Long.toString((System.currentTimeMillis() - playTimeSincePlay) / 1000));
@@ -1428,7 +1429,7 @@ public class NativePlayerVideoView implements View.OnClickListener
         sendLoadingPingBack();
         isLoading = false;
         sendPingBackDelayedFifteen();
-        playerUIHandler.removeMessages(67);
+        playerUIHandler.removeMessages(PlayerUIHandler.LOADING_ERROR);
         rlLoadingLayout.setVisibility(View.GONE);
     }
 
@@ -1473,7 +1474,7 @@ public class NativePlayerVideoView implements View.OnClickListener
             isLeftTipShowing = true;
         }
         presentBottomLeftTip();
-        // Starts or restarts the 5 s timer for message 52.
+        // Starts or restarts the 5 s timer for HIDE_LEFT_TIP.
         hideLeftTipDelayed();
     }
 
@@ -1580,8 +1581,8 @@ public class NativePlayerVideoView implements View.OnClickListener
     }
 
     private void hideLeftTipDelayed(){
-        playerUIHandler.removeMessages(52);
-        Message msg = playerUIHandler.obtainMessage(52);
+        playerUIHandler.removeMessages(PlayerUIHandler.HIDE_LEFT_TIP);
+        Message msg = playerUIHandler.obtainMessage(PlayerUIHandler.HIDE_LEFT_TIP);
         playerUIHandler.sendMessageDelayed(msg, 5000);
     }
 
@@ -1648,8 +1649,8 @@ public class NativePlayerVideoView implements View.OnClickListener
 
     public void onCompletion() {
         sendPlayRelatePingBack("13", "0");
-        // Message 66 is also cleared on error.
-        playerUIHandler.removeMessages(66);
+        // NET_ERROR is also cleared on error.
+        playerUIHandler.removeMessages(PlayerUIHandler.NET_ERROR);
         if(isFilm || getCurrentEpisode() == epsiode){
             setIqiyiVideoBg();
         }
@@ -1676,9 +1677,9 @@ public class NativePlayerVideoView implements View.OnClickListener
     }
 
     public void onError(int what, int extra) {
-        // A pending message 66 means playback start has not been reported, so the error is sent as
+        // A pending NET_ERROR means playback start has not been reported, so the error is sent as
         // a failed start as well.
-        if(playerUIHandler.hasMessages(66)){
+        if(playerUIHandler.hasMessages(PlayerUIHandler.NET_ERROR)){
             sendPlayStartPingBack(false, what + "_" + extra);
         }
         sendPlayErrorPingBack(Integer.toString(what) + "_" + Integer.toString(extra));
@@ -1689,8 +1690,8 @@ public class NativePlayerVideoView implements View.OnClickListener
 
         // Clears the loading timeout and the start message before stopping, so neither fires after
         // an error.
-        playerUIHandler.removeMessages(67);
-        playerUIHandler.removeMessages(66);
+        playerUIHandler.removeMessages(PlayerUIHandler.LOADING_ERROR);
+        playerUIHandler.removeMessages(PlayerUIHandler.NET_ERROR);
         playerStopPlayBack();
     }
 
@@ -1793,7 +1794,7 @@ public class NativePlayerVideoView implements View.OnClickListener
         if (deviceList == null || deviceList.size() <= position) {
             return;
         }
-        playerUIHandler.removeMessages(25);
+        playerUIHandler.removeMessages(PlayerUIHandler.CAST_GET_POSITION);
         // The chosen UUID is saved before currentDevice changes and the video is pushed.
         PreferenceUtil.getmInstance().setCastedDeviceUUID(deviceList.get(position).getUUID());
         currentDevice = deviceList.get(position);
@@ -1834,7 +1835,7 @@ public class NativePlayerVideoView implements View.OnClickListener
 
     private void pushVideo(){
         isSelected = true;
-        playerUIHandler.sendEmptyMessage(16);
+        playerUIHandler.sendEmptyMessage(PlayerUIHandler.PUSH_VIDEO_UI_REFRESH);
         QiyiLoginManager.getInstance().getUserInfo();
 
 
@@ -1846,8 +1847,8 @@ public class NativePlayerVideoView implements View.OnClickListener
         // With no current device, the push goes to an empty UUID.
         ControlPointManager.getmInstance().pushPlay(currentDevice == null ? "" : currentDevice.getUUID(), 99, buildQimoJson(aid, tvid, progress,
                 title, docId, "1", null, null, PassportUtil.getAuthcookie(), "", Utils.getMAC(), fc, url));
-        // Message 20 fires after 15000 ms unless pushCommandReceived removes it first.
-        playerUIHandler.sendEmptyMessageDelayed(20, 15000L);
+        // PUSH_TIMEOUT_UI_REFRESH fires after 15000 ms unless pushCommandReceived removes it first.
+        playerUIHandler.sendEmptyMessageDelayed(PlayerUIHandler.PUSH_TIMEOUT_UI_REFRESH, 15000L);
         updateIqiyiHistory();
     }
 
@@ -1999,7 +2000,7 @@ public class NativePlayerVideoView implements View.OnClickListener
         }
         tvCastErrorClick.setVisibility(View.GONE);
         tvCastFullscreenErrorClick.setVisibility(View.GONE);
-        playerUIHandler.removeMessages(20);//取消push失败计时。
+        playerUIHandler.removeMessages(PlayerUIHandler.PUSH_TIMEOUT_UI_REFRESH);//取消push失败计时。
         tvCastStatus.setText(mActivity.getResources().getString(R.string.playing));
         tvCastFSStatus.setText(mActivity.getResources().getString(R.string.playing));
     }
@@ -2016,13 +2017,13 @@ public class NativePlayerVideoView implements View.OnClickListener
     }
 
     public void castPause(){
-        // Clearing the flag and removing message 25 together stop the position poll.
+        // Clearing the flag and removing CAST_GET_POSITION together stop the position poll.
         isNeedGetPosition = false;
         currentDevice = Utils.getControlDevice();
         changeActivityCurrentDevice();
         updateCastPausePlayView(false);
         syncCastViewState();
-        playerUIHandler.removeMessages(25);
+        playerUIHandler.removeMessages(PlayerUIHandler.CAST_GET_POSITION);
     }
 
     /**
@@ -2068,7 +2069,7 @@ public class NativePlayerVideoView implements View.OnClickListener
         castedTvid = "";
         castedUrl = "";
         videoId = "";
-        playerUIHandler.removeMessages(25);
+        playerUIHandler.removeMessages(PlayerUIHandler.CAST_GET_POSITION);
         if(isCasted && qyVideoPlayer != null && seekBarCast != null) {
             // A failure while restarting the native player is only printed. The cast state below
             // is reset either way.
@@ -2187,8 +2188,8 @@ public class NativePlayerVideoView implements View.OnClickListener
             initCastView();
             pauseVideo();
             // 重新开始轮询播放进度
-            playerUIHandler.removeMessages(25);
-            playerUIHandler.sendEmptyMessage(25);
+            playerUIHandler.removeMessages(PlayerUIHandler.CAST_GET_POSITION);
+            playerUIHandler.sendEmptyMessage(PlayerUIHandler.CAST_GET_POSITION);
             iVideoViewClickListener.episodeLocate(title, locateTvid);
         }
     }
@@ -2234,7 +2235,7 @@ public class NativePlayerVideoView implements View.OnClickListener
         if (currentDevice != null && !isDrag && isNeedGetPosition) {
             LogUtil.e("get_position", "播放情况下请求-----------------------------position");
             ControlPointManager.getmInstance().getPosition(currentDevice.getUUID(), 22);
-            playerUIHandler.sendEmptyMessageDelayed(25, 1000L);  // 1s 轮询
+            playerUIHandler.sendEmptyMessageDelayed(PlayerUIHandler.CAST_GET_POSITION, 1000L);  // 1s 轮询
             // While casting, a playing native player is paused, so only the device plays.
             if(isCasted && getNativePlayerState()) {
                 pauseVideo();
@@ -2577,7 +2578,7 @@ public class NativePlayerVideoView implements View.OnClickListener
                     if (isNativePlay()) {
                         isPlayWhileNoWifi = true;
                         rlThirdPartLayout.setVisibility(View.GONE);
-                        playerUIHandler.removeMessages(21);
+                        playerUIHandler.removeMessages(PlayerUIHandler.CAST_PROGRESS_UPDATE);
                         // 无Wi-Fi时继续本地播放
                         playVideo((int) Utils.readProgressIqiyiVideo(tvid) * 1000);
                     } else {
@@ -3034,8 +3035,8 @@ public class NativePlayerVideoView implements View.OnClickListener
                 timeContinuePlayTip = System.currentTimeMillis();
                 // Removing first keeps a single pending 60 message, so a repeated tip restarts the
                 // 3000 ms delay instead of stacking.
-                playerUIHandler.removeMessages(60);
-                playerUIHandler.sendEmptyMessageDelayed(60, 3000);
+                playerUIHandler.removeMessages(PlayerUIHandler.HIDE_NO_DISTURB_PLAY);
+                playerUIHandler.sendEmptyMessageDelayed(PlayerUIHandler.HIDE_NO_DISTURB_PLAY, 3000);
             }
         });
     }
@@ -3065,7 +3066,7 @@ public class NativePlayerVideoView implements View.OnClickListener
         isFifteenSend = false;
         isSixtySend = false;
         trialWatchingData = null;
-        playerUIHandler.sendEmptyMessageDelayed(66,20000);
+        playerUIHandler.sendEmptyMessageDelayed(PlayerUIHandler.NET_ERROR,20000);
         clearMessage();
         try {
             // With the earphone connected and a known device, the device gets a playOrPasue
@@ -3652,10 +3653,10 @@ public class NativePlayerVideoView implements View.OnClickListener
                                     String totalTime, int totalTimeDuration) {
         LogUtil.e("MyVersion50", "current time: " + seekTime + " duration: " + totalTime);
         rlSpeedLayout.setVisibility(View.VISIBLE);
-        // Removing before posting keeps at most one message 33 pending. Each update moves the hide
-        // 500 ms past the latest drag.
-        playerUIHandler.removeMessages(33);
-        playerUIHandler.sendEmptyMessageDelayed(33, 500);
+        // Removing before posting keeps at most one HIDE_SPEED_LAYOUT pending. Each update moves
+        // the hide 500 ms past the latest drag.
+        playerUIHandler.removeMessages(PlayerUIHandler.HIDE_SPEED_LAYOUT);
+        playerUIHandler.sendEmptyMessageDelayed(PlayerUIHandler.HIDE_SPEED_LAYOUT, 500);
 
         tvSpeedCurrentTime.setText(seekTime);
         tvSpeedDuration.setText(totalTime);
@@ -3687,9 +3688,9 @@ public class NativePlayerVideoView implements View.OnClickListener
         } else {
             ivVolume.setBackgroundResource(R.drawable.volume_down);
         }
-        // Same debounce as the seek layout: message 59 fires 500 ms after the last volume change.
-        playerUIHandler.removeMessages(59);
-        playerUIHandler.sendEmptyMessageDelayed(59, 500);
+        // Same debounce as the seek layout: HIDE_VOLUME fires 500 ms after the last volume change.
+        playerUIHandler.removeMessages(PlayerUIHandler.HIDE_VOLUME);
+        playerUIHandler.sendEmptyMessageDelayed(PlayerUIHandler.HIDE_VOLUME, 500);
     }
 
     public void hideVolumeLayout() {
@@ -3933,10 +3934,10 @@ public class NativePlayerVideoView implements View.OnClickListener
                         hiddenPanel();
                     } else {
                         rlPlayInfoTip.setVisibility(View.GONE);
-                        playerUIHandler.removeMessages(2);
-                        // Message 2 is removed again once a swipe gesture is recognised, so a drag
-                        // that is recognised within 300 ms cancels it.
-                        playerUIHandler.sendEmptyMessageDelayed(2, 300);
+                        playerUIHandler.removeMessages(PlayerUIHandler.SHOW_CONTROLER);
+                        // SHOW_CONTROLER is removed again once a swipe gesture is recognised, so
+                        // a drag that is recognised within 300 ms cancels it.
+                        playerUIHandler.sendEmptyMessageDelayed(PlayerUIHandler.SHOW_CONTROLER, 300);
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -3998,7 +3999,7 @@ public class NativePlayerVideoView implements View.OnClickListener
 
                     // 移动超过 80 像素后，进行不同手势操作
                     if (mChangePosition) {
-                        playerUIHandler.removeMessages(2);
+                        playerUIHandler.removeMessages(PlayerUIHandler.SHOW_CONTROLER);
                         int totalTimeDuration = getDuration();
                         // A full-width swipe moves a tenth of the duration. For example, width
                         // 1080, duration 600000 and deltaX 540 give 540 / 10 * 600000 / 1080 =
@@ -4026,7 +4027,7 @@ public class NativePlayerVideoView implements View.OnClickListener
                         }
                     }
                     if (mChangeVolume) {
-                        playerUIHandler.removeMessages(2);
+                        playerUIHandler.removeMessages(PlayerUIHandler.SHOW_CONTROLER);
                         // Screen Y grows downward, so the sign is flipped to make an upward swipe
                         // raise the volume.
                         deltaY = -deltaY;
@@ -4069,7 +4070,7 @@ public class NativePlayerVideoView implements View.OnClickListener
                             // 如果投射视频，不执行下列调节亮度代码
                             break;
                         }
-                        playerUIHandler.removeMessages(2);
+                        playerUIHandler.removeMessages(PlayerUIHandler.SHOW_CONTROLER);
                         deltaY = -deltaY;
                         int deltaV = (int) (255 * deltaY / getCurrentHeight());
                         WindowManager.LayoutParams params = mActivity.getWindow()
@@ -4096,7 +4097,7 @@ public class NativePlayerVideoView implements View.OnClickListener
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    playerUIHandler.sendEmptyMessageDelayed(32, 300);
+                    playerUIHandler.sendEmptyMessageDelayed(PlayerUIHandler.TIP_DIALOG_DISMISS, 300);
                     if (mChangePosition) {// 如果是快进或快退了
                         if (!isCasted) {
                             // 非投屏状态下执行下列代码：
@@ -4122,8 +4123,8 @@ public class NativePlayerVideoView implements View.OnClickListener
                     }
                     if (playerUIHandler != null
                             && rlHalfScreenBottomLayout.getVisibility() == View.VISIBLE) {
-                        playerUIHandler.removeMessages(1);
-                        playerUIHandler.sendEmptyMessageDelayed(1, 5000);
+                        playerUIHandler.removeMessages(PlayerUIHandler.HIDE_CONTROLER);
+                        playerUIHandler.sendEmptyMessageDelayed(PlayerUIHandler.HIDE_CONTROLER, 5000);
                     }
                     if (mChangePosition) {// 如果是快进或快退了
                         sendActionPingBack(0, 1);
@@ -4155,7 +4156,7 @@ public class NativePlayerVideoView implements View.OnClickListener
                 currentTimeFullscreen.setText(StringUtils
                         .stringForTime(progress));
                 tvSpeedCurrentTime.setText(StringUtils.stringForTime(progress));
-                playerUIHandler.removeMessages(1);
+                playerUIHandler.removeMessages(PlayerUIHandler.HIDE_CONTROLER);
                 // lastPosition remembers the previous drag value, so the arrow shows whether the
                 // current drag is moving forward or back.
                 if (progress >= lastPosition) {
@@ -4175,7 +4176,7 @@ public class NativePlayerVideoView implements View.OnClickListener
             rlSpeedLayout.setVisibility(View.VISIBLE);
             sendActionPingBack(0, 0);
             if (playerUIHandler != null) {
-                playerUIHandler.removeMessages(3);
+                playerUIHandler.removeMessages(PlayerUIHandler.EVENT_PROGRESS_UPDATE);
             }
         }
 
@@ -4235,9 +4236,10 @@ public class NativePlayerVideoView implements View.OnClickListener
                 ControlPointManager.getmInstance().seek(currentDevice.getUUID(), String.valueOf(seekBar.getProgress()),
                         23);
             }
-            // Removing before sending leaves only one message 25 queued after each cast seek.
-            playerUIHandler.removeMessages(25);
-            playerUIHandler.sendEmptyMessage(25);
+            // Removing before sending leaves only one CAST_GET_POSITION queued after each cast
+            // seek.
+            playerUIHandler.removeMessages(PlayerUIHandler.CAST_GET_POSITION);
+            playerUIHandler.sendEmptyMessage(PlayerUIHandler.CAST_GET_POSITION);
         }
 
     }
