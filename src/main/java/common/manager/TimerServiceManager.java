@@ -112,9 +112,8 @@ public class TimerServiceManager {
                         mDebugSuspensionView.updateTime(isRuning);
                     }
                     break;
-                // Same value as TIMER_STOP_COMMAND, posted by onDestroy to drop the view on the
-                // handler's thread.
-                case 12:
+                // Posted by onDestroy to drop the view on the handler's thread.
+                case TIMER_STOP_COMMAND:
                     if (mDebugSuspensionView != null) {
                         mDebugSuspensionView.removeTimer();
                         mDebugSuspensionView = null;
