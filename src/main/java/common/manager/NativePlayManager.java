@@ -442,7 +442,7 @@ public class NativePlayManager
         if (playerState == 3 && castViewManager.isCast()) {
             castPosition = castViewManager.getPosition();
             uiHandler.sendEmptyMessage(UIHandler.INIT_STATUS_BAR);
-            Message msg = mHandler.obtainMessage(2);
+            Message msg = mHandler.obtainMessage(CastViewHandler.CAST_STATUS_UPDATE);
             msg.arg1 = playerState;
             mHandler.sendMessage(msg);
             uiHandler.sendEmptyMessage(UIHandler.RE_PLAY);
@@ -451,9 +451,9 @@ public class NativePlayManager
         if (Utils.checkIsCastedVideo(getTvid(), getTvid())) {
             if (castViewManager != null && !castViewManager.isCast()) {
                 uiHandler.sendEmptyMessage(UIHandler.PAUSE_VIDEO);
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(CastViewHandler.CAST_INIT);
             }
-            Message msg = mHandler.obtainMessage(2);
+            Message msg = mHandler.obtainMessage(CastViewHandler.CAST_STATUS_UPDATE);
             msg.arg1 = playerState;
             mHandler.sendMessage(msg);
         }
@@ -465,7 +465,7 @@ public class NativePlayManager
             LogUtil.d("NativePlayManager:PlayVideo", "hasVideoForPushingInShortList..." + isVideoCasting);
             if (!isVideoCasting && DeviceUtil.isPushingForDevice(device) && castViewManager.isCast()) {
                 uiHandler.sendEmptyMessage(UIHandler.INIT_STATUS_BAR);
-                Message msg = mHandler.obtainMessage(2);
+                Message msg = mHandler.obtainMessage(CastViewHandler.CAST_STATUS_UPDATE);
                 msg.arg1 = 3;
                 mHandler.sendMessage(msg);
                 uiHandler.sendEmptyMessage(UIHandler.RE_PLAY);
@@ -512,25 +512,25 @@ public class NativePlayManager
         if (device != null) {
             LogUtil.e("myVersion518device msg: " + device.toString());
         }
-        // Type 99 replies settle the 15 s message 1 queued by initCastUI. Success cancels it,
-        // sends 3 and pushes the playlist; failure sends 1 at once.
+        // Type 99 replies settle the 15 s CAST_TIME_OUT queued by initCastUI. Success cancels it,
+        // sends CAST_COMMAND_RECEIVED and pushes the playlist; failure sends CAST_TIME_OUT at once.
         if (type == 99) {
             if (Utils.isOperateSuccess(result)) {
-                mHandler.removeMessages(1);
-                mHandler.sendEmptyMessage(3);
+                mHandler.removeMessages(CastViewHandler.CAST_TIME_OUT);
+                mHandler.sendEmptyMessage(CastViewHandler.CAST_COMMAND_RECEIVED);
                 pushShortVideoList();
             } else {
-                mHandler.removeMessages(1);
-                mHandler.sendEmptyMessage(1);
+                mHandler.removeMessages(CastViewHandler.CAST_TIME_OUT);
+                mHandler.sendEmptyMessage(CastViewHandler.CAST_TIME_OUT);
             }
         } else if (type == 22 && isPost) {
             // Returning here also skips toOnMsgResult below.
             if (!Utils.isCurrentDevice(device)) {
                 return;
             }
-            // Any pending message 4 is dropped, so only the latest result for the current device
-            // is handled.
-            Message msg = mHandler.obtainMessage(4, result);
+            // Any pending CAST_PROGRESS_UPDATE is dropped, so only the latest result for the current
+            // device is handled.
+            Message msg = mHandler.obtainMessage(CastViewHandler.CAST_PROGRESS_UPDATE, result);
             mHandler.removeMessages(msg.what);
             mHandler.sendMessage(msg);
         } else if (DeviceUtil.isShowToastTag(type)) {
@@ -2048,12 +2048,12 @@ public class NativePlayManager
     }
 
     public void setCastFailedView() {
-        mHandler.sendEmptyMessage(5);
+        mHandler.sendEmptyMessage(CastViewHandler.CAST_FAILED);
     }
 
     public void castFinish() {
         uiHandler.sendEmptyMessage(UIHandler.RE_PLAY);
-        mHandler.sendEmptyMessage(1);
+        mHandler.sendEmptyMessage(CastViewHandler.CAST_TIME_OUT);
     }
 
     private void initCastUI() {
@@ -2061,9 +2061,9 @@ public class NativePlayManager
             setFullScreen(false);
         }
         showLoading(false);
-        mHandler.sendEmptyMessage(0);
-        // Message 1 fires after 15 s unless onMsgResult for type 99 removes it first.
-        mHandler.sendEmptyMessageDelayed(1, 15000L);
+        mHandler.sendEmptyMessage(CastViewHandler.CAST_INIT);
+        // CAST_TIME_OUT fires after 15 s unless onMsgResult for type 99 removes it first.
+        mHandler.sendEmptyMessageDelayed(CastViewHandler.CAST_TIME_OUT, 15000L);
     }
 
     private GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
