@@ -249,10 +249,9 @@ public class ControllerViewManager implements MySeekBar.OnBanSeekBarChangeListen
 		// Does nothing after stopGetSeekPosition or setNeedGetPosition(false) has turned polling
 		// off.
 		if(isNeedGetPosition){
-			// 101 is the same value as TAG_REQUEST_POSITION. Dropping any pending request first
-			// keeps only one polling chain alive.
-			handler.removeMessages(101);
-			handler.sendEmptyMessage(101);
+			// Dropping any pending request first keeps only one polling chain alive.
+			handler.removeMessages(TAG_REQUEST_POSITION);
+			handler.sendEmptyMessage(TAG_REQUEST_POSITION);
 		}
 	}
 	
