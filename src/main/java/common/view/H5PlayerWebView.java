@@ -309,7 +309,7 @@ public class H5PlayerWebView {
         public void videoTagShowCallback() {
             isVideoShow = true;
 
-            handler.get().sendEmptyMessage(13);
+            handler.get().sendEmptyMessage(H5PlayerActivity.VIDEO_VIEW_PRESENT);
             injectJS(mJsNewWebChange);
 
             if (!H5PlayerActivity.isCasted) {
@@ -336,10 +336,10 @@ public class H5PlayerWebView {
             }
             isTimeInfoBack = false;
             delayTime = 0;
-            handler.get().sendEmptyMessage(1);
+            handler.get().sendEmptyMessage(H5PlayerActivity.RESET_CAST_VIEW_HEIGHT);
             injectJS(JAVASCRIPT_GET_TIME);
             canCast();
-            handler.get().sendEmptyMessage(2);
+            handler.get().sendEmptyMessage(H5PlayerActivity.CAST_INIT);
         }
 
         // Waits for the time info callback (at most about 3 seconds) before casting.
@@ -407,7 +407,7 @@ public class H5PlayerWebView {
 
             LogUtil.e("myVersion54","videoLocation callback top: " + top + " height: " + bottom);
 
-            Message message = handler.get().obtainMessage(0);
+            Message message = handler.get().obtainMessage(H5PlayerActivity.VIDEO_POSITION_RECEIVED);
             message.arg1 = (int) (top * density);
             message.arg2 = (int) (bottom * density);
             handler.get().sendMessage(message);
