@@ -1,6 +1,7 @@
 package common.listener;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 import common.interfaces.IGetOrientationInfo;
@@ -114,8 +115,7 @@ public class NativeOrientationListener extends OrientationEventListener {
         if (!isExtendClick && configuration != 1 && orientation != 9) {
             //防止9度情况出现
             orientationChangeTime = System.currentTimeMillis();
-            // 1, 0 and 8 are the ActivityInfo portrait, landscape and reverse-landscape values.
-            activity.setRequestedOrientation(1);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -128,7 +128,7 @@ public class NativeOrientationListener extends OrientationEventListener {
 
         if (!isExtendClick && configuration != 0) {
             orientationChangeTime = System.currentTimeMillis();
-            activity.setRequestedOrientation(0);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 
@@ -142,7 +142,7 @@ public class NativeOrientationListener extends OrientationEventListener {
         if (!isExtendClick && configuration != 8) {
             orientationChangeTime = System.currentTimeMillis();
             //反向
-            activity.setRequestedOrientation(8);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
         }
     }
 
