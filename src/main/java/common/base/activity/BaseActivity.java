@@ -161,7 +161,7 @@ public class BaseActivity extends SuperBaseActivity implements CacheDataObservab
         //把底层布局set到Window中
         super.setContentView(rootView);
         //获取底部布局
-        bottomControllerView = (View) rootView.findViewById(R.id.rlControllerBottomBarLayout);
+        bottomControllerView = rootView.findViewById(R.id.rlControllerBottomBarLayout);
         dragDotManager = new DragDotManager(this, bottomControllerView);
         tvDebug = findViewById(R.id.tvDebug);
     }
