@@ -118,14 +118,14 @@ public abstract class BaseCommand2 {
             }
             command.parseJson(detail);
             return command;
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             return null;
         } catch (NullPointerException e) {
             e.printStackTrace();
             return null;
-        } catch (NumberFormatException e3) {
-            e3.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
             return null;
         }
     }
