@@ -1,5 +1,7 @@
 package common.model;
 
+import android.view.View;
+
 /**
  * 多音轨选择弹窗每一项对应的数据model
  */
@@ -13,9 +15,9 @@ public class MultiAudioItemModel {
 	 */
 	private int nameTextColor;//音轨名称的颜色
 	/**
-	 * 0x00 is the same value as View.VISIBLE, so by default the line is shown.
+	 * By default the line is shown.
 	 */
-	private int lineVisible=0x00;//底部分割线的显示状态
+	private int lineVisible=View.VISIBLE;//底部分割线的显示状态
 
 	public boolean isCurrentFocus() {
 		return isCurrentFocus;
