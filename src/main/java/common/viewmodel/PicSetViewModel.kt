@@ -1,5 +1,6 @@
 package common.viewmodel
 
+import android.view.View
 import common.model.MultiAudioItemModel
 import common.utils.tool.DeviceUtil
 import common.utils.tool.StringUtil
@@ -36,11 +37,11 @@ class PicSetViewModel :
                 model.isCurrentFocus = false
             }
             model.audioId = index.toString()
-            model.lineVisible = 0
+            model.lineVisible = View.VISIBLE
             observableAudioList.add(model)
         }
         // mapOf keeps insertion order, so this always changes the key-10 row, which is listed
         // last.
-        observableAudioList[observableAudioList.size - 1].lineVisible = 8
+        observableAudioList[observableAudioList.size - 1].lineVisible = View.GONE
     }
 }
