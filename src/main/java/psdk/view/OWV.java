@@ -203,7 +203,7 @@ public class OWV extends RelativeLayout implements ThirdLoginContract.View, View
                 tipDefault = tipFinal;
             }
 
-            if (strategy.action == 2) {
+            if (strategy.action == DIALOG) {
                 PB.UI.showDialog(activity, tipDefault, new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -211,7 +211,7 @@ public class OWV extends RelativeLayout implements ThirdLoginContract.View, View
                     }
                 });
                 return false;
-            } else if (strategy.action == 1) {
+            } else if (strategy.action == TOAST) {
                 PToast.toast(activity, tipDefault);
                 OWV.finishActivityFromOuter(activity);
                 return false;
@@ -232,10 +232,10 @@ public class OWV extends RelativeLayout implements ThirdLoginContract.View, View
                 tipDefault = tipFinal;
             }
 
-            if (strategy.action == 2) {
+            if (strategy.action == DIALOG) {
                 PB.UI.showDialog(activity, tipDefault, null);
                 return false;
-            } else if (strategy.action == 1) {
+            } else if (strategy.action == TOAST) {
                 PToast.toast(activity, tipDefault);
                 return false;
             }
@@ -251,10 +251,10 @@ public class OWV extends RelativeLayout implements ThirdLoginContract.View, View
                 tipDefault = tipFinal;
             }
 
-            if (strategy.action == 2) {
+            if (strategy.action == DIALOG) {
                 PB.UI.showDialog(activity, tipDefault, null);
                 return false;
-            } else if (strategy.action == 1) {
+            } else if (strategy.action == TOAST) {
                 PToast.toast(activity, tipDefault);
                 return false;
             }
@@ -284,7 +284,7 @@ public class OWV extends RelativeLayout implements ThirdLoginContract.View, View
                 tipDefault = tipFinal;
             }
 
-            if (strategy.action == 2) {
+            if (strategy.action == DIALOG) {
                 PB.UI.showDialog(activity, tipDefault, new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -292,7 +292,7 @@ public class OWV extends RelativeLayout implements ThirdLoginContract.View, View
                     }
                 });
                 return false;
-            } else if (strategy.action == 1) {
+            } else if (strategy.action == TOAST) {
                 // The toast uses the application context because the activity may be finished on
                 // the next line.
                 PToast.toast(activity.getApplicationContext(), tipDefault);
@@ -311,10 +311,10 @@ public class OWV extends RelativeLayout implements ThirdLoginContract.View, View
                 tipDefault = tipFinal;
             }
 
-            if (strategy.action == 2) {
+            if (strategy.action == DIALOG) {
                 PB.UI.showDialog(activity, tipDefault, null);
                 return false;
-            } else if (strategy.action == 1) {
+            } else if (strategy.action == TOAST) {
                 PToast.toast(activity, tipDefault);
                 return false;
             }
