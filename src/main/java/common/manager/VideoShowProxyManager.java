@@ -370,7 +370,7 @@ public class VideoShowProxyManager implements IClosable {
     }
 
     private int getDolbyStatus(Device device) {
-        int isEnableDobly = 0;
+        int isEnableDobly = DOLBY_DISPLAY_NONE;
         if (device != null && device.getInfo() != null && device.getInfo().value != null) {
             if (Utils.isContainDolby(device.getInfo().value.res_list)) {
                 // Bit 0x02 of feature_bitmap marks Dolby support, e.g. 6 has it and 5 does not. A
@@ -395,7 +395,7 @@ public class VideoShowProxyManager implements IClosable {
                 }
             }
         }
-        // 0 (DOLBY_DISPLAY_NONE) when res_list has no Dolby entry or device info is missing.
+        // DOLBY_DISPLAY_NONE when res_list has no Dolby entry or device info is missing.
         return isEnableDobly;
 
     }
