@@ -82,7 +82,7 @@ public class ActorProfile implements AnswerInfo.InfoBody {
 
     @Override
     public boolean isSameInfo(AnswerInfo.InfoBody infoBody) {
-        boolean z = false;
+        boolean isSame = false;
         if (infoBody == null || !(infoBody instanceof ActorProfile)) {
             return false;
         }
@@ -98,9 +98,9 @@ public class ActorProfile implements AnswerInfo.InfoBody {
             Set<String> karr = this.roles.keySet();
             Set<String> oarr = o.roles.keySet();
             if (karr.containsAll(oarr) && oarr.containsAll(karr)) {
-                z = true;
+                isSame = true;
             }
-            return z;
+            return isSame;
         }
         return false;
     }
