@@ -307,10 +307,9 @@ public class CastViewManager implements IClosable{
                 layoutParams.height = 0;
             }
         }
-        // -1 is MATCH_PARENT and wins over the branch above. Current -2 and height -1 first give
-        // 9, then -1.
-        if (height == -1) {
-            layoutParams.height = -1;
+        // MATCH_PARENT wins over the branch above. Current -2 and height -1 first give 9, then -1.
+        if (height == ViewGroup.LayoutParams.MATCH_PARENT) {
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         castHalfScreenView.getMiddleView().setLayoutParams(layoutParams);
     }
