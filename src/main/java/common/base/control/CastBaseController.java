@@ -200,15 +200,14 @@ public class CastBaseController {
 
     /**
      * Must run before any touch handling, because the gesture code reads rlMainLayout's size and
-     * the speed tip views. The Unicom build stretches the main layout to match its parent's height
-     * (-1).
+     * the speed tip views. The Unicom build stretches the main layout to match its parent's height.
      */
     protected void setMainLayout(RelativeLayout rlMain) {
         rlMainLayout = rlMain;
         // 联通版需要特殊处理
         if (isUnicom) {
             RelativeLayout.LayoutParams relayoutParam = (RelativeLayout.LayoutParams) rlMain.getLayoutParams();
-            relayoutParam.height = -1;
+            relayoutParam.height = ViewGroup.LayoutParams.MATCH_PARENT;
             rlMain.setLayoutParams(relayoutParam);
         }
 
