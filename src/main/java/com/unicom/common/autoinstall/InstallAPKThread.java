@@ -116,7 +116,7 @@ public class InstallAPKThread extends Thread {
         Intent intent = null;
         if(file != null){
             Uri uri = Uri.fromFile(file);
-            intent = new Intent("android.intent.action.VIEW");
+            intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
