@@ -353,7 +353,7 @@ public class QiyiLoginManager {
         if (authCookie != null) {
             Passport.renewAuthcookie(authCookie, new RequestCallback() {
                 @Override
-                public void onFailed(String a, String b) {
+                public void onFailed(String code, String msg) {
                     clearAuthCookie();
                 }
 
@@ -403,7 +403,7 @@ public class QiyiLoginManager {
             }
 
             @Override
-            public void onFailed(String a, String b) {
+            public void onFailed(String code, String msg) {
                 if (callback != null) {
                     callback.onLoginFail();
                 }
@@ -490,8 +490,8 @@ public class QiyiLoginManager {
                                         }
 
                                         @Override
-                                        public void onFailed(String s, String s1) {
-                                            LogUtil.i("Silent opt_login is fail code:" + s + " msg:" + s1);
+                                        public void onFailed(String code, String msg) {
+                                            LogUtil.i("Silent opt_login is fail code:" + code + " msg:" + msg);
                                             sendAction(action, false, views);
                                         }
 
