@@ -123,7 +123,7 @@ public class QiyiLoginManager {
                     if (action != null) {
                         MainHandleUtil.getInstance().send(0, new Action1<Integer>() {
                             @Override
-                            public void invoke(Integer i1) {
+                            public void invoke(Integer what) {
                                 action.invoke();
                             }
                         });
@@ -427,7 +427,7 @@ public class QiyiLoginManager {
         if (views != null) {
             MainHandleUtil.getInstance().send(0, new Action1<Integer>() {
                 @Override
-                public void invoke(Integer i1) {
+                public void invoke(Integer what) {
                     if (views.v1 != null && views.v2 != null) {
                         if (views.v1 instanceof TextView) {
                             if (isShowLoad) {
