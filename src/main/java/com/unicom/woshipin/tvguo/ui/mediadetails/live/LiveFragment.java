@@ -104,7 +104,7 @@ public class LiveFragment extends BaseFragment2<LiveContract.View, LivePresenter
     @Override
     public void onClick(android.view.View view) {
         if (view.getId() == R.id.media_detials_share_iv) {
-            MediaDetailsEvent event = new MediaDetailsEvent(6);
+            MediaDetailsEvent event = new MediaDetailsEvent(MediaDetailsEvent.TYPE_SHARE);
             // Sharing is left to whoever handles this event; this fragment does nothing else on
             // tap.
             EventBus.getDefault().post(event);
@@ -195,9 +195,9 @@ public class LiveFragment extends BaseFragment2<LiveContract.View, LivePresenter
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoDetialEvent(MediaDetailsEvent event) {
-        // Only type-8 events for the live page that carry params are handled. The existing params
-        // object is updated field by field rather than replaced.
-        if (event != null && event.getOptionType() == 8 && event.isLivePage() && event.getParams() != null) {
+        // Only TYPE_UPDATE_VIDEO_PARAMS events for the live page that carry params are handled.
+        // The existing params object is updated field by field rather than replaced.
+        if (event != null && event.getOptionType() == MediaDetailsEvent.TYPE_UPDATE_VIDEO_PARAMS && event.isLivePage() && event.getParams() != null) {
             if (params == null)
                 params = new VideoDetailsParams();
             params.setContentId(event.getParams().getContentId());
