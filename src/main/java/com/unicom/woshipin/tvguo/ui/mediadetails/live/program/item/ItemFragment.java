@@ -115,13 +115,13 @@ public class ItemFragment extends BaseFragment2<ItemContract.View, ItemPresenter
                 contentAdapter.setSelectPosition(position);
                 int uiType = programs.get(position).getUiType();
                 if (uiType == ItemProgramContentAdapter.isAgain) { //回看
-                    MediaDetailsEvent detailEvent = new MediaDetailsEvent(4);
+                    MediaDetailsEvent detailEvent = new MediaDetailsEvent(MediaDetailsEvent.TYPE_CHANGE_PROGRAM);
                     detailEvent.setLiveChannelProgram(programs.get(position));
-                    // Posted sticky with option 4 and carries the chosen program.
+                    // Posted sticky with TYPE_CHANGE_PROGRAM and carries the chosen program.
                     EventBus.getDefault().postSticky(detailEvent);
                     contentAdapter.notifyDataSetChanged();
                 } else if (uiType == ItemProgramContentAdapter.isLive) {//直播
-                    MediaDetailsEvent detailEvent = new MediaDetailsEvent(9);
+                    MediaDetailsEvent detailEvent = new MediaDetailsEvent(MediaDetailsEvent.TYPE_CHANGE_LIVE);
                     EventBus.getDefault().postSticky(detailEvent);
                     contentAdapter.notifyDataSetChanged();
                 } else if (uiType == ItemProgramContentAdapter.isReady) {//预约
@@ -174,8 +174,8 @@ public class ItemFragment extends BaseFragment2<ItemContract.View, ItemPresenter
     public void onVideoDetialEvent(MediaDetailsEvent detailEvent) {
         if (detailEvent != null) {
             switch (detailEvent.getOptionType()) {
-                // 8 is a channel switch. Only live-page events update params.
-                case 8:
+                // TYPE_UPDATE_VIDEO_PARAMS is a channel switch. Only live-page events update params.
+                case MediaDetailsEvent.TYPE_UPDATE_VIDEO_PARAMS:
                     if (detailEvent.isLivePage()) {
                         VideoDetailsParams tempParams = detailEvent.getParams();
                         if (tempParams != null) {
