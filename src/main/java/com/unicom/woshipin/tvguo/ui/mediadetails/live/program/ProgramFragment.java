@@ -204,9 +204,10 @@ public class ProgramFragment extends BaseFragment2<ProgramContract.View, Program
     public void onVideoDetailEvent(MediaDetailsEvent detailEvent) {
         if (detailEvent != null) {
             switch (detailEvent.getOptionType()) {
-                // ItemFragment posts 4 for a replay click and 9 for a live click.
-                case 4:
-                case 9:
+                // ItemFragment posts TYPE_CHANGE_PROGRAM for a replay click and TYPE_CHANGE_LIVE
+                // for a live click.
+                case MediaDetailsEvent.TYPE_CHANGE_PROGRAM:
+                case MediaDetailsEvent.TYPE_CHANGE_LIVE:
                     if (itemAdapter != null && itemAdapter.getPage(selectedDayIndex)!=null) {
                         // If the visible day differs from the remembered one, the remembered day's
                         // page loses its live and selection marks. The visible day then becomes
