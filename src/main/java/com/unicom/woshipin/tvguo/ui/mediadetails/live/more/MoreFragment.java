@@ -262,9 +262,9 @@ public class MoreFragment extends BaseFragment2<MoreContract.View, MorePresenter
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoDetialEvent(MediaDetailsEvent videoDetialEvent) {
-        // Only option type 8 from the live page is handled. Fields are copied into the existing
-        // params so the adapter sees them.
-        if (videoDetialEvent != null && videoDetialEvent.getOptionType() == 8
+        // Only TYPE_UPDATE_VIDEO_PARAMS from the live page is handled. Fields are copied into the
+        // existing params so the adapter sees them.
+        if (videoDetialEvent != null && videoDetialEvent.getOptionType() == MediaDetailsEvent.TYPE_UPDATE_VIDEO_PARAMS
                 && videoDetialEvent.isLivePage()) {
             if (videoDetialEvent.getParams() != null) {
                 if (params == null) {
