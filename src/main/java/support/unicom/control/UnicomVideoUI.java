@@ -141,14 +141,15 @@ public class UnicomVideoUI implements IClosable {
         // yet, so width and height start as MATCH_PARENT (-1).
         RelativeLayout.LayoutParams vlp = (RelativeLayout.LayoutParams) rootView.getLayoutParams();
         if (vlp == null) {
-            vlp = new RelativeLayout.LayoutParams(-1, -1);
+            vlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.MATCH_PARENT);
         }
-        vlp.width = -1;
+        vlp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         // Windowed mode puts the view below a 48dp bar and the status bar. With top 100, density 3
         // and a 72px status bar: 100 + 144 + 72 = 316px.
         vlp.topMargin = isFull ? 0 : top + Utils.dip2px(48.0F) + ScreenUtil.getStatusBarHeight();
         // At density 3, a height of 200 gives 600px; full screen uses MATCH_PARENT.
-        vlp.height = isFull ? -1 : Utils.dip2px(height);
+        vlp.height = isFull ? RelativeLayout.LayoutParams.MATCH_PARENT : Utils.dip2px(height);
         rootView.setLayoutParams(vlp);
         // The video view is rescaled to the screen width after every layout change.
         this.videoViewScale();
