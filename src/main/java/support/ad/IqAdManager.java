@@ -282,10 +282,10 @@ public class IqAdManager {
     /**
      * 通知广告SDK 广告的操作事件
      */
-    public void notifyAdEvent(AdEvent adEvent,Map<String, Object> s) {
+    public void notifyAdEvent(AdEvent adEvent,Map<String, Object> properties) {
         LogUtil.e(TAG,"notifyAd... notifyAdEvent:"+adEvent+" adInfo:"+(curBootScreenAdInfo==null?"is null":curBootScreenAdInfo.toString()));
         if(adsClient!=null&&curBootScreenAdInfo!=null&& adEvent!=null) {
-            adsClient.onAdEvent(curBootScreenAdInfo.getAdId(), adEvent, s);
+            adsClient.onAdEvent(curBootScreenAdInfo.getAdId(), adEvent, properties);
         }
     }
 
