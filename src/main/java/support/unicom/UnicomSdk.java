@@ -225,15 +225,15 @@ public class UnicomSdk implements IClosable {
                 }
 
                 @Override
-                public void onVideoInfoResponse(List<VideoSourceInfo> list, int i) {
+                public void onVideoInfoResponse(List<VideoSourceInfo> list, int definition) {
                     synchronized (lock) {
-                        LogUtil.d(TAG, "onChannelListResponse size:" + (list == null ? 0 : list.size()) + " def:" + i);
+                        LogUtil.d(TAG, "onChannelListResponse size:" + (list == null ? 0 : list.size()) + " def:" + definition);
                         // A null or empty source list becomes definition -1, which the
                         // requestChannelVideo wrapper turns into an empty result.
                         if (list == null || list.size() == 0)
-                            i = -1;
+                            definition = -1;
                         if (mDetailAction != null)
-                            mDetailAction.invoke(list, i);
+                            mDetailAction.invoke(list, definition);
                     }
                 }
 
