@@ -12,9 +12,9 @@ import java.util.List;
 public interface OnVideoInfoListener {
     /** 返回视频流信息
      * @param videoSourceInfoList 视频流信息集合
-     * @param coopperType 视频播放模式
+     * @param definition 视频清晰度
      */
-    void onVideoInfoResponse(List<VideoSourceInfo> videoSourceInfoList, int coopperType);
+    void onVideoInfoResponse(List<VideoSourceInfo> videoSourceInfoList, int definition);
 
     /** 频道列表
      */
