@@ -290,8 +290,8 @@ class TVGAdController private constructor() {
             parentViewGroup.visibility = View.VISIBLE
             val parentP = parentViewGroup.parent
             if (parentP != null) {
-                val viewGroup1 = parentP as ViewGroup
-                viewGroup1.visibility = View.VISIBLE
+                val grandparentViewGroup = parentP as ViewGroup
+                grandparentViewGroup.visibility = View.VISIBLE
             }
         }
     }
