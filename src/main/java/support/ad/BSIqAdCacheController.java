@@ -507,17 +507,17 @@ public class BSIqAdCacheController {
         return bootIqScreenAdInfo;
     }
 
-    private <T> void sendMsg(final int msgId, final T arg0, Action1<T> arg1) {
+    private <T> void sendMsg(final int msgId, final T arg, Action1<T> action) {
         Message msg = handler.obtainMessage(msgId);
         // The what code is used only by removeMessages. Dispatch relies solely on the Tuple2 in
         // obj.
-        msg.obj = new Tuple2<T, Action1<T>>(arg0, arg1);
+        msg.obj = new Tuple2<T, Action1<T>>(arg, action);
         handler.sendMessage(msg);
     }
 
-    public <T> void sendDelayedMsg(final int msgId, final long delay, final T arg0, Action1<T> arg1) {
+    public <T> void sendDelayedMsg(final int msgId, final long delay, final T arg, Action1<T> action) {
         Message msg = handler.obtainMessage(msgId);
-        msg.obj = new Tuple2<T, Action1<T>>(arg0, arg1);
+        msg.obj = new Tuple2<T, Action1<T>>(arg, action);
         handler.sendMessageDelayed(msg, delay);
     }
 
