@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowSettings;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 3: a new box's network is set up from the set-up code on its label, a QR picture the user
+ * A new box's network is set up from the set-up code on its label, a QR picture the user
  * picks from the album in the scanner (Mine → add a device → scan). The code's mode picks the
  * way: broadcast, the box's hotspot (soft AP) or BLE; each ends on the success screen with the box
  * on the phone's Wi-Fi.

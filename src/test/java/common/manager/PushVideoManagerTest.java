@@ -27,7 +27,7 @@ import support.ultraview.ultraviewpager.UltraViewPager;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 4, casting an online video to the box: from the feed's cast button, from a detail page,
+ * Casting an online video to the box: from the feed's cast button, from a detail page,
  * from a web video page, and adding one to the box's play queue.
  */
 @RunWith(RobolectricTestRunner.class)

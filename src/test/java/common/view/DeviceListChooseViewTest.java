@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 2: the phone finds the box and connects to it; from the remote control the user picks it
+ * The phone finds the box and connects to it; from the remote control the user picks it
  * in the device list; the box is switched off and on, and the phone loses and finds it again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 5, the remote control: a series cast from the home feed, then from the bottom bar's remote
+ * The remote control: a series cast from the home feed, then from the bottom bar's remote
  * control pause and play, seek, volume, Dolby (which the box's video lacks: its word shows), speed,
  * definition and another episode; with the screen off, the lock-screen controller pauses the box.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 19: Mine's privacy item (from the home config), its pages, a permission's state and the
+ * Mine's privacy item (from the home config), its pages, a permission's state and the
  * other switch.
  */
 @RunWith(RobolectricTestRunner.class)

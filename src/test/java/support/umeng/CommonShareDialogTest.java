@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 25, sharing: a video of the Hot tab to WeChat (installed on this phone) through the share
+ * Sharing: a video of the Hot tab to WeChat (installed on this phone) through the share
  * dialog, which the share stand-in answers "cancelled".
  */
 @RunWith(RobolectricTestRunner.class)

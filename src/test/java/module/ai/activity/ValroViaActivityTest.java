@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 15: the main screen's voice button opens the assistant; each phrase it hears goes through
+ * The main screen's voice button opens the assistant; each phrase it hears goes through
  * the voice engine and MessageHandler to the gateway (the web services' stand-in), and the
  * assistant carries out its answer: a catalog title plays on the box, "暂停" pauses it, "快进45秒"
  * and "快退20秒" move it by their seconds, "跳到10分钟" puts it at that point, "音量调到80" sets its volume, "下一集" and

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 18's carrier channel for a new user (debug mode off, so its SDK isn't started): Mine's row
+ * The carrier channel for a new user (debug mode off, so its SDK isn't started): Mine's row
  * opens the channel page, which closes itself and leaves the user on Mine. A class of its own: the
  * SDK, once started by a debug-mode test, stays started in the JVM.
  */

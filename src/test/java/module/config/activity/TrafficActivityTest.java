@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 18 on a 4G box: its traffic from Mine's entry (the figures, the reminder, clearing, a
+ * A 4G box's traffic from Mine's entry (the figures, the reminder, clearing, a
  * device's limit), the carrier channel from Mine's row to its channel list and a channel's
  * details (its SDK starts with the program in debug mode) and the VIP query as the code reaches it.
  */

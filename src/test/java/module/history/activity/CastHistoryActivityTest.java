@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 11: the cast history of the casts just made and collections (added from a detail page,
+ * The cast history of the casts just made and collections (added from a detail page,
  * listed, removed), both from the feed's core card.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 17, apps: the quick apps the web services list (Mine → quick apps) opened on the box, the
+ * Apps: the quick apps the web services list (Mine → quick apps) opened on the box, the
  * box reporting the running app, and closed when the page is left; all apps (the recommend feed's
  * apps card → all apps) listed by category from the web services' app config, one opened on the
  * phone through its casting guide.

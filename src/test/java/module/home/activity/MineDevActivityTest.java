@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 26: the debug word typed in search turns debug mode on; Mine then offers the developer
+ * The debug word typed in search turns debug mode on; Mine then offers the developer
  * options, whose ping runs the machine's ping program, whose controller test sends a key to the
  * box and whose address field opens a video's page to push it.
  */

@@ -42,7 +42,7 @@ import support.iqiyi.login.QiyiLoginManager;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 20 on a new box that runs H5 games: the new-user float to the new-user page, the push guide when the app opens again with notifications
+ * On a new box that runs H5 games: the new-user float to the new-user page, the push guide when the app opens again with notifications
  * off, the pop guide from the remote control, the reward entry that the reward service opens and
  * its page's sign-in (a new number by SMS) and, when the app opens again, the task's progress,
  * and the H5 game page from Mine with the box in its device list.

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 8, the home feed: the home tabs from the web services' config, the recommend tab's cards,
+ * The home feed: the home tabs from the web services' config, the recommend tab's cards,
  * a channel tab, its "更多" to the filter and its terms, a topic, the Hot tab and short videos.
  */
 @RunWith(RobolectricTestRunner.class)

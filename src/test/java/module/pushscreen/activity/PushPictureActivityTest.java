@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 6, the phone's pictures and videos on the box: Mine → album casting → the camera album → a
+ * The phone's pictures and videos on the box: Mine → album casting → the camera album → a
  * picture, then the local videos → a video (the box gets each at the address the phone serves it
  * on); the remote's earphone mode turned on (the box opens its earphone link to the phone) and a
  * box audio effect.

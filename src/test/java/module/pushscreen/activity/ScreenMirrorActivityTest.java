@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 7, mirroring the phone's screen: Mine → screen mirroring → the fluent mode, the system's
+ * Mirroring the phone's screen: Mine → screen mirroring → the fluent mode, the system's
  * capture consent given; the phone asks the box for its mirror port and opens the mirror link
  * there (the box reports mirroring); stopping ends it.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 11, the box's play queue: videos queued from their detail pages are listed on the queue
+ * The box's play queue: videos queued from their detail pages are listed on the queue
  * page, a deleted one is gone, and an order dragged on the sort page is the box's new order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 14: Mine's help section opens service help. Its question search finds the catalog's
+ * Mine's help section opens service help. Its question search finds the catalog's
  * question by a keyword (none for a word no question has) and opens its answer; a play trouble
  * report is refused with no trouble chosen and gets its feedback id once one is; network
  * diagnosis refuses a bad address and pings a good one; the reporting channels show their address.

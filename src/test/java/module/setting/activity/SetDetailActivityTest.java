@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 13, the box's settings, reached as Mine offers them for boxes it opens no settings page for:
+ * The box's settings, reached as Mine offers them for boxes it opens no settings page for:
  * Mine → help centre → the answer that links to the box's settings page: the name (an empty one
  * refused), the HDMI resolution, Wi-Fi display; the help centre's IPv6 switch; on a generation-12
  * box with older firmware the region and the firmware update. Each is made on the box and read

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 21: the cloud disk, opened from the feed's apps card (the web services' app config lists
+ * The cloud disk, opened from the feed's apps card (the web services' app config lists
  * it). The user authorises play (the sign-in stand-in gives a token once the user consents on its
  * page), casts a file of the disk to the box, pushes subtitles to the box (the box's debug tools'
  * subtitle page, turned on by the debug search word) and chooses one on the remote control. The

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 9, search from the home screen's search bar: suggestions while typing, a catalog title
+ * Search from the home screen's search bar: suggestions while typing, a catalog title
  * found, a star's card, an unknown word finding nothing, and an empty box searching the hint.
  */
 @RunWith(RobolectricTestRunner.class)

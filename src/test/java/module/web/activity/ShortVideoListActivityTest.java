@@ -31,7 +31,7 @@ import support.ultraview.ultraviewpager.UltraViewPager;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 24, playing on the phone: a film's short video from its detail page plays in the
+ * Playing on the phone: a film's short video from its detail page plays in the
  * short-video player, and the guide video from the feed's focus plays.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import support.ultraview.ultraviewpager.UltraViewPager;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 10, a video's detail page from the feed: its title, description and episodes (a series
+ * A video's detail page from the feed: its title, description and episodes (a series
  * without short videos, whose episodes lie below the player), and the video's web page from
  * "网页播放" (a partner site's film).
  */

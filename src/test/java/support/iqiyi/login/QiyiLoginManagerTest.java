@@ -48,7 +48,7 @@ import retrofit2.Response;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 12 on a box whose settings offer the account binding: from the box's settings (through the
+ * On a box whose settings offer the account binding: from the box's settings (through the
  * help centre's answer that links to them) the user binds the box to an account, signing in on
  * the way: a wrong number, an empty password and a wrong password are refused, an e-mail account signs in by
  * password and binds a phone number by SMS code; the box then shows the account, and the user

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 22: with the app open, a push from the push service becomes a notification; tapping a video
+ * With the app open, a push from the push service becomes a notification; tapping a video
  * push opens that video's detail page, tapping a web push opens its page.
  */
 @RunWith(RobolectricTestRunner.class)

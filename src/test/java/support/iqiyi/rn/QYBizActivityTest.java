@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 23: the device list's "add a box" entry opens the device-type page, a React Native page
+ * The device list's "add a box" entry opens the device-type page, a React Native page
  * that shows the stand-in's "unavailable" text (no bundle or runtime here); back closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import tv.landerel.androidphone.R;
 
 /**
- * Job 16: the main screen's scanner reads a QR picture from the album and opens what its code
+ * The main screen's scanner reads a QR picture from the album and opens what its code
  * names: the code the box shows binds the box (a wrong code is refused), a web address opens its
  * page in the app's web page, a box's set-up code the set-up screen; its AR tab loads the AR models that the web
  * services' configuration names and finds nothing in a camera frame (the detectors are stand-ins).
