@@ -333,7 +333,7 @@ public class VoiceEngine implements IAudioSpeechRecognizer.IVoiceEventListener, 
     }
 
     /** Turns listening for wakeup words (and with it the microphone between dialogues) on or off. */
-    static void access$14800(VoiceEngine engine, boolean enabled) {
+    static void applyConversationEnabled(VoiceEngine engine, boolean enabled) {
         engine.conversationEnabled = enabled;
         engine.mainHandler.post(new WakeupSwitchTask(engine));
     }

@@ -14,6 +14,6 @@ class FlagTask implements Runnable {
 
 	@Override
 	public void run() {
-		VoiceEngine.access$14800(this.owner, this.enabled);
+		VoiceEngine.applyConversationEnabled(this.owner, this.enabled);
 	}
 }
