@@ -243,7 +243,7 @@ public class VoiceEngine implements IAudioSpeechRecognizer.IVoiceEventListener, 
         return currentSdk == null ? null : currentSdk.getListener();
     }
 
-    VoiceRecordManager getRecordManager2() {
+    VoiceRecordManager getCurrentRecordManager() {
         return currentSdk == null ? null : currentSdk.getRecordManager();
     }
 
@@ -446,7 +446,7 @@ public class VoiceEngine implements IAudioSpeechRecognizer.IVoiceEventListener, 
     /** Keeps the audio of the wakeup word for upload. */
     void archiveRecord(String word) {
         File record = recorder.saveWakeupRecord(word);
-        VoiceRecordManager manager = getRecordManager2();
+        VoiceRecordManager manager = getCurrentRecordManager();
         if (record != null && manager != null) {
             manager.convertPcm(record);
         }

@@ -31,7 +31,7 @@ class WakeupWordTask implements Runnable {
                 if (listener != null && engine.dialogStatus == 0) {
                     listener.onVoiceEvent(9, word);
 
-                    VoiceRecordManager manager = engine.getRecordManager2();
+                    VoiceRecordManager manager = engine.getCurrentRecordManager();
                     if (manager != null) {
                         manager.enableUpload();
                     }
