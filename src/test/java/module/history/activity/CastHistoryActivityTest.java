@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
@@ -107,7 +108,7 @@ public class CastHistoryActivityTest {
                 new Object[] {"归途星光 第3集", "http://127.0.0.1/page/7301.html", System.currentTimeMillis() / 1000 - 3 * 3600, "partner"});
         db.setVersion(10);
         db.close();
-        app.getSharedPreferences("PreferenceUtil", 0).edit().putBoolean("firstDeleteRepeated", false).commit();
+        app.getSharedPreferences("PreferenceUtil", Context.MODE_PRIVATE).edit().putBoolean("firstDeleteRepeated", false).commit();
 
         MainActivity main = UserPath.start();
         // The phone's Wi-Fi drops a moment and comes back: the program brings its stored data up to date.
