@@ -54,7 +54,7 @@ class MicRecordHandler extends Handler {
         final VoiceEngine.VoiceSdk conf = helper.getConfig();
 
         LogUtils2.logError(TAG, "start recording on UI");
-        AudioManager manager = (AudioManager) this.context.getSystemService("audio");
+        AudioManager manager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         // The current mode is saved so it can be restored after capture, but only if this session
         // changed it.
         int from = manager.getMode();
@@ -72,7 +72,7 @@ class MicRecordHandler extends Handler {
             }
             // record from the built-in mic in communication mode; the old mode is restored afterwards
             if (helper.wakeupWordsEmpty && supportCapture) {
-                manager.setMode(3);
+                manager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 currChange = true;
             }
         }
