@@ -682,7 +682,7 @@ public class EditNameIconViewHolder implements View.OnClickListener {
                     // Below KitKat the picker is asked to crop and write straight to the temp uri,
                     // so its GALLERY result goes directly to onClipAvatarSuccess with no separate
                     // crop step.
-                    Intent intent_3 = new Intent("android.intent.action.GET_CONTENT", null);
+                    Intent intent_3 = new Intent(Intent.ACTION_GET_CONTENT, null);
                     intent_3.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     intent_3.setType("image/*");
                     intent_3.putExtra("crop", "true");
@@ -704,7 +704,7 @@ public class EditNameIconViewHolder implements View.OnClickListener {
                     // On KitKat and later the picker is started without crop extras and returns
                     // under CALLERY_HIGH. The chosen content is copied to a local file and then
                     // cropped in a second step.
-                    Intent intent_2 = new Intent("android.intent.action.GET_CONTENT");
+                    Intent intent_2 = new Intent(Intent.ACTION_GET_CONTENT);
                     intent_2.setType("image/*");
                     intent_2.addCategory(Intent.CATEGORY_OPENABLE);
                     if (PBUtils.checkActivityExists(mActivity, intent_2)) {

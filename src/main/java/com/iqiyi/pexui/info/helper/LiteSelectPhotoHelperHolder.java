@@ -137,7 +137,7 @@ public class LiteSelectPhotoHelperHolder {
                 // result returns as GALLERY. From 19 on only a content Uri comes back under
                 // CALLERY_HIGH, and it is copied and cropped separately.
                 if (!ISKIKAT) {
-                    Intent i = new Intent("android.intent.action.GET_CONTENT", null);
+                    Intent i = new Intent(Intent.ACTION_GET_CONTENT, null);
                     i.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                     i.setType("image/*");
                     i.putExtra("crop", "true");
