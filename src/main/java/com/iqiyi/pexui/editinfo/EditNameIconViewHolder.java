@@ -682,33 +682,33 @@ public class EditNameIconViewHolder implements View.OnClickListener {
                     // Below KitKat the picker is asked to crop and write straight to the temp uri,
                     // so its GALLERY result goes directly to onClipAvatarSuccess with no separate
                     // crop step.
-                    Intent intent_3 = new Intent(Intent.ACTION_GET_CONTENT, null);
-                    intent_3.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    intent_3.setType("image/*");
-                    intent_3.putExtra("crop", "true");
-                    intent_3.putExtra("aspectX", 1);
-                    intent_3.putExtra("aspectY", 1);
-                    intent_3.putExtra("outputX", getOutputXY());
-                    intent_3.putExtra("outputY", getOutputXY());
-                    intent_3.putExtra("scale", true);
-                    intent_3.putExtra("scaleUpIfNeeded", true);
-                    intent_3.putExtra("return-data", false);
-                    intent_3.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-                    intent_3.putExtra("noFaceDetection", false);
-                    intent_3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent_3.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    if (PBUtils.checkActivityExists(mActivity, intent_3)) {
-                        mFragment.startActivityForResult(intent_3, GALLERY);
+                    Intent cropIntent = new Intent(Intent.ACTION_GET_CONTENT, null);
+                    cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                    cropIntent.setType("image/*");
+                    cropIntent.putExtra("crop", "true");
+                    cropIntent.putExtra("aspectX", 1);
+                    cropIntent.putExtra("aspectY", 1);
+                    cropIntent.putExtra("outputX", getOutputXY());
+                    cropIntent.putExtra("outputY", getOutputXY());
+                    cropIntent.putExtra("scale", true);
+                    cropIntent.putExtra("scaleUpIfNeeded", true);
+                    cropIntent.putExtra("return-data", false);
+                    cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+                    cropIntent.putExtra("noFaceDetection", false);
+                    cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    cropIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    if (PBUtils.checkActivityExists(mActivity, cropIntent)) {
+                        mFragment.startActivityForResult(cropIntent, GALLERY);
                     }
                 } else {
                     // On KitKat and later the picker is started without crop extras and returns
                     // under CALLERY_HIGH. The chosen content is copied to a local file and then
                     // cropped in a second step.
-                    Intent intent_2 = new Intent(Intent.ACTION_GET_CONTENT);
-                    intent_2.setType("image/*");
-                    intent_2.addCategory(Intent.CATEGORY_OPENABLE);
-                    if (PBUtils.checkActivityExists(mActivity, intent_2)) {
-                        mFragment.startActivityForResult(intent_2, CALLERY_HIGH);
+                    Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                    pickIntent.setType("image/*");
+                    pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                    if (PBUtils.checkActivityExists(mActivity, pickIntent)) {
+                        mFragment.startActivityForResult(pickIntent, CALLERY_HIGH);
                     }
                 }
                 break;
