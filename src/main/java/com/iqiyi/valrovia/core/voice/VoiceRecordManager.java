@@ -61,18 +61,18 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 	 */
 	List<File> pendingRecords;
 
-	public VoiceRecordManager(Context context1, String s, InternalConfig iqgsession) {
+	public VoiceRecordManager(Context context, String appName, InternalConfig config) {
 		pendingRecords = new ArrayList<File>();
 		// The application context keeps the manager from holding an Activity for its lifetime.
-		context = context1.getApplicationContext();
-		appName = s;
-		session = iqgsession;
+		this.context = context.getApplicationContext();
+		this.appName = appName;
+		session = config;
 		cleanupThread = new HandlerThread("VoiceRecordManager");
 		cleanupThread.start();
 		// Uploads, conversions and cleanups all run on this single thread, in the order they are
 		// posted.
 		handler = new Handler(cleanupThread.getLooper());
-		requestQueue = Volley.newRequestQueue(context1);
+		requestQueue = Volley.newRequestQueue(context);
 		tokenUrl = (new StringBuilder()).append(session.getBaseUrl()).append("/apis/public/token").toString();
 		metaUrl = (new StringBuilder()).append(session.getBaseUrl()).append("/apis/public/audio/meta").toString();
 		// Receives upload events for every key, not only this app's; onFinishUpload filters by the
@@ -84,8 +84,8 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 	 * Returns null only when the files dir is unavailable; otherwise creates _valrovia_files if it
 	 * is missing.
 	 */
-	public static File getRecordDir(Context context1) {
-		File dir = context1.getFilesDir();
+	public static File getRecordDir(Context context) {
+		File dir = context.getFilesDir();
 		if (dir == null)
 			return null;
 		File ret = new File(dir, "_valrovia_files");
