@@ -45,6 +45,7 @@ import com.iqiyi.pbui.metro.LiteMotroSmsVerifyUI;
 import com.iqiyi.pbui.util.PBUIHelper;
 import com.iqiyi.pbui.verify.IVerifySafe;
 import com.iqiyi.psdk.base.PB;
+import com.iqiyi.psdk.base.constants.PBConst;
 import com.iqiyi.psdk.base.db.PBSP;
 import com.iqiyi.psdk.base.font.FontUtils;
 import com.iqiyi.psdk.base.internal.PBAES;
@@ -296,7 +297,7 @@ public class PassportLoginUIImpl implements IPassportLoginUI {
                 == PackageManager.PERMISSION_GRANTED) {
             mSimReceiver = new SimStateReceiver();
             try {
-                activity.registerReceiver(mSimReceiver, new IntentFilter("android.intent.action.SIM_STATE_CHANGED"));
+                activity.registerReceiver(mSimReceiver, new IntentFilter(PBConst.ACTION_SIM_STATE_CHANGED));
                 alreadyRegister = true;
                 // Returning here skips the trailing reset, which would otherwise drop the receiver
                 // that was just registered.
@@ -319,7 +320,7 @@ public class PassportLoginUIImpl implements IPassportLoginUI {
                 return;
             }
             String action = intent.getAction();
-            if ("android.intent.action.SIM_STATE_CHANGED".equals(action)) {
+            if (PBConst.ACTION_SIM_STATE_CHANGED.equals(action)) {
                 PassportLog.d(TAG, "SimStateReceiver receiver");
                 MobileLoginHelper.clearMobileCacheMsg();
             }
