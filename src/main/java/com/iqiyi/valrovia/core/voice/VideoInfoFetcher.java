@@ -31,53 +31,53 @@ class VideoInfoFetcher implements Runnable
     @Override
     public void run()
     {
-        HttpPost localHttpPost = new HttpPost(this.client.appInfo.getBaseUrl() + "/apis/public/gateway/getVideoInfo/albumDetail");
-        JSONObject localObject;
+        HttpPost post = new HttpPost(this.client.appInfo.getBaseUrl() + "/apis/public/gateway/getVideoInfo/albumDetail");
+        JSONObject response;
         try
         {
-            localHttpPost.setEntity(new StringEntity(this.albumRequest.toString()));
+            post.setEntity(new StringEntity(this.albumRequest.toString()));
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            String str;
+            String body;
             try
             {
-                str = EntityUtils.toString(httpClient.execute(localHttpPost).getEntity());
+                body = EntityUtils.toString(httpClient.execute(post).getEntity());
             }
             finally
             {
                 httpClient.getConnectionManager().shutdown();
             }
-            localObject = new JSONObject(str);
-            LogUtils2.logDebug("ClientEnv", "getVideoInfo resp: " + localObject.toString());
+            response = new JSONObject(body);
+            LogUtils2.logDebug("ClientEnv", "getVideoInfo resp: " + response.toString());
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
-            LogUtils2.logThrowable("ClientEnv", localException1.getMessage(), localException1);
+            LogUtils2.logThrowable("ClientEnv", e.getMessage(), e);
             // On a request or parse failure nothing is added and the waiting thread is not woken
             // here.
             return;
         }
         try
         {
-            String str1 = localObject.optString("code", "");
+            String code = response.optString("code", "");
             // Only code A00000 fills the list. Any other code leaves it untouched and sends no
             // notify.
-            if ("A00000".equals(str1))
+            if ("A00000".equals(code))
             {
-                JSONObject localJSONObject = localObject.optJSONObject("data");
-                LogUtils2.logDebugJson("ClientEnv", localJSONObject);
-                if (localJSONObject != null)
+                JSONObject data = response.optJSONObject("data");
+                LogUtils2.logDebugJson("ClientEnv", data);
+                if (data != null)
                 {
-                    JSONArray localJSONArray = localJSONObject.optJSONArray("tvids");
-                    if (localJSONArray != null)
+                    JSONArray tvIds = data.optJSONArray("tvids");
+                    if (tvIds != null)
                     {
                         // wakes the thread waiting for the ids
                         synchronized (this.tvIdList)
                         {
                             int i = 0;
-                            while (i < localJSONArray.length())
+                            while (i < tvIds.length())
                             {
-                                String str2 = localJSONArray.optString(i);
-                                this.tvIdList.add(str2);
+                                String tvId = tvIds.optString(i);
+                                this.tvIdList.add(tvId);
                                 i += 1;
                             }
                             // notify wakes one waiter, and only after every id has been added
@@ -88,9 +88,9 @@ class VideoInfoFetcher implements Runnable
                 }
             }
         }
-        catch (Exception localException2)
+        catch (Exception e)
         {
-            LogUtils2.logThrowable("ClientEnv", localException2.getMessage(), localException2);
+            LogUtils2.logThrowable("ClientEnv", e.getMessage(), e);
         }
     }
 }
