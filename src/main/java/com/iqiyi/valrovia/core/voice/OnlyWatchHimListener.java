@@ -24,47 +24,47 @@ class OnlyWatchHimListener implements Response.Listener<JSONObject>
     }
 
     @Override
-    public void onResponse(JSONObject paramJSONObject)
+    public void onResponse(JSONObject json)
     {
-        LogUtils2.logDebug("ClientEnv", "getOnlyWatchHimList resp: " + paramJSONObject.toString());
+        LogUtils2.logDebug("ClientEnv", "getOnlyWatchHimList resp: " + json.toString());
         try
         {
-            String str = paramJSONObject.optString("code", "");
-            if ("A00000".equals(str))
+            String code = json.optString("code", "");
+            if ("A00000".equals(code))
             {
-                paramJSONObject = paramJSONObject.optJSONObject("data");
-                LogUtils2.logDebugJson("ClientEnv", paramJSONObject);
-                if (paramJSONObject != null)
+                json = json.optJSONObject("data");
+                LogUtils2.logDebugJson("ClientEnv", json);
+                if (json != null)
                 {
                     // entities is read as text and parsed again, so it must hold JSON array text.
                     // If it is missing, the empty string fails to parse and the error is logged
                     // below.
-                    JSONArray localJSONArray = new JSONArray(paramJSONObject.optString("entities", ""));
+                    JSONArray entities = new JSONArray(json.optString("entities", ""));
                     int i = 0;
-                    while (i < localJSONArray.length())
+                    while (i < entities.length())
                     {
-                        paramJSONObject = localJSONArray.optJSONObject(i);
-                        String str1 = paramJSONObject.optString("personId");
-                        String str2 = paramJSONObject.optString("name", "");
-                        JSONArray localTimeList = paramJSONObject.optJSONArray("timeList");
-                        if (localTimeList != null)
+                        json = entities.optJSONObject(i);
+                        String personId = json.optString("personId");
+                        String name = json.optString("name", "");
+                        JSONArray timeList = json.optJSONArray("timeList");
+                        if (timeList != null)
                         {
                             // timeList holds start/end pairs one after another
-                            long[] arrayOfLong1 = new long[localTimeList.length() / 2];
-                            long[] arrayOfLong2 = new long[localTimeList.length() / 2];
+                            long[] startTimes = new long[timeList.length() / 2];
+                            long[] endTimes = new long[timeList.length() / 2];
                             int j = 0;
                             // An odd count leaves out the last value: 5 values give 2 pairs.
                             // Non-numeric values become 0.
-                            while (j < localTimeList.length() / 2)
+                            while (j < timeList.length() / 2)
                             {
-                                arrayOfLong1[j] = localTimeList.optLong(j * 2, 0);
-                                arrayOfLong2[j] = localTimeList.optLong(j * 2 + 1, 0);
+                                startTimes[j] = timeList.optLong(j * 2, 0);
+                                endTimes[j] = timeList.optLong(j * 2 + 1, 0);
                                 j += 1;
                             }
                             // Entities with no personId, or with fewer than two time values, are
                             // skipped.
-                            if ((!TextUtils.isEmpty(str1)) && (arrayOfLong1.length != 0)) {
-                                this.client.listener.saveOnlyWatchHimList(this.profileKey, str1, str2, arrayOfLong1, arrayOfLong2);
+                            if ((!TextUtils.isEmpty(personId)) && (startTimes.length != 0)) {
+                                this.client.listener.saveOnlyWatchHimList(this.profileKey, personId, name, startTimes, endTimes);
                             }
                         }
                         i += 1;
