@@ -9,18 +9,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Volley listener that reads the people list for one profile and passes each person, with their
+ * Volley listener that reads the people list for one video and passes each person, with their
  * time ranges, to the client's listener.
  */
 class OnlyWatchHimListener implements Response.Listener<JSONObject>
 {
     final ClientEnv client;
-    final String profileKey;
+    final String tvId;
 
-    OnlyWatchHimListener(ClientEnv client, String profileKey)
+    OnlyWatchHimListener(ClientEnv client, String tvId)
     {
         this.client = client;
-        this.profileKey = profileKey;
+        this.tvId = tvId;
     }
 
     @Override
@@ -64,7 +64,7 @@ class OnlyWatchHimListener implements Response.Listener<JSONObject>
                             // Entities with no personId, or with fewer than two time values, are
                             // skipped.
                             if ((!TextUtils.isEmpty(personId)) && (startTimes.length != 0)) {
-                                this.client.listener.saveOnlyWatchHimList(this.profileKey, personId, name, startTimes, endTimes);
+                                this.client.listener.saveOnlyWatchHimList(this.tvId, personId, name, startTimes, endTimes);
                             }
                         }
                         i += 1;
