@@ -144,14 +144,14 @@ class MicRecordHandler extends Handler {
             // The volume is a percentage: 50 halves each sample and 100 leaves samples untouched.
             float volumeRatio = (float) volume / 100.0F;
 
-            for (int i2 = 0; i2 < pcmData.length; ++i2) {
+            for (int i = 0; i < pcmData.length; ++i) {
                 if (volume != 100) {
-                    pcmData[i2] = (short) ((int) ((float) pcmData[i2] * volumeRatio));
+                    pcmData[i] = (short) ((int) ((float) pcmData[i] * volumeRatio));
                 }
 
                 // Each sample is written as little-endian 16-bit PCM, low byte first.
-                dataBuff[i2 * 2] = (byte) (pcmData[i2] & 255);
-                dataBuff[i2 * 2 + 1] = (byte) (pcmData[i2] >> 8 & 255);
+                dataBuff[i * 2] = (byte) (pcmData[i] & 255);
+                dataBuff[i * 2 + 1] = (byte) (pcmData[i] >> 8 & 255);
             }
 
             // A read of zero or fewer bytes processes nothing and instead counts toward the
