@@ -28,42 +28,42 @@ class SpeakerConfigListener implements Response.Listener<JSONObject>
     }
 
     @Override
-    public void onResponse(JSONObject paramJSONObject)
+    public void onResponse(JSONObject json)
     {
-        LogUtils2.logDebug("ClientEnv", "config resp: " + paramJSONObject.toString());
-        if ("A00000".equals(paramJSONObject.optString("code", "")))
+        LogUtils2.logDebug("ClientEnv", "config resp: " + json.toString());
+        if ("A00000".equals(json.optString("code", "")))
         {
             // data holds a JSON array as text, which is parsed below.
-            String str = paramJSONObject.optString("data", "");
-            if (!TextUtils.isEmpty(str)) {
+            String data = json.optString("data", "");
+            if (!TextUtils.isEmpty(data)) {
                 try
                 {
-                    JSONArray localJSONArray = new JSONArray(str);
-                    ArrayList localArrayList = new ArrayList();
+                    JSONArray entries = new JSONArray(data);
+                    ArrayList speakers = new ArrayList();
                     int i = 0;
-                    while (i < localJSONArray.length())
+                    while (i < entries.length())
                     {
-                        paramJSONObject = localJSONArray.optJSONObject(i);
-                        if (paramJSONObject != null)
+                        json = entries.optJSONObject(i);
+                        if (json != null)
                         {
-                            ValroViaSpeakerInfo localValroViaSpeakerInfo = new ValroViaSpeakerInfo();
-                            localValroViaSpeakerInfo.name = paramJSONObject.optString("name", "");
-                            localValroViaSpeakerInfo.speakerId = paramJSONObject.optString("id", "");
+                            ValroViaSpeakerInfo speaker = new ValroViaSpeakerInfo();
+                            speaker.name = json.optString("name", "");
+                            speaker.speakerId = json.optString("id", "");
                             // Entries without both a name and an id are skipped. Speed and pitch
                             // default to 5 when absent.
-                            if ((!TextUtils.isEmpty(localValroViaSpeakerInfo.name)) && (!TextUtils.isEmpty(localValroViaSpeakerInfo.speakerId)))
+                            if ((!TextUtils.isEmpty(speaker.name)) && (!TextUtils.isEmpty(speaker.speakerId)))
                             {
-                                localValroViaSpeakerInfo.speed = paramJSONObject.optInt("speed", 5);
-                                localValroViaSpeakerInfo.pitch = paramJSONObject.optInt("pitch", 5);
-                                localValroViaSpeakerInfo.auditionWord = paramJSONObject.optString("audition", "");
-                                localValroViaSpeakerInfo.icon = paramJSONObject.optString("icon", "");
-                                localArrayList.add(localValroViaSpeakerInfo);
+                                speaker.speed = json.optInt("speed", 5);
+                                speaker.pitch = json.optInt("pitch", 5);
+                                speaker.auditionWord = json.optString("audition", "");
+                                speaker.icon = json.optString("icon", "");
+                                speakers.add(speaker);
                             }
                         }
                         i += 1;
                     }
                     // An array with no usable entries still gives an empty list, not null.
-                    this.callback.onReceiveValue(localArrayList);
+                    this.callback.onReceiveValue(speakers);
                     return;
                 }
                 catch (JSONException e)
