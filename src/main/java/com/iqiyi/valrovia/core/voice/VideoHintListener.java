@@ -25,58 +25,58 @@ class VideoHintListener implements Response.Listener<JSONObject>
     }
 
     @Override
-    public void onResponse(JSONObject paramJSONObject)
+    public void onResponse(JSONObject json)
     {
-        LogUtils2.logDebug("ClientEnv", "video hint resp: " + paramJSONObject.toString());
-        String str = paramJSONObject.optString("code", "");
-        if ("A00000".equals(str))
+        LogUtils2.logDebug("ClientEnv", "video hint resp: " + json.toString());
+        String code = json.optString("code", "");
+        if ("A00000".equals(code))
         {
-            paramJSONObject = paramJSONObject.optJSONObject("data");
-            LogUtils2.logDebugJson("ClientEnv", paramJSONObject);
-            if (paramJSONObject != null)
+            json = json.optJSONObject("data");
+            LogUtils2.logDebugJson("ClientEnv", json);
+            if (json != null)
             {
-                ClientEnv.SuggestionWords localSuggestionWords = new ClientEnv.SuggestionWords();
-                JSONArray localObject = paramJSONObject.optJSONArray("aiSpecial");
+                ClientEnv.SuggestionWords suggestions = new ClientEnv.SuggestionWords();
+                JSONArray aiSpecial = json.optJSONArray("aiSpecial");
                 int i;
-                if (localObject != null)
+                if (aiSpecial != null)
                 {
                     // If the array is missing, synonyms stays unset. Null items become empty
                     // strings.
-                    localSuggestionWords.synonyms = new String[localObject.length()];
+                    suggestions.synonyms = new String[aiSpecial.length()];
                     i = 0;
-                    while (i < localObject.length())
+                    while (i < aiSpecial.length())
                     {
-                        localSuggestionWords.synonyms[i] = localObject.optString(i, "");
+                        suggestions.synonyms[i] = aiSpecial.optString(i, "");
                         i += 1;
                     }
                 }
-                JSONArray localPlayControl = paramJSONObject.optJSONArray("playControl");
-                if (localPlayControl != null)
+                JSONArray playControl = json.optJSONArray("playControl");
+                if (playControl != null)
                 {
-                    localSuggestionWords.relatedWords = new String[localPlayControl.length()];
+                    suggestions.relatedWords = new String[playControl.length()];
                     i = 0;
-                    while (i < localPlayControl.length())
+                    while (i < playControl.length())
                     {
-                        localSuggestionWords.relatedWords[i] = localPlayControl.optString(i, "");
+                        suggestions.relatedWords[i] = playControl.optString(i, "");
                         i += 1;
                     }
                 }
                 // Suggestions are stored even when both arrays are missing, and they replace any
                 // older entry for this key.
-                this.client.suggestionCache.put(this.key, localSuggestionWords);
-                JSONArray localFeatures = paramJSONObject.optJSONArray("aiFeatures");
-                if (localFeatures != null)
+                this.client.suggestionCache.put(this.key, suggestions);
+                JSONArray aiFeatures = json.optJSONArray("aiFeatures");
+                if (aiFeatures != null)
                 {
-                    List<Integer> localList = new ArrayList<Integer>();
+                    List<Integer> features = new ArrayList<Integer>();
                     i = 0;
-                    while (i < localFeatures.length())
+                    while (i < aiFeatures.length())
                     {
                         // Items that are not numbers are stored as -1.
-                        localList.add(Integer.valueOf(localFeatures.optInt(i, -1)));
+                        features.add(Integer.valueOf(aiFeatures.optInt(i, -1)));
                         i += 1;
                     }
                     // If aiFeatures is absent, the earlier feature list for this key stays.
-                    this.client.asrModeCache.put(this.key, localList);
+                    this.client.asrModeCache.put(this.key, features);
                 }
             }
         }
