@@ -23,40 +23,40 @@ class HintListener implements Response.Listener<JSONObject>
     }
 
     @Override
-    public void onResponse(JSONObject paramJSONObject)
+    public void onResponse(JSONObject json)
     {
-        LogUtils2.logDebug("ClientEnv", "hint resp: " + paramJSONObject.toString());
-        if ("A00000".equals(paramJSONObject.optString("code", "")))
+        LogUtils2.logDebug("ClientEnv", "hint resp: " + json.toString());
+        if ("A00000".equals(json.optString("code", "")))
         {
             // Both lists are cleared once the code matches, even if data is missing. Other codes
             // keep the old words.
             this.client.fallbackWords.clear();
             this.client.prefixWords.clear();
-            paramJSONObject = paramJSONObject.optJSONObject("data");
-            LogUtils2.logDebugJson("ClientEnv", paramJSONObject);
-            if (paramJSONObject != null)
+            json = json.optJSONObject("data");
+            LogUtils2.logDebugJson("ClientEnv", json);
+            if (json != null)
             {
-                String str = paramJSONObject.optString("default");
-                if (!TextUtils.isEmpty(str)) {
+                String defaultWords = json.optString("default");
+                if (!TextUtils.isEmpty(defaultWords)) {
                     // The text is comma separated: "a,b" gives [a, b]. An empty default adds
                     // nothing.
-                    this.client.fallbackWords.addAll(Arrays.asList(str.split(",")));
+                    this.client.fallbackWords.addAll(Arrays.asList(defaultWords.split(",")));
                 }
-                JSONObject localPages = paramJSONObject.optJSONObject("pages");
-                if (localPages != null)
+                JSONObject pages = json.optJSONObject("pages");
+                if (pages != null)
                 {
-                    Iterator<String> localIterator = localPages.keys();
-                    if (localIterator != null) {
-                        while (localIterator.hasNext())
+                    Iterator<String> pageNames = pages.keys();
+                    if (pageNames != null) {
+                        while (pageNames.hasNext())
                         {
-                            String localKey = localIterator.next();
-                            if (!TextUtils.isEmpty(localKey))
+                            String page = pageNames.next();
+                            if (!TextUtils.isEmpty(page))
                             {
-                                String localValue = localPages.optString(localKey);
-                                if (!TextUtils.isEmpty(localValue)) {
+                                String words = pages.optString(page);
+                                if (!TextUtils.isEmpty(words)) {
                                     // Pages with an empty name or value are skipped. A page
                                     // already present is replaced.
-                                    this.client.prefixWords.put(localKey, Arrays.asList(localValue.split(",")));
+                                    this.client.prefixWords.put(page, Arrays.asList(words.split(",")));
                                 }
                             }
                         }
