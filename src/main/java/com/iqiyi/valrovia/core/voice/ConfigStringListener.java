@@ -23,16 +23,16 @@ class ConfigStringListener implements Response.Listener<JSONObject>
     }
 
     @Override
-    public void onResponse(JSONObject paramJSONObject)
+    public void onResponse(JSONObject json)
     {
-        LogUtils2.logDebug("ClientEnv", "config resp: " + paramJSONObject.toString());
-        if ("A00000".equals(paramJSONObject.optString("code", "")))
+        LogUtils2.logDebug("ClientEnv", "config resp: " + json.toString());
+        if ("A00000".equals(json.optString("code", "")))
         {
-            String str = paramJSONObject.optString("data", "");
-            if (!TextUtils.isEmpty(str))
+            String data = json.optString("data", "");
+            if (!TextUtils.isEmpty(data))
             {
                 // The string is passed on unparsed, and the callback interprets it.
-                this.callback.onReceiveValue(str);
+                this.callback.onReceiveValue(data);
                 return;
             }
             this.callback.onReceiveValue(null);
