@@ -20,12 +20,12 @@ class HintErrorListener implements Response.ErrorListener
     }
 
     @Override
-    public void onErrorResponse(VolleyError paramVolleyError)
+    public void onErrorResponse(VolleyError error)
     {
         synchronized (this.client)
         {
             this.client.requestedTvIds.remove(this.key);
         }
-        LogUtils2.logThrowable("ClientEnv", paramVolleyError.getMessage(), paramVolleyError);
+        LogUtils2.logThrowable("ClientEnv", error.getMessage(), error);
     }
 }
