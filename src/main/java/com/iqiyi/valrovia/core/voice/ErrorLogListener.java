@@ -17,8 +17,8 @@ class ErrorLogListener implements Response.ErrorListener
     }
 
     @Override
-    public void onErrorResponse(VolleyError paramVolleyError)
+    public void onErrorResponse(VolleyError error)
     {
-        LogUtils2.logThrowable("ClientEnv", paramVolleyError.getMessage(), paramVolleyError);
+        LogUtils2.logThrowable("ClientEnv", error.getMessage(), error);
     }
 }
