@@ -22,9 +22,9 @@ class CallbackErrorListener implements Response.ErrorListener
     }
 
     @Override
-    public void onErrorResponse(VolleyError paramVolleyError)
+    public void onErrorResponse(VolleyError error)
     {
-        LogUtils2.logThrowable("ClientEnv", paramVolleyError.getMessage(), paramVolleyError);
+        LogUtils2.logThrowable("ClientEnv", error.getMessage(), error);
         this.callback.onReceiveValue(null);
     }
 }
