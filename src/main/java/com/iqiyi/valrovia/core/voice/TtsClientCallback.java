@@ -28,14 +28,14 @@ class TtsClientCallback implements ITTSWrapper.ITTSClientWrapper
     }
 
     @Override
-    public void onError(String paramString)
+    public void onError(String message)
     {
         // The caller gets false before speaking status is cleared.
         if (this.resultCallback != null) {
             this.resultCallback.onReceiveValue(Boolean.valueOf(false));
         }
-        if (paramString != null) {
-            LogUtils2.logDebug("VoiceEngine", paramString);
+        if (message != null) {
+            LogUtils2.logDebug("VoiceEngine", message);
         }
         this.engine.mainHandler.post(new ErrorCleanupTask(this));
     }
@@ -52,7 +52,7 @@ class TtsClientCallback implements ITTSWrapper.ITTSClientWrapper
     }
     
     @Override
-    public void onSpeechProgressChanged(int paramInt) {}
+    public void onSpeechProgressChanged(int progress) {}
     
     @Override
     public void onSpeechStart()
@@ -61,14 +61,14 @@ class TtsClientCallback implements ITTSWrapper.ITTSClientWrapper
     }
     
     @Override
-    public void onSynthesizeDataArrived(byte[] paramArrayOfByte, int paramInt)
+    public void onSynthesizeDataArrived(byte[] data, int length)
     {
         // Audio goes to the stream only when one is given. Write failures are printed and the
         // chunk is lost.
         if (this.outputStream != null) {
             try
             {
-                this.outputStream.write(paramArrayOfByte, 0, paramInt);
+                this.outputStream.write(data, 0, length);
                 return;
             }
             catch (IOException e)
