@@ -19,7 +19,7 @@ class WakeupCallback implements ValueCallback<Boolean>
     }
 
     @Override
-    public void onReceiveValue(Boolean paramBoolean)
+    public void onReceiveValue(Boolean value)
     {
         this.engine.mainHandler.post(new WakeupTimeoutTask(this));
     }
