@@ -15,5 +15,5 @@ class NoOpCallback implements ValueCallback<Boolean>
     }
 
     @Override
-    public void onReceiveValue(Boolean paramBoolean) {}
+    public void onReceiveValue(Boolean value) {}
 }
