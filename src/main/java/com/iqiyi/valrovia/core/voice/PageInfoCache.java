@@ -19,7 +19,7 @@ class PageInfoCache extends LinkedHashMap<String, ClientEnv.SuggestionWords>
 
     // keeps at most 100 entries, dropping the eldest
     @Override
-    public boolean removeEldestEntry(Map.Entry<String, ClientEnv.SuggestionWords> paramEntry)
+    public boolean removeEldestEntry(Map.Entry<String, ClientEnv.SuggestionWords> eldest)
     {
         return size() > 100;
     }
