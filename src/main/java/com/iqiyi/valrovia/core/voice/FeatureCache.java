@@ -20,7 +20,7 @@ class FeatureCache extends LinkedHashMap<String, List<Integer>>
 
     // keeps at most 100 entries, dropping the eldest
     @Override
-    public boolean removeEldestEntry(Map.Entry<String, List<Integer>> paramEntry)
+    public boolean removeEldestEntry(Map.Entry<String, List<Integer>> eldest)
     {
         return size() > 100;
     }
