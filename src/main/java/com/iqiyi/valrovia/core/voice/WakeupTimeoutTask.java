@@ -17,7 +17,6 @@ class WakeupTimeoutTask implements Runnable
     public void run()
     {
         this.task.engine.idleTimer.start(this.task.wakeup.getWakeupWaitingTimeout());
-        VoiceEngine localVoiceEngine = this.task.engine;
-        localVoiceEngine.setWakeupListening(this.task.flag == 0);
+        this.task.engine.setWakeupListening(this.task.flag == 0);
     }
 }
