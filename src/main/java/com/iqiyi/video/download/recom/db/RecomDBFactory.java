@@ -17,12 +17,12 @@ public class RecomDBFactory {
 	 * Double-checked creation on a volatile field. Only the first caller's context is kept,
 	 * through RecomOperator; later contexts are ignored.
 	 */
-	public static RecomDBFactory getInstance(Context paramContext) {
+	public static RecomDBFactory getInstance(Context context) {
 		if (mInstance == null) {
 			synchronized (RecomDBFactory.class) {
 				if (mInstance == null) {
 					mInstance = new RecomDBFactory();
-					mInstance.init(paramContext);
+					mInstance.init(context);
 				}
 			}
 		}
@@ -33,13 +33,13 @@ public class RecomDBFactory {
 		dBController.init();
 	}
 
-	public void init(Context paramContext) {
+	public void init(Context context) {
 		if (mIsInited) {
 			return;
 		}
 		mIsInited = true;
 
-		operator = new RecomOperator(paramContext);
+		operator = new RecomOperator(context);
 
 	}
 
