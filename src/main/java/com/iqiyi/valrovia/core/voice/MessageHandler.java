@@ -344,7 +344,7 @@ public class MessageHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, config.getBaseUrl() + "/apis/public/gateway/info/client", params, new MessageResponseListener3(this), new EventUploadErrorListener(this));
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, config.getBaseUrl() + "/apis/public/gateway/info/client", params, new EventUploadResponseListener(this), new EventUploadErrorListener(this));
         requestQueue.add(req);
     }
 

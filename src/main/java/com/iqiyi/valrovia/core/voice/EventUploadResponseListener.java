@@ -9,10 +9,10 @@ import org.json.JSONObject;
 /**
  * Only logs the server's JSON response. Nothing in it is parsed or acted on.
  */
-class MessageResponseListener3 implements Response.Listener<JSONObject> {
+class EventUploadResponseListener implements Response.Listener<JSONObject> {
 	final MessageHandler handler;
 
-	MessageResponseListener3(MessageHandler messageHandler) {
+	EventUploadResponseListener(MessageHandler messageHandler) {
 		this.handler = messageHandler;
 	}
 
