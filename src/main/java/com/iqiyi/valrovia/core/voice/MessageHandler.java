@@ -252,7 +252,7 @@ public class MessageHandler {
     void sendRequest(final InputMessage msg, JSONObject json, RetryPolicy retryPolicy, Response.Listener<JSONObject> listener, final int[] autoRetryTimes) {
         // The error listener gets the json, policy and listener so it can resend the identical
         // request to this same endpoint.
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, config.getBaseUrl() + "/apis/public/gateway/dueros/v2full", json, listener, new MessageErrorListener2(this, msg, autoRetryTimes, json, retryPolicy, listener));
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, config.getBaseUrl() + "/apis/public/gateway/dueros/v2full", json, listener, new RetryingMessageErrorListener(this, msg, autoRetryTimes, json, retryPolicy, listener));
         // Replies depend on act and sessionid, so a cached response must never be reused.
         req.setShouldCache(false);
         req.setRetryPolicy(retryPolicy);

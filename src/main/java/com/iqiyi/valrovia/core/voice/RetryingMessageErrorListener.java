@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles a failed home AI request: reports it to the handler's listener, or re-sends it while
  * retries remain.
  */
-class MessageErrorListener2 implements Response.ErrorListener {
+class RetryingMessageErrorListener implements Response.ErrorListener {
     final InputMessage task;
 
     /**
@@ -30,7 +30,7 @@ class MessageErrorListener2 implements Response.ErrorListener {
 
     final MessageHandler manager;
 
-    MessageErrorListener2(MessageHandler messageHandler, InputMessage message, int retries[], JSONObject jsonobject, RetryPolicy retrypolicy, Response.Listener listener1)
+    RetryingMessageErrorListener(MessageHandler messageHandler, InputMessage message, int retries[], JSONObject jsonobject, RetryPolicy retrypolicy, Response.Listener listener1)
     {
         manager = messageHandler;
         task = message;
