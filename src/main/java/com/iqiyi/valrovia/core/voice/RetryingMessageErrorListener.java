@@ -30,14 +30,14 @@ class RetryingMessageErrorListener implements Response.ErrorListener {
 
     final MessageHandler manager;
 
-    RetryingMessageErrorListener(MessageHandler messageHandler, InputMessage message, int retries[], JSONObject jsonobject, RetryPolicy retrypolicy, Response.Listener listener1)
+    RetryingMessageErrorListener(MessageHandler messageHandler, InputMessage message, int retries[], JSONObject body, RetryPolicy retryPolicy, Response.Listener listener)
     {
         manager = messageHandler;
         task = message;
         retryCount = retries;
-        body = jsonobject;
-        retryPolicy = retrypolicy;
-        listener = listener1;
+        this.body = body;
+        this.retryPolicy = retryPolicy;
+        this.listener = listener;
     }
 
     public void onErrorResponse(VolleyError volleyerror)
