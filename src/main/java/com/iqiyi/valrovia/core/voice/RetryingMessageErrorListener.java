@@ -40,49 +40,49 @@ class RetryingMessageErrorListener implements Response.ErrorListener {
         this.listener = listener;
     }
 
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
-        int i = -1;
-        String s;
+        int errorCode = -1;
+        String errorMsg;
         // ASR-only tasks return silently, without the error log at the end.
         if (!task.isOnlyAsr())
         {
             if (manager.listener != null)
             {
-                if (volleyerror == null)
+                if (error == null)
                 {
                     LogUtils2.logError("MessageHandler", "err at valrovia request: null");
                     manager.listener.onNetworkError(task, -1, "");
                 } else
                 {
-                    LogUtils2.logError("MessageHandler", (new StringBuilder()).append("err at valrovia request: ").append(volleyerror.getClass().getSimpleName()).toString());
+                    LogUtils2.logError("MessageHandler", (new StringBuilder()).append("err at valrovia request: ").append(error.getClass().getSimpleName()).toString());
                     // A timeout is reported at once and never retried; other errors are retried
                     // until the counter reaches zero.
-                    if ((volleyerror instanceof TimeoutError) || retryCount[0] <= 0)
+                    if ((error instanceof TimeoutError) || retryCount[0] <= 0)
                     {
-                        NetworkResponse networkresponse = volleyerror.networkResponse;
-                        if (networkresponse != null)
+                        NetworkResponse response = error.networkResponse;
+                        if (response != null)
                         {
                             // -2 marks an error that carried an HTTP response; -1 stays for errors
                             // without one.
-                            i = -2;
+                            errorCode = -2;
                             String data;
                             try
                             {
-                                data = new String(networkresponse.data);
+                                data = new String(response.data);
                             }
                             catch (Throwable throwable)
                             {
-                                data = volleyerror.getMessage();
+                                data = error.getMessage();
                             }
                             // The message is the response body followed by the status, e.g.
                             // "busy(503)".
-                            s = (new StringBuilder()).append(data).append("(").append(volleyerror.networkResponse.statusCode).append(")").toString();
+                            errorMsg = (new StringBuilder()).append(data).append("(").append(error.networkResponse.statusCode).append(")").toString();
                         } else
                         {
-                        	s = volleyerror.getMessage();
+                        	errorMsg = error.getMessage();
                         }
-                        manager.listener.onNetworkError(task, i, s);
+                        manager.listener.onNetworkError(task, errorCode, errorMsg);
                     } else
                     {
                         retryCount[0] = retryCount[0] - 1;
@@ -98,6 +98,6 @@ class RetryingMessageErrorListener implements Response.ErrorListener {
             return;
         }
         
-        LogUtils2.logThrowable("MessageHandler", "home ai request error", volleyerror);
+        LogUtils2.logThrowable("MessageHandler", "home ai request error", error);
     }
 }
