@@ -17,16 +17,16 @@ class MessageResponseListener2 implements Response.Listener<JSONObject> {
 
     final MessageHandler manager;
 
-    MessageResponseListener2(MessageHandler messageHandler, InputMessage message, ValueCallback valuecallback)
+    MessageResponseListener2(MessageHandler messageHandler, InputMessage message, ValueCallback callback)
     {
         manager = messageHandler;
         task = message;
-        callback = valuecallback;
+        this.callback = callback;
     }
 
-    public void onResponse(JSONObject jsonobject)
+    public void onResponse(JSONObject json)
     {
-        LogUtils2.logDebugJson("MessageHandler", jsonobject);
+        LogUtils2.logDebugJson("MessageHandler", json);
         // ASR-only tasks drop the response after logging it; a null callback also drops it.
         if (task.isOnlyAsr())
         {
@@ -34,7 +34,7 @@ class MessageResponseListener2 implements Response.Listener<JSONObject> {
         }
         if (callback != null)
         {
-            callback.onReceiveValue(manager.parseCommand(jsonobject));
+            callback.onReceiveValue(manager.parseCommand(json));
         }
     }
 }
