@@ -5,9 +5,9 @@ import com.iqiyi.valrovia.core.log.LogUtils2;
 class AsrFinalCancelTask implements Runnable {
     final MicRecordHandler owner;
 
-    AsrFinalCancelTask(MicRecordHandler micrecordhandler)
+    AsrFinalCancelTask(MicRecordHandler handler)
     {
-        owner = micrecordhandler;
+        owner = handler;
     }
 
     /**
