@@ -3,9 +3,9 @@ package com.iqiyi.valrovia.core.voice;
 class AsrResetTask implements Runnable {
     final MicRecordHandler owner;
 
-    AsrResetTask(MicRecordHandler micrecordhandler)
+    AsrResetTask(MicRecordHandler handler)
     {
-        owner = micrecordhandler;
+        owner = handler;
     }
 
     public void run()
