@@ -5,9 +5,9 @@ import com.iqiyi.valrovia.core.log.LogUtils2;
 class AsrRetryTask implements Runnable {
     final MicRecordHandler owner;
 
-    AsrRetryTask(MicRecordHandler micrecordhandler)
+    AsrRetryTask(MicRecordHandler handler)
     {
-        owner = micrecordhandler;
+        owner = handler;
     }
 
     /**
