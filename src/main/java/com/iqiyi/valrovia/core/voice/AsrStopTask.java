@@ -6,9 +6,9 @@ package com.iqiyi.valrovia.core.voice;
 class AsrStopTask implements Runnable {
     final MicRecordHandler owner;
 
-    AsrStopTask(MicRecordHandler micrecordhandler)
+    AsrStopTask(MicRecordHandler handler)
     {
-        owner = micrecordhandler;
+        owner = handler;
     }
 
     public void run()
