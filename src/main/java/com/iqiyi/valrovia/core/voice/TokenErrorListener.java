@@ -12,10 +12,10 @@ class TokenErrorListener implements Response.ErrorListener {
         manager = voiceRecordManager;
     }
 
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
         // A failed token request is only logged; tokenPending stays set until a later token
         // response succeeds.
-        LogUtils2.logThrowable("VoiceRecordManager", volleyerror.getMessage(), volleyerror);
+        LogUtils2.logThrowable("VoiceRecordManager", error.getMessage(), error);
     }
 }
