@@ -12,10 +12,10 @@ class UploadMetaErrorListener implements Response.ErrorListener {
         manager = voiceRecordManager;
     }
 
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
         // A failed meta request is only logged; the local file is kept and no next upload is
         // scheduled from here.
-        LogUtils2.logThrowable("VoiceRecordManager", volleyerror.getMessage(), volleyerror);
+        LogUtils2.logThrowable("VoiceRecordManager", error.getMessage(), error);
     }
 }
