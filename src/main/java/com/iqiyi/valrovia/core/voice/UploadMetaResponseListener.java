@@ -16,18 +16,18 @@ class UploadMetaResponseListener implements Response.Listener<JSONObject> {
 
     final VoiceRecordManager manager;
 
-    UploadMetaResponseListener(VoiceRecordManager voiceRecordManager, UploadData uploaddata)
+    UploadMetaResponseListener(VoiceRecordManager voiceRecordManager, UploadData uploadData)
     {
         manager = voiceRecordManager;
-        data = uploaddata;
+        data = uploadData;
     }
 
-    public void onResponse(JSONObject jsonobject)
+    public void onResponse(JSONObject json)
     {
-        String s = jsonobject.optString("code", "");
+        String code = json.optString("code", "");
         // On success, deletes the local recording and schedules the next upload. Any other code
         // keeps the file and schedules nothing from here.
-        if ("A00000".equals(s))
+        if ("A00000".equals(code))
         {
             (new File(data.getLocalfilePath())).delete();
             LogUtils2.logDebug("VoiceRecordManager", (new StringBuilder()).append("Upload meta finished for ").append(data.getObserverKey()).toString());
@@ -35,7 +35,7 @@ class UploadMetaResponseListener implements Response.Listener<JSONObject> {
             return;
         } else
         {
-            LogUtils2.logDebug("VoiceRecordManager", (new StringBuilder()).append("Upload meta data failed: ").append(s).toString());
+            LogUtils2.logDebug("VoiceRecordManager", (new StringBuilder()).append("Upload meta data failed: ").append(code).toString());
             return;
         }
     }
