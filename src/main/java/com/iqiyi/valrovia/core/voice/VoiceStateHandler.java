@@ -7,9 +7,9 @@ import android.os.Message;
 class VoiceStateHandler extends Handler {
 	final WakeupManager owner;
 
-	VoiceStateHandler(WakeupManager wakeupmanager, Looper looper) {
+	VoiceStateHandler(WakeupManager manager, Looper looper) {
 		super(looper);
-		owner = wakeupmanager;
+		owner = manager;
 	}
 
 	public void handleMessage(Message message) {
