@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -105,8 +106,7 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 		}
 		LogUtils2.logDebug("VoiceRecordManager", (new StringBuilder())
 				.append("Request token: ").append(tokenUrl).toString());
-		// Method 0 is a GET in Volley.
-		JsonObjectRequest req = new JsonObjectRequest(0, url, new JSONObject(),
+		JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
 				new TokenResponseListener(this), new TokenErrorListener(this));
 		requestQueue.add(req);
 	}
@@ -280,9 +280,8 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
 		}
-		// Method 1 is a POST; its success listener deletes the local file and schedules the next
-		// upload.
-		JsonObjectRequest jsonobjectrequest = new JsonObjectRequest(1, metaUrl,
+		// The success listener deletes the local file and schedules the next upload.
+		JsonObjectRequest jsonobjectrequest = new JsonObjectRequest(Request.Method.POST, metaUrl,
 				jsonobject, new UploadMetaResponseListener(this, uploaddata),
 				new UploadMetaErrorListener(this));
 		requestQueue.add(jsonobjectrequest);
