@@ -219,8 +219,8 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 		if (i > 0) {
 			tmp = tmp.substring(0, i);
 		}
-		String s2;
-		String appmsgid;
+		String timestampText;
+		String msgId;
 		// For rec_<timestamp>_<rest>, the rest becomes msg_id and content stays empty.
 		if (tmp.startsWith("rec_")) {
 			tmp = tmp.substring(4);
@@ -235,8 +235,8 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 						"cloud file path is empty");
 				return;
 			}
-			s2 = tmp.substring(0, j);
-			appmsgid = tmp.substring(j + 1);
+			timestampText = tmp.substring(0, j);
+			msgId = tmp.substring(j + 1);
 			tmp = "";
 		} else if (tmp.startsWith("wkrec_")) {
 			tmp = tmp.substring(6);
@@ -251,9 +251,9 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 						"cloud file path is empty");
 				return;
 			}
-			s2 = tmp.substring(0, j);
+			timestampText = tmp.substring(0, j);
 			tmp = tmp.substring(j + 1);
-			appmsgid = "";
+			msgId = "";
 		} else {
 			LogUtils2.logDebug("VoiceRecordManager",
 					"uploaded file name is not valid");
@@ -261,30 +261,30 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 		}
 
 		// A timestamp that does not parse as a number is sent as -1.
-		long l = invalidTimestamp;
+		long timestamp = invalidTimestamp;
 		try {
-			l = Long.parseLong(s2);
-		} catch (NumberFormatException numberformatexception) {
-			numberformatexception.printStackTrace();
+			timestamp = Long.parseLong(timestampText);
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
-		JSONObject jsonobject = new JSONObject();
+		JSONObject meta = new JSONObject();
 		try {
-			jsonobject.put("uid", session.getClientSecret());
-			jsonobject
+			meta.put("uid", session.getClientSecret());
+			meta
 					.put("device_id", session.getLocation(context));
-			jsonobject.put("timestamp", l);
-			jsonobject.put("msg_id", appmsgid);
-			jsonobject.put("content", tmp);
-			jsonobject.put("file_location", uploaddata.getCloudFilePath());
-			jsonobject.put("app", appName);
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+			meta.put("timestamp", timestamp);
+			meta.put("msg_id", msgId);
+			meta.put("content", tmp);
+			meta.put("file_location", uploaddata.getCloudFilePath());
+			meta.put("app", appName);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		// The success listener deletes the local file and schedules the next upload.
-		JsonObjectRequest jsonobjectrequest = new JsonObjectRequest(Request.Method.POST, metaUrl,
-				jsonobject, new UploadMetaResponseListener(this, uploaddata),
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, metaUrl,
+				meta, new UploadMetaResponseListener(this, uploaddata),
 				new UploadMetaErrorListener(this));
-		requestQueue.add(jsonobjectrequest);
+		requestQueue.add(request);
 	}
 
 	@Override
