@@ -112,22 +112,22 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 	}
 
 	final void uploadRecord(File file) {
-		UploadData uploaddata = new UploadData();
-		uploaddata.setLocalfilePath(file.getAbsolutePath());
+		UploadData uploadData = new UploadData();
+		uploadData.setLocalfilePath(file.getAbsolutePath());
 		// The key is appName_filename, e.g. "app_rec_1600_m7.m4a"; onFinishUpload parses it back.
-		uploaddata.setObserverKey((new StringBuilder()).append(appName)
+		uploadData.setObserverKey((new StringBuilder()).append(appName)
 				.append("_").append(file.getName()).toString());
-		uploaddata.setFileType("m4a");
-		uploaddata.setRole("valrovia");
-		uploaddata.setAuth_token(session.getClientId());
-		uploaddata.setAccessToken(accessToken);
+		uploadData.setFileType("m4a");
+		uploadData.setRole("valrovia");
+		uploadData.setAuth_token(session.getClientId());
+		uploadData.setAccessToken(accessToken);
 		LogUtils2.logDebug("VoiceRecordManager",
 				(new StringBuilder()).append("upload:")
-						.append(uploaddata.getObserverKey()).toString());
+						.append(uploadData.getObserverKey()).toString());
 		// If the upload task cannot be added, the file is deleted so later scans will not queue it
 		// again.
 		try {
-			CommonUploadHelper.getInstance().addTask(context, uploaddata);
+			CommonUploadHelper.getInstance().addTask(context, uploadData);
 		} catch (Throwable e) {
 			LogUtils2.logThrowable("VoiceRecordManager", "upload failed: ", e);
 			try {
@@ -188,31 +188,31 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 	}
 
 	@Override
-	public void onDeleteUpload(UploadData uploaddata) {
+	public void onDeleteUpload(UploadData uploadData) {
 	}
 
 	@Override
-	public void onErrorUpload(UploadData uploaddata, int i) {
+	public void onErrorUpload(UploadData uploadData, int i) {
 		LogUtils2.logDebug("VoiceRecordManager",
 				(new StringBuilder()).append("upload err ").append(i)
-						.append(": ").append(uploaddata.getObserverKey())
+						.append(": ").append(uploadData.getObserverKey())
 						.toString());
 	}
 
 	@Override
-	public void onFinishUpload(UploadData uploaddata)
+	public void onFinishUpload(UploadData uploadData)
 	{
 		// Events whose key lacks the "appName_" prefix belong to another app and are ignored.
-		if (!uploaddata.getObserverKey().startsWith(
+		if (!uploadData.getObserverKey().startsWith(
 				(new StringBuilder()).append(appName).append("_").toString()))
 			return;
 		LogUtils2.logDebug(
 				"VoiceRecordManager",
 				(new StringBuilder()).append("upload finished: ")
-						.append(uploaddata.getObserverKey()).append("|")
+						.append(uploadData.getObserverKey()).append("|")
 						.append(appName).toString());
 		// Strips "appName_" and the extension, e.g. "app_rec_1600_m7.m4a" becomes "rec_1600_m7".
-		String tmp = uploaddata.getObserverKey().substring(
+		String tmp = uploadData.getObserverKey().substring(
 				appName.length() + 1);
 		byte invalidTimestamp = -1;
 		int i = tmp.lastIndexOf(".");
@@ -230,7 +230,7 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 						"uploaded file name is not valid");
 				return;
 			}
-			if (TextUtils.isEmpty(uploaddata.getCloudFilePath())) {
+			if (TextUtils.isEmpty(uploadData.getCloudFilePath())) {
 				LogUtils2.logDebug("VoiceRecordManager",
 						"cloud file path is empty");
 				return;
@@ -246,7 +246,7 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 						"uploaded file name is not valid");
 				return;
 			}
-			if (TextUtils.isEmpty(uploaddata.getCloudFilePath())) {
+			if (TextUtils.isEmpty(uploadData.getCloudFilePath())) {
 				LogUtils2.logDebug("VoiceRecordManager",
 						"cloud file path is empty");
 				return;
@@ -275,39 +275,39 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 			meta.put("timestamp", timestamp);
 			meta.put("msg_id", msgId);
 			meta.put("content", tmp);
-			meta.put("file_location", uploaddata.getCloudFilePath());
+			meta.put("file_location", uploadData.getCloudFilePath());
 			meta.put("app", appName);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		// The success listener deletes the local file and schedules the next upload.
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, metaUrl,
-				meta, new UploadMetaResponseListener(this, uploaddata),
+				meta, new UploadMetaResponseListener(this, uploadData),
 				new UploadMetaErrorListener(this));
 		requestQueue.add(request);
 	}
 
 	@Override
-	public void onPauseUpload(UploadData uploaddata) {
+	public void onPauseUpload(UploadData uploadData) {
 	}
 
 	@Override
-	public void onPrepareUpload(UploadData uploaddata) {
+	public void onPrepareUpload(UploadData uploadData) {
 
 	}
 
 	@Override
-	public void onStartUpload(UploadData uploaddata) {
-		if (uploaddata.getObserverKey().startsWith(appName))
+	public void onStartUpload(UploadData uploadData) {
+		if (uploadData.getObserverKey().startsWith(appName))
 			LogUtils2.logDebug(
 					"VoiceRecordManager",
 					(new StringBuilder()).append("upload start: ")
-							.append(uploaddata.getObserverKey())
+							.append(uploadData.getObserverKey())
 							.append("|").append(appName).toString());
 	}
 
 	@Override
-	public void onUploadingProgress(UploadData uploaddata) {
+	public void onUploadingProgress(UploadData uploadData) {
 	}
 
 	public void convertPcm(File file) {
