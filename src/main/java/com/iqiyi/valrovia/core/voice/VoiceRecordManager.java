@@ -192,9 +192,9 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 	}
 
 	@Override
-	public void onErrorUpload(UploadData uploadData, int i) {
+	public void onErrorUpload(UploadData uploadData, int errorCode) {
 		LogUtils2.logDebug("VoiceRecordManager",
-				(new StringBuilder()).append("upload err ").append(i)
+				(new StringBuilder()).append("upload err ").append(errorCode)
 						.append(": ").append(uploadData.getObserverKey())
 						.toString());
 	}
