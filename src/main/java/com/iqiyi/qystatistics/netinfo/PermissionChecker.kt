@@ -1,20 +1,21 @@
 package com.iqiyi.qystatistics.netinfo
 
+import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 
 internal object PermissionChecker {
 
     fun hasNetworkStatePermission(context: Context): Boolean {
-        return hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")
+        return hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)
     }
 
     fun hasCoarseLocationPermission(context: Context): Boolean {
-        return hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")
+        return hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
     fun hasInternetPermission(context: Context): Boolean {
-        return hasPermission(context, "android.permission.INTERNET")
+        return hasPermission(context, Manifest.permission.INTERNET)
     }
 
     /**
