@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -58,8 +59,7 @@ public class AbsWXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp != null) {
             WDbLog.i(TAG, "onResp type is:" + resp.getType());
-            // 19: response of a launched mini program
-            if (resp.getType() == 19) {
+            if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
                 getMiniProgramResponse(resp);
             }
         } else {
@@ -70,7 +70,7 @@ public class AbsWXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void getMiniProgramResponse(BaseResp resp) {
-        // This cast relies on a type-19 response being a WXLaunchMiniProgram.Resp.
+        // This cast relies on a mini program launch response being a WXLaunchMiniProgram.Resp.
         WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
         String openId = launchMiniProResp.openId;
         String errStr = launchMiniProResp.errStr;
