@@ -64,13 +64,13 @@ public class AudioTrackUtils {
     }
 
     /**
-     * Returns 1 as soon as any track has type 1. A null or empty list gives 4.
+     * Returns 1 as soon as any track is a Dolby track. A null or empty list gives 4.
      */
     private static int getSupportDolbyStatus(List<AudioTrack> audioTracks) {
         if (!CollectionUtils.isNullOrEmpty(audioTracks)) {
             for (AudioTrack track : audioTracks) {
                 // 类型1为杜比音轨
-                if (track.getType() == 1) {
+                if (track.getType() == AudioTrack.TYPE_DOLBY) {
                     return 1;
                 }
             }
@@ -123,8 +123,8 @@ public class AudioTrackUtils {
             List<AudioTrack> audioTracks = audioTrackInfo.getAllAudioTracks();
             DebugLog.d("PLAY_SDK", TAG, "; AudioTracks = ", audioTracks);
             for (AudioTrack audioTrack : audioTracks) {
-                // Atmos requires a type-1 track whose sound channel is 4.
-                if (audioTrack.getType() == 1 && audioTrack.getSoundChannel() == 4) {
+                // Atmos requires a Dolby track whose sound channel is panorama.
+                if (audioTrack.getType() == AudioTrack.TYPE_DOLBY && audioTrack.getSoundChannel() == AudioTrack.CHANEL_PANORAMA) {
                     return true;
                 }
             }
