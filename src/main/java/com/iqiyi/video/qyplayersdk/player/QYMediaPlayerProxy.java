@@ -1371,8 +1371,8 @@ class QYMediaPlayerProxy {
 
     void onAudioTrackChange(boolean result, AudioTrack newTrack) {
         if (mVV != null) {
-            // Only a successful switch to a type 1 track is recorded.
-            if (result && newTrack.getType() == 1) {
+            // Only a successful switch to a Dolby track is recorded.
+            if (result && newTrack.getType() == AudioTrack.TYPE_DOLBY) {
                 mVV.update(59, "1");
             }
         }
