@@ -4,12 +4,12 @@ import android.webkit.ValueCallback;
 
 /** 结果为 true 时记录 key，并通过 handler 切换到 qy 识别器。 */
 class AsrStartCallback implements ValueCallback<Boolean> {
-    final MicRecordHelper session;
+    final MicRecordHelper helper;
     final String key;
     final VoiceEngine.VoiceManager manager;
 
-    AsrStartCallback(MicRecordHelper session, String key, VoiceEngine.VoiceManager manager) {
-        this.session = session;
+    AsrStartCallback(MicRecordHelper helper, String key, VoiceEngine.VoiceManager manager) {
+        this.helper = helper;
         this.key = key;
         this.manager = manager;
     }
@@ -19,9 +19,9 @@ class AsrStartCallback implements ValueCallback<Boolean> {
         // A null result counts as false, so nothing is selected or switched.
         if (result == null || !result) return;
 
-        session.controller.select(key);
+        helper.controller.select(key);
 
         // Posting makes the swap run after select(key), on the handler's thread.
-        session.mainHandler.post(new AsrSwitchTask(this));
+        helper.mainHandler.post(new AsrSwitchTask(this));
     }
 }

@@ -13,20 +13,20 @@ class AsrSwitchTask implements Runnable {
         // The mode switch comes before the recognizer swap, and the engine name is set before the
         // outcome below is known.
         callback.manager.setAsrMode(4, true);
-        callback.session.asrEngineName = "qy";
+        callback.helper.asrEngineName = "qy";
 
         // 保存原先的 Duer 识别器，qy 实现不可用时恢复
-        if (callback.session.activeRecognizer != null && callback.session.activeRecognizer instanceof DuerRecognizerWrapper) {
+        if (callback.helper.activeRecognizer != null && callback.helper.activeRecognizer instanceof DuerRecognizerWrapper) {
             // pendingRecognizer is overwritten only when the active recognizer is a Duer wrapper.
             // Otherwise it keeps its earlier value.
-            callback.session.pendingRecognizer = callback.session.activeRecognizer;
+            callback.helper.pendingRecognizer = callback.helper.activeRecognizer;
         }
-        callback.session.activeRecognizer = callback.manager.getQyAsrImpl();
+        callback.helper.activeRecognizer = callback.manager.getQyAsrImpl();
         // With no qy implementation, this falls back to the saved recognizer, which may be null,
         // and empties the saved slot.
-        if (callback.session.activeRecognizer == null) {
-            callback.session.activeRecognizer = callback.session.pendingRecognizer;
-            callback.session.pendingRecognizer = null;
+        if (callback.helper.activeRecognizer == null) {
+            callback.helper.activeRecognizer = callback.helper.pendingRecognizer;
+            callback.helper.pendingRecognizer = null;
         }
     }
 }
