@@ -6,17 +6,17 @@ package com.iqiyi.valrovia.core.voice;
  */
 class WakeupTimeoutTask implements Runnable
 {
-    final WakeupCallback task;
+    final WakeupCallback callback;
 
-    WakeupTimeoutTask(WakeupCallback task)
+    WakeupTimeoutTask(WakeupCallback callback)
     {
-        this.task = task;
+        this.callback = callback;
     }
 
     @Override
     public void run()
     {
-        this.task.engine.idleTimer.start(this.task.wakeup.getWakeupWaitingTimeout());
-        this.task.engine.setWakeupListening(this.task.flag == 0);
+        this.callback.engine.idleTimer.start(this.callback.wakeup.getWakeupWaitingTimeout());
+        this.callback.engine.setWakeupListening(this.callback.flag == 0);
     }
 }
