@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * retries remain.
  */
 class RetryingMessageErrorListener implements Response.ErrorListener {
-    final InputMessage task;
+    final InputMessage input;
 
     /**
      * One-element array shared with the re-sent request, so a decrement here carries over to the
@@ -28,12 +28,12 @@ class RetryingMessageErrorListener implements Response.ErrorListener {
 
     final RetryPolicy retryPolicy;
 
-    final MessageHandler manager;
+    final MessageHandler messageHandler;
 
     RetryingMessageErrorListener(MessageHandler messageHandler, InputMessage message, int retries[], JSONObject body, RetryPolicy retryPolicy, Response.Listener listener)
     {
-        manager = messageHandler;
-        task = message;
+        this.messageHandler = messageHandler;
+        input = message;
         retryCount = retries;
         this.body = body;
         this.retryPolicy = retryPolicy;
@@ -45,14 +45,14 @@ class RetryingMessageErrorListener implements Response.ErrorListener {
         int errorCode = -1;
         String errorMsg;
         // ASR-only tasks return silently, without the error log at the end.
-        if (!task.isOnlyAsr())
+        if (!input.isOnlyAsr())
         {
-            if (manager.listener != null)
+            if (messageHandler.listener != null)
             {
                 if (error == null)
                 {
                     LogUtils2.logError("MessageHandler", "err at valrovia request: null");
-                    manager.listener.onNetworkError(task, -1, "");
+                    messageHandler.listener.onNetworkError(input, -1, "");
                 } else
                 {
                     LogUtils2.logError("MessageHandler", (new StringBuilder()).append("err at valrovia request: ").append(error.getClass().getSimpleName()).toString());
@@ -82,14 +82,14 @@ class RetryingMessageErrorListener implements Response.ErrorListener {
                         {
                         	errorMsg = error.getMessage();
                         }
-                        manager.listener.onNetworkError(task, errorCode, errorMsg);
+                        messageHandler.listener.onNetworkError(input, errorCode, errorMsg);
                     } else
                     {
                         retryCount[0] = retryCount[0] - 1;
                         LogUtils2.logError("MessageHandler", (new StringBuilder()).append("retry for valrovia request: ").append(retryCount[0]).toString());
                         // Reuses the same body, policy, listener and counter, so a start value of
                         // 2 allows two extra attempts.
-                        manager.sendRequest(task, body, retryPolicy, listener, retryCount);
+                        messageHandler.sendRequest(input, body, retryPolicy, listener, retryCount);
                     }
                 }
             }
