@@ -11,16 +11,16 @@ import org.json.JSONObject;
  * Passes a home AI response, parsed into a command, to the callback.
  */
 class MessageResponseListener2 implements Response.Listener<JSONObject> {
-    final InputMessage task;
+    final InputMessage input;
 
     final ValueCallback callback;
 
-    final MessageHandler manager;
+    final MessageHandler messageHandler;
 
     MessageResponseListener2(MessageHandler messageHandler, InputMessage message, ValueCallback callback)
     {
-        manager = messageHandler;
-        task = message;
+        this.messageHandler = messageHandler;
+        input = message;
         this.callback = callback;
     }
 
@@ -28,13 +28,13 @@ class MessageResponseListener2 implements Response.Listener<JSONObject> {
     {
         LogUtils2.logDebugJson("MessageHandler", json);
         // ASR-only tasks drop the response after logging it; a null callback also drops it.
-        if (task.isOnlyAsr())
+        if (input.isOnlyAsr())
         {
             return;
         }
         if (callback != null)
         {
-            callback.onReceiveValue(manager.parseCommand(json));
+            callback.onReceiveValue(messageHandler.parseCommand(json));
         }
     }
 }
