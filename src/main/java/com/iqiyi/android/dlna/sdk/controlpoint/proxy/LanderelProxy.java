@@ -210,11 +210,11 @@ public class LanderelProxy{
 	};
   
     
-    public void setPlayingState(String nexttransportState,String nextMP3URI, int transportID,String s2, String s3){
-    	Log.i(TAG, "setPlayingState: "+"state="+nexttransportState+" url="+nextMP3URI+" trackNum="+transportID+" metadata="+s2+" escapeMetaData="+s3);
+    public void setPlayingState(String nexttransportState,String nextMP3URI, int transportID,String metaData, String escapedMetaData){
+    	Log.i(TAG, "setPlayingState: "+"state="+nexttransportState+" url="+nextMP3URI+" trackNum="+transportID+" metadata="+metaData+" escapeMetaData="+escapedMetaData);
 		// Requires a started renderer. Calling this before startProxy or after stopProxy fails
 		// with a NullPointerException.
-		mMediaRenderer.getAVTransport().setPlayingState(nexttransportState, nextMP3URI, transportID, s2, s3);
+		mMediaRenderer.getAVTransport().setPlayingState(nexttransportState, nextMP3URI, transportID, metaData, escapedMetaData);
     }
 	
     private IconList getDeviceIconList(){
