@@ -210,11 +210,11 @@ public class LanderelProxy{
 	};
   
     
-    public void setPlayingState(String nexttransportState,String nextMP3URI, int transportID,String metaData, String escapedMetaData){
-    	Log.i(TAG, "setPlayingState: "+"state="+nexttransportState+" url="+nextMP3URI+" trackNum="+transportID+" metadata="+metaData+" escapeMetaData="+escapedMetaData);
+    public void setPlayingState(String nexttransportState,String nextMP3URI, int track,String metaData, String escapedMetaData){
+    	Log.i(TAG, "setPlayingState: "+"state="+nexttransportState+" url="+nextMP3URI+" trackNum="+track+" metadata="+metaData+" escapeMetaData="+escapedMetaData);
 		// Requires a started renderer. Calling this before startProxy or after stopProxy fails
 		// with a NullPointerException.
-		mMediaRenderer.getAVTransport().setPlayingState(nexttransportState, nextMP3URI, transportID, metaData, escapedMetaData);
+		mMediaRenderer.getAVTransport().setPlayingState(nexttransportState, nextMP3URI, track, metaData, escapedMetaData);
     }
 	
     private IconList getDeviceIconList(){
