@@ -26,18 +26,18 @@ class AsrStartTask implements Runnable {
             recorder.pendingRecognizer = null;
             return;
         }
-        boolean flag = false;
-        boolean flag1 = false;
-        IAudioSpeechRecognizer iqyasr = sdk.getQyAsrImpl();
-        if (iqyasr != null)
+        boolean activeSet = false;
+        boolean pendingSet = false;
+        IAudioSpeechRecognizer qyAsr = sdk.getQyAsrImpl();
+        if (qyAsr != null)
         {
-            flag = true;
-            recorder.activeRecognizer = iqyasr;
+            activeSet = true;
+            recorder.activeRecognizer = qyAsr;
             // Only the getQyAsrImpl recognizer gets the controller's extra params; the Duer one
             // below gets an empty map.
             HashMap<String, Object> map = recorder.controller.getExtraDuerParams();
             recorder.voiceParam.setExtraDuerParamMap(map);
-            iqyasr.startRecognition(recorder.appContext, recorder.voiceParam, recorder.controller);
+            qyAsr.startRecognition(recorder.appContext, recorder.voiceParam, recorder.controller);
         }
         if (sdk.needDuerAsr() > 0)
         {
@@ -51,23 +51,23 @@ class AsrStartTask implements Runnable {
                 recorder.duerRecognizer.startRecognition(recorder.appContext, recorder.voiceParam, recorder.controller);
                 // When both run, the getQyAsrImpl one stays active and the Duer one becomes
                 // pending.
-                if (!flag)
+                if (!activeSet)
                 {
-                    flag = true;
+                    activeSet = true;
                     recorder.activeRecognizer = recorder.duerRecognizer;
                 } else
                 {
-                    flag1 = true;
+                    pendingSet = true;
                     recorder.pendingRecognizer = recorder.duerRecognizer;
                 }
             }
         }
         // Clears any slot not filled in this run, so no recognizer from an earlier start remains.
-        if (!flag)
+        if (!activeSet)
         {
             recorder.activeRecognizer = null;
         }
-        if (!flag1)
+        if (!pendingSet)
         {
             recorder.pendingRecognizer = null;
             return;
