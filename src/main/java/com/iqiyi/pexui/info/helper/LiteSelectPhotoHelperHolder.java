@@ -137,31 +137,31 @@ public class LiteSelectPhotoHelperHolder {
                 // result returns as GALLERY. From 19 on only a content Uri comes back under
                 // CALLERY_HIGH, and it is copied and cropped separately.
                 if (!ISKIKAT) {
-                    Intent i = new Intent(Intent.ACTION_GET_CONTENT, null);
-                    i.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                    i.setType("image/*");
-                    i.putExtra("crop", "true");
-                    i.putExtra("aspectX", 1);
-                    i.putExtra("aspectY", 1);
+                    Intent cropIntent = new Intent(Intent.ACTION_GET_CONTENT, null);
+                    cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                    cropIntent.setType("image/*");
+                    cropIntent.putExtra("crop", "true");
+                    cropIntent.putExtra("aspectX", 1);
+                    cropIntent.putExtra("aspectY", 1);
                     int outputXy = getOutputXy();
-                    i.putExtra("outputX", outputXy);
-                    i.putExtra("outputY", outputXy);
-                    i.putExtra("scale", true);
-                    i.putExtra("scaleUpIfNeeded", true);
-                    i.putExtra("return-data", false);
-                    i.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-                    i.putExtra("noFaceDetection", false);
-                    i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    if (PBUtils.checkActivityExists(mActivity, i)) {
-                        mFragment.startActivityForResult(i, GALLERY);
+                    cropIntent.putExtra("outputX", outputXy);
+                    cropIntent.putExtra("outputY", outputXy);
+                    cropIntent.putExtra("scale", true);
+                    cropIntent.putExtra("scaleUpIfNeeded", true);
+                    cropIntent.putExtra("return-data", false);
+                    cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+                    cropIntent.putExtra("noFaceDetection", false);
+                    cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    cropIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    if (PBUtils.checkActivityExists(mActivity, cropIntent)) {
+                        mFragment.startActivityForResult(cropIntent, GALLERY);
                     }
                 } else {
-                    Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT);
-                    intent1.setType("image/*");
-                    intent1.addCategory(Intent.CATEGORY_OPENABLE);
-                    if (PBUtils.checkActivityExists(mActivity, intent1)) {
-                        mFragment.startActivityForResult(intent1, CALLERY_HIGH);
+                    Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                    pickIntent.setType("image/*");
+                    pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                    if (PBUtils.checkActivityExists(mActivity, pickIntent)) {
+                        mFragment.startActivityForResult(pickIntent, CALLERY_HIGH);
                     }
                 }
                 break;
