@@ -9,9 +9,9 @@ import com.iqiyi.valrovia.core.log.LogUtils2;
 class SpeakerHandler extends Handler {
 
     final ValroViaTtsSpeaker speaker;
-    SpeakerHandler(ValroViaTtsSpeaker s, Looper l) {
-        super(l);
-        this.speaker = s;
+    SpeakerHandler(ValroViaTtsSpeaker speaker, Looper looper) {
+        super(looper);
+        this.speaker = speaker;
     }
 
     @Override
