@@ -9,18 +9,18 @@ class PcmConvertTask implements Runnable {
 	
 	final VoiceRecordManager manager;
 
-    PcmConvertTask(VoiceRecordManager voiceRecordManager, File file1)
+    PcmConvertTask(VoiceRecordManager voiceRecordManager, File file)
     {
         manager = voiceRecordManager;
-        file = file1;
+        this.file = file;
     }
 
     public void run()
     {
         // Writes the .m4a beside the source. The .pcm is then deleted in every case, so later
         // scans see only the .m4a.
-        String s = file.getAbsolutePath().replace(".pcm", ".m4a");
-        PcmToM4aConverter.convert(file.getAbsolutePath(), s);
+        String m4aPath = file.getAbsolutePath().replace(".pcm", ".m4a");
+        PcmToM4aConverter.convert(file.getAbsolutePath(), m4aPath);
         file.delete();
     }
 }
