@@ -15,19 +15,19 @@ class TokenResponseListener implements Response.Listener<JSONObject> {
         manager = voiceRecordManager;
     }
 
-    public void onResponse(JSONObject jsonobject)
+    public void onResponse(JSONObject json)
     {
         // Only a response with code "A00000" and a data object updates the token; others are
         // ignored.
-        if ("A00000".equals(jsonobject.optString("code", "")))
+        if ("A00000".equals(json.optString("code", "")))
         {
-            jsonobject = jsonobject.optJSONObject("data");
-            if (jsonobject != null)
+            json = json.optJSONObject("data");
+            if (json != null)
             {
                 LogUtils2.logDebug("VoiceRecordManager", "Got token.");
                 // A missing access_token stores an empty string, so the next upload run requests a
                 // token again.
-                manager.accessToken = jsonobject.optString("access_token", "");
+                manager.accessToken = json.optString("access_token", "");
                 // Uploads resume only if a run was waiting on the token; other responses just
                 // store it.
                 if (manager.tokenPending && !TextUtils.isEmpty(manager.accessToken))
