@@ -34,7 +34,6 @@ class UploadNextTask implements Runnable {
             {
                 manager.removeInvalidRecords();
             }
-            String s;
             if (!manager.pendingRecords.isEmpty())
             {
                 try
@@ -59,11 +58,7 @@ class UploadNextTask implements Runnable {
                 manager.uploadRecord(file);
                 return;
             }
-            else
-            {
-                s = "VoiceRecordManager";
-            }
-            LogUtils2.logDebug(s, "no records to upload anymore");
+            LogUtils2.logDebug("VoiceRecordManager", "no records to upload anymore");
             return;
         }
     }
