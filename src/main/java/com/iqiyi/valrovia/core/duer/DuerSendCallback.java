@@ -23,9 +23,9 @@ class DuerSendCallback implements ISendMessageFinishListener {
     }
 
     @Override
-    public void messageSendStatus(MSG_SENDSTATUS msg_sendstatus, final DuerMessage duerMessage, JSONObject jsonObject) {
+    public void messageSendStatus(MSG_SENDSTATUS sendStatus, final DuerMessage duerMessage, JSONObject jsonObject) {
         // On failure the SDK's JSON becomes the error text, so jsonObject must be non-null here.
-        if (msg_sendstatus == MSG_SENDSTATUS.MSG_SENDFAILURE) {
+        if (sendStatus == MSG_SENDSTATUS.MSG_SENDFAILURE) {
             listener.onDuerError(jsonObject.toString(), null);
         } else {
             LogUtils2.logDebug("PROFILE", "Sent to Duer");
