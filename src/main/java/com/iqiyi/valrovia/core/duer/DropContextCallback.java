@@ -15,7 +15,7 @@ class DropContextCallback implements StatusEventLisener {
     }
 
     @Override
-    public void onResult(int i) {
-        LogUtils2.logDebug("DuerHelper", "drop context returns: " + i);
+    public void onResult(int result) {
+        LogUtils2.logDebug("DuerHelper", "drop context returns: " + result);
     }
 }
