@@ -1698,8 +1698,8 @@ public class PBLoginMgr {
             public void onSuccess(JSONObject jsonObject) {
                 String code = jsonObject.optString("code");
                 if ("P00223".equals(code)) {
-                    JSONObject jsonObject1 = PsdkJsonUtils.readObj(jsonObject, "data");
-                    JSONObject dataObj = PsdkJsonUtils.readObj(jsonObject1, "data");
+                    JSONObject data = PsdkJsonUtils.readObj(jsonObject, "data");
+                    JSONObject dataObj = PsdkJsonUtils.readObj(data, "data");
                     if (dataObj != null) {
                         CheckEnvResult checkEnvResult = new CheckEnvResult();
                         checkEnvResult.setLevel(dataObj.optInt("level"));
