@@ -225,9 +225,9 @@ public class LiteSelectPhotoHelperHolder {
                 }
                 Bitmap bitmap = EditInfoUtils.getImage(mActivity, mAvatarPath);
                 if (bitmap != null) {
-                    Bitmap bitmap1 = EditInfoUtils.compressImage(bitmap);
-                    EditInfoUtils.saveBitmap(mAvatarPath, bitmap1);
-                    bitmap1.recycle();
+                    Bitmap compressed = EditInfoUtils.compressImage(bitmap);
+                    EditInfoUtils.saveBitmap(mAvatarPath, compressed);
+                    compressed.recycle();
                 }
                 upLoadPic();
             }
