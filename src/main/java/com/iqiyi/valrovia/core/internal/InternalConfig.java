@@ -18,11 +18,11 @@ import java.util.List;
 
 /**
  * Per-app-key configuration. While wakeup is enabled, words and pendingWords are mirrored into the
- * shared WakeupManager under uid.
+ * shared WakeupManager under appKey.
  */
 public class InternalConfig {
 
-    private final String uid;
+    private final String appKey;
 
     /**
      * 维持一个公用的applicationContext
@@ -30,7 +30,7 @@ public class InternalConfig {
     private final Context appContext;
 
     public InternalConfig(Context context, String appKey) {
-        uid = appKey;
+        this.appKey = appKey;
 
         // Keeps the application context rather than the caller's context, so an Activity passed in
         // is not held for the life of this object.
@@ -38,7 +38,7 @@ public class InternalConfig {
 
         // Both helpers take appContext, so they must be built after it is assigned.
         wordStore = WakeupManager.getInstance(appContext);
-        session = new VoiceRecordManager(appContext, uid, this);
+        session = new VoiceRecordManager(appContext, appKey, this);
     }
 
     private List<String> words = new ArrayList<>();
@@ -206,7 +206,7 @@ public class InternalConfig {
      * getRecognizer call in mode 2, 3 or 4 creates a new recognizer.
      */
     public void release() {
-        wordStore.clearWakeupWord(uid);
+        wordStore.clearWakeupWord(appKey);
 
         if ( recognizer != null ) {
             recognizer.destory();
@@ -276,7 +276,7 @@ public class InternalConfig {
         if ( !pendingWords.contains( word ) ) {
             pendingWords.add( word );
             if ( wakeupEnabled ) {
-                wordStore.addWakeupWord(uid, word);
+                wordStore.addWakeupWord(appKey, word);
             }
         }
     }
@@ -335,13 +335,13 @@ public class InternalConfig {
         wakeupEnabled = enabled;
 
         if (!wakeupEnabled) {
-            wordStore.clearWakeupWord(uid);
+            wordStore.clearWakeupWord(appKey);
         } else {
             for (String word : words) {
-                wordStore.addWakeupWord(uid, word);
+                wordStore.addWakeupWord(appKey, word);
             }
             for (String word : pendingWords) {
-                wordStore.addWakeupWord(uid, word);
+                wordStore.addWakeupWord(appKey, word);
             }
         }
     }
@@ -400,7 +400,7 @@ public class InternalConfig {
     }
 
     public String getAppKey() {
-        return uid;
+        return appKey;
     }
 
     private String wakeWord = "";
@@ -454,7 +454,7 @@ public class InternalConfig {
         words.clear();
         pendingWords.clear();
         if ( wakeupEnabled ) {
-            wordStore.clearWakeupWord(uid);
+            wordStore.clearWakeupWord(appKey);
         }
     }
 
@@ -462,7 +462,7 @@ public class InternalConfig {
         if ( !words.contains( word ) ) {
             words.add( word );
             if ( wakeupEnabled ) {
-                wordStore.addWakeupWord( uid, word );
+                wordStore.addWakeupWord( appKey, word );
             }
         }
     }
@@ -483,7 +483,7 @@ public class InternalConfig {
         }
         if ( changed ) {
             if ( wakeupEnabled ) {
-                wordStore.removeWakeupWord( uid, word );
+                wordStore.removeWakeupWord( appKey, word );
             }
         }
     }
