@@ -25,7 +25,7 @@ class UploadNextTask implements Runnable {
         if (TextUtils.isEmpty(manager.accessToken))
         {
             manager.tokenPending = true;
-            manager.requestToken(manager.session.getClientSecret(), manager.session.getClientId());
+            manager.requestToken(manager.config.getClientSecret(), manager.config.getClientId());
         } else
         if (VoiceRecordManager.uploadEnabled)
         {

@@ -49,7 +49,7 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 
 	private final RequestQueue requestQueue;
 
-	final InternalConfig session;
+	final InternalConfig config;
 
 	boolean tokenPending;
 
@@ -67,15 +67,15 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 		// The application context keeps the manager from holding an Activity for its lifetime.
 		this.context = context.getApplicationContext();
 		this.appName = appName;
-		session = config;
+		this.config = config;
 		cleanupThread = new HandlerThread("VoiceRecordManager");
 		cleanupThread.start();
 		// Uploads, conversions and cleanups all run on this single thread, in the order they are
 		// posted.
 		handler = new Handler(cleanupThread.getLooper());
 		requestQueue = Volley.newRequestQueue(context);
-		tokenUrl = (new StringBuilder()).append(session.getBaseUrl()).append("/apis/public/token").toString();
-		metaUrl = (new StringBuilder()).append(session.getBaseUrl()).append("/apis/public/audio/meta").toString();
+		tokenUrl = (new StringBuilder()).append(config.getBaseUrl()).append("/apis/public/token").toString();
+		metaUrl = (new StringBuilder()).append(config.getBaseUrl()).append("/apis/public/audio/meta").toString();
 		// Receives upload events for every key, not only this app's; onFinishUpload filters by the
 		// appName prefix.
 		UploadStateObservable.getInstance().registerAllObserver(this);
@@ -119,7 +119,7 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 				.append("_").append(file.getName()).toString());
 		uploadData.setFileType("m4a");
 		uploadData.setRole("valrovia");
-		uploadData.setAuth_token(session.getClientId());
+		uploadData.setAuth_token(config.getClientId());
 		uploadData.setAccessToken(accessToken);
 		LogUtils2.logDebug("VoiceRecordManager",
 				(new StringBuilder()).append("upload:")
@@ -269,9 +269,9 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 		}
 		JSONObject meta = new JSONObject();
 		try {
-			meta.put("uid", session.getClientSecret());
+			meta.put("uid", config.getClientSecret());
 			meta
-					.put("device_id", session.getLocation(context));
+					.put("device_id", config.getLocation(context));
 			meta.put("timestamp", timestamp);
 			meta.put("msg_id", msgId);
 			meta.put("content", tmp);
