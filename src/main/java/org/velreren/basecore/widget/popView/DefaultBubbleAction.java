@@ -20,7 +20,7 @@ public final class DefaultBubbleAction implements IBubbleAction {
     }
 
     public void showAction(Bubble bubble) {
-        bubble.getBubbleView().setVisibility(0);
+        bubble.getBubbleView().setVisibility(View.VISIBLE);
     }
 
     public void afterShowAction(Bubble bubble) {
@@ -32,8 +32,8 @@ public final class DefaultBubbleAction implements IBubbleAction {
     public void hideAction(Bubble bubble) {
         View view = bubble.getBubbleView();
         if (view != null) {
-            // 8 is GONE. Detaching afterwards lets the view be added to a parent again later.
-            view.setVisibility(8);
+            // Detaching afterwards lets the view be added to a parent again later.
+            view.setVisibility(View.GONE);
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
