@@ -589,7 +589,7 @@ public class BaseViewObjectFactory {
 					+ pf.albumIdList.get(0));
 			return null;
 		}
-		Object obj = (Object) albumArray.get(pf.id);
+		Object obj = albumArray.get(pf.id);
 		if (obj instanceof _A) {
 			// The name comes from the album's _t field; an entry that is not an _A gets "".
 			pf.name = ((_A) obj)._t;
