@@ -285,8 +285,7 @@ public class VcodeEnterDialog extends DialogFragment implements View.OnClickList
 
                 @Override
                 public boolean onKeyUp(View view, Editable text, int keyCode, KeyEvent event) {
-                    // 67 == DEL
-                    if (keyCode == 67) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL) {
                         // During an error, delete resets at once instead of waiting the 650 ms.
                         if (isErrorPending) {
                             clearHandler.sendEmptyMessage(MSG_CLEAR);
