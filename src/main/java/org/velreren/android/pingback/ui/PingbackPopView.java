@@ -17,7 +17,7 @@ import com.velreren.baselib.utils.ui.UIUtils;
  */
 public class PingbackPopView extends LinearLayout {
 
-    TextView view, view2;
+    TextView clickView, otherView;
     StringBuilder sb = new StringBuilder(), sb2 = new StringBuilder();
     private Context context;
     private final int statusHeight;
@@ -45,19 +45,19 @@ public class PingbackPopView extends LinearLayout {
         sW = PingbackPop.wm.getDefaultDisplay().getWidth();
         sH = PingbackPop.wm.getDefaultDisplay().getHeight();
         statusHeight = getStatusHeight(context);
-        view = new TextView(context);
-        view2 = new TextView(context);
-        view.setTextSize(UIUtils.dip2px(context, 3.5f));
-        view2.setTextSize(UIUtils.dip2px(context, 3f));
-        view.setTextColor(Color.WHITE);
-        view2.setTextColor(Color.WHITE);
+        clickView = new TextView(context);
+        otherView = new TextView(context);
+        clickView.setTextSize(UIUtils.dip2px(context, 3.5f));
+        otherView.setTextSize(UIUtils.dip2px(context, 3f));
+        clickView.setTextColor(Color.WHITE);
+        otherView.setTextColor(Color.WHITE);
         setOrientation(VERTICAL);
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.weight = 1;
-        view.setBackgroundColor(0xBB003300);
-        view2.setBackgroundColor(0xBB000033);
-        addView(view, params);
-        addView(view2, params);
+        clickView.setBackgroundColor(0xBB003300);
+        otherView.setBackgroundColor(0xBB000033);
+        addView(clickView, params);
+        addView(otherView, params);
     }
 
     /**
@@ -107,8 +107,8 @@ public class PingbackPopView extends LinearLayout {
                 if (mUpTime - mDownTime < 500 && Math.abs(mStartX - mLastX) < 20 && Math.abs(mStartY - mLastY) < 20) {
                     sb.setLength(0);
                     sb2.setLength(0);
-                    view.setText("清屏");
-                    view2.setText("清屏");
+                    clickView.setText("清屏");
+                    otherView.setText("清屏");
                 }
                 break;
             default:
@@ -133,13 +133,13 @@ public class PingbackPopView extends LinearLayout {
             if (sb.length() > 2048) {
                 sb.setLength(1024);
             }
-            this.view.setText(sb.toString());
+            this.clickView.setText(sb.toString());
         } else {
             sb2.insert(0, text);
             if (sb2.length() > 2048) {
                 sb2.setLength(1024);
             }
-            this.view2.setText(sb2.toString());
+            this.otherView.setText(sb2.toString());
         }
     }
 
