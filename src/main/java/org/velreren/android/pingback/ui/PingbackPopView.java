@@ -18,7 +18,7 @@ import com.velreren.baselib.utils.ui.UIUtils;
 public class PingbackPopView extends LinearLayout {
 
     TextView clickView, otherView;
-    StringBuilder sb = new StringBuilder(), sb2 = new StringBuilder();
+    StringBuilder clickText = new StringBuilder(), otherText = new StringBuilder();
     private Context context;
     private final int statusHeight;
     int sH, sW;
@@ -105,8 +105,8 @@ public class PingbackPopView extends LinearLayout {
                 // A tap is under 500 ms with under 20 px movement on each axis. A tap clears both
                 // panes; a longer or farther gesture counts as a drag.
                 if (mUpTime - mDownTime < 500 && Math.abs(mStartX - mLastX) < 20 && Math.abs(mStartY - mLastY) < 20) {
-                    sb.setLength(0);
-                    sb2.setLength(0);
+                    clickText.setLength(0);
+                    otherText.setLength(0);
                     clickView.setText("清屏");
                     otherView.setText("清屏");
                 }
@@ -127,19 +127,19 @@ public class PingbackPopView extends LinearLayout {
 
     public void setText(String text, boolean click) {
         if (click) {
-            sb.insert(0, text);
+            clickText.insert(0, text);
             // New text is prepended. Past 2048 chars the buffer is cut to its first 1024, dropping
             // the oldest entries; e.g. 2100 chars becomes 1024.
-            if (sb.length() > 2048) {
-                sb.setLength(1024);
+            if (clickText.length() > 2048) {
+                clickText.setLength(1024);
             }
-            this.clickView.setText(sb.toString());
+            this.clickView.setText(clickText.toString());
         } else {
-            sb2.insert(0, text);
-            if (sb2.length() > 2048) {
-                sb2.setLength(1024);
+            otherText.insert(0, text);
+            if (otherText.length() > 2048) {
+                otherText.setLength(1024);
             }
-            this.otherView.setText(sb2.toString());
+            this.otherView.setText(otherText.toString());
         }
     }
 
