@@ -650,9 +650,9 @@ public class BaseViewObjectFactory {
 					// Keeps count + 1 ids when the list is longer than count, otherwise all of
 					// them: count 5 with 8 ids gives 6, with 4 ids gives 4. subList returns a view
 					// backed by the original id list, not a copy.
-					int i2 = list.size() > count ? count + 1 : list.size();
+					int keptCount = list.size() > count ? count + 1 : list.size();
 					_p.albumIdList = ((List<String>) _lMap.get(KEY_IDLIST))
-							.subList(0, i2);
+							.subList(0, keptCount);
 					map.put(index++, _p);
 				}
 			} else {
