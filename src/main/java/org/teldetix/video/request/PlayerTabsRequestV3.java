@@ -48,8 +48,8 @@ public class PlayerTabsRequestV3 {
         mTask.setMaxRetries(3);
         mTask.setConnectionTimeout(3000);
         // The start time is kept to log elapsed time when a request fails.
-        final long l = System.currentTimeMillis();
-        DebugLog.d("cqx1225", TAG, "check time : 请求开始时间;" + (l) + " tag=" + oTag + " part=" + params.part);
+        final long startTime = System.currentTimeMillis();
+        DebugLog.d("cqx1225", TAG, "check time : 请求开始时间;" + (startTime) + " tag=" + oTag + " part=" + params.part);
         PlayerRequestManager.getInstance().requestWorkThreadCallback(mTask).sendRequest(
                 mContext, mTask, new IPlayerRequestCallBack() {
                     // Tag captured after oTag++ when the callback is built. onSuccess drops a
@@ -83,7 +83,7 @@ public class PlayerTabsRequestV3 {
                     @Override
                     public void onFail(int eventId, Object response) {
                         DebugLog.d("cqx1225", TAG, "check time : getAlbum 异常返回时间 : "
-                                + (System.currentTimeMillis() - l) + " tag=" + oTag
+                                + (System.currentTimeMillis() - startTime) + " tag=" + oTag
                                 + " part=" + params.part + "===" + response);
 
                         // Failure replies go through the same tag check.
