@@ -121,10 +121,10 @@ public class DlnaCastBusiness extends ICastBusiness {
 	/**
 	 * video must be non-null; its album id, tv id and ctype go into the failure statistic.
 	 */
-	public void deliverTmtsRequestErr(String code,String str,String ma,String s,Qimo video){
+	public void deliverTmtsRequestErr(String code,String errReason,String ma,String na,Qimo video){
 		String  psdetp = "2", xytp = "3";
 		
-		StatisticsAnchorTool.onStatisticPlayerCastFailed(xytp, psdetp, code, str, ma, s, video.getAlbum_id(), video.getTv_id(),video.getCtype());
+		StatisticsAnchorTool.onStatisticPlayerCastFailed(xytp, psdetp, code, errReason, ma, na, video.getAlbum_id(), video.getTv_id(),video.getCtype());
 		
 	}
 }
