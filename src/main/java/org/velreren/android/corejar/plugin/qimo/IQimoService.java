@@ -626,12 +626,12 @@ public interface IQimoService {
 		 * Same positional mapping as CastVideoState (path, title, state, duration, rate); the
 		 * field initialisers are always overwritten.
 		 */
-		public DlnaVideoState(String s, String s2, int i, long j, String r) {
-			this.path = s;
-			this.title = s2;
-			this.state = i;
-			this.duration = j;
-			this.rate = r;
+		public DlnaVideoState(String path, String title, int state, long duration, String rate) {
+			this.path = path;
+			this.title = title;
+			this.state = state;
+			this.duration = duration;
+			this.rate = rate;
 		}
 
 		@Override
