@@ -746,12 +746,12 @@ public interface IQimoService {
 		 * The only constructor assigns every field, so the initial values above never survive
 		 * construction. Arguments map in order to path, title, state, duration and rate.
 		 */
-		public CastVideoState(String s, String s2, int i, long j, String r) {
-			this.path = s;
-			this.title = s2;
-			this.state = i;
-			this.duration = j;
-			this.rate = r;
+		public CastVideoState(String path, String title, int state, long duration, String rate) {
+			this.path = path;
+			this.title = title;
+			this.state = state;
+			this.duration = duration;
+			this.rate = rate;
 		}
 
 		@Override
