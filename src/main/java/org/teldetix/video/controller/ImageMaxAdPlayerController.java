@@ -140,7 +140,8 @@ public class ImageMaxAdPlayerController
      */
     public void setCurVolume(boolean isVolumeTurnUp) {
         try {
-            AudioManager localAudioManager = ((AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE));
+            AudioManager localAudioManager =
+                    ((AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE));
             this.mCurVolume = localAudioManager.getStreamVolume(3);
         } catch (Exception e) {
             Log.e("error", "error:" + e);

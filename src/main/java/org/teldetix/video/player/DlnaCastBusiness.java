@@ -124,7 +124,8 @@ public class DlnaCastBusiness extends ICastBusiness {
 	public void deliverTmtsRequestErr(String code,String errReason,String ma,String na,Qimo video){
 		String  psdetp = "2", xytp = "3";
 		
-		StatisticsAnchorTool.onStatisticPlayerCastFailed(xytp, psdetp, code, errReason, ma, na, video.getAlbum_id(), video.getTv_id(),video.getCtype());
+		StatisticsAnchorTool.onStatisticPlayerCastFailed(xytp, psdetp, code, errReason, ma, na,
+				video.getAlbum_id(), video.getTv_id(),video.getCtype());
 		
 	}
 }

@@ -49,7 +49,8 @@ public class PlayerTabsRequestV3 {
         mTask.setConnectionTimeout(3000);
         // The start time is kept to log elapsed time when a request fails.
         final long startTime = System.currentTimeMillis();
-        DebugLog.d("cqx1225", TAG, "check time : 请求开始时间;" + (startTime) + " tag=" + oTag + " part=" + params.part);
+        DebugLog.d("cqx1225", TAG, "check time : 请求开始时间;" + (startTime) + " tag=" + oTag
+                + " part=" + params.part);
         PlayerRequestManager.getInstance().requestWorkThreadCallback(mTask).sendRequest(
                 mContext, mTask, new IPlayerRequestCallBack() {
                     // Tag captured after oTag++ when the callback is built. onSuccess drops a

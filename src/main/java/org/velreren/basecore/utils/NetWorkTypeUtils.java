@@ -16,7 +16,8 @@ public class NetWorkTypeUtils {
 	public static NetworkInfo getAvailableNetWorkInfo(Context context) {
 
 		try {
-			ConnectivityManager connecttivity = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+			ConnectivityManager connecttivity =
+					((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
 			NetworkInfo networkinfo = connecttivity.getActiveNetworkInfo();
 			if (networkinfo != null && networkinfo.isAvailable()) {
 				return networkinfo;
@@ -53,7 +54,8 @@ public class NetWorkTypeUtils {
 		} else if (networkinfo.getType() == 1) {
 			type = 1;
 		} else if (networkinfo.getType() == 0) {
-			TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			TelephonyManager telephonymanager =
+					(TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			// Mobile subtypes are remapped to this class's own codes, not passed through, and the
 			// mapping is not in order (13 gives 14, 11 gives 16). Unlisted subtypes give -1.
 			switch (telephonymanager.getNetworkType()) {
@@ -154,7 +156,8 @@ public class NetWorkTypeUtils {
 		// A non-mobile connection with no known telephony subtype (Ethernet, Bluetooth, VPN without
 		// a cellular radio) is reported like WIFI. Every other non-WIFI connection is graded by the
 		// telephony subtype, and any subtype not listed counts as 3G.
-		TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonymanager =
+				(TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		int subtype = telephonymanager.getNetworkType();
 		if (type != ConnectivityManager.TYPE_MOBILE && subtype == TelephonyManager.NETWORK_TYPE_UNKNOWN)
 			return NetworkStatus.WIFI;
