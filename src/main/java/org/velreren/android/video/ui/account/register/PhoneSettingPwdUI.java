@@ -2,6 +2,7 @@ package org.velreren.android.video.ui.account.register;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -158,9 +159,9 @@ public class PhoneSettingPwdUI extends AbsModifyPwdUI {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
 					PassportPingback.click("psprt_swvisi", getRpage());
-					et_passwd.setInputType(0x91);
+					et_passwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
-					et_passwd.setInputType(0x81);
+					et_passwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
 				et_passwd.setSelection(et_passwd.length());
 				UserBehavior.setPasswordShow(isChecked);
@@ -168,9 +169,9 @@ public class PhoneSettingPwdUI extends AbsModifyPwdUI {
 		});
 		boolean isChecked = UserBehavior.isPasswordShow();
 		if (isChecked) {
-			et_passwd.setInputType(0x91);
+			et_passwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
-			et_passwd.setInputType(0x81);
+			et_passwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 		cb_show_passwd.setChecked(isChecked);
 	}
