@@ -22,6 +22,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -407,8 +408,8 @@ public class PhoneEditPersonalInfoUI extends A_BaseUIPage implements View.OnClic
  // 添加昵称
     private void editNickName() {
     	et_nickname.addTextChangedListener(new NicknameWatcher());
-		// Equals InputType.TYPE_CLASS_TEXT, plain single-line text.
-		et_nickname.setInputType(0x00000001);
+		// Plain single-line text.
+		et_nickname.setInputType(InputType.TYPE_CLASS_TEXT);
     	et_nickname.setSelection(et_nickname.getText().length());
     }
     
