@@ -51,9 +51,9 @@ public class NetWorkTypeUtils {
 		NetworkInfo networkinfo = getAvailableNetWorkInfo(context);
 		if (networkinfo == null) {
 			type = -1;
-		} else if (networkinfo.getType() == 1) {
+		} else if (networkinfo.getType() == ConnectivityManager.TYPE_WIFI) {
 			type = 1;
-		} else if (networkinfo.getType() == 0) {
+		} else if (networkinfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 			TelephonyManager telephonymanager =
 					(TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			// Mobile subtypes are remapped to this class's own codes, not passed through, and the
@@ -125,9 +125,9 @@ public class NetWorkTypeUtils {
 				type = -1;
 				break;
 			}
-		} else if (networkinfo.getType() == 7) {
+		} else if (networkinfo.getType() == ConnectivityManager.TYPE_BLUETOOTH) {
 			type = 25;
-		} else if (networkinfo.getType() == 17) {
+		} else if (networkinfo.getType() == ConnectivityManager.TYPE_VPN) {
 			type = 26;
 		}
 		return String.valueOf(type);
@@ -151,7 +151,7 @@ public class NetWorkTypeUtils {
 		if (networkinfo == null)
 			return NetworkStatus.OFF;
 		int type = networkinfo.getType();
-		if (1 == type)
+		if (ConnectivityManager.TYPE_WIFI == type)
 			return NetworkStatus.WIFI;
 		// A non-mobile connection with no known telephony subtype (Ethernet, Bluetooth, VPN without
 		// a cellular radio) is reported like WIFI. Every other non-WIFI connection is graded by the
