@@ -57,68 +57,68 @@ public class NetWorkTypeUtils {
 			TelephonyManager telephonymanager =
 					(TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			// Mobile subtypes are remapped to this class's own codes, not passed through, and the
-			// mapping is not in order (13 gives 14, 11 gives 16). Unlisted subtypes give -1.
+			// mapping is not in order (LTE gives 14, IDEN gives 16). Unlisted subtypes give -1.
 			switch (telephonymanager.getNetworkType()) {
-			case 1:
+			case TelephonyManager.NETWORK_TYPE_GPRS:
 				type = 2;
 				break;
 
-			case 2:
+			case TelephonyManager.NETWORK_TYPE_EDGE:
 				type = 3;
 				break;
 
-			case 3:
+			case TelephonyManager.NETWORK_TYPE_UMTS:
 				type = 4;
 				break;
 
-			case 8:
+			case TelephonyManager.NETWORK_TYPE_HSDPA:
 				type = 5;
 				break;
 
-			case 9:
+			case TelephonyManager.NETWORK_TYPE_HSUPA:
 				type = 6;
 				break;
 
-			case 10:
+			case TelephonyManager.NETWORK_TYPE_HSPA:
 				type = 7;
 				break;
 
-			case 13:
+			case TelephonyManager.NETWORK_TYPE_LTE:
 				type = 14;
 				break;
 
-			case 15:
+			case TelephonyManager.NETWORK_TYPE_HSPAP:
 				type = 12;
 				break;
 
-			case 4:
+			case TelephonyManager.NETWORK_TYPE_CDMA:
 				type = 8;
 				break;
-			case 5:
+			case TelephonyManager.NETWORK_TYPE_EVDO_0:
 				type = 9;
 				break;
-			case 6:
+			case TelephonyManager.NETWORK_TYPE_EVDO_A:
 				type = 10;
 				break;
-			case 7:
+			case TelephonyManager.NETWORK_TYPE_1xRTT:
 				type = 11;
 				break;
-			case 11:
+			case TelephonyManager.NETWORK_TYPE_IDEN:
 				type = 16;
 				break;
-			case 12:
+			case TelephonyManager.NETWORK_TYPE_EVDO_B:
 				type = 13;
 				break;
-			case 14:
+			case TelephonyManager.NETWORK_TYPE_EHRPD:
 				type = 15;
 				break;
-			case 16:
+			case TelephonyManager.NETWORK_TYPE_GSM:
 				type = 17;
 				break;
-			case 17:
+			case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
 				type = 18;
 				break;
-			case 18:
+			case TelephonyManager.NETWORK_TYPE_IWLAN:
 				type = 19;
 				break;
 			default:
@@ -162,11 +162,11 @@ public class NetWorkTypeUtils {
 		if (type != ConnectivityManager.TYPE_MOBILE && subtype == TelephonyManager.NETWORK_TYPE_UNKNOWN)
 			return NetworkStatus.WIFI;
 		switch (subtype) {
-		case 1:
-		case 2:
-		case 4:
+		case TelephonyManager.NETWORK_TYPE_GPRS:
+		case TelephonyManager.NETWORK_TYPE_EDGE:
+		case TelephonyManager.NETWORK_TYPE_CDMA:
 			return NetworkStatus.MOBILE_2G;
-		case 13:
+		case TelephonyManager.NETWORK_TYPE_LTE:
 			return NetworkStatus.MOBILE_4G;
 		default:
 			return NetworkStatus.MOBILE_3G;
