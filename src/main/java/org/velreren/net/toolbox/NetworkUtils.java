@@ -263,14 +263,14 @@ public class NetworkUtils {
                 case TelephonyManager.NETWORK_TYPE_EDGE:
                     retType = "3";  // EDGE
                     break;
-                case 16:
-                    retType = "17";  // NETWORK_TYPE_GSM
+                case TelephonyManager.NETWORK_TYPE_GSM:
+                    retType = "17";  // GSM
                     break;
-                case 17:
-                    retType = "18";  // NETWORK_TYPE_TD_SCDMA
+                case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                    retType = "18";  // TD_SCDMA
                     break;
-                case 18:
-                    retType = "19";  // NETWORK_TYPE_IWLAN
+                case TelephonyManager.NETWORK_TYPE_IWLAN:
+                    retType = "19";  // IWLAN
                     break;
                 case NETWORK_TYPE_NR:
                     retType = "20";  // NETWORK_TYPE_NR
