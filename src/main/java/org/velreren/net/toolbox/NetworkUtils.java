@@ -280,9 +280,9 @@ public class NetworkUtils {
                     break;
             }
         } else {
-            if (networkInfo.getType() == 7) {
-                retType = "25";  // bluetooth
-            } else if (networkInfo.getType() == 17) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_BLUETOOTH) {
+                retType = "25";
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_VPN) {
                 retType = "26";
             } else {
                 retType = "-1000";   // 未知
