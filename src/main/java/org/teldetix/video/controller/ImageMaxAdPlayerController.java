@@ -134,15 +134,15 @@ public class ImageMaxAdPlayerController
     }
 
     /**
-     * Reads stream 3, steps it by one and saves it without bounds. If the read fails, the step
-     * applies to the old mCurVolume, e.g. -1 becomes 0 or -2. The system volume is not changed
-     * here.
+     * Reads the music stream, steps it by one and saves it without bounds. If the read fails, the
+     * step applies to the old mCurVolume, e.g. -1 becomes 0 or -2. The system volume is not
+     * changed here.
      */
     public void setCurVolume(boolean isVolumeTurnUp) {
         try {
             AudioManager localAudioManager =
                     ((AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE));
-            this.mCurVolume = localAudioManager.getStreamVolume(3);
+            this.mCurVolume = localAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         } catch (Exception e) {
             Log.e("error", "error:" + e);
         }
