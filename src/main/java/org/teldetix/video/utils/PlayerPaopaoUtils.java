@@ -112,25 +112,25 @@ public class PlayerPaopaoUtils {
 	
 	/**
 	 * 泡泡页面id转化
-	 * @param iValue2
+	 * @param pageId
 	 * @return
 	 */
-	private static int switchPageId(int iValue2) {
+	private static int switchPageId(int pageId) {
 		// 13, 27 and 59 share one target and 14 and 64 share another; with no default branch,
 		// every other id is returned as given.
-		switch (iValue2) {
+		switch (pageId) {
 		case 13:
 		case 27:
 		case 59:
-			iValue2 = 268435458;
+			pageId = 268435458;
 			break;
 		case 14:
 		case 64:
-			iValue2 = 268435495;
+			pageId = 268435495;
 			break;
 		}
 
-		return iValue2;
+		return pageId;
 	}
 	
 	/**
