@@ -102,8 +102,7 @@ public class PlayerPaopaoUtils {
 		mPaoPaoBean.iValue1 = 536870913;
 		// The caller's page id is sent through switchPageId, so 13, 27, 59, 14 and 64 are remapped
 		// and any other id is passed on unchanged.
-		int iValue2 = switchPageId(pageId);
-		mPaoPaoBean.iValue2 = iValue2;
+		mPaoPaoBean.iValue2 = switchPageId(pageId);
 		mPaoPaoBean.sValue1 = source1;
 		mPaoPaoBean.sValue2 = source2;
 		ModuleManager.getInstance().getPaoPaoModule().sendDataToModule(mPaoPaoBean);
