@@ -98,7 +98,7 @@ public class InterflowActivity extends PBActivity {
         start(activity, "", "", "", isLandSpace, null);
     }
 
-    public static void start(Context activity, Bundle bundle, Callback<String> callback) {
+    public static void start(Context context, Bundle bundle, Callback<String> callback) {
         String rpage = PBUtils.getStringExtra(bundle, "rpage");
         String block = PBUtils.getStringExtra(bundle, "block");
         String rseat = PBUtils.getStringExtra(bundle, "rseat");
@@ -108,33 +108,33 @@ public class InterflowActivity extends PBActivity {
         String title = PBUtils.getStringExtra(bundle, "title");
         // The silent-login app is set only when KEY_NO_SEARCH_ACCREDIT_APP is false and the caller
         // is an Activity.
-        if (!isAllowSilentLogin && activity instanceof Activity) {
-            InterflowSdk.setSilentLoginApp((Activity) activity);
+        if (!isAllowSilentLogin && context instanceof Activity) {
+            InterflowSdk.setSilentLoginApp((Activity) context);
         }
-        start(activity, title, rpage, block, rseat, isLandSpace, isShowAuth, callback);
+        start(context, title, rpage, block, rseat, isLandSpace, isShowAuth, callback);
     }
 
-    public static void start(Context activity, String rpage, String block, String rseat, boolean isLandSpace, Callback<String> callback) {
-        start(activity, rpage, block, rseat, isLandSpace, true, callback);
+    public static void start(Context context, String rpage, String block, String rseat, boolean isLandSpace, Callback<String> callback) {
+        start(context, rpage, block, rseat, isLandSpace, true, callback);
     }
 
 
-    public static void start(Context activity, String rpage, String block, String rseat, boolean isLandSpace, boolean showAuthPage, Callback<String> callback) {
-        start(activity, "", rpage, block, rseat, isLandSpace, showAuthPage, callback);
+    public static void start(Context context, String rpage, String block, String rseat, boolean isLandSpace, boolean showAuthPage, Callback<String> callback) {
+        start(context, "", rpage, block, rseat, isLandSpace, showAuthPage, callback);
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public static void start(Context activity, String title, String rpage, String block, String rseat, boolean isLandSpace, boolean showAuthPage, final Callback<String> callback) {
-        if (activity == null) {
+    public static void start(Context context, String title, String rpage, String block, String rseat, boolean isLandSpace, boolean showAuthPage, final Callback<String> callback) {
+        if (context == null) {
             PBLog.d(PAG_TAG, "activity is null ,so return");
             return;
         }
-        Intent intent = new Intent(activity, InterflowActivity.class);
+        Intent intent = new Intent(context, InterflowActivity.class);
         // An Activity caller's extras are copied first, so the explicit extras below override any
         // keys they share. A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an
         // activity.
-        if (activity instanceof Activity) {
-            Activity activity1 = (Activity) activity;
+        if (context instanceof Activity) {
+            Activity activity1 = (Activity) context;
             if (activity1.getIntent() != null && activity1.getIntent().getExtras() != null) {
                 intent.putExtras(activity1.getIntent().getExtras());
             }
@@ -166,7 +166,7 @@ public class InterflowActivity extends PBActivity {
         // was given and no listener was registered before.
         boolean isClearWhenFinish = PBLoginFlow.get().getOnLoginSuccessListener() == null;
         intent.putExtra("CLEAR_CALLBACK", isClearWhenFinish);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
