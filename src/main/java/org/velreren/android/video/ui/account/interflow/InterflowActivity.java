@@ -134,9 +134,9 @@ public class InterflowActivity extends PBActivity {
         // keys they share. A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an
         // activity.
         if (context instanceof Activity) {
-            Activity activity1 = (Activity) context;
-            if (activity1.getIntent() != null && activity1.getIntent().getExtras() != null) {
-                intent.putExtras(activity1.getIntent().getExtras());
+            Activity activity = (Activity) context;
+            if (activity.getIntent() != null && activity.getIntent().getExtras() != null) {
+                intent.putExtras(activity.getIntent().getExtras());
             }
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
