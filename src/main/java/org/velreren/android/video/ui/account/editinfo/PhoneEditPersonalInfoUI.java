@@ -1291,8 +1291,8 @@ public static long convertDateToTimestamp(String dayStr) {
       public void handleMessage(Message msg) {
  		if (mActivity != null) {
 			switch (msg.what) {
-				// what 1 carries the new icon URL in obj; what 2 means the upload failed.
-				case 1:
+				// Success carries the new icon URL in obj.
+				case AvatarUploadThread.UPLOADPIC_SUCCESS:
 					mActivity.dismissLoadingBar();
 					Passport.basecore().toast(mActivity, R.string.psdk_tips_upload_avator_success);
 					if (isBaseLine) {
@@ -1310,7 +1310,7 @@ public static long convertDateToTimestamp(String dayStr) {
 					}
 					setLoginBitmap(result);
 					break;
-				case 2:
+				case AvatarUploadThread.UPLOADPIC_FAIL:
 					mActivity.dismissLoadingBar();
 					Passport.basecore().toast(mActivity, R.string.psdk_tips_upload_avator_failure);
 					break;
