@@ -144,40 +144,40 @@ public class OtherWayPageAdapter extends PagerAdapter {
     // Matches the item's action against the type of the last third-party login
     private boolean isUsedFrequently(OtherWayView.WayItem wayItem) {
         boolean isUsedFrequently = false;
-        // Each listed action code matches a single stored login type. Codes 2 and 6, and any
-        // unlisted code, never get the badge.
+        // Each listed action code matches a single stored login type. Code 2, ZFB and any
+        // unlisted code never get the badge.
         switch (wayItem.what) {
-            case 0:
+            case OtherWayView.WayItem.WX:
                 if (UserBehavior.getLastThirdLogin() == 29) {
                     isUsedFrequently = true;
                 }
                 break;
-            case 1:
+            case OtherWayView.WayItem.QQ:
                 if (UserBehavior.getLastThirdLogin() == 4) {
                     isUsedFrequently = true;
                 }
                 break;
-            case 3:
+            case OtherWayView.WayItem.WB:
                 if (UserBehavior.getLastThirdLogin() == 2) {
                     isUsedFrequently = true;
                 }
                 break;
-            case 4:
+            case OtherWayView.WayItem.XM:
                 if (UserBehavior.getLastThirdLogin() == 30) {
                     isUsedFrequently = true;
                 }
                 break;
-            case 5:
+            case OtherWayView.WayItem.BD:
                 if (UserBehavior.getLastThirdLogin() == 1) {
                     isUsedFrequently = true;
                 }
                 break;
-            case 7:
+            case OtherWayView.WayItem.FB:
                 if (UserBehavior.getLastThirdLogin() == 28) {
                     isUsedFrequently = true;
                 }
                 break;
-            case 8:
+            case OtherWayView.WayItem.GG:
                 if (UserBehavior.getLastThirdLogin() == 32) {
                     isUsedFrequently = true;
                 }
