@@ -98,7 +98,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
         super.onDestroyView();
         // Message 1 is the one sent whenever a code is requested. Removing it keeps it from
         // reaching this fragment after the view is gone.
-        handler.removeMessages(1);
+        handler.removeMessages(MSG_PROCESS);
     }
 
     /**
@@ -130,7 +130,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
                 return;
             }
             dismissLoading();
-            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(MSG_FINISH);
             Passport.basecore().toast(mActivity, failWithReason);
         }
 
@@ -141,7 +141,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
             }
             PassportPingback.clickL("psprt_timeout", getRpage());
             dismissLoading();
-            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(MSG_FINISH);
             Passport.basecore().toast(mActivity, R.string.psdk_net_err);
         }
 
@@ -262,7 +262,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
 
         smsView.tv_sms_phone.setText(getFormatPhone());
         // Message 1 is sent as soon as the view is built, the same as after each code request.
-        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(MSG_PROCESS);
         smsView.mPasteCode = null;
     }
 
@@ -367,7 +367,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
                         if (!isAdded()) {
                             return;
                         }
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(MSG_FINISH);
                         Passport.basecore().toast(mActivity, R.string.psdk_phone_my_account_vcode_success);
                         // Loading is not dismissed here. For action 9 the handleVerifyPhone
                         // callbacks dismiss it.
@@ -383,7 +383,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
                             return;
                         }
                         dismissLoading();
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(MSG_FINISH);
                         onVcodeError(errorReason, errorCode);
                     }
 
@@ -394,7 +394,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
                         }
                         PassportPingback.clickL("psprt_timeout", getRpage());
                         dismissLoading();
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(MSG_FINISH);
                         onVcodeError(getString(R.string.psdk_net_err), null);
                     }
                 });
@@ -416,7 +416,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
                             return;
                         }
                         dismissLoading();
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(MSG_FINISH);
                         onVcodeError(failReason, null);
                     }
 
@@ -427,7 +427,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
                         }
                         dismissLoading();
                         PassportPingback.clickL("psprt_timeout", getRpage());
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(MSG_FINISH);
                         onVcodeError(getString(R.string.psdk_net_err), null);
                     }
                 }
@@ -443,7 +443,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
                     return;
                 }
                 dismissLoading();
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(MSG_FINISH);
                 onVcodeError(errorReason, errorCode);
             }
 
@@ -470,7 +470,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
                 }
                 PassportPingback.clickL("psprt_timeout", getRpage());
                 dismissLoading();
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(MSG_FINISH);
                 onVcodeError(getString(R.string.psdk_net_err), null);
             }
         });
@@ -499,7 +499,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
                         }
                         dismissLoading();
                         hideKeyboard(smsView.getFocus());
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(MSG_FINISH);
                         onVcodeError(errorReason, errorCode);
                     }
 
@@ -511,7 +511,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
                         PassportPingback.clickL("psprt_timeout", getRpage());
                         dismissLoading();
                         hideKeyboard(smsView.getFocus());
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(MSG_FINISH);
                         onVcodeError(getString(R.string.psdk_net_err), null);
                     }
                 });
@@ -521,7 +521,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
         showLoading();
         PassportPingback.clickL("iv_resent", getRpage());
         // Message 1 is sent before the request goes out, and every failure path sends message 2.
-        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(MSG_PROCESS);
         if (hasSlideToken) {
             // hasSlideToken is true only when coming back from a passed slide check.
             RegisterManager.getInstance()
@@ -633,7 +633,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
             }
             dismissLoading();
             hideKeyboard(smsView.getFocus());
-            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(MSG_FINISH);
             onVcodeError(errorReason, errorCode);
         }
 
@@ -645,7 +645,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
             PassportPingback.clickL("psprt_timeout", getRpage());
             dismissLoading();
             hideKeyboard(smsView.getFocus());
-            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(MSG_FINISH);
             onVcodeError(getString(R.string.psdk_net_err), null);
         }
     }
