@@ -76,7 +76,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
         super.onDestroyView();
         // Removes only pending what=1 messages once the view is gone. Other message kinds stay
         // queued.
-        handler.removeMessages(1);
+        handler.removeMessages(MSG_PROCESS);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
         smsView.tv_sms_phone.setText(getFormatPhone());
 
         // Posts what=1 as soon as the page is built, without requesting a code from here.
-        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(MSG_PROCESS);
         smsView.mPasteCode=null;
     }
 
@@ -504,7 +504,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
                 PassportUtil.setLoginType(0);
                 if (isAdded()) {
                     mActivity.dismissLoadingBar();
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MSG_FINISH);
                     jumpUnderLoginOrFinish();
                     PassportPingback.show("xsb_dlcg");
                 }
@@ -514,7 +514,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
             public void onFailed(String code, String msg) {
                 if (isAdded()) {
                     mActivity.dismissLoadingBar();
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MSG_FINISH);
                     PassportPingback.append(getRpage(), code);
                     onVcodeError(msg, code);
                 }
@@ -524,7 +524,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
             public void onNetworkError() {
                 if (isAdded()) {
                     mActivity.dismissLoadingBar();
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MSG_FINISH);
                     PassportPingback.click("psprt_timeout", getRpage());
                     onVcodeError(getString(R.string.psdk_tips_network_fail_and_try), null);
                 }
@@ -554,7 +554,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
                     @Override
                     public void onSuccess() {
                         if (isAdded()) {
-                            handler.sendEmptyMessage(2);
+                            handler.sendEmptyMessage(MSG_FINISH);
                             Passport.basecore().toast(mActivity, R.string.psdk_phone_my_account_vcode_success);
                             // Action 8 opens the password-change page. Action 9 continues in
                             // handleVerifyPhone, which keeps the loading bar until its own request
@@ -584,7 +584,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
                         if (isAdded()) {
                             mActivity.dismissLoadingBar();
                             PassportPingback.append(getRpage(), code);
-                            handler.sendEmptyMessage(2);
+                            handler.sendEmptyMessage(MSG_FINISH);
                             onVcodeError(message, code);
                         }
                     }
@@ -594,7 +594,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
                         if (isAdded()) {
                             mActivity.dismissLoadingBar();
                             PassportPingback.click("psprt_timeout", getRpage());
-                            handler.sendEmptyMessage(2);
+                            handler.sendEmptyMessage(MSG_FINISH);
                             onVcodeError(getString(R.string.psdk_tips_network_fail_and_try), null);
                         }
                     }
@@ -624,7 +624,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
             public void onFailed(Object obj) {
                 if (isAdded()) {
                     mActivity.dismissLoadingBar();
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MSG_FINISH);
                     // A String failure is the server text. Any other object, including null, is
                     // treated as a network failure.
                     if (obj != null && obj instanceof String) {
@@ -683,7 +683,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
             public void onFailed(Object obj) {
                 if (isAdded()) {
                     mActivity.dismissLoadingBar();
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MSG_FINISH);
                     if (obj != null && obj instanceof String) {
                         String msg = (String) obj;
                         onVcodeError(msg, null);
@@ -731,7 +731,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
             public void onFailed(String code, String message) {
                 if (isAdded()) {
                     mActivity.dismissLoadingBar();
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MSG_FINISH);
                     PassportPingback.append(getRpage(), code);
                     // P00159 does not return to code entry. After the dialog is dismissed it opens
                     // the client's change-phone flow and finishes this activity.
@@ -755,7 +755,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
                 if (isAdded()) {
                     mActivity.dismissLoadingBar();
                     PassportPingback.click("psprt_timeout", getRpage());
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MSG_FINISH);
                     onVcodeError(getString(R.string.psdk_tips_network_fail_and_try), null);
                 }
             }
@@ -827,7 +827,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
             public void onFailed(String message) {
                 if (isAdded()) {
                     mActivity.dismissLoadingBar();
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MSG_FINISH);
                     onVcodeError(message, null);
                 }
             }
@@ -836,7 +836,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
             public void onNetworkError() {
                 if (isAdded()) {
                     mActivity.dismissLoadingBar();
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MSG_FINISH);
                     PassportPingback.click("psprt_timeout", getRpage());
                     onVcodeError(getString(R.string.psdk_tips_network_fail_and_try), null);
                 }
@@ -850,7 +850,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
             public void onFailed(String code, String msg) {
                 if (isAdded()) {
                     mActivity.dismissLoadingBar();
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MSG_FINISH);
                     PassportPingback.append(getRpage(), code);
                     onVcodeError(msg, code);
                 }
@@ -886,7 +886,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
             public void onNetworkError() {
                 if (isAdded()) {
                     mActivity.dismissLoadingBar();
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MSG_FINISH);
                     PassportPingback.click("psprt_timeout", getRpage());
                     onVcodeError(getString(R.string.psdk_tips_network_fail_and_try), null);
                 }
@@ -911,7 +911,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
                     mActivity.dismissLoadingBar();
                     PassportPingback.append(getRpage(), code);
                     PassportHelper.hideSoftkeyboard(mActivity);
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MSG_FINISH);
                     onVcodeError(message, code);
                 }
             }
@@ -921,7 +921,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
                 if (isAdded()) {
                     mActivity.dismissLoadingBar();
                     PassportHelper.hideSoftkeyboard(mActivity);
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MSG_FINISH);
                     PassportPingback.click("psprt_timeout", getRpage());
                     onVcodeError(getString(R.string.psdk_tips_network_fail_and_try), null);
                 }
@@ -957,7 +957,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
         } else {
             mActivity.showLoginLoadingBar(mActivity.getString(R.string.psdk_loading_wait));
             // Posts what=1 before the request, so it is sent even if the request then fails.
-            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(MSG_PROCESS);
             RegisterManager.getInstance().getSmsCode(getRequestType(), phoneNumber, areaCode, needVcodeCallback);
         }
     }
@@ -971,7 +971,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
     @Override
     public void onVcodeGet(String vcode) {
         mActivity.showLoginLoadingBar(mActivity.getString(R.string.psdk_loading_wait));
-        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(MSG_PROCESS);
         RegisterManager.getInstance().getSmsCodeWithVcode(
                 getRequestType(), phoneNumber, areaCode, vcode, null,
                 needVcodeCallback);
@@ -1066,7 +1066,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
                 }
                 mActivity.dismissLoadingBar();
                 PassportPingback.append(getRpage(), error_code);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(MSG_FINISH);
                 // For action 9, P00421 and P00422 get their own pingbacks. All other codes use the
                 // generic dialog that carries the error code.
                 if (page_action_vcode == 9) {
@@ -1105,7 +1105,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
                 mActivity.dismissLoadingBar();
                 // Network failure on resend only toasts. The boxes and paste code are left as they
                 // were.
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(MSG_FINISH);
                 PassportPingback.click("psprt_timeout", getRpage());
                 Passport.basecore().toast(mActivity, R.string.psdk_tips_network_fail_and_try);
             }
@@ -1176,7 +1176,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
             public void onFailed(String code, String msg) {
                 if (isAdded()) {
                     mActivity.dismissLoadingBar();
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MSG_FINISH);
                     onVcodeError(msg, code);
                 }
             }
@@ -1220,7 +1220,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
             public void onFailed(String code, String msg) {
                 if (isAdded()) {
                     mActivity.dismissLoadingBar();
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MSG_FINISH);
                     onVcodeError(msg, code);
                 }
             }
@@ -1346,7 +1346,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
                 mActivity.dismissLoadingBar();
                 PassportHelper.hideSoftkeyboard(mActivity);
                 PassportPingback.append(getRpage(), code);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(MSG_FINISH);
                 onVcodeError(msg, code);
             }
         }
@@ -1356,7 +1356,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
             if (isAdded()) {
                 mActivity.dismissLoadingBar();
                 PassportHelper.hideSoftkeyboard(mActivity);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(MSG_FINISH);
                 PassportPingback.click("psprt_timeout", getRpage());
                 onVcodeError(getString(R.string.psdk_tips_network_fail_and_try), null);
             }
@@ -1378,7 +1378,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
             Passport.basecore().toast(mActivity, R.string.psdk_account_changephone_setfail);
         } else if (requestCode == REQUEST_CODE_TO_SLIDE_VERIFICTION && resultCode == Activity.RESULT_OK) {
             mActivity.showLoginLoadingBar(mActivity.getString(R.string.psdk_loading_wait));
-            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(MSG_PROCESS);
             captchaToken = null;
             if (data != null) {
                 captchaToken = data.getStringExtra("token");
