@@ -96,7 +96,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Message 1 is the one sent whenever a code is requested. Removing it keeps it from
+        // MSG_PROCESS is the one sent whenever a code is requested. Removing it keeps it from
         // reaching this fragment after the view is gone.
         handler.removeMessages(MSG_PROCESS);
     }
@@ -261,7 +261,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
         }
 
         smsView.tv_sms_phone.setText(getFormatPhone());
-        // Message 1 is sent as soon as the view is built, the same as after each code request.
+        // MSG_PROCESS is sent as soon as the view is built, the same as after each code request.
         handler.sendEmptyMessage(MSG_PROCESS);
         smsView.mPasteCode = null;
     }
@@ -520,7 +520,7 @@ public class LiteSmsVerifyUI extends LiteBaseFragment implements ISmsCodeUI, Rec
     private void getVerifyCodeRetry(boolean hasSlideToken) {
         showLoading();
         PassportPingback.clickL("iv_resent", getRpage());
-        // Message 1 is sent before the request goes out, and every failure path sends message 2.
+        // MSG_PROCESS is sent before the request goes out, and every failure path sends MSG_FINISH.
         handler.sendEmptyMessage(MSG_PROCESS);
         if (hasSlideToken) {
             // hasSlideToken is true only when coming back from a passed slide check.

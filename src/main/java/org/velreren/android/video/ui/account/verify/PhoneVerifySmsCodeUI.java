@@ -60,7 +60,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
 
     private VcodeEnterDialog vcodeEnterDialog;
     /**
-     * The handler holds this page. It receives what=1 whenever a code is requested and what=2
+     * The handler holds this page. It receives MSG_PROCESS whenever a code is requested and MSG_FINISH
      * after each verification attempt finishes.
      */
     private ReceiveSmsHandler handler = new ReceiveSmsHandler(this);
@@ -74,7 +74,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Removes only pending what=1 messages once the view is gone. Other message kinds stay
+        // Removes only pending MSG_PROCESS messages once the view is gone. Other message kinds stay
         // queued.
         handler.removeMessages(MSG_PROCESS);
     }
@@ -313,7 +313,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
         }
         smsView.tv_sms_phone.setText(getFormatPhone());
 
-        // Posts what=1 as soon as the page is built, without requesting a code from here.
+        // Posts MSG_PROCESS as soon as the page is built, without requesting a code from here.
         handler.sendEmptyMessage(MSG_PROCESS);
         smsView.mPasteCode=null;
     }
@@ -956,7 +956,7 @@ public class PhoneVerifySmsCodeUI extends AccountBaseUIPage
             vcodeEnterDialog.show(mActivity.getSupportFragmentManager(), PAGE_TAG);
         } else {
             mActivity.showLoginLoadingBar(mActivity.getString(R.string.psdk_loading_wait));
-            // Posts what=1 before the request, so it is sent even if the request then fails.
+            // Posts MSG_PROCESS before the request, so it is sent even if the request then fails.
             handler.sendEmptyMessage(MSG_PROCESS);
             RegisterManager.getInstance().getSmsCode(getRequestType(), phoneNumber, areaCode, needVcodeCallback);
         }
