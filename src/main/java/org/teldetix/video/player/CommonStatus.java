@@ -88,7 +88,7 @@ public class CommonStatus {
         WindowManager manager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         // From API 17, getRealMetrics includes areas such as the navigation bar. Earlier levels
         // use getMetrics, which leaves them out.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             manager.getDefaultDisplay().getRealMetrics(dm);
         } else {
             manager.getDefaultDisplay().getMetrics(dm);
