@@ -131,7 +131,7 @@ public class PlayerTools {
 				} else {
 					return false;
 				}
-			} else if (android.os.Build.VERSION.SDK_INT >= 9) {
+			} else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				// From API 9 the sensor, reverse and user landscape requests count as well. Older
 				// levels accept only plain landscape.
 				if (mActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ||
