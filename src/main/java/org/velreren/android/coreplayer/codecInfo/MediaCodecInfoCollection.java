@@ -126,7 +126,7 @@ public class MediaCodecInfoCollection {
     private String getSupportedCodecInfo() throws JSONException, IllegalArgumentException{
         JSONObject codecJson = new JSONObject();
         JSONArray jsonArray = new JSONArray();
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             int numCodec = MediaCodecList.getCodecCount();
             for (int i = 0; i < numCodec; i++) {
                 MediaCodecInfo codecInfo = MediaCodecList.getCodecInfoAt(i);
@@ -147,7 +147,7 @@ public class MediaCodecInfoCollection {
                     mCodecInfoArray.append(codecInfo.getName() + supportArray.toString());
                 }
             }
-        } else if(android.os.Build.VERSION.SDK_INT >= 21) {
+        } else if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // for API21+
             MediaCodecList mediaCodecList = new MediaCodecList(MediaCodecList.ALL_CODECS);
             MediaCodecInfo[] mediaCodecInfos = mediaCodecList.getCodecInfos();
@@ -189,7 +189,7 @@ public class MediaCodecInfoCollection {
             jsonObject.put("cpu_ram_size", CpuInfos.GetRamSize());
             jsonObject.put("is_support_neon", CpuInfos.ifSupprotNeon());
             jsonObject.put("is_support_vfp", CpuInfos.ifSupprotVfp());
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 jsonObject.put("supported_32_bit_abis", new JSONArray(Build.SUPPORTED_32_BIT_ABIS));
                 jsonObject.put("supported_64_bit_abis", new JSONArray(Build.SUPPORTED_64_BIT_ABIS));
             }
@@ -211,7 +211,7 @@ public class MediaCodecInfoCollection {
                 .append(Build.MANUFACTURER)
                 .append(CpuInfos.ifSupprotNeon())
                 .append(CpuInfos.ifSupprotVfp());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             for (String supported_32_bit_abi : Build.SUPPORTED_32_BIT_ABIS) {
                 stringBuilder.append(supported_32_bit_abi);
             }
@@ -252,7 +252,7 @@ public class MediaCodecInfoCollection {
     private JSONArray collectVideoCapabilities(String codecName, String type, MediaCodecInfo.CodecCapabilities capabilities) throws JSONException {
         JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MediaCodecInfo.VideoCapabilities videoCapabilities = capabilities.getVideoCapabilities();
             if (videoCapabilities != null) {
                 Range<Integer> widRange = videoCapabilities.getSupportedWidths();
