@@ -46,7 +46,7 @@ public class PingbackPop {
         if (!DebugLog.isDebug()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(context)) {
                 getOverlayPermission(context);
 
