@@ -94,7 +94,7 @@ public abstract class AbsCommonJsBridge extends RNBridge {
     protected CommonWebViewNew mCommonWebViewNew;
     private String mCurrentTempFilePath;
     private static final String TEMP_FILE_PATH = "h5_temp_file_path";
-    private static final boolean ISKIKAT = Build.VERSION.SDK_INT >= 19;
+    private static final boolean ISKIKAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     private static final String[] DATA_PATH_PROJECTION = new String[]{
             MediaStore.Images.Media.DATA
     };
