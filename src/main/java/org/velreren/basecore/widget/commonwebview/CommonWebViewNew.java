@@ -324,7 +324,7 @@ public class CommonWebViewNew implements View.OnClickListener {
 	 * 在设备是三星4.3设备的时候禁掉硬件加速
 	 */
 	private void disableHardwareAccelerationInSamsung() {
-		if (Build.MANUFACTURER.toLowerCase().contains("samsung") && Build.VERSION.SDK_INT == 18) {
+		if (Build.MANUFACTURER.toLowerCase().contains("samsung") && Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			setHardwareAccelerationDisable(true);
 		}
 	}
@@ -424,10 +424,10 @@ public class CommonWebViewNew implements View.OnClickListener {
 			}
 		}else{
 			mFilterToNativePlayer |= 0x10;
-			if(!isScript || Build.VERSION.SDK_INT < 17){
+			if(!isScript || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
 				mWebView.removeJavascriptInterface("IqiyiJsBridge");
 			}
-			if(Build.VERSION.SDK_INT < 17){
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
 				mCommonJsBridge = null;
 				mWebView.removeJavascriptInterface("searchBoxJavaBridge_"); 
 				mWebView.removeJavascriptInterface("accessibility"); 
