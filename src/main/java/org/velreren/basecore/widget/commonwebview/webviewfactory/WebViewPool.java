@@ -106,7 +106,7 @@ public class WebViewPool {
     }
 
     private static void disableHardwareAccelerationInSamsung(ScrollWebView mWebView) {
-        if (Build.MANUFACTURER.toLowerCase().contains("samsung") && Build.VERSION.SDK_INT == 18) {
+        if (Build.MANUFACTURER.toLowerCase().contains("samsung") && Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
