@@ -68,7 +68,7 @@ public class HeaderWithText extends SimplePtrUICallbackView {
         // API 17+ gets a generated unique id. Older versions use a host resource id, and 0x01 if
         // that lookup fails. The hint text is placed RIGHT_OF this id, so both must use the same
         // value.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             loadingViewId = View.generateViewId();
         } else {
             try {
