@@ -34,5 +34,5 @@ public interface IDataV3EventListener {
 	public final static int START_INFO_DISPLAY = 19;
 	public final static int COMMENT_PANEL_DISPLAY = 20;
 
-	void onDataEvent(int eventType, Object data, int data2);
+	void onDataEvent(int eventType, Object data, int hashCode);
 }
