@@ -48,7 +48,7 @@ public class DlnaCastBusiness extends ICastBusiness {
 			if(TextUtils.isEmpty(url))
 			{			
 				String ma = "noConnected";
-				String s = "noConnected";
+				String na = "noConnected";
 				QimoDevicesDesc devicesDesc = qimoService.getConnectedDevice();
 				if(devicesDesc == null){
 					ma = "noConnected";
@@ -56,14 +56,14 @@ public class DlnaCastBusiness extends ICastBusiness {
 					ma = devicesDesc.manufacturer;
 				}
 				if (devicesDesc == null) {
-					 s = "noConnected";
+					 na = "noConnected";
 				}else{
-					 s = devicesDesc.name;
+					 na = devicesDesc.name;
 				}
 				
 				//url为空的时候，发送pingback
 				deliverTmtsRequestErr(DlnaCastErrorCode.VRS_RESPONSE_M3U8_NULL_CODE, 
-						DlnaCastErrorCode.VRS_RESPONSE_M3U8_NULL_DESC, ma, s, castvideo);
+						DlnaCastErrorCode.VRS_RESPONSE_M3U8_NULL_DESC, ma, na, castvideo);
 				
 			}else{
 				
