@@ -39,11 +39,11 @@ public class CurrentQimoInfoProvider
     }
     public String getCurrentCtype()
     {
-        String s;
+        String ctype;
         if(mdataCenter != null && mdataCenter.getCurrentDlanVideo() != null)
-            s = mdataCenter.getCurrentDlanVideo().getCtype();
+            ctype = mdataCenter.getCurrentDlanVideo().getCtype();
         else
-            s = "";
-        return s;
+            ctype = "";
+        return ctype;
     }
 }
