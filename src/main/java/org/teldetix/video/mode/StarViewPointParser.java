@@ -107,10 +107,10 @@ public class StarViewPointParser {
             String[] ids = id.split("##");
             for(String starid: ids){
                 for(Map.Entry<String,String> entry: stars.entrySet()){
-                    String s = null == entry.getKey() ? "" : entry.getKey();
-                    if(s.contains(starid)){
+                    String iconUrl = null == entry.getKey() ? "" : entry.getKey();
+                    if(iconUrl.contains(starid)){
                         MovieStar star = new MovieStar();
-                        star.setIconUrl(s);
+                        star.setIconUrl(iconUrl);
                         star.setId(starid);
                         star.setName(URLDecoder.decode(entry.getValue()));
                         starViewPoint.stars.put(star.getId(), star);
