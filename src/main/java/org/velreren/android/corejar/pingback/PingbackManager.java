@@ -519,8 +519,8 @@ public class PingbackManager {
                             if (mPingbackOperator.getPingbackCount(pingback.mSendWhenType.ordinal()) + 1 >= getPingbackLimitNum()) {
                                 // A DELAY flush queries stored rows due up to this pingback's own
                                 // target time.
-                                Long l = pingback.mDealyTimeInMs + System.currentTimeMillis();
-                                ret = getPendingPingbacksPlusDB(pingback, pingback.mSendWhenType, l);
+                                Long dueTime = pingback.mDealyTimeInMs + System.currentTimeMillis();
+                                ret = getPendingPingbacksPlusDB(pingback, pingback.mSendWhenType, dueTime);
                             }
                             break;
                         default:
