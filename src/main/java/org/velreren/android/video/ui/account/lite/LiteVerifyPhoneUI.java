@@ -280,13 +280,13 @@ public class LiteVerifyPhoneUI extends LiteBaseFragment {
                         @Override
                         public void onClick(View v) {
                             LoginFlow.get().setThirdpartyLogin(false);
-                            Intent i1 = new Intent();
-                            i1.setClass(mActivity, PhoneAccountActivity.class);
-                            i1.putExtra("actionid", 26);
-                            i1.putExtra("phoneNumber", phoneNumber);
-                            i1.putExtra("areaCode", area_code);
-                            i1.putExtra("page_action_upsms", getPageAction());
-                            mActivity.startActivity(i1);
+                            Intent intent = new Intent();
+                            intent.setClass(mActivity, PhoneAccountActivity.class);
+                            intent.putExtra("actionid", 26);
+                            intent.putExtra("phoneNumber", phoneNumber);
+                            intent.putExtra("areaCode", area_code);
+                            intent.putExtra("page_action_upsms", getPageAction());
+                            mActivity.startActivity(intent);
                             mActivity.finish();
                             PassportPingback.clickL("psprt_P00174_2/2", getRpage());
                         }
