@@ -19,7 +19,7 @@ public class WebViewFactory {
         wv.setBackgroundColor(Color.TRANSPARENT);
         wv.setFocusable(false);
         wv.loadUrl(url);
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
@@ -35,11 +35,11 @@ public class WebViewFactory {
             w.getSettings().setJavaScriptEnabled(true);
         } catch (Exception e) {
         }
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             w.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             w.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -55,7 +55,7 @@ public class WebViewFactory {
 
         w.getSettings().setUserAgentString("iqiyi");
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             w.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         } else {
             try {
@@ -65,7 +65,8 @@ public class WebViewFactory {
             }
         }
 
-        if (Build.VERSION.SDK_INT == 16 || Build.VERSION.SDK_INT == 17) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN
+                || Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
             w.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
