@@ -2328,7 +2328,7 @@ public class CameraAdvertiseActivity extends BaseActivity implements View.OnClic
     }
 
     private void openTorch() {
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             torchButtonView.setBackground(getResources().getDrawable(R.drawable.torch_on));
             torchButtonTextView.setTextColor(getResources().getColor(R.color.action_green));
         }
@@ -2342,7 +2342,7 @@ public class CameraAdvertiseActivity extends BaseActivity implements View.OnClic
     }
 
     private void closeTorch() {
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             torchButtonView.setBackground(getResources().getDrawable(R.drawable.torch_off));
             torchButtonTextView.setTextColor(getResources().getColor(R.color.pure_white));
         }
