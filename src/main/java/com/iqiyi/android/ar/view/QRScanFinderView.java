@@ -40,7 +40,7 @@ public class QRScanFinderView extends View {
         this.ScreenRate = DensityUtils.dp2px(context, 20.0F);
         // Below API 18, hardware acceleration does not support clipRect with Region.Op.DIFFERENCE,
         // so this view renders in software there.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             this.setLayerType(View.LAYER_TYPE_SOFTWARE, (Paint)null);
         }
         //扫描框的尺寸
