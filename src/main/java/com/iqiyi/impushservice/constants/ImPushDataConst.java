@@ -10,7 +10,8 @@ public class ImPushDataConst {
     public static final String[] permissionToCheckList = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Build.VERSION.SDK_INT >= 26 ? Manifest.permission.REQUEST_INSTALL_PACKAGES : ""
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? Manifest.permission.REQUEST_INSTALL_PACKAGES : ""
     };
     /**
      * 5 * 60 * 1000 = 300000, which is five minutes in milliseconds. CONNECT_TIME_OUT is 10000,
