@@ -270,7 +270,7 @@ public class PBUIHelper {
         drawable.setColor(PBUtils.parseColor(uiBean.liteBgColor, 0xFFFFFFFF));
 
         // View.setBackground exists only from API 16; older releases need the deprecated setter.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackground(drawable);
         } else {
             v.setBackgroundDrawable(drawable);
@@ -291,7 +291,7 @@ public class PBUIHelper {
         drawable.setCornerRadius(corner);
         drawable.setColor(PBUtils.parseColor(uiBean.liteBgColor, 0xFFFFFFFF));
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackground(drawable);
         } else {
             v.setBackgroundDrawable(drawable);
@@ -383,7 +383,7 @@ public class PBUIHelper {
 
         PsdkUIBean uiBean = PsdkUIController.getInstance().getUIBean();
         ColorDrawable defaultColor = new ColorDrawable(PBUtils.parseColor(uiBean.bgColor));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ColorStateList colorStateList = ColorStateList.valueOf(PBUtils.parseColor(uiBean.rippleColor));
             RippleDrawable rippleDrawable = new RippleDrawable(colorStateList, defaultColor, null);
             v.setBackground(rippleDrawable);
@@ -553,7 +553,7 @@ public class PBUIHelper {
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, layerDrawable);
         stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, defaultColor);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackground(stateListDrawable);
         } else {
             v.setBackgroundDrawable(stateListDrawable);
@@ -609,7 +609,7 @@ public class PBUIHelper {
         stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, layerDrawable);
         stateListDrawable.addState(new int[]{}, layerDrawable);//增加这个是为了适应disable情况
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackground(stateListDrawable);
         } else {
             v.setBackgroundDrawable(stateListDrawable);
@@ -642,7 +642,7 @@ public class PBUIHelper {
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, layerDrawable);
         stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, drawable);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackground(stateListDrawable);
         } else {
             v.setBackgroundDrawable(stateListDrawable);
@@ -664,7 +664,7 @@ public class PBUIHelper {
         drawable.setCornerRadius(corner);
         drawable.setColor(PBUtils.parseColor(uiBean.grayButtonBg));
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackground(drawable);
         } else {
             v.setBackgroundDrawable(drawable);
@@ -687,7 +687,7 @@ public class PBUIHelper {
         Context context = PB.app();
         boolean isDark = PBUtils.isDrakMode(context);
         drawable.setColor(PBUtils.parseColor(isDark ? "#FF1E2126" : "#FFFFFFFF"));
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackground(drawable);
         } else {
             v.setBackgroundDrawable(drawable);
