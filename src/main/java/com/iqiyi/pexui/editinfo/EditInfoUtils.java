@@ -527,7 +527,7 @@ public class EditInfoUtils {
         }
         File file = new File(pathName);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try{
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             }catch (IllegalArgumentException e){
