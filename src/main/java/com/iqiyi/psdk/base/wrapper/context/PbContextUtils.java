@@ -33,7 +33,8 @@ public class PbContextUtils {
             // With no context, fall back to the ActivityThread lookup. On API below 18 off the
             // main thread, it is posted to the front of the main queue instead, so sAppContext
             // stays null until that runs.
-            if (Build.VERSION.SDK_INT < 18 && Looper.myLooper() != Looper.getMainLooper()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2
+                    && Looper.myLooper() != Looper.getMainLooper()) {
                 new Handler(Looper.getMainLooper()).postAtFrontOfQueue(new Runnable() {
                     @Override
                     public void run() {
