@@ -34,7 +34,7 @@ class PsdkNewAccountActivity : AccountBaseActivity() {
         super.onCreate(savedInstanceState)
         window.setBackgroundDrawable(ColorDrawable(Color.WHITE))
         // Let the window draw the system bar backgrounds
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         }
         // The layout must be set before initView and initTitleBar, which look up its views by id.
