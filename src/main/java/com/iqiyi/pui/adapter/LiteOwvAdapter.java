@@ -83,7 +83,7 @@ public class LiteOwvAdapter extends RecyclerView.Adapter<LiteOwvAdapter.SuperVie
             layout.setLayoutParams(layoutParams);
             layout.setGravity(Gravity.CENTER);
             // setBackground exists only from API 16; older versions need the deprecated setter.
-            if(Build.VERSION.SDK_INT >= 16){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 layout.setBackground(drawable);
             }else{
                 layout.setBackgroundDrawable(drawable);
