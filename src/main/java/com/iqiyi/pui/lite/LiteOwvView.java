@@ -323,7 +323,7 @@ public class LiteOwvView extends RelativeLayout implements LiteOwvPageAdapter.on
     @SuppressWarnings("deprecation")
     private void setBgDrawable(View v, Drawable d) {
         // setBackground exists only from API 16, so older systems use the deprecated setter.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackground(d);
         } else {
             v.setBackgroundDrawable(d);
