@@ -90,7 +90,7 @@ public class MobileLoginHelper {
 
         boolean apiLevel = true;
         // Switch value 1 requires API level 21 or higher.
-        if (PassportSpUtils.getMobileLoginAPILEVEL(mContext) == 1 && android.os.Build.VERSION.SDK_INT < 21) {
+        if (PassportSpUtils.getMobileLoginAPILEVEL(mContext) == 1 && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             apiLevel = false;
             PBPingback.sendMobileFailPingback(0, 1, 9, "");
         }
@@ -103,7 +103,7 @@ public class MobileLoginHelper {
         // 23 or higher.
         boolean isOPPOSix = !(PassportSpUtils.getMobileLoginOPPO(mContext)
                 && ("OPPO".equals(android.os.Build.BRAND))
-                && (android.os.Build.VERSION.SDK_INT >= 23));
+                && (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M));
         PassportLog.d(TAG, "isOPPOSix is " + isOPPOSix);
 
         if (!isOPPOSix) {
