@@ -260,7 +260,7 @@ public class PushSdkSelectUtils {
 
     public static boolean shouldUseHuaweiPush() {
         //EMUI 5.0及以上或荣耀机型时，才使用华为push
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             return false;
         }
         if (ROMUtils.getEmuiVersion() >= 5.0F || ROMUtils.isHightHonor()) {
