@@ -19,7 +19,7 @@ public class PcmToM4aConverter {
 	 */
 	public static boolean convert(String input, String output) {
 		// MediaMuxer needs API 18.
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			LogUtils2.logError("Pcm2M4a", "Only Available on Android 4.3 and Above");
 			return false;
 		}
