@@ -51,7 +51,7 @@ public class RenderTabADParser extends CupidJsonParser {
                 }
 
                 // Render tab ads are only parsed when a big core is in use
-                if (!(Build.VERSION.SDK_INT < 14
+                if (!(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH
                         || (!DLController.getInstance().checkIsBigCore()
                             && !DLController.getInstance().checkIsSimplifiedBigCore()))) {
                     if (templateType == CUPID_APP_RELATED_AD) {
