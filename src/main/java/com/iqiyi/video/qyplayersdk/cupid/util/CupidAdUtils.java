@@ -58,7 +58,7 @@ public final class CupidAdUtils {
 		DisplayMetrics dm = new DisplayMetrics();
 		WindowManager manager = (WindowManager) PlayerGlobalStatus.playerGlobalContext
 				.getSystemService(Context.WINDOW_SERVICE);
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			manager.getDefaultDisplay().getRealMetrics(dm);
 		} else {
 			manager.getDefaultDisplay().getMetrics(dm);
