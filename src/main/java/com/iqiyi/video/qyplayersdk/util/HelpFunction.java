@@ -79,7 +79,7 @@ public class HelpFunction {
         Log.d(TAG, "SDK Version" + sdk_version);
 
         // SDK 8 is Android 2.2. Neon support is also required before any clock or RAM check.
-        if (Build.VERSION.SDK_INT < 8 || !AndroidInfos.ifSupprotNeon()) { // 添加Android版本检测(要求2.2以上)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO || !AndroidInfos.ifSupprotNeon()) { // 添加Android版本检测(要求2.2以上)
             bPlayTS = false;
             Log.d(TAG, "play mp4 due to Android version" + sdk_version);
             return false;
