@@ -44,7 +44,7 @@ public class ScreenOrienUtils {
 						.getConfiguration().orientation;
 			} else {
 				// On API levels below 9 only plain LANDSCAPE is checked.
-				if (Build.VERSION.SDK_INT >= 9) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 					isFullscreen = (mActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 							|| ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE == mActivity
 									.getRequestedOrientation()
