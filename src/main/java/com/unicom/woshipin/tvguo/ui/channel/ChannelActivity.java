@@ -100,7 +100,7 @@ public class ChannelActivity<V extends BaseView, C extends BasePresenter<Channel
             }
             // The status bar is tinted only above API 19. Any exception here is logged, so
             // start-up goes on.
-            if(Build.VERSION.SDK_INT > 19){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT){
                 StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.unicom_top_green));
             }
         } catch (Exception e) {
