@@ -130,7 +130,7 @@ public abstract class SuperBaseActivity extends Activity implements IActivity {
     private void addStrictMode() {
 
         StrictMode.VmPolicy.Builder vmBuilder = new StrictMode.VmPolicy.Builder();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             vmBuilder.detectLeakedRegistrationObjects();
         }
         StrictMode.setVmPolicy(vmBuilder
