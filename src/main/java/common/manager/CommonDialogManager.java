@@ -1820,7 +1820,7 @@ public class CommonDialogManager implements IClosable {
         if (context != null && context instanceof Activity) {
             // isDestroyed() exists only from API 17, so older releases can only be checked with
             // isFinishing().
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 //API >= 17
                 if (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) {
                     LogUtil.e("API >=17 when show dialog ,activity has finished");
