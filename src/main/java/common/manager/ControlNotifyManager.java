@@ -59,7 +59,7 @@ public class ControlNotifyManager {
 
         // Channels exist only from API 26. Re-creating an existing channel id keeps the user's
         // settings for it.
-        boolean isOreo = Build.VERSION.SDK_INT >= 26;
+        boolean isOreo = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
 
         if (isOreo) {
             NotificationChannel channel = new NotificationChannel(LANDEREL_CHANNEL_DOWNMANAGER_ID, LANDEREL_CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
