@@ -406,7 +406,7 @@ public class MediasDBManager {
             // From API 30 the limit and the descending sort go in a query Bundle. Older versions
             // append " LIMIT n" to the sort order string instead. Both paths sort by _ID
             // descending.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 Bundle queryArgs = createSelectionBundle(limitWhere, selectionArgs, MediaStore.Images.Media._ID, cursorCount, 0);
                 cursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mImageProject, queryArgs, null);
             } else {
@@ -497,7 +497,7 @@ public class MediasDBManager {
             Cursor cursor;
             // Images._ID and Video._ID name the same "_id" column, so sorting by it here is valid
             // for the video table.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 Bundle queryArgs = createSelectionBundle(where, selectionArg,
                         MediaStore.Images.Media._ID,
                         10, 0);
