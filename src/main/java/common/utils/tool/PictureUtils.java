@@ -403,7 +403,7 @@ public class PictureUtils {
      * Returns null whenever the URI cannot be mapped to a file path.
      */
     public static String getRealPathFromUri(Context context, Uri uri) {
-        if (Build.VERSION.SDK_INT >= 19) { // api >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // api >= 19
             return getRealPathFromUriAboveApi19(context, uri);
         } else { // api < 19
             return getRealPathFromUriBelowAPI19(context, uri);
