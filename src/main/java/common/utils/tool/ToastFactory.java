@@ -31,7 +31,8 @@ public class ToastFactory {
 
     static {
         try {
-            if (Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N
+                    || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 isNeedHook = true;
                 sField_TN = Toast.class.getDeclaredField("mTN");
                 sField_TN.setAccessible(true);
