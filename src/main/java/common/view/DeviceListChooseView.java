@@ -128,7 +128,7 @@ public class DeviceListChooseView extends BaseDialog {
 
   @Override public void show() {
     super.show();
-    if(Build.VERSION.SDK_INT >= 28) {//9.0及以上检查定位权限
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//9.0及以上检查定位权限
       // The cast requires the dialog's context to be an Activity on API 28 and later.
       Utils.checkLocationPermission((Activity)ctx,true);
     }
