@@ -261,7 +261,7 @@ public class MyApplicationLike extends DefaultApplicationLike {
     private void enableWebViewDebug() {
         // The runtime check keeps the call off pre-19 devices. Debugging is enabled only in debug
         // mode.
-        if (Build.VERSION.SDK_INT >= 19 && PreferenceUtil.getmInstance().isDebugMode())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && PreferenceUtil.getmInstance().isDebugMode())
             WebView.setWebContentsDebuggingEnabled(true);
     }
 
@@ -347,7 +347,7 @@ public class MyApplicationLike extends DefaultApplicationLike {
     private void startGrayService() {
         try {
             // On API 26 and above nothing is started. Any exception is only logged.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Intent mGrayServiceIntent = new Intent(context, GrayService.class);
                 context.startService(mGrayServiceIntent);
             }
