@@ -172,7 +172,7 @@ public class ScreenGestureDetectorListener extends GestureDetector.SimpleOnGestu
 			return false;
 		// Drags that start with several fingers are consumed without action. Pinch is handled in
 		// onTouch.
-		if (Build.VERSION.SDK_INT >= 8 && e1.getPointerCount() > 1) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && e1.getPointerCount() > 1) {
 			return true;
 		}
 		if (isVRSource()) {
