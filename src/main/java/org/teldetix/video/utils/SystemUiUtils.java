@@ -35,7 +35,7 @@ public class SystemUiUtils {
     // below are for full screen
     public static void setSystemUiVisibilityWithFullScreen(Activity activity, @SystemUiVisibility int visibility) {
         // Immersive flags exist only from API 19 (KitKat). Older devices are left unchanged.
-        if (activity == null || Build.VERSION.SDK_INT < 19) return;
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
 
         boolean hideStatusBar = (visibility & FLAG_HIDE_STATUS_BAR) == FLAG_HIDE_STATUS_BAR;
         boolean hideNavigation = (visibility & FLAG_HIDE_NAVIGATION_BAR) == FLAG_HIDE_NAVIGATION_BAR;
@@ -74,7 +74,7 @@ public class SystemUiUtils {
      */
     @TargetApi(19)
     public static void showOrHideNavigationBar(Activity activity, boolean isToHide) {
-        if (activity == null || Build.VERSION.SDK_INT < 19) return;
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
 
         // Showing clears both hide flags and IMMERSIVE but keeps the layout flags, so content
         // keeps the full-screen layout under the status bar.
@@ -107,7 +107,7 @@ public class SystemUiUtils {
         // setStatusBarColor exists only from API 21. The color is drawn only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and FLAG_TRANSLUCENT_STATUS cleared. Below 21 this
         // method does nothing.
-        if (Build.VERSION.SDK_INT >= 21) { 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -132,7 +132,7 @@ public class SystemUiUtils {
      * @param toHide   whether to hide the status bar
      */
     public static void showOrHideStatusBar(Activity activity, boolean toHide) {
-        if (activity == null || Build.VERSION.SDK_INT < 19) return;
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
 
         // Only the landscape branch keeps LAYOUT_HIDE_NAVIGATION. Neither branch hides the
         // navigation bar itself.
