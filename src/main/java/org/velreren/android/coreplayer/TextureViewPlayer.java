@@ -153,7 +153,7 @@ public class TextureViewPlayer extends TextureView implements IMediaContorl {
 					// Later callbacks put the kept texture back on the view (setSurfaceTexture
 					// exists from API 16), so the core keeps drawing into the same Surface. Below
 					// API 16 a new Surface wraps the new texture instead.
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						setSurfaceTexture(mSurfaceTexture);
 					} else {
 						mSurface = new Surface(surface);
