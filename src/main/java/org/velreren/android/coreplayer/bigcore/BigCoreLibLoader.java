@@ -58,7 +58,7 @@ public class BigCoreLibLoader {
                                      CodecRuntimeStatus codecRuntimeStatus) {
         // Below API 15 the native core is never loaded. The codec type is set to 1, the Cupid flag
         // to false, and isInitializeIQiyiPlayer is left unchanged.
-        if (Build.VERSION.SDK_INT < 15) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             DebugLog.d("qiyippsplay", "loadBigCoreSo", "SDK_INT<15 use system_core");
             rtStatus.mCodecType = 1;
             rtStatus.mLoadCupidLibSuccess = false;
