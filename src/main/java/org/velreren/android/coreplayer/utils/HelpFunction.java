@@ -99,7 +99,7 @@ public class HelpFunction {
 
         boolean bPlayTS = false;
         // API level 8 is Android 2.2; older systems never play TS.
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             return false;
         }
 
