@@ -26,7 +26,7 @@ public class TraceUtils {
             }
             // android.os.Trace exists from API 18. Below that, both calls do nothing, so begin and
             // end stay paired.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Trace.beginSection(tag);
             }
         }
@@ -35,7 +35,7 @@ public class TraceUtils {
     @TargetApi(18)
     public static void endSection() {
         if (DEBUG) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Trace.endSection();
             }
         }
