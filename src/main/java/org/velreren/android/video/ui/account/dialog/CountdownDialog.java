@@ -81,7 +81,7 @@ public class CountdownDialog extends ProgressDialog {
         View mMainView = LayoutInflater.from(mContext).inflate(R.layout.psdk_dialog_countdown, null);
         this.mTextView = (TextView) mMainView.findViewById(R.id.countdown_tips);
         ImageView imageView = (ImageView) mMainView.findViewById(R.id.phone_custom_toast_img);
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         ProgressLoadingDrawable mLoadingDrawable = new ProgressLoadingDrawable();
