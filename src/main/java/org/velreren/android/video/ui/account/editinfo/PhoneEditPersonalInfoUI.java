@@ -84,7 +84,7 @@ public class PhoneEditPersonalInfoUI extends A_BaseUIPage implements View.OnClic
 	/**
 	 * True on API 19 and above; it picks the gallery flow and crop size.
 	 */
-	private static final boolean ISKIKAT = Build.VERSION.SDK_INT >= 19;
+	private static final boolean ISKIKAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	
 	public static final int CAMERA = 0;
 	public static final int GALLERY = 1;
