@@ -295,7 +295,7 @@ public class FrescoImageLoaderImpl extends AbstractImageLoader{
 			mMaxHeight = Integer.MAX_VALUE;
 			// Below API 16 the limits stay at Integer.MAX_VALUE and are then bounded by the screen
 			// size.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				mMaxWidth = view.getMaxWidth();
 				mMaxHeight = view.getMaxHeight();
 			}
