@@ -127,7 +127,7 @@ public class OuterFrameTextView extends TextView {
 
 		setGravity(Gravity.CENTER);
 
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			setLayerType(LAYER_TYPE_SOFTWARE, null);
 		}
 	}
