@@ -106,7 +106,7 @@ public class SubscribePopuWindows extends PopupWindow implements View.OnClickLis
                         parentView.setVisibility(View.GONE);
                         // Below API 17 the second dismiss is posted to the main looper, and an
                         // IllegalArgumentException from it is ignored.
-                        if (android.os.Build.VERSION.SDK_INT < 17) {
+                        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
