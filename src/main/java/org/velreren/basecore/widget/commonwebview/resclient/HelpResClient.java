@@ -49,7 +49,7 @@ public class HelpResClient extends ResOverrideClient{
         response.setEncoding("UTF-8");
         HashMap<String, String> responseHeaders = new HashMap<String, String>();
         responseHeaders.put("Access-Control-Allow-Origin", "*");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             response.setResponseHeaders(responseHeaders);
         }
     }
