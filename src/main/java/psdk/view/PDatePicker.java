@@ -27,7 +27,7 @@ public class PDatePicker extends DatePicker {
         super(context, attrs);
         // Reflection runs only up to API 28; on newer versions the platform look is kept
         // unchanged.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             modifyDivider();
         }
     }
