@@ -84,7 +84,7 @@ public class TvgRefreshFooter extends RelativeLayout implements RefreshFooter {
     int viewId;
     // The hint text is laid out RIGHT_OF this id, so the loading view needs one before either
     // child is added.
-    if (android.os.Build.VERSION.SDK_INT >= 17) {
+    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       viewId = View.generateViewId();
     } else {
       try {
