@@ -121,7 +121,7 @@ public class PrivacyApi {
     public static int getPhNetType(Context context) {
         return (Integer) cached(context, REQUEST_NET_TYPE, TelephonyManager.NETWORK_TYPE_UNKNOWN, c -> {
             TelephonyManager tm = telephony(c);
-            return Build.VERSION.SDK_INT >= 24 ? tm.getDataNetworkType() : tm.getNetworkType();
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? tm.getDataNetworkType() : tm.getNetworkType();
         });
     }
 
@@ -131,7 +131,7 @@ public class PrivacyApi {
             return sProcessName;
         }
         String name = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             name = Application.getProcessName();
         }
         if ((name == null || name.isEmpty()) && context != null) {
