@@ -13,7 +13,7 @@ public class CpuAbiUtils {
 
     /** True when this process runs 64-bit code. */
     public static boolean is64Bit() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Process.is64Bit();
         }
         String arch = System.getProperty("os.arch", "");
