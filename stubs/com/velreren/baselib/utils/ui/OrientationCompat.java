@@ -19,7 +19,7 @@ public class OrientationCompat {
             activity.setRequestedOrientation(orientation);
         } catch (IllegalStateException e) {
             // Android 8.0 translucent activity: keep the current orientation
-            if (Build.VERSION.SDK_INT != 26) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                 throw e;
             }
         }
