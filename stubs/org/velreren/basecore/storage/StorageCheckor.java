@@ -130,7 +130,7 @@ public class StorageCheckor {
 
     /** True when shared storage is scoped to the app (Android 10 on, without legacy storage). */
     public static boolean isSandboxModel() {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return false;
         }
         try {
