@@ -71,7 +71,7 @@ public class FileUtils {
         if (context == null || file == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             } catch (IllegalArgumentException e) {
