@@ -532,8 +532,8 @@ public class ValroViaSdk {
         }
 
         @Override
-        public void saveOnlyWatchHimList(String parentId, String tvId, String language, long[] subIds, long[] orderNum) {
-            screen.saveOnlyWatchHimList(parentId, tvId, language, subIds, orderNum);
+        public void saveOnlyWatchHimList(String tvId, String personId, String name, long[] startTimes, long[] endTimes) {
+            screen.saveOnlyWatchHimList(tvId, personId, name, startTimes, endTimes);
         }
     }
 }

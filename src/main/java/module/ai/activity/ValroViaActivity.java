@@ -706,7 +706,7 @@ public class ValroViaActivity extends BaseFragmentActivity implements ICardClick
         }
 
         @Override
-        public void saveOnlyWatchHimList(String star, String starPic, String status, long[] allEp, long[] hisEp) {
+        public void saveOnlyWatchHimList(String tvId, String personId, String name, long[] startTimes, long[] endTimes) {
         }
 
         @Override

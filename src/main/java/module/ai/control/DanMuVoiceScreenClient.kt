@@ -438,7 +438,7 @@ class DanMuVoiceScreenClient(activity: Activity?) : IScreen, ValroViaSdkClient {
     }
 
 
-    override fun saveOnlyWatchHimList(title: String?, url: String?, keyword: String?, ids: LongArray?, excludeIds: LongArray?) {
+    override fun saveOnlyWatchHimList(tvId: String?, personId: String?, name: String?, startTimes: LongArray?, endTimes: LongArray?) {
         LogUtil.e(TAG, "voice input saveOnlyWatchHimList:")
     }
 }

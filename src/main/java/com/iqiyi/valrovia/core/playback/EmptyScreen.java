@@ -64,7 +64,7 @@ class EmptyScreen implements IScreen {
     }
 
     @Override
-    public void saveOnlyWatchHimList(String equality, String name, String description, long[] characters, long[] stars) {
+    public void saveOnlyWatchHimList(String tvId, String personId, String name, long[] startTimes, long[] endTimes) {
 
     }
 

@@ -271,7 +271,7 @@ public class PlayerManager {
         }
     }
 
-    public void saveOnlyWatchHimList(String collectionId, String title, String intro, long[] ids, long[] roles) {
+    public void saveOnlyWatchHimList(String tvId, String personId, String name, long[] startTimes, long[] endTimes) {
 
         if (!isScreenOn()) {
             return;
@@ -279,7 +279,7 @@ public class PlayerManager {
 
         switchPlayer(screen);
         if (isScreenOn()) {
-            screen.saveOnlyWatchHimList(collectionId, title, intro, ids, roles);
+            screen.saveOnlyWatchHimList(tvId, personId, name, startTimes, endTimes);
         }
     }
 

@@ -96,7 +96,7 @@ public interface IScreen extends IPlayer {
 
     void onlyWatchHim(String aleId, List<String> videoIds, boolean addMode, String star);
 
-    void saveOnlyWatchHimList(String star, String starPic,String status, long[] allEp, long[] hisEp);
+    void saveOnlyWatchHimList(String tvId, String personId,String name, long[] startTimes, long[] endTimes);
 
     /**
      * 用于翻页

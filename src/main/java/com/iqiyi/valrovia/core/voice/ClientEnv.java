@@ -534,7 +534,7 @@ public class ClientEnv {
          */
         byte[] getLastScreenshot(long[] screenShotTime);
 
-        void saveOnlyWatchHimList(String parentId, String tvId, String language, long[] subIds, long[] orderNum);
+        void saveOnlyWatchHimList(String tvId, String personId, String name, long[] startTimes, long[] endTimes);
     }
 
     /**
