@@ -248,7 +248,8 @@ public class StaticLayoutHolder implements CharSequence, Cloneable {
                 .setBreakStrategy(this.mBreakStrategy);
         // This builder option exists only from API 28. It follows the app's target SDK.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            builder.setUseLineSpacingFromFallbacks(UIContext.getContext().getApplicationInfo().targetSdkVersion >= 28);
+            builder.setUseLineSpacingFromFallbacks(
+                    UIContext.getContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P);
         }
 
         // The Builder defaults to TruncateAt.END, so ellipsizing is on unless null is set
