@@ -438,7 +438,8 @@ class DanMuVoiceScreenClient(activity: Activity?) : IScreen, ValroViaSdkClient {
     }
 
 
-    override fun saveOnlyWatchHimList(tvId: String?, personId: String?, name: String?, startTimes: LongArray?, endTimes: LongArray?) {
+    override fun saveOnlyWatchHimList(tvId: String?, personId: String?, name: String?,
+                                      startTimes: LongArray?, endTimes: LongArray?) {
         LogUtil.e(TAG, "voice input saveOnlyWatchHimList:")
     }
 }

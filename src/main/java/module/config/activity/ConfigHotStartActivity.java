@@ -66,7 +66,8 @@ public class ConfigHotStartActivity extends BaseActivity implements View.OnClick
             QiyiScanController.INSTANCE.startScan(this, ScanType.CONFIG);
             this.finish();
         } else {
-            PermissionUtil.Companion.requestPermissionWithCode(this, Manifest.permission.CAMERA, PermissionUtil.REQUEST_CODE_CAMERA);
+            PermissionUtil.Companion.requestPermissionWithCode(this, Manifest.permission.CAMERA,
+                    PermissionUtil.REQUEST_CODE_CAMERA);
         }
 
 

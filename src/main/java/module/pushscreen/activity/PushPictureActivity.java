@@ -229,7 +229,8 @@ public class PushPictureActivity extends BaseActivity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The request code must match the one set in showPermissionDialog.
-        if (requestCode == PermissionUtil.REQUEST_CODE_READ_EXTERNAL_STORAGE && PermissionUtil.Companion.permissionGranted(grantResults)) {
+        if (requestCode == PermissionUtil.REQUEST_CODE_READ_EXTERNAL_STORAGE
+                && PermissionUtil.Companion.permissionGranted(grantResults)) {
             CommonDialogManager.getInstance().dismissPermissionDialog();
             readData();
         }

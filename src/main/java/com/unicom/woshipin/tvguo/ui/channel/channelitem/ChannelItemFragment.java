@@ -215,7 +215,8 @@ public class ChannelItemFragment extends BaseFragment2<ChannelitemContract.View,
                     // In the layer, the video is handed on through an EventBus event instead of
                     // opening the details page.
                     if (isLayer) {
-                        MediaDetailsEvent event = new MediaDetailsEvent(MediaDetailsEvent.TYPE_CHANGE);
+                        MediaDetailsEvent event =
+                                new MediaDetailsEvent(MediaDetailsEvent.TYPE_CHANGE);
                         event.setVideo(videos.get(position));
                         EventBus.getDefault().post(event);
                     } else {

@@ -264,7 +264,8 @@ public class MoreFragment extends BaseFragment2<MoreContract.View, MorePresenter
     public void onVideoDetialEvent(MediaDetailsEvent videoDetialEvent) {
         // Only TYPE_UPDATE_VIDEO_PARAMS from the live page is handled. Fields are copied into the
         // existing params so the adapter sees them.
-        if (videoDetialEvent != null && videoDetialEvent.getOptionType() == MediaDetailsEvent.TYPE_UPDATE_VIDEO_PARAMS
+        if (videoDetialEvent != null
+                && videoDetialEvent.getOptionType() == MediaDetailsEvent.TYPE_UPDATE_VIDEO_PARAMS
                 && videoDetialEvent.isLivePage()) {
             if (videoDetialEvent.getParams() != null) {
                 if (params == null) {
