@@ -1,5 +1,6 @@
 package module.setting.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -250,10 +251,9 @@ public class ServiceHelpActivity extends BaseActivity implements View.OnClickLis
             //电话客服
             case R.id.tvPhoneService:
                 try {
-                    // The dial intent is sent only when this returns true. 105 is the request
-                    // code.
-                    if (PermissionUtil.Companion.requestPermissionWithCode(ServiceHelpActivity.this, "android.permission.CALL_PHONE", 105)) {
-                        Intent intent2 = (new Intent("android.intent.action.DIAL")).setData(Uri.parse("tel:" + getResources().getString(R.string.hot_num)));
+                    // The dial intent is sent only when this returns true.
+                    if (PermissionUtil.Companion.requestPermissionWithCode(ServiceHelpActivity.this, Manifest.permission.CALL_PHONE, PermissionUtil.REQUEST_CODE_PHONE_CALL)) {
+                        Intent intent2 = (new Intent(Intent.ACTION_DIAL)).setData(Uri.parse("tel:" + getResources().getString(R.string.hot_num)));
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent2);
                         // The pingback is sent only after startActivity returned, so a failed

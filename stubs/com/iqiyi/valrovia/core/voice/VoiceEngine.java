@@ -243,7 +243,7 @@ public class VoiceEngine implements IAudioSpeechRecognizer.IVoiceEventListener, 
         return currentSdk == null ? null : currentSdk.getListener();
     }
 
-    VoiceRecordManager getRecordManager2() {
+    VoiceRecordManager getCurrentRecordManager() {
         return currentSdk == null ? null : currentSdk.getRecordManager();
     }
 
@@ -333,7 +333,7 @@ public class VoiceEngine implements IAudioSpeechRecognizer.IVoiceEventListener, 
     }
 
     /** Turns listening for wakeup words (and with it the microphone between dialogues) on or off. */
-    static void access$14800(VoiceEngine engine, boolean enabled) {
+    static void applyConversationEnabled(VoiceEngine engine, boolean enabled) {
         engine.conversationEnabled = enabled;
         engine.mainHandler.post(new WakeupSwitchTask(engine));
     }
@@ -446,7 +446,7 @@ public class VoiceEngine implements IAudioSpeechRecognizer.IVoiceEventListener, 
     /** Keeps the audio of the wakeup word for upload. */
     void archiveRecord(String word) {
         File record = recorder.saveWakeupRecord(word);
-        VoiceRecordManager manager = getRecordManager2();
+        VoiceRecordManager manager = getCurrentRecordManager();
         if (record != null && manager != null) {
             manager.convertPcm(record);
         }

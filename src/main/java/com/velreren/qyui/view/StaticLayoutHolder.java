@@ -247,8 +247,9 @@ public class StaticLayoutHolder implements CharSequence, Cloneable {
                 .setMaxLines(this.maxLines)
                 .setBreakStrategy(this.mBreakStrategy);
         // This builder option exists only from API 28. It follows the app's target SDK.
-        if (Build.VERSION.SDK_INT >= 28) {
-            builder.setUseLineSpacingFromFallbacks(UIContext.getContext().getApplicationInfo().targetSdkVersion >= 28);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            builder.setUseLineSpacingFromFallbacks(
+                    UIContext.getContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P);
         }
 
         // The Builder defaults to TruncateAt.END, so ellipsizing is on unless null is set

@@ -589,7 +589,7 @@ public class BaseViewObjectFactory {
 					+ pf.albumIdList.get(0));
 			return null;
 		}
-		Object obj = (Object) albumArray.get(pf.id);
+		Object obj = albumArray.get(pf.id);
 		if (obj instanceof _A) {
 			// The name comes from the album's _t field; an entry that is not an _A gets "".
 			pf.name = ((_A) obj)._t;
@@ -650,9 +650,9 @@ public class BaseViewObjectFactory {
 					// Keeps count + 1 ids when the list is longer than count, otherwise all of
 					// them: count 5 with 8 ids gives 6, with 4 ids gives 4. subList returns a view
 					// backed by the original id list, not a copy.
-					int i2 = list.size() > count ? count + 1 : list.size();
+					int keptCount = list.size() > count ? count + 1 : list.size();
 					_p.albumIdList = ((List<String>) _lMap.get(KEY_IDLIST))
-							.subList(0, i2);
+							.subList(0, keptCount);
 					map.put(index++, _p);
 				}
 			} else {

@@ -48,7 +48,7 @@ public class DlnaCastBusiness extends ICastBusiness {
 			if(TextUtils.isEmpty(url))
 			{			
 				String ma = "noConnected";
-				String s = "noConnected";
+				String na = "noConnected";
 				QimoDevicesDesc devicesDesc = qimoService.getConnectedDevice();
 				if(devicesDesc == null){
 					ma = "noConnected";
@@ -56,14 +56,14 @@ public class DlnaCastBusiness extends ICastBusiness {
 					ma = devicesDesc.manufacturer;
 				}
 				if (devicesDesc == null) {
-					 s = "noConnected";
+					 na = "noConnected";
 				}else{
-					 s = devicesDesc.name;
+					 na = devicesDesc.name;
 				}
 				
 				//url为空的时候，发送pingback
 				deliverTmtsRequestErr(DlnaCastErrorCode.VRS_RESPONSE_M3U8_NULL_CODE, 
-						DlnaCastErrorCode.VRS_RESPONSE_M3U8_NULL_DESC, ma, s, castvideo);
+						DlnaCastErrorCode.VRS_RESPONSE_M3U8_NULL_DESC, ma, na, castvideo);
 				
 			}else{
 				
@@ -121,10 +121,11 @@ public class DlnaCastBusiness extends ICastBusiness {
 	/**
 	 * video must be non-null; its album id, tv id and ctype go into the failure statistic.
 	 */
-	public void deliverTmtsRequestErr(String code,String str,String ma,String s,Qimo video){
+	public void deliverTmtsRequestErr(String code,String errReason,String ma,String na,Qimo video){
 		String  psdetp = "2", xytp = "3";
 		
-		StatisticsAnchorTool.onStatisticPlayerCastFailed(xytp, psdetp, code, str, ma, s, video.getAlbum_id(), video.getTv_id(),video.getCtype());
+		StatisticsAnchorTool.onStatisticPlayerCastFailed(xytp, psdetp, code, errReason, ma, na,
+				video.getAlbum_id(), video.getTv_id(),video.getCtype());
 		
 	}
 }

@@ -263,14 +263,14 @@ public class NetworkUtils {
                 case TelephonyManager.NETWORK_TYPE_EDGE:
                     retType = "3";  // EDGE
                     break;
-                case 16:
-                    retType = "17";  // NETWORK_TYPE_GSM
+                case TelephonyManager.NETWORK_TYPE_GSM:
+                    retType = "17";  // GSM
                     break;
-                case 17:
-                    retType = "18";  // NETWORK_TYPE_TD_SCDMA
+                case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                    retType = "18";  // TD_SCDMA
                     break;
-                case 18:
-                    retType = "19";  // NETWORK_TYPE_IWLAN
+                case TelephonyManager.NETWORK_TYPE_IWLAN:
+                    retType = "19";  // IWLAN
                     break;
                 case NETWORK_TYPE_NR:
                     retType = "20";  // NETWORK_TYPE_NR
@@ -280,9 +280,9 @@ public class NetworkUtils {
                     break;
             }
         } else {
-            if (networkInfo.getType() == 7) {
-                retType = "25";  // bluetooth
-            } else if (networkInfo.getType() == 17) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_BLUETOOTH) {
+                retType = "25";
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_VPN) {
                 retType = "26";
             } else {
                 retType = "-1000";   // 未知

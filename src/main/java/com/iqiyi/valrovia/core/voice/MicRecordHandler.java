@@ -54,7 +54,7 @@ class MicRecordHandler extends Handler {
         final VoiceEngine.VoiceSdk conf = helper.getConfig();
 
         LogUtils2.logError(TAG, "start recording on UI");
-        AudioManager manager = (AudioManager) this.context.getSystemService("audio");
+        AudioManager manager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         // The current mode is saved so it can be restored after capture, but only if this session
         // changed it.
         int from = manager.getMode();
@@ -72,7 +72,7 @@ class MicRecordHandler extends Handler {
             }
             // record from the built-in mic in communication mode; the old mode is restored afterwards
             if (helper.wakeupWordsEmpty && supportCapture) {
-                manager.setMode(3);
+                manager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 currChange = true;
             }
         }
@@ -144,14 +144,14 @@ class MicRecordHandler extends Handler {
             // The volume is a percentage: 50 halves each sample and 100 leaves samples untouched.
             float volumeRatio = (float) volume / 100.0F;
 
-            for (int i2 = 0; i2 < pcmData.length; ++i2) {
+            for (int i = 0; i < pcmData.length; ++i) {
                 if (volume != 100) {
-                    pcmData[i2] = (short) ((int) ((float) pcmData[i2] * volumeRatio));
+                    pcmData[i] = (short) ((int) ((float) pcmData[i] * volumeRatio));
                 }
 
                 // Each sample is written as little-endian 16-bit PCM, low byte first.
-                dataBuff[i2 * 2] = (byte) (pcmData[i2] & 255);
-                dataBuff[i2 * 2 + 1] = (byte) (pcmData[i2] >> 8 & 255);
+                dataBuff[i * 2] = (byte) (pcmData[i] & 255);
+                dataBuff[i * 2 + 1] = (byte) (pcmData[i] >> 8 & 255);
             }
 
             // A read of zero or fewer bytes processes nothing and instead counts toward the

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -48,7 +49,7 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 
 	private final RequestQueue requestQueue;
 
-	final InternalConfig session;
+	final InternalConfig config;
 
 	boolean tokenPending;
 
@@ -61,20 +62,20 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 	 */
 	List<File> pendingRecords;
 
-	public VoiceRecordManager(Context context1, String s, InternalConfig iqgsession) {
+	public VoiceRecordManager(Context context, String appName, InternalConfig config) {
 		pendingRecords = new ArrayList<File>();
 		// The application context keeps the manager from holding an Activity for its lifetime.
-		context = context1.getApplicationContext();
-		appName = s;
-		session = iqgsession;
+		this.context = context.getApplicationContext();
+		this.appName = appName;
+		this.config = config;
 		cleanupThread = new HandlerThread("VoiceRecordManager");
 		cleanupThread.start();
 		// Uploads, conversions and cleanups all run on this single thread, in the order they are
 		// posted.
 		handler = new Handler(cleanupThread.getLooper());
-		requestQueue = Volley.newRequestQueue(context1);
-		tokenUrl = (new StringBuilder()).append(session.getBaseUrl()).append("/apis/public/token").toString();
-		metaUrl = (new StringBuilder()).append(session.getBaseUrl()).append("/apis/public/audio/meta").toString();
+		requestQueue = Volley.newRequestQueue(context);
+		tokenUrl = (new StringBuilder()).append(config.getBaseUrl()).append("/apis/public/token").toString();
+		metaUrl = (new StringBuilder()).append(config.getBaseUrl()).append("/apis/public/audio/meta").toString();
 		// Receives upload events for every key, not only this app's; onFinishUpload filters by the
 		// appName prefix.
 		UploadStateObservable.getInstance().registerAllObserver(this);
@@ -84,8 +85,8 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 	 * Returns null only when the files dir is unavailable; otherwise creates _valrovia_files if it
 	 * is missing.
 	 */
-	public static File getRecordDir(Context context1) {
-		File dir = context1.getFilesDir();
+	public static File getRecordDir(Context context) {
+		File dir = context.getFilesDir();
 		if (dir == null)
 			return null;
 		File ret = new File(dir, "_valrovia_files");
@@ -105,29 +106,28 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 		}
 		LogUtils2.logDebug("VoiceRecordManager", (new StringBuilder())
 				.append("Request token: ").append(tokenUrl).toString());
-		// Method 0 is a GET in Volley.
-		JsonObjectRequest req = new JsonObjectRequest(0, url, new JSONObject(),
+		JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
 				new TokenResponseListener(this), new TokenErrorListener(this));
 		requestQueue.add(req);
 	}
 
 	final void uploadRecord(File file) {
-		UploadData uploaddata = new UploadData();
-		uploaddata.setLocalfilePath(file.getAbsolutePath());
+		UploadData uploadData = new UploadData();
+		uploadData.setLocalfilePath(file.getAbsolutePath());
 		// The key is appName_filename, e.g. "app_rec_1600_m7.m4a"; onFinishUpload parses it back.
-		uploaddata.setObserverKey((new StringBuilder()).append(appName)
+		uploadData.setObserverKey((new StringBuilder()).append(appName)
 				.append("_").append(file.getName()).toString());
-		uploaddata.setFileType("m4a");
-		uploaddata.setRole("valrovia");
-		uploaddata.setAuth_token(session.getClientId());
-		uploaddata.setAccessToken(accessToken);
+		uploadData.setFileType("m4a");
+		uploadData.setRole("valrovia");
+		uploadData.setAuth_token(config.getClientId());
+		uploadData.setAccessToken(accessToken);
 		LogUtils2.logDebug("VoiceRecordManager",
 				(new StringBuilder()).append("upload:")
-						.append(uploaddata.getObserverKey()).toString());
+						.append(uploadData.getObserverKey()).toString());
 		// If the upload task cannot be added, the file is deleted so later scans will not queue it
 		// again.
 		try {
-			CommonUploadHelper.getInstance().addTask(context, uploaddata);
+			CommonUploadHelper.getInstance().addTask(context, uploadData);
 		} catch (Throwable e) {
 			LogUtils2.logThrowable("VoiceRecordManager", "upload failed: ", e);
 			try {
@@ -188,39 +188,39 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 	}
 
 	@Override
-	public void onDeleteUpload(UploadData uploaddata) {
+	public void onDeleteUpload(UploadData uploadData) {
 	}
 
 	@Override
-	public void onErrorUpload(UploadData uploaddata, int i) {
+	public void onErrorUpload(UploadData uploadData, int errorCode) {
 		LogUtils2.logDebug("VoiceRecordManager",
-				(new StringBuilder()).append("upload err ").append(i)
-						.append(": ").append(uploaddata.getObserverKey())
+				(new StringBuilder()).append("upload err ").append(errorCode)
+						.append(": ").append(uploadData.getObserverKey())
 						.toString());
 	}
 
 	@Override
-	public void onFinishUpload(UploadData uploaddata)
+	public void onFinishUpload(UploadData uploadData)
 	{
 		// Events whose key lacks the "appName_" prefix belong to another app and are ignored.
-		if (!uploaddata.getObserverKey().startsWith(
+		if (!uploadData.getObserverKey().startsWith(
 				(new StringBuilder()).append(appName).append("_").toString()))
 			return;
 		LogUtils2.logDebug(
 				"VoiceRecordManager",
 				(new StringBuilder()).append("upload finished: ")
-						.append(uploaddata.getObserverKey()).append("|")
+						.append(uploadData.getObserverKey()).append("|")
 						.append(appName).toString());
 		// Strips "appName_" and the extension, e.g. "app_rec_1600_m7.m4a" becomes "rec_1600_m7".
-		String tmp = uploaddata.getObserverKey().substring(
+		String tmp = uploadData.getObserverKey().substring(
 				appName.length() + 1);
 		byte invalidTimestamp = -1;
 		int i = tmp.lastIndexOf(".");
 		if (i > 0) {
 			tmp = tmp.substring(0, i);
 		}
-		String s2;
-		String appmsgid;
+		String timestampText;
+		String msgId;
 		// For rec_<timestamp>_<rest>, the rest becomes msg_id and content stays empty.
 		if (tmp.startsWith("rec_")) {
 			tmp = tmp.substring(4);
@@ -230,13 +230,13 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 						"uploaded file name is not valid");
 				return;
 			}
-			if (TextUtils.isEmpty(uploaddata.getCloudFilePath())) {
+			if (TextUtils.isEmpty(uploadData.getCloudFilePath())) {
 				LogUtils2.logDebug("VoiceRecordManager",
 						"cloud file path is empty");
 				return;
 			}
-			s2 = tmp.substring(0, j);
-			appmsgid = tmp.substring(j + 1);
+			timestampText = tmp.substring(0, j);
+			msgId = tmp.substring(j + 1);
 			tmp = "";
 		} else if (tmp.startsWith("wkrec_")) {
 			tmp = tmp.substring(6);
@@ -246,14 +246,14 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 						"uploaded file name is not valid");
 				return;
 			}
-			if (TextUtils.isEmpty(uploaddata.getCloudFilePath())) {
+			if (TextUtils.isEmpty(uploadData.getCloudFilePath())) {
 				LogUtils2.logDebug("VoiceRecordManager",
 						"cloud file path is empty");
 				return;
 			}
-			s2 = tmp.substring(0, j);
+			timestampText = tmp.substring(0, j);
 			tmp = tmp.substring(j + 1);
-			appmsgid = "";
+			msgId = "";
 		} else {
 			LogUtils2.logDebug("VoiceRecordManager",
 					"uploaded file name is not valid");
@@ -261,54 +261,53 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 		}
 
 		// A timestamp that does not parse as a number is sent as -1.
-		long l = invalidTimestamp;
+		long timestamp = invalidTimestamp;
 		try {
-			l = Long.parseLong(s2);
-		} catch (NumberFormatException numberformatexception) {
-			numberformatexception.printStackTrace();
+			timestamp = Long.parseLong(timestampText);
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
-		JSONObject jsonobject = new JSONObject();
+		JSONObject meta = new JSONObject();
 		try {
-			jsonobject.put("uid", session.getClientSecret());
-			jsonobject
-					.put("device_id", session.getLocation(context));
-			jsonobject.put("timestamp", l);
-			jsonobject.put("msg_id", appmsgid);
-			jsonobject.put("content", tmp);
-			jsonobject.put("file_location", uploaddata.getCloudFilePath());
-			jsonobject.put("app", appName);
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+			meta.put("uid", config.getClientSecret());
+			meta
+					.put("device_id", config.getLocation(context));
+			meta.put("timestamp", timestamp);
+			meta.put("msg_id", msgId);
+			meta.put("content", tmp);
+			meta.put("file_location", uploadData.getCloudFilePath());
+			meta.put("app", appName);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
-		// Method 1 is a POST; its success listener deletes the local file and schedules the next
-		// upload.
-		JsonObjectRequest jsonobjectrequest = new JsonObjectRequest(1, metaUrl,
-				jsonobject, new UploadMetaResponseListener(this, uploaddata),
+		// The success listener deletes the local file and schedules the next upload.
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, metaUrl,
+				meta, new UploadMetaResponseListener(this, uploadData),
 				new UploadMetaErrorListener(this));
-		requestQueue.add(jsonobjectrequest);
+		requestQueue.add(request);
 	}
 
 	@Override
-	public void onPauseUpload(UploadData uploaddata) {
+	public void onPauseUpload(UploadData uploadData) {
 	}
 
 	@Override
-	public void onPrepareUpload(UploadData uploaddata) {
+	public void onPrepareUpload(UploadData uploadData) {
 
 	}
 
 	@Override
-	public void onStartUpload(UploadData uploaddata) {
-		if (uploaddata.getObserverKey().startsWith(appName))
+	public void onStartUpload(UploadData uploadData) {
+		if (uploadData.getObserverKey().startsWith(appName))
 			LogUtils2.logDebug(
 					"VoiceRecordManager",
 					(new StringBuilder()).append("upload start: ")
-							.append(uploaddata.getObserverKey())
+							.append(uploadData.getObserverKey())
 							.append("|").append(appName).toString());
 	}
 
 	@Override
-	public void onUploadingProgress(UploadData uploaddata) {
+	public void onUploadingProgress(UploadData uploadData) {
 	}
 
 	public void convertPcm(File file) {

@@ -17,8 +17,8 @@ import com.velreren.baselib.utils.ui.UIUtils;
  */
 public class PingbackPopView extends LinearLayout {
 
-    TextView view, view2;
-    StringBuilder sb = new StringBuilder(), sb2 = new StringBuilder();
+    TextView clickView, otherView;
+    StringBuilder clickText = new StringBuilder(), otherText = new StringBuilder();
     private Context context;
     private final int statusHeight;
     int sH, sW;
@@ -45,19 +45,19 @@ public class PingbackPopView extends LinearLayout {
         sW = PingbackPop.wm.getDefaultDisplay().getWidth();
         sH = PingbackPop.wm.getDefaultDisplay().getHeight();
         statusHeight = getStatusHeight(context);
-        view = new TextView(context);
-        view2 = new TextView(context);
-        view.setTextSize(UIUtils.dip2px(context, 3.5f));
-        view2.setTextSize(UIUtils.dip2px(context, 3f));
-        view.setTextColor(Color.WHITE);
-        view2.setTextColor(Color.WHITE);
+        clickView = new TextView(context);
+        otherView = new TextView(context);
+        clickView.setTextSize(UIUtils.dip2px(context, 3.5f));
+        otherView.setTextSize(UIUtils.dip2px(context, 3f));
+        clickView.setTextColor(Color.WHITE);
+        otherView.setTextColor(Color.WHITE);
         setOrientation(VERTICAL);
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.weight = 1;
-        view.setBackgroundColor(0xBB003300);
-        view2.setBackgroundColor(0xBB000033);
-        addView(view, params);
-        addView(view2, params);
+        clickView.setBackgroundColor(0xBB003300);
+        otherView.setBackgroundColor(0xBB000033);
+        addView(clickView, params);
+        addView(otherView, params);
     }
 
     /**
@@ -105,10 +105,10 @@ public class PingbackPopView extends LinearLayout {
                 // A tap is under 500 ms with under 20 px movement on each axis. A tap clears both
                 // panes; a longer or farther gesture counts as a drag.
                 if (mUpTime - mDownTime < 500 && Math.abs(mStartX - mLastX) < 20 && Math.abs(mStartY - mLastY) < 20) {
-                    sb.setLength(0);
-                    sb2.setLength(0);
-                    view.setText("清屏");
-                    view2.setText("清屏");
+                    clickText.setLength(0);
+                    otherText.setLength(0);
+                    clickView.setText("清屏");
+                    otherView.setText("清屏");
                 }
                 break;
             default:
@@ -127,19 +127,19 @@ public class PingbackPopView extends LinearLayout {
 
     public void setText(String text, boolean click) {
         if (click) {
-            sb.insert(0, text);
+            clickText.insert(0, text);
             // New text is prepended. Past 2048 chars the buffer is cut to its first 1024, dropping
             // the oldest entries; e.g. 2100 chars becomes 1024.
-            if (sb.length() > 2048) {
-                sb.setLength(1024);
+            if (clickText.length() > 2048) {
+                clickText.setLength(1024);
             }
-            this.view.setText(sb.toString());
+            this.clickView.setText(clickText.toString());
         } else {
-            sb2.insert(0, text);
-            if (sb2.length() > 2048) {
-                sb2.setLength(1024);
+            otherText.insert(0, text);
+            if (otherText.length() > 2048) {
+                otherText.setLength(1024);
             }
-            this.view2.setText(sb2.toString());
+            this.otherView.setText(otherText.toString());
         }
     }
 

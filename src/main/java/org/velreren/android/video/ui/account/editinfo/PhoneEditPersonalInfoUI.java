@@ -22,6 +22,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -83,7 +84,7 @@ public class PhoneEditPersonalInfoUI extends A_BaseUIPage implements View.OnClic
 	/**
 	 * True on API 19 and above; it picks the gallery flow and crop size.
 	 */
-	private static final boolean ISKIKAT = Build.VERSION.SDK_INT >= 19;
+	private static final boolean ISKIKAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	
 	public static final int CAMERA = 0;
 	public static final int GALLERY = 1;
@@ -407,8 +408,8 @@ public class PhoneEditPersonalInfoUI extends A_BaseUIPage implements View.OnClic
  // 添加昵称
     private void editNickName() {
     	et_nickname.addTextChangedListener(new NicknameWatcher());
-		// Equals InputType.TYPE_CLASS_TEXT, plain single-line text.
-		et_nickname.setInputType(0x00000001);
+		// Plain single-line text.
+		et_nickname.setInputType(InputType.TYPE_CLASS_TEXT);
     	et_nickname.setSelection(et_nickname.getText().length());
     }
     
@@ -1290,8 +1291,8 @@ public static long convertDateToTimestamp(String dayStr) {
       public void handleMessage(Message msg) {
  		if (mActivity != null) {
 			switch (msg.what) {
-				// what 1 carries the new icon URL in obj; what 2 means the upload failed.
-				case 1:
+				// Success carries the new icon URL in obj.
+				case AvatarUploadThread.UPLOADPIC_SUCCESS:
 					mActivity.dismissLoadingBar();
 					Passport.basecore().toast(mActivity, R.string.psdk_tips_upload_avator_success);
 					if (isBaseLine) {
@@ -1309,7 +1310,7 @@ public static long convertDateToTimestamp(String dayStr) {
 					}
 					setLoginBitmap(result);
 					break;
-				case 2:
+				case AvatarUploadThread.UPLOADPIC_FAIL:
 					mActivity.dismissLoadingBar();
 					Passport.basecore().toast(mActivity, R.string.psdk_tips_upload_avator_failure);
 					break;

@@ -4,11 +4,11 @@ import common.utils.tool.PreferenceUtil;
 
 import support.guideview.GuideBuilder;
 
-class ControllerViewManager$17 implements GuideBuilder.OnVisibilityChangedListener {
-    final ControllerViewManager this$0;
+class ScreenRotateGuideVisibilityListener implements GuideBuilder.OnVisibilityChangedListener {
+    final ControllerViewManager viewManager;
 
-    ControllerViewManager$17(ControllerViewManager controllerViewManager) {
-        this.this$0 = controllerViewManager;
+    ScreenRotateGuideVisibilityListener(ControllerViewManager controllerViewManager) {
+        this.viewManager = controllerViewManager;
     }
 
     @Override // support.guideview.GuideBuilder.OnVisibilityChangedListener
@@ -19,10 +19,10 @@ class ControllerViewManager$17 implements GuideBuilder.OnVisibilityChangedListen
     public void onDismiss() {
         // Clears the showing flag and stores "screen_rotate_guide" as true before refreshing
         // items; the refresh is skipped when mFuncController is null.
-        this.this$0.isShowingScreenRotateGuide = false;
+        this.viewManager.isShowingScreenRotateGuide = false;
         PreferenceUtil.getmInstance().saveBooleanData("screen_rotate_guide", true);
-        if (this.this$0.mFuncController != null) {
-            this.this$0.mFuncController.updateItemsForDeviceStatus();
+        if (this.viewManager.mFuncController != null) {
+            this.viewManager.mFuncController.updateItemsForDeviceStatus();
         }
     }
 }

@@ -13,8 +13,8 @@ import org.json.JSONObject;
  * Handles a failed home AI request: reports it to the handler's listener, or re-sends it while
  * retries remain.
  */
-class MessageErrorListener2 implements Response.ErrorListener {
-    final InputMessage task;
+class RetryingMessageErrorListener implements Response.ErrorListener {
+    final InputMessage input;
 
     /**
      * One-element array shared with the re-sent request, so a decrement here carries over to the
@@ -28,68 +28,68 @@ class MessageErrorListener2 implements Response.ErrorListener {
 
     final RetryPolicy retryPolicy;
 
-    final MessageHandler manager;
+    final MessageHandler messageHandler;
 
-    MessageErrorListener2(MessageHandler messageHandler, InputMessage message, int retries[], JSONObject jsonobject, RetryPolicy retrypolicy, Response.Listener listener1)
+    RetryingMessageErrorListener(MessageHandler messageHandler, InputMessage message, int retries[], JSONObject body, RetryPolicy retryPolicy, Response.Listener listener)
     {
-        manager = messageHandler;
-        task = message;
+        this.messageHandler = messageHandler;
+        input = message;
         retryCount = retries;
-        body = jsonobject;
-        retryPolicy = retrypolicy;
-        listener = listener1;
+        this.body = body;
+        this.retryPolicy = retryPolicy;
+        this.listener = listener;
     }
 
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
-        int i = -1;
-        String s;
+        int errorCode = -1;
+        String errorMsg;
         // ASR-only tasks return silently, without the error log at the end.
-        if (!task.isOnlyAsr())
+        if (!input.isOnlyAsr())
         {
-            if (manager.listener != null)
+            if (messageHandler.listener != null)
             {
-                if (volleyerror == null)
+                if (error == null)
                 {
                     LogUtils2.logError("MessageHandler", "err at valrovia request: null");
-                    manager.listener.onNetworkError(task, -1, "");
+                    messageHandler.listener.onNetworkError(input, -1, "");
                 } else
                 {
-                    LogUtils2.logError("MessageHandler", (new StringBuilder()).append("err at valrovia request: ").append(volleyerror.getClass().getSimpleName()).toString());
+                    LogUtils2.logError("MessageHandler", (new StringBuilder()).append("err at valrovia request: ").append(error.getClass().getSimpleName()).toString());
                     // A timeout is reported at once and never retried; other errors are retried
                     // until the counter reaches zero.
-                    if ((volleyerror instanceof TimeoutError) || retryCount[0] <= 0)
+                    if ((error instanceof TimeoutError) || retryCount[0] <= 0)
                     {
-                        NetworkResponse networkresponse = volleyerror.networkResponse;
-                        if (networkresponse != null)
+                        NetworkResponse response = error.networkResponse;
+                        if (response != null)
                         {
                             // -2 marks an error that carried an HTTP response; -1 stays for errors
                             // without one.
-                            i = -2;
+                            errorCode = -2;
                             String data;
                             try
                             {
-                                data = new String(networkresponse.data);
+                                data = new String(response.data);
                             }
                             catch (Throwable throwable)
                             {
-                                data = volleyerror.getMessage();
+                                data = error.getMessage();
                             }
                             // The message is the response body followed by the status, e.g.
                             // "busy(503)".
-                            s = (new StringBuilder()).append(data).append("(").append(volleyerror.networkResponse.statusCode).append(")").toString();
+                            errorMsg = (new StringBuilder()).append(data).append("(").append(error.networkResponse.statusCode).append(")").toString();
                         } else
                         {
-                        	s = volleyerror.getMessage();
+                        	errorMsg = error.getMessage();
                         }
-                        manager.listener.onNetworkError(task, i, s);
+                        messageHandler.listener.onNetworkError(input, errorCode, errorMsg);
                     } else
                     {
                         retryCount[0] = retryCount[0] - 1;
                         LogUtils2.logError("MessageHandler", (new StringBuilder()).append("retry for valrovia request: ").append(retryCount[0]).toString());
                         // Reuses the same body, policy, listener and counter, so a start value of
                         // 2 allows two extra attempts.
-                        manager.sendRequest(task, body, retryPolicy, listener, retryCount);
+                        messageHandler.sendRequest(input, body, retryPolicy, listener, retryCount);
                     }
                 }
             }
@@ -98,6 +98,6 @@ class MessageErrorListener2 implements Response.ErrorListener {
             return;
         }
         
-        LogUtils2.logThrowable("MessageHandler", "home ai request error", volleyerror);
+        LogUtils2.logThrowable("MessageHandler", "home ai request error", error);
     }
 }
