@@ -1162,6 +1162,7 @@ public class PushServiceController implements
         intent.putExtra("userid", userid);
         intent.putExtra("atoken", atoken);
         intent.putExtra("deviceid", device_id);
+        intent.setPackage(mContext.getPackageName());
         mContext.sendBroadcast(intent);
     }
 }
