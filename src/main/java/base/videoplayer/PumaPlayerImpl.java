@@ -345,7 +345,7 @@ public class PumaPlayerImpl {
      */
     private void initOutputDir() {
         //puma 全局配置
-        String puma_ca_path = "{\"set_ca_path_file\":\"/sdcard/ca-bundle.crt\"}";
+        String puma_ca_path = "{\"set_ca_path_file\":\"" + getLibDir() + "/ca-bundle.crt\"}";
         PumaPlayer.SetMctoPlayerState(puma_ca_path);
         String print_json = "{\"open_puma_log_to_console\":\"1\"}";
         PumaPlayer.SetMctoPlayerState(print_json);
