@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1928,7 +1929,9 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
                 Utils.launchView(url);
                 return true;
             } else {
-                return false;
+                // Pages here get the QYQD bridge: only the disk's own hosts and its sign-in service load.
+                String host = Uri.parse(url).getHost();
+                return host != null && !host.endsWith(".baidu.com") && !host.equals(Uri.parse(OAUTH_BASE).getHost());
             }
         }
 
