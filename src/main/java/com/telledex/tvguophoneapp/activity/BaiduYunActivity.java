@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1561,7 +1562,9 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtil.d(TAG, "shouldOverrideUrlLoading URL: " + url);
-            return false;
+            // Pages here get the QYQD bridge: only the disk's own hosts load.
+            String host = Uri.parse(url).getHost();
+            return host != null && !host.endsWith(".baidu.com");
         }
 
         @Override
