@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.os.RemoteException
 import android.view.View
@@ -115,6 +116,11 @@ class H5GameWebActivity : BaseActivity() {
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
+        }
+
+        // Pages here get the device bridge: only the host the game was opened with loads.
+        override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+            return Uri.parse(url ?: "").host != Uri.parse(h5Url ?: "").host
         }
     }
 
