@@ -32,6 +32,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import common.base.activity.BaseActivity;
 import common.manager.CommonDialogManager;
+import common.utils.URLEnviroment;
 import common.utils.generic.Action1;
 import common.utils.tool.LogUtil;
 import common.utils.tool.LoginJavaScriptInterface;
@@ -226,11 +227,19 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
 
         CookieManager cookieManager = CookieManager.getInstance();
         String authCookie = "P00001=" + QiyiPassportUtils.getAuthcookie();
-        cookieManager.setCookie(forumUrl, authCookie);
+        // 登录cookie只发给账号自己的页面（passport的cookie域、app的网页），且只走https
+        String host = Uri.parse(forumUrl).getHost();
+        boolean isOwnPage = forumUrl.startsWith("https://") && host != null
+                && (host.endsWith(".vendor.example") || host.equals(Uri.parse(URLEnviroment.LANDEREL_REWARD_VIDEO_DRAW).getHost()));
+        if (isOwnPage) {
+            cookieManager.setCookie(forumUrl, authCookie);
+        }
         cookieManager.setAcceptCookie(true);
 
         Map<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("Cookie", authCookie);
+        if (isOwnPage) {
+            extraHeaders.put("Cookie", authCookie);
+        }
         cookiesMap = extraHeaders;
     }
 
