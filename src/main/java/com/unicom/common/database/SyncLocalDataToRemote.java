@@ -109,11 +109,11 @@ public class SyncLocalDataToRemote {
                 String[] params;
                 String[] values;
                 if("0004".equals(VideoSdkConfig.getInstance().getAppInfo().getAppType())){
-                    url = "http://home-api.example/nethome/1.0.0/common/sendUserAction";
+                    url = "https://home-api.example/nethome/1.0.0/common/sendUserAction";
                     params = new String[]{"userActions", "uid"};
                     values = new String[]{str, VideoSdkConfig.getInstance().getUser().getUid()};
                 }else {
-                    url = "http://video-api.example:8090/video/1.2.0/sendUserAction";
+                    url = "https://video-api.example/video/1.2.0/sendUserAction";
                     params = new String[]{"userActions"};
                     values = new String[]{str};
                 }
@@ -343,11 +343,11 @@ public class SyncLocalDataToRemote {
             String[] params;
             String[] values;
             if("0004".equals(VideoSdkConfig.getInstance().getAppInfo().getAppType())){
-                url = "http://home-api.example/nethome/1.0.0/common/sendUserAction";
+                url = "https://home-api.example/nethome/1.0.0/common/sendUserAction";
                 params = new String[]{"userActions", "uid"};
                 values = new String[]{str, VideoSdkConfig.getInstance().getUser().getUid()};
             }else {
-                url = "http://video-api.example:8090/video/1.2.0/sendUserAction";
+                url = "https://video-api.example/video/1.2.0/sendUserAction";
                 params = new String[]{"userActions"};
                 values = new String[]{str};
             }
@@ -381,11 +381,11 @@ public class SyncLocalDataToRemote {
             String[] params;
             String[] values;
             if("0004".equals(VideoSdkConfig.getInstance().getAppInfo().getAppType())){
-                url = "http://home-api.example/nethome/1.0.0/common/sendUserAction";
+                url = "https://home-api.example/nethome/1.0.0/common/sendUserAction";
                 params = new String[]{"userActions", "uid"};
                 values = new String[]{str, VideoSdkConfig.getInstance().getUser().getUid()};
             }else {
-                url = "http://video-api.example:8090/video/1.2.0/sendUserAction";
+                url = "https://video-api.example/video/1.2.0/sendUserAction";
                 params = new String[]{"userActions"};
                 values = new String[]{str};
             }
