@@ -36,8 +36,8 @@ public class FeedBackNetWorkControl {
     private Context mContext;
     private IFeedBackNetWorkCallBack mListener;
 
-    private final String mSendFeedBackUrl = "http://feedback.example/f/b/s.html";
-    private final String mTicketUrl = "http://feedback.example/f/b/p.html";
+    private final String mSendFeedBackUrl = "https://feedback.example/f/b/s.html";
+    private final String mTicketUrl = "https://feedback.example/f/b/p.html";
 
     private final String mPlayVersionKey = "player_version";
     private final String mDeviceNameKey = "device_name";

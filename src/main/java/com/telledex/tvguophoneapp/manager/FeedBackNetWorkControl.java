@@ -32,8 +32,8 @@ public class FeedBackNetWorkControl {
     private String mContent;
     private String mPhone;
 
-    private final String mSendFeedBackUrl = "http://feedback.example/f/b/s.html";
-    private final String mTicketUrl = "http://feedback.example/f/b/p.html";
+    private final String mSendFeedBackUrl = "https://feedback.example/f/b/s.html";
+    private final String mTicketUrl = "https://feedback.example/f/b/p.html";
     private final String mPlayVersionKey = "player_version";
     private final String mDeviceNameKey = "device_name";
     private final String mEntryClassKey = "entry_class";
