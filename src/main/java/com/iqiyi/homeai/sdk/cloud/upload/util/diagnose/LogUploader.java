@@ -31,7 +31,7 @@ import java.util.zip.GZIPOutputStream;
 
 public class LogUploader {
 
-    private static final String UPLOAD_URL = "http://crash-upload.example/crash_gzip";
+    private static final String UPLOAD_URL = "https://crash-upload.example/crash_gzip";
     private static final String TAG = "LogUploader";
 
     private Context mContext;
