@@ -37,7 +37,7 @@ public class BaiduyunSwitchManager {
     public static int RES_NORMAL_VIDEO = 0X2711;
 
     // "**" 替换为目标文件, "@@@" 替换为时间戳
-    public static final String HIGHT_FORMAL_URL = "http://pan.baidu.com/api/filemetas?" +
+    public static final String HIGHT_FORMAL_URL = "https://pan.baidu.com/api/filemetas?" +
             "devuid=YOUR_DEVUID&" +
             "clienttype=1&" +
             "channel=mi3_bd-netdisk_1001528c&" +

@@ -2228,7 +2228,7 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
             String encodeDir = ToolExKt.subStringForLastIndex(mInfo.mDir, 0, "/");
             String url = BaiduyunSwitchManager.getmInstance()
                     .createVideoRequestUrl(
-                            "http://pan.baidu.com/api/filemetas?devuid=564993020920868&clienttype=1&channel=mi3_bd-netdisk_1001528c&version=7.11.7&logid=MTQ1NzM1NjQxOTQ4MiwxMC4wLjIuMTUsNzg5ODcz&rand=687b895a7295f9427c6e095d1189796dee3b4a31&time=@@@&cuid=0100F968B90E4B4BF085FF0D09CE3710%257C564993020920868&network_type=wifi&target=**&media=1&dlink=1&bdstoken=YOUR_BDSTOKEN",
+                            "https://pan.baidu.com/api/filemetas?devuid=564993020920868&clienttype=1&channel=mi3_bd-netdisk_1001528c&version=7.11.7&logid=MTQ1NzM1NjQxOTQ4MiwxMC4wLjIuMTUsNzg5ODcz&rand=687b895a7295f9427c6e095d1189796dee3b4a31&time=@@@&cuid=0100F968B90E4B4BF085FF0D09CE3710%257C564993020920868&network_type=wifi&target=**&media=1&dlink=1&bdstoken=YOUR_BDSTOKEN",
                             encodeDir, mInfo.mFileName,
                             BaiduyunSwitchManager.RES_HIGHT_VIDEO);
             LogUtil.d("Hight url:" + url);
