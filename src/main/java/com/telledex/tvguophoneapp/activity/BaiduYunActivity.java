@@ -1368,7 +1368,7 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
         try {
             if (!Utils.isEmptyOrNull(mInfo.mFileName) && !Utils.isEmptyOrNull(mInfo.mDir)) {
                 String url = BaiduyunSwitchManager.getmInstance().createVideoRequestUrl(
-                        "http://pan.baidu.com/api/filemetas?devuid=YOUR_DEVUID&clienttype=1&channel=mi3_bd-netdisk_1001528c&version=7.11.7&logid=MTQ1NzM1NjQxOTQ4MiwxMC4wLjIuMTUsNzg5ODcz&rand=YOUR_RAND&time=@@@&cuid=YOUR_CUID&network_type=wifi&target=**&media=1&dlink=1&bdstoken=YOUR_BDSTOKEN",
+                        "https://pan.baidu.com/api/filemetas?devuid=YOUR_DEVUID&clienttype=1&channel=mi3_bd-netdisk_1001528c&version=7.11.7&logid=MTQ1NzM1NjQxOTQ4MiwxMC4wLjIuMTUsNzg5ODcz&rand=YOUR_RAND&time=@@@&cuid=YOUR_CUID&network_type=wifi&target=**&media=1&dlink=1&bdstoken=YOUR_BDSTOKEN",
                         mInfo.mDir, mInfo.mFileName,BaiduyunSwitchManager.RES_HIGHT_VIDEO);
                 LogUtil.d(TAG, "Hight url:" + url);
                 if(isVideoDetailForBaidu)
