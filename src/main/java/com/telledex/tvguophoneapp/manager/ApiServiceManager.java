@@ -287,7 +287,7 @@ public class ApiServiceManager {
     public void updateIqiyiHistroy(String tvId, String videoPlayTime, Callback<ResponseBody> callback) {
         IApiService iApiService = null;
         if (QiyiLoginManager.getInstance().isLogin()) { // 登录
-            iApiService = createApi("http://l.rcd.iqiyi.com/apis/", false, false);
+            iApiService = createApi("https://l.rcd.iqiyi.com/apis/", false, false);
             String auth_cookie = QiyiLoginManager.getInstance().getUserInfo().getAuth();
             iApiService.updateIqiyiLoginedHistroy(auth_cookie, Utils.getMAC(), tvId, videoPlayTime, "32").enqueue(callback);
         } else {
@@ -298,7 +298,7 @@ public class ApiServiceManager {
 
     // 获取登录后的观看记录信息
     public void getIqiyiLoginedHistroy(int currentPage, int pageSize, Callback<IqiyiHistroyInfo> callback) {
-        IApiService iApiService = createJsonApi("http://l.rcd.iqiyi.com/apis/", false, true);
+        IApiService iApiService = createJsonApi("https://l.rcd.iqiyi.com/apis/", false, true);
         String auth_cookie = QiyiLoginManager.getInstance().getUserInfo().getAuth();
         iApiService.getIqiyiLoginedHistroy(auth_cookie, Utils.getMAC(), currentPage, pageSize, "32").enqueue(callback);
     }
@@ -308,11 +308,11 @@ public class ApiServiceManager {
         IApiService iApiService = null;
         if (QiyiLoginManager.getInstance().isLogin()) { // 登录
             if (!"-100".equals(deleteAll)) {
-                iApiService = createJsonApi("http://l.rcd.iqiyi.com/apis/", false, true);
+                iApiService = createJsonApi("https://l.rcd.iqiyi.com/apis/", false, true);
                 String auth_cookie = QiyiLoginManager.getInstance().getUserInfo().getAuth();
                 iApiService.deleteSingleLoginedHistory(auth_cookie, Utils.getMAC(), deleteAll).enqueue(callback);
             } else {
-                iApiService = createJsonApi("http://l.rcd.iqiyi.com/apis/", false, true);
+                iApiService = createJsonApi("https://l.rcd.iqiyi.com/apis/", false, true);
                 String auth_cookie = QiyiLoginManager.getInstance().getUserInfo().getAuth();
                 iApiService.deleteAllLoginedHistory(auth_cookie, Utils.getMAC()).enqueue(callback);
             }
