@@ -212,6 +212,9 @@ public class LockScreenActivity extends BaseActivity implements IClosable {
         }
     }
 
+    // Kept so that onDestroy can turn the system lock screen back on.
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     /**
      * The keyguard call needs the DISABLE_KEYGUARD permission. A SecurityException is logged and
      * the screen stays up.
@@ -222,6 +225,7 @@ public class LockScreenActivity extends BaseActivity implements IClosable {
                     (Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock mKey = mKeyguardManager.newKeyguardLock("unLock");
             mKey.disableKeyguard();
+            mKeyguardLock = mKey;
         } catch (SecurityException e) {
             e.printStackTrace();
         }
@@ -297,6 +301,15 @@ public class LockScreenActivity extends BaseActivity implements IClosable {
         // managers being released twice.
         super.finish();
         releaseData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDestroy();
     }
 
     @Override
