@@ -37,8 +37,8 @@ public class VideoBrightnessControls
             brightnessValue = 125;
         }
 
-        seeker.setProgress(brightnessValue);
         seeker.setMax(255);
+        seeker.setProgress(brightnessValue);
 
         updateBrightnessIcon(brightnessValue);
         attachSeekBarListener();
