@@ -1,9 +1,11 @@
 package com.devbrackets.android.media.watchdog;
 
+import java.io.Serializable;
+
 /**
  * One playback error. The constants below name the expected types, but any string is accepted.
  */
-public class PlayerErrorEvent {
+public class PlayerErrorEvent implements Serializable {
 
   public static String MEDIA_START_ERROR    = "Media Start Error";
   public static String MEDIA_INTERRUPTION   = "Media Interruption";
