@@ -20,6 +20,7 @@ import com.octopus.ad.SplashAd;
 
 import common.base.activity.BaseActivity;
 import common.manager.BlueToothManager;
+import common.manager.ConfigHelpManager;
 import common.manager.ConfigHomeManager;
 import common.manager.ControlPointManager;
 import common.manager.HistoryUpdateManager;
@@ -37,6 +38,8 @@ import common.utils.tool.Utils;
 import entry.MyApplicationLike;
 
 import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -47,6 +50,7 @@ import module.pingback.PingBackManager;
 import module.pingback.info.BehaviorPingBackInfo;
 import module.pingback.track.LanderelHomePageUtils;
 import module.qimo.aidl.Device;
+import module.setting.model.HelpItemInfo;
 import module.web.activity.ForumActivity;
 
 import org.jetbrains.annotations.Nullable;
@@ -648,6 +652,9 @@ public class SplashActivity extends BaseActivity {
                     if (url.contains("&")) {
                         url = url.substring(0, url.indexOf("&"));
                     }
+                    if (!isTrustedPage(url, true)) {
+                        return;
+                    }
                     Intent intent = new Intent(MyApplicationLike.getInstance(), WebViewActivity.class);
                     intent.putExtra("type", 12);
                     intent.putExtra("helpPageUrl", url);
@@ -657,6 +664,33 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    /**
+     * An outside link's page opens only over http(s) on a host that the app's own pages use: a
+     * help item's host for a help page, a known video site for a web cast page.
+     */
+    private static boolean isTrustedPage(String url, boolean isHelpPage) {
+        try {
+            URI uri = new URI(url);
+            String host = uri.getHost();
+            if (host == null || !("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))) {
+                return false;
+            }
+            if (!isHelpPage) {
+                return !host.equalsIgnoreCase(Utils.recognizeUrl("http://" + host));
+            }
+            for (HelpItemInfo group : ConfigHelpManager.getInstance().getAllQuestionList()) {
+                for (HelpItemInfo item : group.data) {
+                    if (item.url != null && item.url.startsWith("http") && host.equalsIgnoreCase(Uri.parse(item.url).getHost())) {
+                        return true;
+                    }
+                }
+            }
+        } catch (URISyntaxException e) {
+            // An address that does not parse is not trusted.
+        }
+        return false;
     }
 
 

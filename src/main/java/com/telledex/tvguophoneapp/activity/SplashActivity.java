@@ -19,9 +19,11 @@ import com.telledex.qimo.interfaces.IServiceConnectedlistener;
 import com.telledex.tvguophoneapp.MyApplicationLike;
 import com.telledex.tvguophoneapp.manager.ApiServiceManager;
 import com.telledex.tvguophoneapp.manager.BlueToothManager;
+import com.telledex.tvguophoneapp.manager.ConfigJsonInfoManager;
 import com.telledex.tvguophoneapp.manager.ConfigJsonMainManager;
 import com.telledex.tvguophoneapp.manager.ControlPointManager;
 import com.telledex.tvguophoneapp.manager.HistoryUpdateManager;
+import com.telledex.tvguophoneapp.model.HelpItemInfo;
 import com.telledex.tvguophoneapp.ota.UpdateOTAControl;
 import com.telledex.tvguophoneapp.pingback.PingBackManager;
 import com.telledex.tvguophoneapp.tool.JsReader;
@@ -31,6 +33,8 @@ import com.telledex.tvguophoneapp.tool.PreferenceUtil;
 import com.telledex.tvguophoneapp.tool.Utils;
 
 import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.Locale;
 import java.util.Map;
 
@@ -387,6 +391,9 @@ public class SplashActivity extends SuperBaseActivity implements IServiceConnect
                     if (helpPageUrl.contains("&")) {
                         helpPageUrl = helpPageUrl.substring(0, helpPageUrl.indexOf("&"));
                     }
+                    if (!isTrustedPage(helpPageUrl, true)) {
+                        return;
+                    }
                     Intent helpPageintent = new Intent(MyApplicationLike.getInstance(), WebActivity.class);
                     helpPageintent.putExtra("type", 12);
                     helpPageintent.putExtra("helpPageUrl", helpPageUrl);
@@ -396,6 +403,33 @@ public class SplashActivity extends SuperBaseActivity implements IServiceConnect
                 }
             }
         }
+    }
+
+    /**
+     * An outside link's page opens only over http(s) on a host that the app's own pages use: a
+     * help item's host for a help page, a known video site for a web cast page.
+     */
+    private static boolean isTrustedPage(String url, boolean isHelpPage) {
+        try {
+            URI uri = new URI(url);
+            String host = uri.getHost();
+            if (host == null || !("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))) {
+                return false;
+            }
+            if (!isHelpPage) {
+                return !host.equalsIgnoreCase(common.utils.tool.Utils.recognizeUrl("http://" + host));
+            }
+            for (HelpItemInfo group : new ConfigJsonInfoManager(1).getHotQustionList()) {
+                for (HelpItemInfo item : group.data) {
+                    if (item.url != null && item.url.startsWith("http") && host.equalsIgnoreCase(Uri.parse(item.url).getHost())) {
+                        return true;
+                    }
+                }
+            }
+        } catch (URISyntaxException e) {
+            // An address that does not parse is not trusted.
+        }
+        return false;
     }
 
     private void jumpToRelateActivity(String url) {
