@@ -660,7 +660,13 @@ public class SplashActivity extends BaseActivity {
                     intent.putExtra("helpPageUrl", url);
                     startActivity(intent);
                 } else {
-                    Utils.jumpToRelateActivity(getIntent().getData().toString());
+                    // A web page link opens in the help web view, a web cast view opens its url.
+                    String link = getIntent().getData().toString();
+                    String castUrl = link.startsWith("tvguor://view_WebCastView") ? getIntent().getData().getQueryParameter("url") : null;
+                    if (link.startsWith("http") ? !isTrustedPage(link, true) : !Utils.isEmpty(castUrl) && !isTrustedPage(castUrl, false)) {
+                        return;
+                    }
+                    Utils.jumpToRelateActivity(link);
                 }
             }
         }

@@ -399,7 +399,13 @@ public class SplashActivity extends SuperBaseActivity implements IServiceConnect
                     helpPageintent.putExtra("helpPageUrl", helpPageUrl);
                     startActivity(helpPageintent);
                 } else {
-                    jumpToRelateActivity(getIntent().getData().toString());
+                    // A web cast view opens its url.
+                    String link = getIntent().getData().toString();
+                    String castUrl = link.startsWith("tvguor://view_WebCastView") ? getIntent().getData().getQueryParameter("url") : null;
+                    if (!Utils.isEmpty(castUrl) && !isTrustedPage(castUrl, false)) {
+                        return;
+                    }
+                    jumpToRelateActivity(link);
                 }
             }
         }
