@@ -33,7 +33,7 @@ public class URLEnviroment {
     // 精彩推荐更新播放历史的接口(登录)
     public static String UPDATE_IQIYI_HISTORY_LOGINED_URL = "https://l.history.media-app.example/apis/";
     // 精彩推荐更新播放历史的接口(非登录)
-    public static String UPDATE_IQIYI_HISTORY_NOT_LOGINED_URL = "http://nl.history.media-app.example/apis/";
+    public static String UPDATE_IQIYI_HISTORY_NOT_LOGINED_URL = "https://nl.history.media-app.example/apis/";
     // 热搜频道信息
     public static String URL_CHANNEL_INFO = "http://search.media-app.example/";
 

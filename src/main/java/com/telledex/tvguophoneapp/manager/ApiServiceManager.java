@@ -330,7 +330,7 @@ public class ApiServiceManager {
     // 合并历史记录
     public void megerIqiyiHistory(Callback<ResponseBody> callback) {
         IApiService iApiService = null;
-        iApiService = createApi("http://nl.rcd.iqiyi.com/apis/", false, true);
+        iApiService = createApi("https://nl.rcd.iqiyi.com/apis/", false, true);
         String auth_cookie = QiyiLoginManager.getInstance().getUserInfo().getAuth();
         iApiService.megerIqiyiHistory(auth_cookie, Utils.getMAC()).enqueue(callback);
     }
