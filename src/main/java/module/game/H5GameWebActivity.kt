@@ -49,7 +49,7 @@ class H5GameWebActivity : BaseActivity() {
         isTest = "test" == h5Url
         LogUtil.i("$TAG isTest... $isTest")
         if (Utils.isEmptyOrNull(h5Url)) {
-            h5Url = "http://togame.example/togame/entry_h5/userAutoLogin?game_id=7211"
+            h5Url = "https://togame.example/togame/entry_h5/userAutoLogin?game_id=7211"
         }
     }
 
