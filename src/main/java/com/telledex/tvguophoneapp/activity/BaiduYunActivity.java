@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1367,7 +1368,7 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
         try {
             if (!Utils.isEmptyOrNull(mInfo.mFileName) && !Utils.isEmptyOrNull(mInfo.mDir)) {
                 String url = BaiduyunSwitchManager.getmInstance().createVideoRequestUrl(
-                        "http://pan.baidu.com/api/filemetas?devuid=YOUR_DEVUID&clienttype=1&channel=mi3_bd-netdisk_1001528c&version=7.11.7&logid=MTQ1NzM1NjQxOTQ4MiwxMC4wLjIuMTUsNzg5ODcz&rand=YOUR_RAND&time=@@@&cuid=YOUR_CUID&network_type=wifi&target=**&media=1&dlink=1&bdstoken=YOUR_BDSTOKEN",
+                        "https://pan.baidu.com/api/filemetas?devuid=YOUR_DEVUID&clienttype=1&channel=mi3_bd-netdisk_1001528c&version=7.11.7&logid=MTQ1NzM1NjQxOTQ4MiwxMC4wLjIuMTUsNzg5ODcz&rand=YOUR_RAND&time=@@@&cuid=YOUR_CUID&network_type=wifi&target=**&media=1&dlink=1&bdstoken=YOUR_BDSTOKEN",
                         mInfo.mDir, mInfo.mFileName,BaiduyunSwitchManager.RES_HIGHT_VIDEO);
                 LogUtil.d(TAG, "Hight url:" + url);
                 if(isVideoDetailForBaidu)
@@ -1561,7 +1562,9 @@ public class BaiduYunActivity extends BaseActivity implements View.OnClickListen
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtil.d(TAG, "shouldOverrideUrlLoading URL: " + url);
-            return false;
+            // Pages here get the QYQD bridge: only the disk's own hosts load.
+            String host = Uri.parse(url).getHost();
+            return host != null && !host.endsWith(".baidu.com");
         }
 
         @Override
