@@ -21,6 +21,9 @@ public class PreAD {
     private String pushImageUrl;
     private String pushTipPosition;
     private String jUrl;
+    private String gUrl;
+    private String cUrl;
+    private String bUrl;
     private String buttonTitle;
     private int interactiveStyle;
     private String playSource;
@@ -112,6 +115,18 @@ public class PreAD {
 
     public void setjUrl(String jUrl) {
         this.jUrl = jUrl;
+    }
+
+    public void setgUrl(String gUrl) {
+        this.gUrl = gUrl;
+    }
+
+    public void setcUrl(String cUrl) {
+        this.cUrl = cUrl;
+    }
+
+    public void setbUrl(String bUrl) {
+        this.bUrl = bUrl;
     }
 
     public String getButtonTitle() {

@@ -69,9 +69,9 @@ public class PreADParser {
         creativeObject.setPushImageUrl(json.optString("pushImageUrl", ""));
         creativeObject.setPushTipPosition(json.optString("pushTipPosition", ""));
         creativeObject.setjUrl(json.optString("jUrl",""));
-        creativeObject.setjUrl(json.optString("gUrl",""));
-        creativeObject.setjUrl(json.optString("cUrl",""));
-        creativeObject.setjUrl(json.optString("bUrl",""));
+        creativeObject.setgUrl(json.optString("gUrl",""));
+        creativeObject.setcUrl(json.optString("cUrl",""));
+        creativeObject.setbUrl(json.optString("bUrl",""));
 
         creativeObject.setButtonTitle(json.optString("buttonTitle", ""));
         // When absent, interactiveStyle defaults to 0 and enableSound to true.
