@@ -25,7 +25,7 @@ import org.velreren.basecore.utils.ScreenTool;
 /**
  * Fans each corner-ad callback out to every view in mCornerAdViews. The left view is added once in
  * the constructor; the right view is in the list only between registerVRObserver and
- * unregisterVRObserver.
+ * unregisterVRObserver. On a pad client neither view is created and the list stays empty.
  */
 public class CornerAdViewManager implements IQYAdContract.IQYCornerAdView {
     public final static int ACTION_NOTIFY_DESTROY_CORNER_AD = 0x0001;
@@ -57,9 +57,9 @@ public class CornerAdViewManager implements IQYAdContract.IQYCornerAdView {
         mAdContainer.addView(leftContainer, lp);
         if (!QYProperties.isClientPad()) {
             this.mLeftCornerAdView = new GPhoneCornerAdView(mContext, leftContainer, adInvoker, mScheduledAsyncTask);
+            mLeftCornerAdView.setVRSubject(this);
+            mCornerAdViews.add(mLeftCornerAdView);
         }
-        mLeftCornerAdView.setVRSubject(this);
-        mCornerAdViews.add(mLeftCornerAdView);
     }
 
     @Override
@@ -110,19 +110,19 @@ public class CornerAdViewManager implements IQYAdContract.IQYCornerAdView {
             if (!QYProperties.isClientPad()) {
                 mRightContainer = LayoutInflater.from(mContext).inflate(PlayerResourcesTool.getResourceIdForLayout("qiyi_sdk_player_module_ad_pre"), null);
                 mRightCornerAdView = new GPhoneCornerAdView(mContext, mRightContainer, mAdInvoker, mScheduledAsyncTask);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT);
+                lp.weight = 1;
+                mAdContainer.addView(mRightContainer, lp);
+                mRightCornerAdView.setVRSubject(this);
             }
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT);
-            lp.weight = 1;
-            mAdContainer.addView(mRightContainer, lp);
-            mRightCornerAdView.setVRSubject(this);
         }
         if (mRightContainer != null) {
             mRightContainer.setVisibility(View.VISIBLE);
         }
         // The contains check keeps repeated registrations from adding the right view twice, which
         // would deliver every fanned-out call to it twice.
-        if (!mCornerAdViews.contains(mRightCornerAdView)) {
+        if (mRightCornerAdView != null && !mCornerAdViews.contains(mRightCornerAdView)) {
             mCornerAdViews.add(mRightCornerAdView);
         }
         // Top padding is a quarter of ScreenTool's height and bottom padding a quarter of its
