@@ -21,7 +21,8 @@ import org.velreren.basecore.utils.ScreenTool;
 
 /**
  * Fans every ad call out to each IMraidAdView in mMraidAdViews. The left view is added first, and
- * a second, right view joins the list only while VR mode is registered.
+ * a second, right view joins the list only while VR mode is registered. On a tablet client neither
+ * view is created and the list stays empty.
  */
 public class MraidViewManager implements IQYAdContract.IQYMraidAdView {
     private final LinearLayout mAdContainer;
@@ -55,10 +56,9 @@ public class MraidViewManager implements IQYAdContract.IQYMraidAdView {
         if (!QYProperties.isClientPad()) {//phone使用GPhoneMraidAdView
             mLeftMraidAdView = new GPhoneMraidAdView(context, leftContainer, adInvoker);
             mLeftMraidAdView.adjustTranslucentStatusBarUI();
+            mLeftMraidAdView.setVRSubject(this);
+            mMraidAdViews.add(mLeftMraidAdView);
         }
-
-        mLeftMraidAdView.setVRSubject(this);
-        mMraidAdViews.add(mLeftMraidAdView);
     }
 
     @Override
@@ -93,12 +93,11 @@ public class MraidViewManager implements IQYAdContract.IQYMraidAdView {
                         .inflate(PlayerResourcesTool.getResourceIdForLayout("qiyi_sdk_player_module_ad_pre"), null);
                 mRightMraidAdView = new GPhoneMraidAdView(mContext, mRightContainer, mAdInvoker);
                 mRightMraidAdView.adjustTranslucentStatusBarUI();
+                LinearLayout.LayoutParams linearLayoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                linearLayoutParam.weight = 1;
+                mAdContainer.addView(mRightContainer, linearLayoutParam);
+                mRightMraidAdView.setVRSubject(this);
             }
-            LinearLayout.LayoutParams linearLayoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            linearLayoutParam.weight = 1;
-            mAdContainer.addView(mRightContainer, linearLayoutParam);
-            mRightMraidAdView.setVRSubject(this);
-
         }
 
         if (mRightContainer != null) {
@@ -107,7 +106,7 @@ public class MraidViewManager implements IQYAdContract.IQYMraidAdView {
 
         // Prevents a second entry for the right view, which would make every broadcast reach it
         // twice.
-        if (!mMraidAdViews.contains(mRightMraidAdView)) {
+        if (mRightMraidAdView != null && !mMraidAdViews.contains(mRightMraidAdView)) {
             mMraidAdViews.add(mRightMraidAdView);
         }
 
