@@ -120,6 +120,8 @@ class GPhoneCornerAdView implements ICornerAdView {
             onAdClose();
         }
         mCupidCornerAd = cupidCornerAD;
+        // The ad's duration is in milliseconds; the countdown runs in seconds.
+        mAdDuration = cupidCornerAD.getDuration() / 1000;
         CornerAD cornerAD = cupidCornerAD.getCreativeObject();
         // Loading is reported before the image request; success or failure is reported from
         // mImageResultListener.
