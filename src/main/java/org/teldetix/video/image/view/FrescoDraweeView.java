@@ -170,10 +170,10 @@ public class FrescoDraweeView extends SimpleDraweeView {
 
 			if (placeholderDrawable != null) {
 				if (layout_width == ViewGroup.LayoutParams.WRAP_CONTENT) {
-					placeholderDrawable.getMinimumWidth();
+					setMinimumWidth(placeholderDrawable.getMinimumWidth());
 				}
 				if (layout_height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-					placeholderDrawable.getMinimumHeight();
+					setMinimumHeight(placeholderDrawable.getMinimumHeight());
 				}
 			}
 		} catch(Throwable t) {

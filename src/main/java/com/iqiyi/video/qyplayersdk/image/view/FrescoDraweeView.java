@@ -131,10 +131,10 @@ public class FrescoDraweeView extends SimpleDraweeView {
             typedArray.recycle();
             if (placeHolderImage != null) {
                 if (layout_width == ViewGroup.LayoutParams.WRAP_CONTENT) {
-                    placeHolderImage.getMinimumWidth();
+                    setMinimumWidth(placeHolderImage.getMinimumWidth());
                 }
                 if (layout_height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-                    placeHolderImage.getMinimumHeight();
+                    setMinimumHeight(placeHolderImage.getMinimumHeight());
                 }
             }
         } catch (Throwable e) {
