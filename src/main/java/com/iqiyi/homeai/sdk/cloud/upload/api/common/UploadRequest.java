@@ -23,9 +23,9 @@ import org.json.JSONObject;
 
 /**
  * Posts one local file as an octet stream with OkHttp. Progress, results and error codes are
- * reported through UploadStateObservable under the task's observer key. Only the latest task is
- * held, because each startRequest replaces mUploadData and uploadCall, and all callbacks read the
- * current mUploadData.
+ * reported through UploadStateObservable under the task's observer key. Each startRequest replaces
+ * mUploadData and uploadCall, but the callbacks of a call report and fill the task it was started
+ * with.
  */
 public class UploadRequest {
     private static final String TAG = "UploadRequest";
@@ -58,7 +58,7 @@ public class UploadRequest {
         }
     }
 
-    public void startRequest(UploadData uploadData) {
+    public void startRequest(final UploadData uploadData) {
         mUploadData = uploadData;
 
         // A missing token, a missing path or a nonexistent file all report 102 synchronously,
@@ -82,8 +82,8 @@ public class UploadRequest {
 
             @Override
             public void onProgress(int per, long contentLength, boolean done) {
-                mUploadData.setProgress(per);
-                UploadStateObservable.getInstance().onProgressUpload(mUploadData.getObserverKey(), mUploadData);
+                uploadData.setProgress(per);
+                UploadStateObservable.getInstance().onProgressUpload(uploadData.getObserverKey(), uploadData);
 
             }
         });
@@ -100,7 +100,7 @@ public class UploadRequest {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Network failure or cancellation reports 210.
-                UploadStateObservable.getInstance().onErrorUpload(mUploadData.getObserverKey(), mUploadData, 210);
+                UploadStateObservable.getInstance().onErrorUpload(uploadData.getObserverKey(), uploadData, 210);
 
             }
 
@@ -111,7 +111,7 @@ public class UploadRequest {
                     if (response != null && response.body() != null) {
                         response.body().close();
                     }
-                    UploadStateObservable.getInstance().onErrorUpload(mUploadData.getObserverKey(), mUploadData, 202);
+                    UploadStateObservable.getInstance().onErrorUpload(uploadData.getObserverKey(), uploadData, 202);
                     return;
                 }
                 try {
@@ -122,7 +122,7 @@ public class UploadRequest {
                     }
                     JSONObject json = new JSONObject(jsonString);
                     if (json == null) {
-                        UploadStateObservable.getInstance().onErrorUpload(mUploadData.getObserverKey(), mUploadData, 202);
+                        UploadStateObservable.getInstance().onErrorUpload(uploadData.getObserverKey(), uploadData, 202);
                         return;
                     }
                     // The reply carries code, msg and data, where data holds JSON text that is
@@ -136,19 +136,19 @@ public class UploadRequest {
                     // missing code reports 211.
                     if ("A00000".equals(code)) {
                         JSONObject dataObject = new JSONObject(data);
-                        mUploadData.setShareURL(dataObject.optString("share_url", ""));
-                        mUploadData.setFileID(dataObject.optString("file_id", ""));
-                        mUploadData.setCloudFilePath(dataObject.optString("file_path", ""));
+                        uploadData.setShareURL(dataObject.optString("share_url", ""));
+                        uploadData.setFileID(dataObject.optString("file_id", ""));
+                        uploadData.setCloudFilePath(dataObject.optString("file_path", ""));
 
-                        UploadStateObservable.getInstance().onFinishUpload(mUploadData.getObserverKey(), mUploadData);
+                        UploadStateObservable.getInstance().onFinishUpload(uploadData.getObserverKey(), uploadData);
                     } else if ("A00001".equals(code)) {
-                        UploadStateObservable.getInstance().onErrorUpload(mUploadData.getObserverKey(), mUploadData, 205);
+                        UploadStateObservable.getInstance().onErrorUpload(uploadData.getObserverKey(), uploadData, 205);
                     } else {
-                        UploadStateObservable.getInstance().onErrorUpload(mUploadData.getObserverKey(), mUploadData, 211);
+                        UploadStateObservable.getInstance().onErrorUpload(uploadData.getObserverKey(), uploadData, 211);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    UploadStateObservable.getInstance().onErrorUpload(mUploadData.getObserverKey(), mUploadData, 203);
+                    UploadStateObservable.getInstance().onErrorUpload(uploadData.getObserverKey(), uploadData, 203);
                 }
             }
         });
