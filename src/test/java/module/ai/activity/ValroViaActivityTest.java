@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.iqiyi.speech.asr.EventManagerFactory;
+import com.iqiyi.valrovia.core.voice.VoiceRecordManager;
 
 import common.manager.ControlPointManager;
 import common.manager.Phone;
@@ -21,6 +22,7 @@ import module.home.activity.MainActivity;
 import module.qimo.aidl.Device;
 import module.qimo.model.ResultInfo;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -97,6 +99,18 @@ public class ValroViaActivityTest {
         assertTrue(open.isShown());
         assertEquals(R.drawable.ic_switch_off, shadowOf(open.getDrawable()).getCreatedFromResId());
         assertFalse(settings.findViewById(R.id.ivAISpeakSwitch).isShown());
+    }
+
+    @Test
+    public void closingTheAssistantClearsALeftoverRawRecording() throws Exception {
+        Phone.setUp();
+        MainActivity main = Phone.startMain();
+        File raw = new File(VoiceRecordManager.getRecordDir(main), "raw_1700000000000.pcm");
+        assertTrue(raw.createNewFile());
+        click(main, R.id.ivVoice);
+        ValroViaActivity assistant = Phone.next(main);
+        click(assistant, R.id.ivAiClose);
+        Phone.waitFor(() -> !raw.exists());
     }
 
     /** The assistant's latest card, the list scrolled to its end as a user does. */

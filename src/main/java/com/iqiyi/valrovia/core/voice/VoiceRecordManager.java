@@ -328,8 +328,8 @@ public class VoiceRecordManager implements UploadStateObserver<UploadData> {
 
 	public void release() {
 		pendingRecords.clear();
-		handler.getLooper().quit();
 		requestQueue.stop();
 		postCleanup();
+		handler.getLooper().quitSafely();
 	}
 }
