@@ -145,9 +145,8 @@ public class StatUtility {
                             StringUtils.toStr(mForStatistics[7], ""));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // An empty or non-JSON base returns early, so albumExtInfo is left unset
-                    // rather than holding pos and rtype.
-                    return mPlayerStatistics;
+                    // An empty or non-JSON base only prints: albumExtInfo keeps the pos and rtype
+                    // object built just above.
                 }
             }
 
@@ -213,7 +212,7 @@ public class StatUtility {
 						e.printStackTrace();
 					}
 				}
-				// Unlike the Object[] overload, a bad base only prints: albumExtInfo keeps the pos
+				// As in the Object[] overload, a bad base only prints: albumExtInfo keeps the pos
 				// and rtype object built just above.
 				if (!StringUtils.isEmptyArray(mForStatistics, 9)) {
 					try {
