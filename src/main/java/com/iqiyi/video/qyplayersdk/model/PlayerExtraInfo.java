@@ -1,9 +1,11 @@
 package com.iqiyi.video.qyplayersdk.model;
 
+import java.io.Serializable;
+
 /**
  * 额外信息
  */
-public class PlayerExtraInfo {
+public class PlayerExtraInfo implements Serializable {
     /**
      * 播放时路径
      */

@@ -1,5 +1,6 @@
 package com.iqiyi.video.qyplayersdk.player.data.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.teldetix.video.mode.PlayerRate;
@@ -7,7 +8,7 @@ import org.teldetix.video.mode.PlayerRate;
 /**
  * Lists are stored by reference. The live Dolby setters return this for chaining.
  */
-public final class BitRateInfo {
+public final class BitRateInfo implements Serializable {
     private static final String TAG = "BitRateInfo";
     private PlayerRate mCurrentBitRate;
     private List<PlayerRate> mAllBitRates;
