@@ -139,6 +139,7 @@ class VVStatController {
              */
             if (!TextUtils.isEmpty(vvStat)) {
                 final String finalMCurrentfilePath = mCurrentfilePath;
+                final String finalVVFailString = vvFailString;
                 // Stored records end in "\n", so a file holding "a\n" plus vvStat "b" posts
                 // "a\nb".
                 doPostRequest(vvFailString + vvStat, new IPlayerRequestCallBack() {
@@ -147,9 +148,15 @@ class VVStatController {
                     public void onSuccess(int code, Object obj) {
                         DebugLog.i("PLAY_SDK_VV", "vvstat uploadCurrentStat= success ", finalMCurrentfilePath);
                         if (!TextUtils.isEmpty(finalMCurrentfilePath)) {
-                            // The file's records went out in this request, so the whole file is
-                            // dropped.
-                            mVVFileOperator.deleteFile(finalMCurrentfilePath);
+                            // The records read above went out in this request, so the file is
+                            // dropped; records appended to it since then move to a new file.
+                            String current = mVVFileOperator.readVVFile(new File(finalMCurrentfilePath));
+                            if (current.startsWith(finalVVFailString)) {
+                                mVVFileOperator.deleteFile(finalMCurrentfilePath);
+                                if (current.length() > finalVVFailString.length()) {
+                                    mVVFileOperator.addCurrentVVSata(current.substring(finalVVFailString.length(), current.length() - 1), mVVFileOperator.createNewVVFile());
+                                }
+                            }
                         }
                     }
 
