@@ -253,9 +253,9 @@ public class ScreenMirrorActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onPageSelected(int position) {
                 currentPosition = position;
-                // This clears every pending message on handler, including TAG_UPDATE_DOT and
-                // queued device events, before re-arming the 5 s auto-switch.
-                handler.removeCallbacksAndMessages(null);
+                // Only the pending auto-switch is cleared before re-arming it for 5 s; device
+                // events, replies and dot ticks stay queued.
+                handler.removeMessages(TAG_AUTO_SWITCH);
                 if (handler != null && !isStop) {
                     handler.sendEmptyMessageDelayed(TAG_AUTO_SWITCH, 5000);
                 }
