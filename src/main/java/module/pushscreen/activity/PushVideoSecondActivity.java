@@ -450,6 +450,10 @@ public class PushVideoSecondActivity extends BaseActivity implements View.OnClic
      * 推送失败的时候重试
      */
     private void tryPushAgain(int type) {//type = 1 表示推送错误；type = 2, 表示播放错误
+        // Stops the dot animation as pushVideoSuccess does, so no later tick overwrites the retry
+        // text.
+        handler.removeMessages(TYPE_UPDATE_DOT);
+        flag=0;
         CharSequence tip;
         if(type == TYPE_PUSH_ERROR){
             tip = getResources().getText(R.string.push_fail_try_again);

@@ -268,7 +268,10 @@ public class PushVideoDetailActivity extends BaseActivity implements View.OnClic
      * 投屏失败
      */
     private void tryPushAgain(int type) {
-
+        // The dot animation is ended first, as in pushVideoSuccess, so no later tick overwrites
+        // the retry text.
+        handler.removeMessages(TYPE_UPDATE_DOT);
+        flag = 0;
         CharSequence str;
         if (type == TYPE_PUSH_ERROR) {
             str = getResources().getText(R.string.push_fail_try_again);
