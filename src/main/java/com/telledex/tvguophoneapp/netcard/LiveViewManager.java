@@ -96,6 +96,8 @@ public class LiveViewManager implements View.OnClickListener {
     }
 
     private void initViewDate() {
+        // The plain title is set before highlighting, so the highlighted text is what stays.
+        tvTitle.setText(albumTitle);
         if (albumTitle == null || albumTitle.equals("")) {
             tvTitle.setVisibility(View.GONE);
         } else {
@@ -104,7 +106,6 @@ public class LiveViewManager implements View.OnClickListener {
 
         FrescoUtils.loadImage(ivAlbumImage, imageUrl, 0, 0);
         tvLiveName.setText(liveName);
-        tvTitle.setText(albumTitle);
     }
 
     public RelativeLayout getCustomView() {
