@@ -1028,7 +1028,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	private void canClickVoice() {
 		ivVoice.setEnabled(true);
 		llTouchAera.setTouchViewTextColor(2);
-		ivVoiceUp.setImageResource(com.broadcom.cooee.R.drawable.ic_launcher);
+		ivVoiceUp.setImageResource(R.drawable.add_voice_selector);
 		ivVoiceDown.setImageResource(R.drawable.minus_voice_selector);
 		if (!Utils.isEmptyOrNull(volume)) {
 			if ("0".equals(volume)) {
