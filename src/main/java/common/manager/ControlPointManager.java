@@ -2288,6 +2288,10 @@ public final class ControlPointManager implements IOperationMedia, IServiceConne
                 info.type = "getsms";
                 info.value.intent = "traffic_calibration";
                 break;
+            case TAG_GET_TIMER:
+                info.type = "getstopdelay";
+                info.value = null;
+                break;
             case TAG_SET_SKIP:
                 info.type = "setskipinfo";
                 info.value.skip_info = string;
