@@ -28,9 +28,8 @@ fun String?.subStringForLastIndex(
         return ""
     }
     val i: Int = this.lastIndexOf(lastIndex)
-    // Only startIndex is checked against the length, so substring throws when the last match lies
-    // before startIndex.
-    return if (i != -1 && this.length > startIndex) {
+    // A last match before startIndex (or none) gives the whole string.
+    return if (i != -1 && i >= startIndex) {
         this.substring(startIndex, i)
     } else {
         this
