@@ -238,9 +238,11 @@ public class VideoListDialog extends BaseDialog implements IWriteHistory {
         /**
          * appType is a siteId. It is turned into a keyword and compared with each app's code, and
          * the first match sets the name and a 23dp square icon. No match, a null list or an empty
-         * siteId leaves the row unchanged.
+         * siteId leaves the row without a name or icon.
          */
         private void setItemContent(String appType, List<PushAppInfo.AppItemInfo> appDetails) {
+            tvSiteName.setText("");
+            ivSourceIcon.setImageURI((String) null);
             if (appDetails == null || Utils.isEmptyOrNull(appType)) {
                 LogUtil.e("appDetails is null.");
                 return;
