@@ -138,7 +138,8 @@ public class TrafficActivityTest {
         MediaDetailsActivity details = next(channel, MediaDetailsActivity.class);
         waitShown(details, "浙江卫视");
         click(waitShown(details, details.getString(R.string.port_media_detials_program)));
-        waitShown(details, "浙江新闻联播");
+        // A programme that starts at half past shows its minutes.
+        assertEquals("18:30", UserPath.<TextView>near(waitShown(details, "浙江新闻联播"), R.id.port_program_item_time).getText().toString());
         click(details, R.id.top_back);
         assertTrue(details.isFinishing());
 

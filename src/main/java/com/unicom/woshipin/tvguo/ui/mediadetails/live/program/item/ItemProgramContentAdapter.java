@@ -9,10 +9,12 @@ import android.widget.TextView;
 import com.unicom.common.base.recyclerview.BaseRecyclerViewHolder;
 import com.unicom.common.base.recyclerview.MultiRecyclerViewAdapter;
 import com.unicom.common.model.db.LiveChannelProgram;
-import com.unicom.common.utils.TimeUtils;
 import com.unicom.woshipin.tvguo.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Program rows for one day. How each row is drawn depends on its uiType and on which row is
@@ -55,8 +57,7 @@ public class ItemProgramContentAdapter extends MultiRecyclerViewAdapter<LiveChan
 
     @Override
     protected void convert(BaseRecyclerViewHolder holder, LiveChannelProgram liveChannelProgram, int position) {
-        // Only the hour is shown, with ":00" appended, so minutes never appear.
-        holder.setText(R.id.port_program_item_time, TimeUtils.getHourByTimeStamp(liveChannelProgram.getStartTime()) + ":00");
+        holder.setText(R.id.port_program_item_time, new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(liveChannelProgram.getStartTime())));
         holder.setText(R.id.port_program_item_name, liveChannelProgram.getName());
         ImageView imageView = (ImageView) holder.getView(R.id.port_program_play_iv);
         TextView textView = (TextView) holder.getView(R.id.port_program_play_tv);
