@@ -340,8 +340,8 @@ public class ScreenControlView extends FrameLayout implements View.OnClickListen
      */
     public ScreenControlView setSeekbar(long currentTime, long totalTime) {
         if (currentTime <= totalTime) {
-            seekBar.setProgress((int) currentTime);
             seekBar.setMax((int) totalTime);
+            seekBar.setProgress((int) currentTime);
             timeStartText.setText(formatTime(currentTime));
             timeEndText.setText(formatTime(totalTime));
             seekBar.setEnabled(true);
