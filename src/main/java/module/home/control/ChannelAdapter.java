@@ -372,6 +372,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<MyViewHolder> implement
                             threeDot = ivThreeDot;
                         }
                     }
+                    ivTransparent.setVisibility(View.VISIBLE);
+                    ivGray.setVisibility(View.VISIBLE);
                     ivPush.setVisibility(View.VISIBLE);
                     ivThreeDot.setImageResource(R.drawable.three_dot_press);
                     ivTransparent.getLayoutParams().height = picHeight;
