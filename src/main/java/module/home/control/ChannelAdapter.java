@@ -64,6 +64,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<MyViewHolder> implement
      */
     public void updateData(List<AlbumInfo.AlbumDocInfo> videoInfos, String channel, boolean hasMore, String channelTitle) {
         filterShowTitle = channelTitle;
+        int oldCount = dataInfos.size();
         dataInfos.clear();
         vInfos.clear();
         this.channel = channel;
@@ -98,19 +99,20 @@ public class ChannelAdapter extends RecyclerView.Adapter<MyViewHolder> implement
             dataInfos.add(null);
         }
 
-        // Past six rows (seven counting the footer), only the last six or seven are announced as
-        // changed. Earlier rows are not rebound, so they must keep their content across calls.
+        // Past six rows (seven counting the footer), only the rows past the earlier count are
+        // announced, as inserted. Earlier rows are not rebound, so they must keep their content
+        // across calls.
         if (hasMore) {
             if (dataInfos.size() <= 6) {
                 notifyDataSetChanged();
             } else {
-                notifyItemRangeChanged(dataInfos.size() - 6, 6);
+                notifyItemRangeInserted(oldCount, dataInfos.size() - oldCount);
             }
         } else {
             if (dataInfos.size() <= 7) {
                 notifyDataSetChanged();
             } else {
-                notifyItemRangeChanged(dataInfos.size() - 7, 7);
+                notifyItemRangeInserted(oldCount, dataInfos.size() - oldCount);
             }
         }
     }
