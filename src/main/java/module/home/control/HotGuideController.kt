@@ -397,9 +397,9 @@ class HotGuideController {
             val h: Int = view.height
             val bmp: Bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
             val c: Canvas = Canvas(bmp)
-            // This call re-lays the view at its parent's origin before drawing, so its position
-            // stays at (0, 0) until the next layout pass.
-            view.layout(0, 0, w, h)
+            // This call re-lays the view where it already stands, so the live view keeps its
+            // position while it is drawn into the bitmap.
+            view.layout(view.left, view.top, view.right, view.bottom)
             view.draw(c)
             return bmp
         }
