@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.umeng.commonsdk.UMConfigure;
 
@@ -118,6 +119,8 @@ public class WelcomeUseActivity extends BaseActivity implements View.OnClickList
 
     private void initView() {
         videoView = new CustomVideoView(new WeakReference<Context>(this).get());
+        // The video goes into the layout's splash area, so its surface exists and it can prepare.
+        ((ViewGroup) findViewById(R.id.rlSplashWrap)).addView(videoView);
     }
 
     @Override
