@@ -414,12 +414,10 @@ public class TrafficActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onMsgResult(Device device, String response, boolean isSuccess, int cmd) {
         super.onMsgResult(device, response, isSuccess, cmd);
-        // Replies from other devices are ignored, and failed replies are not forwarded to the
-        // handler.
+        // Replies from other devices are ignored. A failed reply is forwarded without its text, so
+        // the handler ends the spinner and undoes the switch flip as for a reply reporting failure.
         if(!currentDevice.getUUID().equals(device.getUUID()))return;
-        if(isSuccess) {
-            handler.sendMessage(handler.obtainMessage(cmd, response));
-        }
+        handler.sendMessage(handler.obtainMessage(cmd, isSuccess ? response : null));
     }
 
     @Override
