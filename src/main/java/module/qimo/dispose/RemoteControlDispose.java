@@ -82,16 +82,16 @@ public class RemoteControlDispose extends BaseRemoteDispose {
                         try {
                             isQimoStart = getmMediaControlPoint().start();
                         } catch (Exception e) {
-                            // A thrown attempt stops the control point before the next try. If the
-                            // budget is used up at that moment it is set back to 5, so the loop
-                            // goes on while start() keeps throwing.
+                            // A thrown attempt stops the control point before the next try.
                             e.printStackTrace();
                             boolean isok = getmMediaControlPoint().stop();
                             LogUtil.d(TAG, "QimoLog:start qimo crash so stop it isok:" + isok);
-                            if (mRepeatStartQimo <= 0) {
-                                mRepeatStartQimo = 5;
-                            }
                         }
+                    }
+                    // A used-up budget is set back to 5 once the attempts end, so a later start
+                    // has its retries again.
+                    if (mRepeatStartQimo <= 0) {
+                        mRepeatStartQimo = 5;
                     }
 
                     // The start time is recorded whether or not the start succeeded.
