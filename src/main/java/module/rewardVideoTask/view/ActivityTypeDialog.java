@@ -41,8 +41,8 @@ public class ActivityTypeDialog extends BaseDialog {
     ImageView ivCloseIcon;
 
     private boolean isHeaderDialog;
-    private int showTime = 0;
-    private int stateShowTime = 0;
+    private int showTime = MmkvKt.getMmkv().decodeInt("headDialogShowTimes");
+    private int stateShowTime = MmkvKt.getMmkv().decodeInt("headDialogStateShowTimes");
 
     private String urlImg;
     private Context context;
@@ -115,9 +115,8 @@ public class ActivityTypeDialog extends BaseDialog {
     }
 
     /**
-     * The counters live in this object and start at zero. The stored value therefore counts
-     * dismissals of this instance only, not across instances. A state other than 400 or 100 writes
-     * nothing.
+     * The counters start from the stored values, so the stored value counts dismissals across
+     * instances. A state other than 400 or 100 writes nothing.
      */
     @Override
     public void dismiss() {
