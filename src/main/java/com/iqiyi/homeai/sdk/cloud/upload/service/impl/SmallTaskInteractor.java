@@ -157,10 +157,10 @@ public class SmallTaskInteractor extends AbstractInteractor {
         UploadSimpleResult uploadResult = null;
         int i = 2;
         // With isEdgeUpload false there is a single call, with isLastFresh false. With it true,
-        // the first call passes isLastFresh true and the second passes false. The result returned
-        // is always the one from the last call made.
+        // the first call passes isLastFresh true and, only if it failed, the second passes false.
+        // The result returned is always the one from the last call made.
         boolean isLastFresh = isEdgeUpload;
-        // at most two attempts; the second one only follows an edge upload attempt
+        // at most two attempts; the second one only follows a failed edge upload attempt
         while (i != 0) {
             i--;
             LogUtils.logd(TAG, "start uploadSmallFileSimpleTryEdgeupload, time is " + System.currentTimeMillis());
@@ -168,7 +168,7 @@ public class SmallTaskInteractor extends AbstractInteractor {
             uploadResult = uploadSmallFileSimpleTryEdgeupload(filePath, fileType, uploadData, fileTypeId, accessToken, isLastFresh, isEdgeUpload);
 
             LogUtils.logd(TAG, "end uploadSmallFileSimpleTryEdgeupload, time is " + System.currentTimeMillis());
-            if (!isLastFresh) {
+            if (!isLastFresh || uploadResult.isSuccess()) {
                 break;
             }
             isLastFresh = false;
