@@ -52,20 +52,20 @@ public class ScheduleQuery extends BaseCommand2 {
         time = json.optString("time", "");
         nextTimes = json.optString("nextTimes", "");
 
-        // All three arrays are required: a missing key makes optJSONArray return null, and the
-        // length call then throws.
+        // All three arrays are optional: a missing key makes optJSONArray return null, and that
+        // list stays empty.
         JSONArray jsonTeams = json.optJSONArray("teams");
-        for (int i = 0; i < jsonTeams.length(); i++) {
+        for (int i = 0; jsonTeams != null && i < jsonTeams.length(); i++) {
             teams.add(jsonTeams.optString(i));
         }
 
         JSONArray jsonKeywords = json.optJSONArray("keywords");
-        for (int i = 0; i < jsonKeywords.length(); i++) {
+        for (int i = 0; jsonKeywords != null && i < jsonKeywords.length(); i++) {
             keywords.add(jsonKeywords.optString(i));
         }
 
         JSONArray jsonDuration = json.optJSONArray("duration");
-        for (int i = 0; i < jsonDuration.length(); i++) {
+        for (int i = 0; jsonDuration != null && i < jsonDuration.length(); i++) {
             duration.add(jsonDuration.optString(i));
         }
     }

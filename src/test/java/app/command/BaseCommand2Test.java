@@ -50,4 +50,13 @@ public class BaseCommand2Test {
         assertNotEquals(word, control);
         assertNotEquals(control, word);
     }
+
+    @Test
+    public void parsesAScheduleQueryWithoutTeamsOrDuration() {
+        BaseCommand2 parsed = BaseCommand2.parse(command(30, "{\"league\":\"NBA\",\"keywords\":[\"湖人\"]}"));
+
+        assertTrue(parsed instanceof ScheduleQuery);
+        assertEquals("湖人", ((ScheduleQuery) parsed).keywords.get(0));
+        assertTrue(((ScheduleQuery) parsed).teams.isEmpty());
+    }
 }
