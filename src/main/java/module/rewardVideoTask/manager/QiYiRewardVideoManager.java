@@ -45,8 +45,8 @@ public class QiYiRewardVideoManager {
      */
     private static QiYiRewardVideoManager rewardVideoManager;
     /**
-     * This blocks a second ad load while one is in flight. It is cleared only when an ad is handed
-     * to the load callback.
+     * This blocks a second ad load while one is in flight. It is cleared when an ad is handed to
+     * the load callback or when the load records an error.
      */
     private Boolean isRequesting = false;
     /**
@@ -420,7 +420,14 @@ public class QiYiRewardVideoManager {
                 ForumActivity.launchMe(activity, URLEnviroment.LANDEREL_REWARD_VIDEO_DRAW_DIALOG,"");
 
             }
-        }, new AdDataCallbackInfo(""),1);
+        }, new AdDataCallbackInfo("") {
+            // Every failed or empty load records its error here, so a later tap may load again.
+            @Override
+            public void setError(String error) {
+                super.setError(error);
+                isRequesting = false;
+            }
+        },1);
     }
 
     private void silentLogin(final Activity act,final int loginPage) {
