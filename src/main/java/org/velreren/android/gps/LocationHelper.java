@@ -457,7 +457,7 @@ public class LocationHelper {
     }
 
     public static String getAddress(Context ctx) {
-        return SharedPreferencesFactory.get(ctx, "LOCATION_DISTRICT", "", "bi4sdk");
+        return SharedPreferencesFactory.get(ctx, "LOCATION_ADDRESS", "", "bi4sdk");
     }
 
     protected static boolean hasSelfPermission(Context context, String permission) {
