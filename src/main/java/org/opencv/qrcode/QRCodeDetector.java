@@ -194,7 +194,7 @@ public class QRCodeDetector {
         if (mFormat == ImageFormat.NV21) {
             Imgproc.cvtColor(yuvData, rgbData, 96, 4);
         } else if (mFormat == ImageFormat.YV12) {
-            Imgproc.cvtColor(yuvData, rgbData, 100, 4);
+            Imgproc.cvtColor(yuvData, rgbData, 98, 4);
         } else {
             // Only NV21 and YV12 are handled; any other format set in the constructor fails here.
             throw new IllegalArgumentException("Preview Format can be NV21 or YV12");
