@@ -150,7 +150,6 @@ public class PreviewImage implements Serializable {
 
 
     public boolean imageExists(int position){
-        // getIndex also overwrites indexSize as a side effect.
         int index =getIndex(position);
         String imgPath = getSaveImgPath(index);
         File file = new File(imgPath);
@@ -172,11 +171,10 @@ public class PreviewImage implements Serializable {
     public int getIndex(int position) throws RuntimeException{
         if(rule != null && duration > 0 && interval > 0){
             int t = interval * t_size * h_size;
-            // Stores the position's sheet number in indexSize, replacing the total from
-            // initIndexSize that getImageUrl uses as its upper bound. With a 1000-second sheet
-            // span, position 1500 gives 2 and position 0 gives 0.
-            indexSize = position % t == 0 ? position / t : position / t + 1;
-            return  indexSize;
+            // The position's sheet number; indexSize keeps the total from initIndexSize. With a
+            // 1000-second sheet span, position 1500 gives 2 and position 0 gives 0.
+            int index = position % t == 0 ? position / t : position / t + 1;
+            return  index;
         }else {
             if(DebugLog.isDebug()){
                 throw  new RuntimeException("please check rule duration and interval");
