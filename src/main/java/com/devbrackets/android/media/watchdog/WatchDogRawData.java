@@ -97,6 +97,7 @@ public class WatchDogRawData implements Serializable {
                 receiverRecorder.addSecondsWithNoDataTrack(watchDogRawData.getReceiverRecorder().getSecondsWithNoDataTrack());
                 receiverRecorder.addMediaInterruptError(watchDogRawData.getReceiverRecorder().getMediaInterruptError());
                 receiverRecorder.mergeProfilePlaySecondsTrackMap(watchDogRawData.getReceiverRecorder().getProfilePlaySecondsTrackMap());
+                errorEventRecorder.addErrorEvents(watchDogRawData.getErrorEventRecorder().getPlayerErrorEvents());
                 if(!TextUtils.isEmpty(watchDogRawData.getDownloadSpeedTrack())) {
                     // Each merged track gets a trailing comma so concatenated reports stay
                     // comma-separated. The result therefore also ends with a comma.
