@@ -97,6 +97,7 @@ public class BizExceptionReporter {
     public static void report(int ratio, final BizExceptionMessage message, final Throwable throwable) {
         BizExceptionBuilder builder = new BizExceptionBuilder();
         builder.setProportion(ratio, ExceptionConstants.ReportControl.MAX_REPORT_RANGE)
+                .setModule(message == null ? null : message.module)
                 .setMessage(message);
         report(builder, throwable);
     }
