@@ -126,6 +126,8 @@ public class CanvasScanARDrawer extends FrameLayout {
     }
 
     private void init(Context context) {
+        // A FrameLayout without a background skips onDraw, which advances the state machine.
+        setWillNotDraw(false);
         mCirclePaint = new Paint();
         mCirclePaint.setAntiAlias(true);
         mCirclePaint.setColor(context.getResources().getColor(R.color.seventy_white));
