@@ -126,10 +126,13 @@ public class QiyiTCPServerThread extends Thread {
 		String line = null;
 		if (in != null) {
 			try {
-				// A single read of at most 50 bytes. A longer record, or one split across reads,
-				// arrives cut short.
-				byte[] buffer = new byte[50];
-				int len = in.read(buffer);
+				// Reads until the device closes the connection (or the buffer fills), so a record
+				// split across reads arrives whole.
+				byte[] buffer = new byte[1024];
+				int len = 0;
+				for (int n; len < buffer.length && (n = in.read(buffer, len, buffer.length - len)) > 0; ) {
+					len += n;
+				}
 				Log.w(TAG, "QiyiTCPServerThread readMS==buffer:"+buffer+" len: "+len);
 				if(len > 0) {
 					// Bytes decode with the platform default charset.

@@ -49,9 +49,12 @@ public class SmartConfigServerThread extends Thread
                 int readlen = 0;
                 byte[] readbytes = new byte[150];
 
-                // One read of at most 150 bytes; anything beyond that, or sent in a later segment,
-                // is never seen.
-                readlen = in.read(readbytes);
+                // Reads until the device closes the connection (or 150 bytes arrive), so a message
+                // split across reads arrives whole.
+                for (int n; readlen < readbytes.length && (n = in.read(readbytes, readlen, readbytes.length - readlen)) > 0; )
+                {
+                    readlen += n;
+                }
                 Log.d(TAG, "Read message length: " + readlen);
 
                 if (readlen > 0)
