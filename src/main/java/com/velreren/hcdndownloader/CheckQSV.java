@@ -10,7 +10,8 @@ public class CheckQSV {
     {
         if (0 <= HCDNDownloaderCreator.CompareVersion(HCDNDownloaderCreator.GetInterfaceVersion() ,"2.2"))
         {
-            // The value handed to native code is the caller's value plus 2. StopCheckQSV adds 4.
+            // The value handed to native code is the caller's value plus 2. StopCheckQSV adds the
+            // same, so a stop matches the start made with the same pointer.
             return StartCheckQSVNative(fnCallbackFuncptr + 2, strUseData);
         }
         return 0;
@@ -20,7 +21,7 @@ public class CheckQSV {
     {
         if (0 <= HCDNDownloaderCreator.CompareVersion(HCDNDownloaderCreator.GetInterfaceVersion() ,"2.2"))
         {
-            return StopCheckQSVNative(fnCallbackFuncptr + 4, strUseData);
+            return StopCheckQSVNative(fnCallbackFuncptr + 2, strUseData);
         }
         return 0;
     }
