@@ -124,14 +124,14 @@ abstract class AbsStyle<T : Any>(
     override fun equals(value: Any?): Boolean {
         if (this === value) return true
         if (value == null || javaClass != value.javaClass) return false
-        // Both sides must be valid, because reading attribute throws otherwise.
+        // Compares the parsed values, so a style with nothing parsed or resolved does not throw.
         val sCache = value as AbsStyle<T>
-        return if (cssName != sCache.cssName) false else attribute == sCache.attribute
+        return if (cssName != sCache.cssName) false else attributeInternal == sCache.attributeInternal
     }
 
     override fun hashCode(): Int {
         var result = cssName.hashCode()
-        result = 31 * result + attribute.hashCode()
+        result = 31 * result + attributeInternal.hashCode()
         return result
     }
 
