@@ -94,10 +94,12 @@ public class ReactTabStub extends ViewGroup {
     }
 
     /**
-     * tabText still refers to the inflated view, not to this one.
+     * Replaces the inflated or earlier custom view; name and colors then apply to no text.
      */
     public void setCustomView(View customView) {
+        removeView(this.customView);
         this.customView = customView;
+        tabText = null;
         customViewChanged();
     }
 
