@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import support.iqiyi.login.QiyiLoginManager;
@@ -78,6 +79,12 @@ public class PopGuideActivityTest {
         Phone.waitFor(() -> QiyiLoginManager.getInstance().isLogin());
         // A new number is registered: the page asks the new user for a name.
         Phone.waitFor(() -> signIn.findViewById(R.id.psdk_half_info_edit_name));
+        // No reward ad is served: each ask for the reward video is answered, the second too.
+        for (int ask = 0; ask < 2; ask++) {
+            ShadowToast.reset();
+            bridge.getClass().getMethod("startToCompleteTask").invoke(bridge);
+            Phone.waitFor(() -> "获取激励视频失败".equals(Phone.toast()));
+        }
 
         click(main, R.id.ivMenu);
         ControllerDialog controller = (ControllerDialog) ShadowDialog.getLatestDialog();
