@@ -75,10 +75,11 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
     private List<AlbumInfo.AlbumDocInfo> albumDocInfos;
     private List<AlbumInfo.AlbumDocInfo> preLoadInfos;
     /**
-     * This gates the bottom-of-list logic. It is cleared when a scroll-triggered load starts and
-     * set again by the background task when that task ends.
+     * This gates the bottom-of-list logic. It is cleared when a scroll-triggered load or a preload
+     * starts and set again by the preload task when it ends, so preLoadInfos is never read while
+     * a preload is filling it.
      */
-    private boolean isRequestFinish = true;
+    private volatile boolean isRequestFinish = true;
     private final int LOAD_MORE = 1001;
     private final int LOAD_COMPLETED = 1002;
     private boolean isInitFinish = false;
@@ -320,7 +321,6 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
                     pageNum = num - 1;
                     handler.sendEmptyMessageDelayed(LOAD_COMPLETED, 1500);
                 }
-                isRequestFinish = true;
             }
         });
     }
@@ -347,7 +347,10 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
      */
     private void preLoadData(final int num, final String threeCategory, final String mode) {
         LogUtil.e("预组装数据===" + num);
-        preLoadInfos.clear();
+        isRequestFinish = false;
+        synchronized (preLoadInfos) {
+            preLoadInfos.clear();
+        }
         executorService.execute(new Runnable() {
             @Override
             public void run() {
@@ -361,7 +364,9 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
                         if (albumDocInfoList == null || albumDocInfoList.size() == 0) {
                             pageNum = num - 1;
                         } else {
-                            preLoadInfos.addAll(albumDocInfoList);
+                            synchronized (preLoadInfos) {
+                                preLoadInfos.addAll(albumDocInfoList);
+                            }
                         }
                     } else {
                         pageNum = num - 1;
