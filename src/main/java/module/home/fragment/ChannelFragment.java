@@ -72,6 +72,11 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
     private volatile int pageNum;
     private final int pageSize = 18;
     private volatile boolean hasNext;
+    /**
+     * Raised on every reset to page 1 (new channel or filter). A task started under an older value
+     * drops its page, so an earlier filter's results neither reach the list nor move pageNum.
+     */
+    private volatile int requestToken;
     private List<AlbumInfo.AlbumDocInfo> albumDocInfos;
     private List<AlbumInfo.AlbumDocInfo> preLoadInfos;
     /**
@@ -181,6 +186,7 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
         mode = "";
         filterShowTitle = getResources().getString(R.string.filter_02);
         initFilterView();
+        requestToken++;
         albumDocInfos.clear();
         preLoadInfos.clear();
         // 请求初始化数据
@@ -272,6 +278,7 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
         this.threeCategory = threeCategory;
         this.mode = mode;
         hasNext = true;
+        requestToken++;
         albumDocInfos.clear();
         preLoadInfos.clear();
         // 请求初始化数据
@@ -288,10 +295,14 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
     private void requestData(final int num, final String threeCategory, final String mode) {
         startAnim();
         LogUtil.e("请求数据===" + num);
+        final int token = requestToken;
         executorService.execute(new Runnable() {
             @Override
             public void run() {
                 Response<AlbumData> response = ApiServiceManager.getmInstance().getChannelInfos(channel, pageSize, num, threeCategory, mode);
+                if (token != requestToken) {
+                    return;
+                }
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     AlbumData albumData = response.body();
                     List<AlbumInfo.AlbumDocInfo> albumDocInfoList = albumData.data.docinfos;
@@ -310,6 +321,7 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
                         Message msg = new Message();
                         msg.obj = albumDocInfoList;
                         msg.what = LOAD_MORE;
+                        msg.arg1 = token;
                         handler.sendMessage(msg);
                         handler.sendEmptyMessage(LOAD_COMPLETED);
                         // 第一页数据缓存
@@ -351,11 +363,15 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
         synchronized (preLoadInfos) {
             preLoadInfos.clear();
         }
+        final int token = requestToken;
         executorService.execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (ChannelFragment.class) {
                     Response<AlbumData> response = ApiServiceManager.getmInstance().getChannelInfos(channel, pageSize, num, threeCategory, mode);
+                    if (token != requestToken) {
+                        return;
+                    }
                     if (response != null && response.isSuccessful() && response.body() != null) {
                         AlbumData albumData = response.body();
                         List<AlbumInfo.AlbumDocInfo> albumDocInfoList = albumData.data.docinfos;
@@ -445,7 +461,7 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
             switch (msg.what) {
                 case LOAD_MORE:
                     List<AlbumInfo.AlbumDocInfo> albumDocInfoList = (List<AlbumInfo.AlbumDocInfo>) msg.obj;
-                    if (albumDocInfoList != null && albumDocInfoList.size() > 0) {
+                    if (msg.arg1 == requestToken && albumDocInfoList != null && albumDocInfoList.size() > 0) {
                         albumDocInfos.addAll(albumDocInfoList);
                         channelAdapter.updateData(albumDocInfos, channel, hasNext, filterShowTitle);
                     }
