@@ -105,8 +105,9 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
             }
         }
         // updateChannelView does nothing until initData has finished, so this reload only takes
-        // effect after the views exist.
-        if (channelAdapter != null && channelAdapter.getItemCount() == 0) {
+        // effect after the views exist. It waits while a page request still shows the loading
+        // animation, so a reselected tab does not request page 1 a second time.
+        if (channelAdapter != null && channelAdapter.getItemCount() == 0 && ivLoading.getVisibility() != View.VISIBLE) {
             updateChannelView(channel);
         }
         // 提示视图 判断是否可见
