@@ -225,9 +225,11 @@ public class CacheChooseViewManager implements INotifySelectEpisodeListener, ICl
                                         return;
                                     }
                                     // A card that already exists is re-attached without requesting
-                                    // its data again.
+                                    // its data again, unless an earlier open's reply attached it.
                                     if (videoCard != null) {
-                                        cacheChooseContainer.addView(videoCard.getRootView());
+                                        if (videoCard.getRootView().getParent() == null) {
+                                            cacheChooseContainer.addView(videoCard.getRootView());
+                                        }
                                         return;
                                     }
                                     videoCard = new CacheListAndGridDetailViewCard(getListBuilder(convertDocInfo).setIsCacheChooseVideo(true));
