@@ -3008,6 +3008,7 @@ public class CameraAdvertiseActivity extends BaseActivity implements View.OnClic
                     algMode = TFOPCV;
                     int size = getExpectQrCodeSize();
                     size = Math.min(Math.min(cropRect.width(), cropRect.height()), size);
+                    if (tfOpenCVDetector != null) tfOpenCVDetector.release();
                     tfOpenCVDetector = new QRCodeDetector(cropRect.width(), cropRect.height(), previewFormat, size);
                     resultText = detectByOpenCV(imageData, tfOpenCVDetector, size);
                 } finally {
