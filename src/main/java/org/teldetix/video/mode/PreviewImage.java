@@ -40,14 +40,14 @@ public class PreviewImage implements Serializable {
 
     /**
      * Total sheet count, rounded up: duration / (interval * t_size * h_size). With interval 10,
-     * rule "10-10" and duration 2500, each sheet spans 1000 seconds, so indexSize is 3. If rule,
-     * duration or interval fails the check, debug builds throw and other builds leave indexSize
-     * unchanged.
+     * rule "10-10" and duration 2500, each sheet spans 1000 seconds, so indexSize is 3. If rule
+     * (or the sizes it gives), duration or interval fails the check, debug builds throw and other
+     * builds leave indexSize unchanged.
      */
     public void initIndexSize () throws  RuntimeException{
-        if(rule != null && duration > 0 && interval > 0){
-           // h_size and t_size must both be nonzero here. The check above does not test them, and
-           // rule() only sets them from a parsable "h-t" string.
+        if(rule != null && duration > 0 && interval > 0 && h_size > 0 && t_size > 0){
+           // rule() only sets h_size and t_size from a parsable "h-t" string; an empty or bad rule
+           // leaves them 0, and the check above then fails.
            int t = interval * t_size * h_size;
             indexSize = duration % t == 0 ? duration / t : duration / t + 1;
         }else {
@@ -169,7 +169,7 @@ public class PreviewImage implements Serializable {
      * @return
      */
     public int getIndex(int position) throws RuntimeException{
-        if(rule != null && duration > 0 && interval > 0){
+        if(rule != null && duration > 0 && interval > 0 && h_size > 0 && t_size > 0){
             int t = interval * t_size * h_size;
             // The position's sheet number; indexSize keeps the total from initIndexSize. With a
             // 1000-second sheet span, position 1500 gives 2 and position 0 gives 0.
