@@ -220,10 +220,10 @@ public class PreviewImage implements Serializable {
      * @return 当前位置 对应的截图的Y index
      */
     public int getSmallYIndex(int currentPosition){
-        // Uses the same frame number as getSmallXIndex, taken modulo t_size instead. Position 1234
-        // with the same settings gives 3.
+        // Uses the same frame number as getSmallXIndex, divided by h_size instead: the row of that
+        // frame. Position 1234 with the same settings gives 2.
         int tmp = currentPosition % (interval * t_size * h_size);
-        return (tmp / interval) % t_size;
+        return (tmp / interval) / h_size;
     }
 
 
