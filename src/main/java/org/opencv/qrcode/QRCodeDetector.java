@@ -73,6 +73,7 @@ public class QRCodeDetector {
         // The output Mat is reallocated to size x size single-byte pixels. For example, 300 gives
         // 90000 bytes.
         buffer = new Mat(qrCodeSize, qrCodeSize, CvType.CV_8UC1);
+        bitmap = null;
         nativeSetQrCodeSize(mNativePtr, qrCodeSize);
     }
 
@@ -130,7 +131,8 @@ public class QRCodeDetector {
             return null;
         }
 
-        // Created once, sized from the first result, then reused. release() drops it.
+        // Created once, sized from the first result, then reused. release() and setQrCodeSize drop
+        // it.
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(matData.width(), matData.height(), Bitmap.Config.ARGB_8888);
         }
