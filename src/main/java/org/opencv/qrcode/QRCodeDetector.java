@@ -74,6 +74,7 @@ public class QRCodeDetector {
         // 90000 bytes.
         buffer = new Mat(qrCodeSize, qrCodeSize, CvType.CV_8UC1);
         bitmap = null;
+        byteBuf = null;
         nativeSetQrCodeSize(mNativePtr, qrCodeSize);
     }
 
@@ -85,8 +86,8 @@ public class QRCodeDetector {
     }
 
     /**
-     * Allocated on first use from the current mQrSize and reused afterwards. Each detectBytes call
-     * overwrites it.
+     * Allocated on first use from the current mQrSize and reused until setQrCodeSize drops it. Each
+     * detectBytes call overwrites it.
      */
     public byte[] getByteBuf() {
         if (byteBuf == null) {
