@@ -174,6 +174,8 @@ public class QRCodeDetector {
             return null;
         }
 
+        // An RGBA frame, the shape rgb() gives it, made here when rgb() has not run yet.
+        if (rgbData.empty()) rgbData = new Mat(mHeight, mWidth, CvType.CV_8UC4);
         rgbData.put(0, 0, frames);
 
         nativeDetectRgb(mNativePtr, rgbData.getNativeObjAddr(), buffer.getNativeObjAddr());
