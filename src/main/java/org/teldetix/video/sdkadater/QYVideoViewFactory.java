@@ -39,12 +39,14 @@ public class QYVideoViewFactory {
 
     /**
      * Registers the new view under its hash code and marks it as current, so
-     * releaseCurrentQYVideoView() will remove this one.
+     * releaseCurrentQYVideoView() will remove this one. A view still current from an earlier
+     * create() is released first.
      */
     public static Pair<Integer,QYVideoView> create(Context context) {
         PreconditionUtils.requireNonNull(context);
         QYVideoView videoView = new QYVideoView(context);
         int hashCode = videoView.hashCode();
+        releaseCurrentQYVideoView();
         mCurrentHashCode = hashCode;
         sVideoViews.put(hashCode,videoView);
         if(DebugLog.isDebug()){
@@ -63,7 +65,7 @@ public class QYVideoViewFactory {
     }
 
     /**
-     * Removes only the view from the latest create(); views from earlier calls stay in the map.
+     * Removes the view from the latest create(); create() has already removed earlier ones.
      */
     public static void releaseCurrentQYVideoView(){
         if(!sVideoViews.isEmpty()) {
