@@ -2622,9 +2622,9 @@ public class StatisticsAnchorTool {
     public static void onStatisticSlipScreenForwardVideoPlay(boolean full, int distime, int hashCode){
         if (QYProperties.isClientPad()) {
             if (ScreenOrienUtils.isLandscapeForPad()) {
-                PlayerPingbackController.getInstance().sendLongyuanPingback(20, null, LongyuanPingbackConstants.VALUE_RPAGE_FULL_PLAY, null, "half_ply_pmwshdld", hashCode);
+                PlayerPingbackController.getInstance().sendLongyuanPingback(20, null, LongyuanPingbackConstants.VALUE_RPAGE_FULL_PLAY, null, "half_ply_pmwqhd", hashCode);
             } else {
-                PlayerPingbackController.getInstance().sendLongyuanPingback(20, null, LongyuanPingbackConstants.VALUE_RPAGE_HALF_PLAY, "bofangqi1", "half_ply_pmwshdld", hashCode);
+                PlayerPingbackController.getInstance().sendLongyuanPingback(20, null, LongyuanPingbackConstants.VALUE_RPAGE_HALF_PLAY, "bofangqi1", "half_ply_pmwqtd", hashCode);
             }
         } else {
             StatisticOnPlayer.onStatisticSlipScreenForwardVideoPlay(full, distime, hashCode);
