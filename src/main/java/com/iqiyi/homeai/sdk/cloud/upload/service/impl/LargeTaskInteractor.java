@@ -166,9 +166,12 @@ public class LargeTaskInteractor extends AbstractInteractor {
         // added in updateOkttpRequest.
         builder.headers(headerBuilder.build());
 
-        // The end is an inclusive index. A 1,000,000-byte file from offset 0 has end 999,999,
-        // giving ceil(999999 / 512000) = 2 pieces: [0, 512000] and [512001, 999999].
-        final int totalBlockNum = (int) Math.ceil((fileEndByte - fileStartByte) / (double) MAX_BLOCK_SIZE);
+        // The end is an inclusive index, and pieces are cut as piecesUpload cuts them: batches of
+        // CONCURRENT_PIECES_COUNT * MAX_BLOCK_SIZE + 1 bytes of 50 pieces each, then the rest in
+        // pieces of MAX_BLOCK_SIZE + 1 bytes. A 1,000,000-byte file from offset 0 gives 2 pieces:
+        // [0, 512000] and [512001, 999999]; one of 1,024,002 bytes gives 2 full pieces.
+        final long batchBytes = CONCURRENT_PIECES_COUNT * MAX_BLOCK_SIZE + 1, rest = (fileEndByte - fileStartByte) % batchBytes;
+        final int totalBlockNum = (int) ((fileEndByte - fileStartByte) / batchBytes * CONCURRENT_PIECES_COUNT + (rest + MAX_BLOCK_SIZE + 1) / (MAX_BLOCK_SIZE + 1));
         LogUtils.logd(TAG, "totalBlockNum is " + totalBlockNum + ", from " + fileStartByte + " to " + fileEndByte);
 
         // Resets the count so completions from an earlier block upload on this instance don't
@@ -540,7 +543,7 @@ public class LargeTaskInteractor extends AbstractInteractor {
         long tmpEnd;
         // CONCURRENT_PIECES_COUNT * MAX_BLOCK_SIZE is 25,600,000, which fits in an int. A full
         // batch spans start to start + 25,600,000 inclusive (25,600,001 bytes). That splits into
-        // 49 pieces of 512,001 bytes plus one of 510,952, which is the 50 the modulo check in
+        // 49 pieces of 512,001 bytes plus one of 511,952, which is the 50 the modulo check in
         // onSuccess waits for. The last batch is clamped to end.
         if (start + CONCURRENT_PIECES_COUNT * MAX_BLOCK_SIZE < end) {
             tmpEnd = start + CONCURRENT_PIECES_COUNT * MAX_BLOCK_SIZE;
