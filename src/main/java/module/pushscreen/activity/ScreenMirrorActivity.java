@@ -491,10 +491,12 @@ public class ScreenMirrorActivity extends BaseActivity implements View.OnClickLi
         super.onMsgResult(device, result, success, tag);
         LogUtil.d("on msg result " + result + ", " + tag + ", " + success);
         if (success) {
-            // Only successful replies are forwarded, with the request's tag as msg.what. Failed
-            // requests never reach the handler, and cases 103/104 check the reply payload for the
-            // result.
+            // Only successful replies are forwarded, with the request's tag as msg.what. Cases
+            // 103/104 check the reply payload for the result.
             handler.sendMessage(handler.obtainMessage(tag, result));
+        } else if (tag == 136 || tag == 158) {
+            // A failed port or quality request ends the push as a failed mirror start does.
+            handler.sendEmptyMessage(TAG_MIRROR_COMPLETED);
         }
     }
 

@@ -331,7 +331,7 @@ public class ScreenMirrorActivity extends BaseActivity implements View.OnClickLi
                     break;
 
                 // The device accepted the quality set in setMirrorType, so the actual push can
-                // begin. Without this reply the push never starts.
+                // begin. A failed request ends the push through TAG_MIRROR_COMPLETED instead.
                 case 158:
                     startPushMirror();
                     break;
@@ -423,6 +423,9 @@ public class ScreenMirrorActivity extends BaseActivity implements View.OnClickLi
         super.onMsgResult(device, jsonStr, isSusscess, TAG);
         if (isSusscess) {
             handler.sendMessage(handler.obtainMessage(TAG, jsonStr));
+        } else if (TAG == 136 || TAG == 158) {
+            // A failed port or quality request ends the push as a failed mirror start does.
+            handler.sendEmptyMessage(TAG_MIRROR_COMPLETED);
         }
     }
 
