@@ -470,6 +470,7 @@ public class UpdateOTAControl implements IClosable {
         } else if ("tv.landerel.check.ota.error".equals(intent.getAction())) {
             // 给自己的并且非自动更新并且非其它dongle
             if (isMyself && !isAuto) {
+                mCheckUpdateState = 83;
                 showDialogForState(83);
             } else {
                 if (mOnCheckOTATaskListener != null) {
@@ -534,6 +535,14 @@ public class UpdateOTAControl implements IClosable {
                     2,
                     getText(R.string.later_on_update_apk),
                     getText(R.string.now_update_apk),
+                    new IDialogListener());
+        } else if (state == 83) {
+            CommonDialogManager.getInstance().showUpdateDialog(mContext,
+                    getText(R.string.online_request_net_error_text),
+                    "",
+                    2,
+                    getText(R.string.cancel),
+                    getText(R.string.update_again),
                     new IDialogListener());
         }
     }

@@ -576,9 +576,10 @@ public class UpdateOTAControl implements IClosable{
                         }
                     }
                 } else if ("tv.landerel.check.ota.error".equals(intent.getAction())) {//error
-                    // Manual phone-check errors go to showDialogForState with 83. Other errors go
-                    // to the dongle listener when one is set.
+                    // Manual phone-check errors set state 83 and go to showDialogForState with it.
+                    // Other errors go to the dongle listener when one is set.
                     if (isMyself  && !isAuto) {
+                        mCheckUpdateState = 83;
                         showDialogForState(83);
                     } else if (mOnCheckOTATaskListener != null){
                         String errorInfo = intent.getStringExtra("checkUpdateError");
@@ -603,8 +604,8 @@ public class UpdateOTAControl implements IClosable{
         }
     }
     public void showDialogForState(int status){
-        // Dialogs appear only on a live Activity. Both branches read mUpdateInfo.version, so
-        // mUpdateInfo must be set for states 73 and 74.
+        // Dialogs appear only on a live Activity. The 73 and 74 branches read
+        // mUpdateInfo.version, so mUpdateInfo must be set for those states; 83 offers a retry.
         if(mContext != null && mContext instanceof Activity && !((Activity)mContext).isFinishing()) {
             if (74 == status) {//已下载可安装
                  CommonDialogManager.getInstance().showUpdateDialog(mContext, getText(R.string.find_have_new_apk) + mUpdateInfo.version,
@@ -616,6 +617,9 @@ public class UpdateOTAControl implements IClosable{
                                 getUpdateInfoText(), 2,
                                 getText(R.string.later_on_update_apk), getText(R.string.now_update_apk),
                                 new DialogListener());
+            } else if (83 == status) {//检测失败，可重试
+                CommonDialogManager.getInstance().showUpdateDialog(mContext, getText(R.string.online_request_net_error_text),
+                        "", 2, getText(R.string.cancel), getText(R.string.update_again), new DialogListener());
             }
         }
     }
