@@ -605,9 +605,10 @@ public class NotificationWidgetDispose {
         } catch (Exception e) {
             LogUtil.e(TAG, e.getMessage());
         }
-        // The notification is rebuilt so it carries the freshly created views.
+        // The notification is rebuilt so it carries the freshly created views; the big view is
+        // set only where it is supported.
+        mNotification = mBuilder.build();
         if (isHasBigView) {
-            mNotification = mBuilder.build();
             mNotification.bigContentView = mRemoteBigViews;
         }
 

@@ -461,11 +461,11 @@ public class NotificationWidgetDispose {
                 LogUtil.e(TAG, e.getMessage());
             }
             
-            // The notification is rebuilt only where the big view is supported. On older versions
-            // mNotification stays the one from createNotification.
+            // The notification is rebuilt so it carries the freshly created views; the big view
+            // is set only where it is supported.
+            mNotification = mBuilder.build();
             if(isHasBigView)
             {
-                mNotification = mBuilder.build();
                 mBigResId = new int[]{R.id.notification_quit_img_id, R.id.notification_control_play_pause_id,
                                             R.id.notification_control_forward_id, R.id.notification_control_rewind_id,
                                             R.id.notification_control_upvoice_id, R.id.notification_control_downvoice_id};
