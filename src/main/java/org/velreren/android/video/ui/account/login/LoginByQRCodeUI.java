@@ -209,8 +209,10 @@ public class LoginByQRCodeUI extends AccountBaseUIPage implements View.OnClickLi
     private void onQrcodeSet(String token) {
         tv_qrlogin_tip.setVisibility(View.VISIBLE);
 
-        // A new handler is created for each token, because stopPolling drops the old one. Refresh
-        // and polling share it, so one removeCallbacksAndMessages call cancels both.
+        // A new handler is created for each token, and stopPolling drops the old one first, so a
+        // second code that completes does not leave the first one's refresh and polling running.
+        // Refresh and polling share it, so one removeCallbacksAndMessages call cancels both.
+        stopPolling();
         handler = new Handler();
         laterRefreshQrcode();
         laterIsQrcodeLogin(token);
@@ -234,10 +236,11 @@ public class LoginByQRCodeUI extends AccountBaseUIPage implements View.OnClickLi
     /**
      * Polling continues only while the handler is set. A failed check reschedules itself, so
      * checks are about 2 s plus request time apart. stopPolling makes every pending or later
-     * reschedule a no-op.
+     * reschedule a no-op, also once a newer code has a handler of its own.
      */
     private void laterIsQrcodeLogin(final String token) {
         if(handler == null) return ;
+        final Handler polling = handler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -254,7 +257,7 @@ public class LoginByQRCodeUI extends AccountBaseUIPage implements View.OnClickLi
 
                     @Override
                     public void onFailed(Object obj) {
-                        if (isAdded()) {
+                        if (isAdded() && polling == handler) {
                             laterIsQrcodeLogin(token);
                         }
                     }
