@@ -208,6 +208,8 @@ public class LoginByQRCodeUI extends AccountBaseUIPage implements View.OnClickLi
 
     private void onQrcodeSet(String token) {
         tv_qrlogin_tip.setVisibility(View.VISIBLE);
+        // A code set while the page is paused is not polled: onResume fetches a new one.
+        if (!isResumed()) return;
 
         // A new handler is created for each token, and stopPolling drops the old one first, so a
         // second code that completes does not leave the first one's refresh and polling running.
