@@ -564,10 +564,11 @@ public class PushVideoSecondActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the cover image and closes the controller dialog, so neither outlives this
-        // page.
+        // Releases the cover image, closes the controller dialog and drops the handler's pending
+        // messages (the casting dots' loop among them), so none of them outlives this page.
         PictureUtils.recycleImage(ivVideoImg);
         CommonDialogManager.getInstance().dismissControllerViewDeeply();
+        handler.removeCallbacksAndMessages(null);
     }
 
 
