@@ -478,6 +478,8 @@ public class PushVideoDetailActivity extends BaseActivity implements View.OnClic
         //释放缓存图片
         PictureUtils.recycleImage(ivVideoImg);
         CommonDialogManager.getInstance().dismissControllerViewDeeply();
+        // The casting dots' loop and other pending messages end with the page.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
