@@ -308,10 +308,18 @@ class PushQueueActivity : BaseActivity() {
         helper.attachToRecyclerView(recyclerView)
     }
 
+    private val dataChangeAction = Action1<List<PushQueueInfo>> {
+        adapter.updateData(it)
+    }
+
     private fun initAction() {
-        PushQueueController.instance.addNotifyDataChangeAction {
-            adapter.updateData(it)
-        }
+        PushQueueController.instance.addNotifyDataChangeAction(dataChangeAction)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The controller outlives this page, so the page's listener goes with it.
+        PushQueueController.instance.removeNotifyDataChangeAction(dataChangeAction)
     }
 
     /**

@@ -284,6 +284,12 @@ class PushQueueController private constructor() {
         }
     }
 
+    fun removeNotifyDataChangeAction(action1: Action1<List<PushQueueInfo>>) {
+        runThread {
+            notifyAction.remove(action1)
+        }
+    }
+
     fun getPositionForPlayingTvid(tvid: String?, action: (Int) -> Unit) {
         runThread {
             action(getPositionForPlayingTvidInternal(tvid))
