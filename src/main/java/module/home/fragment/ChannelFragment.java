@@ -72,13 +72,19 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
     private volatile int pageNum;
     private final int pageSize = 18;
     private volatile boolean hasNext;
+    /**
+     * Raised on every reset to page 1 (new channel or filter). A task started under an older value
+     * drops its page, so an earlier filter's results neither reach the list nor move pageNum.
+     */
+    private volatile int requestToken;
     private List<AlbumInfo.AlbumDocInfo> albumDocInfos;
     private List<AlbumInfo.AlbumDocInfo> preLoadInfos;
     /**
-     * This gates the bottom-of-list logic. It is cleared when a scroll-triggered load starts and
-     * set again by the background task when that task ends.
+     * This gates the bottom-of-list logic. It is cleared when a scroll-triggered load or a preload
+     * starts and set again by the preload task when it ends, so preLoadInfos is never read while
+     * a preload is filling it.
      */
-    private boolean isRequestFinish = true;
+    private volatile boolean isRequestFinish = true;
     private final int LOAD_MORE = 1001;
     private final int LOAD_COMPLETED = 1002;
     private boolean isInitFinish = false;
@@ -99,8 +105,9 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
             }
         }
         // updateChannelView does nothing until initData has finished, so this reload only takes
-        // effect after the views exist.
-        if (channelAdapter != null && channelAdapter.getItemCount() == 0) {
+        // effect after the views exist. It waits while a page request still shows the loading
+        // animation, so a reselected tab does not request page 1 a second time.
+        if (channelAdapter != null && channelAdapter.getItemCount() == 0 && ivLoading.getVisibility() != View.VISIBLE) {
             updateChannelView(channel);
         }
         // 提示视图 判断是否可见
@@ -180,6 +187,7 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
         mode = "";
         filterShowTitle = getResources().getString(R.string.filter_02);
         initFilterView();
+        requestToken++;
         albumDocInfos.clear();
         preLoadInfos.clear();
         // 请求初始化数据
@@ -271,6 +279,7 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
         this.threeCategory = threeCategory;
         this.mode = mode;
         hasNext = true;
+        requestToken++;
         albumDocInfos.clear();
         preLoadInfos.clear();
         // 请求初始化数据
@@ -287,10 +296,14 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
     private void requestData(final int num, final String threeCategory, final String mode) {
         startAnim();
         LogUtil.e("请求数据===" + num);
+        final int token = requestToken;
         executorService.execute(new Runnable() {
             @Override
             public void run() {
                 Response<AlbumData> response = ApiServiceManager.getmInstance().getChannelInfos(channel, pageSize, num, threeCategory, mode);
+                if (token != requestToken) {
+                    return;
+                }
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     AlbumData albumData = response.body();
                     List<AlbumInfo.AlbumDocInfo> albumDocInfoList = albumData.data.docinfos;
@@ -309,6 +322,7 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
                         Message msg = new Message();
                         msg.obj = albumDocInfoList;
                         msg.what = LOAD_MORE;
+                        msg.arg1 = token;
                         handler.sendMessage(msg);
                         handler.sendEmptyMessage(LOAD_COMPLETED);
                         // 第一页数据缓存
@@ -320,7 +334,6 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
                     pageNum = num - 1;
                     handler.sendEmptyMessageDelayed(LOAD_COMPLETED, 1500);
                 }
-                isRequestFinish = true;
             }
         });
     }
@@ -347,12 +360,19 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
      */
     private void preLoadData(final int num, final String threeCategory, final String mode) {
         LogUtil.e("预组装数据===" + num);
-        preLoadInfos.clear();
+        isRequestFinish = false;
+        synchronized (preLoadInfos) {
+            preLoadInfos.clear();
+        }
+        final int token = requestToken;
         executorService.execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (ChannelFragment.class) {
                     Response<AlbumData> response = ApiServiceManager.getmInstance().getChannelInfos(channel, pageSize, num, threeCategory, mode);
+                    if (token != requestToken) {
+                        return;
+                    }
                     if (response != null && response.isSuccessful() && response.body() != null) {
                         AlbumData albumData = response.body();
                         List<AlbumInfo.AlbumDocInfo> albumDocInfoList = albumData.data.docinfos;
@@ -361,7 +381,9 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
                         if (albumDocInfoList == null || albumDocInfoList.size() == 0) {
                             pageNum = num - 1;
                         } else {
-                            preLoadInfos.addAll(albumDocInfoList);
+                            synchronized (preLoadInfos) {
+                                preLoadInfos.addAll(albumDocInfoList);
+                            }
                         }
                     } else {
                         pageNum = num - 1;
@@ -440,7 +462,7 @@ public class ChannelFragment extends Fragment implements ScrollableHelper.Scroll
             switch (msg.what) {
                 case LOAD_MORE:
                     List<AlbumInfo.AlbumDocInfo> albumDocInfoList = (List<AlbumInfo.AlbumDocInfo>) msg.obj;
-                    if (albumDocInfoList != null && albumDocInfoList.size() > 0) {
+                    if (msg.arg1 == requestToken && albumDocInfoList != null && albumDocInfoList.size() > 0) {
                         albumDocInfos.addAll(albumDocInfoList);
                         channelAdapter.updateData(albumDocInfos, channel, hasNext, filterShowTitle);
                     }

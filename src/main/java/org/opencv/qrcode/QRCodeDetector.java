@@ -73,6 +73,8 @@ public class QRCodeDetector {
         // The output Mat is reallocated to size x size single-byte pixels. For example, 300 gives
         // 90000 bytes.
         buffer = new Mat(qrCodeSize, qrCodeSize, CvType.CV_8UC1);
+        bitmap = null;
+        byteBuf = null;
         nativeSetQrCodeSize(mNativePtr, qrCodeSize);
     }
 
@@ -84,8 +86,8 @@ public class QRCodeDetector {
     }
 
     /**
-     * Allocated on first use from the current mQrSize and reused afterwards. Each detectBytes call
-     * overwrites it.
+     * Allocated on first use from the current mQrSize and reused until setQrCodeSize drops it. Each
+     * detectBytes call overwrites it.
      */
     public byte[] getByteBuf() {
         if (byteBuf == null) {
@@ -130,7 +132,8 @@ public class QRCodeDetector {
             return null;
         }
 
-        // Created once, sized from the first result, then reused. release() drops it.
+        // Created once, sized from the first result, then reused. release() and setQrCodeSize drop
+        // it.
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(matData.width(), matData.height(), Bitmap.Config.ARGB_8888);
         }
@@ -171,6 +174,8 @@ public class QRCodeDetector {
             return null;
         }
 
+        // An RGBA frame, the shape rgb() gives it, made here when rgb() has not run yet.
+        if (rgbData.empty()) rgbData = new Mat(mHeight, mWidth, CvType.CV_8UC4);
         rgbData.put(0, 0, frames);
 
         nativeDetectRgb(mNativePtr, rgbData.getNativeObjAddr(), buffer.getNativeObjAddr());
