@@ -170,8 +170,10 @@ public class LargeTaskInteractor extends AbstractInteractor {
         // CONCURRENT_PIECES_COUNT * MAX_BLOCK_SIZE + 1 bytes of 50 pieces each, then the rest in
         // pieces of MAX_BLOCK_SIZE + 1 bytes. A 1,000,000-byte file from offset 0 gives 2 pieces:
         // [0, 512000] and [512001, 999999]; one of 1,024,002 bytes gives 2 full pieces.
-        final long batchBytes = CONCURRENT_PIECES_COUNT * MAX_BLOCK_SIZE + 1, rest = (fileEndByte - fileStartByte) % batchBytes;
-        final int totalBlockNum = (int) ((fileEndByte - fileStartByte) / batchBytes * CONCURRENT_PIECES_COUNT + (rest + MAX_BLOCK_SIZE + 1) / (MAX_BLOCK_SIZE + 1));
+        final long batchBytes = CONCURRENT_PIECES_COUNT * MAX_BLOCK_SIZE + 1;
+        final long restBytes = (fileEndByte - fileStartByte) % batchBytes;
+        final int totalBlockNum = (int) ((fileEndByte - fileStartByte) / batchBytes * CONCURRENT_PIECES_COUNT
+                + (restBytes + MAX_BLOCK_SIZE + 1) / (MAX_BLOCK_SIZE + 1));
         LogUtils.logd(TAG, "totalBlockNum is " + totalBlockNum + ", from " + fileStartByte + " to " + fileEndByte);
 
         // Resets the count so completions from an earlier block upload on this instance don't
